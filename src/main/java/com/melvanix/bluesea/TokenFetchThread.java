@@ -1,0 +1,47 @@
+package com.melvanix.bluesea;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class TokenFetchThread extends Thread {
+	@Override
+	public void run() {
+		try {
+			URL url = new URL("http://203.0.113.10:8080/notification/service/token/get?package="
+					+ MyApplication.getInstance().getPackageName());
+			HttpURLConnection urlConnection = (HttpURLConnection) url
+					.openConnection();
+			urlConnection.setReadTimeout(10000);
+			urlConnection.setConnectTimeout(15000);
+			urlConnection.setRequestMethod("GET");
+			urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
+			urlConnection.connect();
+
+			String result = "";
+			if (urlConnection.getResponseCode() == 200) {
+
+				BufferedReader br = new BufferedReader(
+						new InputStreamReader(urlConnection.getInputStream()));
+				String tmp = br.readLine();
+				while (tmp != null) {
+					result += tmp;
+					tmp = br.readLine();
+				}
+			}
+			if (result != null) {
+				// The response body is the GCM sender id
+				GCMIntentService.senderId = result;
+				GCMRegistrar.register(MyApplication.getInstance(), GCMIntentService.senderId);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

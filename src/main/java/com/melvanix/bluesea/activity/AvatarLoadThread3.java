@@ -1,0 +1,37 @@
+package com.melvanix.bluesea.activity;
+
+import android.graphics.drawable.Drawable;
+
+import com.melvanix.bluesea.MoneyFormatter;
+import com.melvanix.bluesea.util.Logger;
+import com.melvanix.bluesea.views.AvatarViewXocDia;
+
+/**
+ * Loads the avatar drawable on this background thread, then hands it to the UI thread for display.
+ */
+class AvatarLoadThread3 extends Thread {
+
+	private final AvatarViewXocDia avatarView;
+	private final String name;
+	final GameXocdiaActivity activity;
+	
+	AvatarLoadThread3(GameXocdiaActivity activity, String name, AvatarViewXocDia avatarView){
+		this.activity = activity;
+		this.name = name;
+		this.avatarView = avatarView;
+	}
+	
+	@Override
+	public void run(){
+		Logger.log("------- Load avatar:" + name);
+		final Drawable avatar = MoneyFormatter.loadDrawable(name, avatarView.width, avatarView.height);
+		
+		// A null drawable leaves the view unchanged, and nothing is posted.
+		if(avatar != null) {
+			final AvatarViewXocDia view0 = avatarView;
+			if(avatarView != null){
+				activity.runOnUiThread(new AvatarImageUpdater2(this, view0, avatar));
+			}
+		}
+	}
+}

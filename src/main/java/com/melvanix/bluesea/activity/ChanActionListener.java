@@ -1,0 +1,163 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.melvanix.bluesea.GameClient;
+
+import java.util.Vector;
+
+/**
+ * Action buttons carry an Integer tag that selects the action. Views without an Integer tag are
+ * ignored.
+ */
+class ChanActionListener implements View.OnClickListener
+{
+	final GameChanActivity activity;
+
+	ChanActionListener(GameChanActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	public void onClick(View v)
+	{
+		Object tag = v.getTag();
+		if ((tag != null) && ((tag instanceof Integer)))
+		{
+			Integer value = (Integer) tag;
+			switch (value)
+			{
+				case 4:
+					// Only a non-host sends pass. For everyone, all ready flags are cleared and
+					// the table is reset locally.
+					if (!activity.username.equals(activity.hostName))
+					{
+						GameClient.GameState.GameController.sendPass();
+					}
+					for (int i = 0; i < activity.playerWrapper.playerList.size(); i++)
+					{
+						activity.playerWrapper.playerList.get(i).ready = false;
+					}
+					activity.refreshPlayers(false);
+
+					// Raw values are View constants: 4 is INVISIBLE, 8 is GONE.
+					activity.canvasChan6h.setVisibility(4);
+
+					activity.cardDeckLayout.setPosition(6);
+
+					activity.xemNocView.setPosition(6);
+					if (activity.hostName.equals(activity.username))
+					{
+						activity.actionBar.setActiveAction(3);
+					}
+					activity.locationLayout.setVisibility(4);
+
+					activity.bocButton.setVisibility(8);
+					activity.xemNocButton.setVisibility(8);
+
+					activity.houseImageTop.setVisibility(8);
+					activity.houseImageRight.setVisibility(8);
+					activity.houseImageBottom.setVisibility(8);
+					activity.houseImageLeft.setVisibility(8);
+
+					GameChanActivity.resetTable();
+					break;
+				case 3:
+					activity.toggleOption.setOn(!activity.toggleOption.isOn());
+					break;
+				case 8:
+					activity.startBlockingLoad();
+					GameClient.GameState.GameController.sendSkip();
+					break;
+				// 1 and 2 both send pass; 8 sends skip.
+				case 2:
+				case 1:
+					activity.startBlockingLoad();
+					GameClient.GameState.GameController.sendPass();
+					break;
+
+				case 5:
+					activity.startBlockingLoad();
+					GameClient.GameState.GameController.sendOpen();
+					break;
+
+				case 6:
+					GameClient.GameState.GameController.sendGiveUp();
+					// cardValue / 4 picks the name, so cardValue 13 gives cardNames[3].
+					String luatap1Msg = activity.cardNames[(activity.cardValue / 4)];
+					if (!luatap1Msg.equals("") && luatap1Msg != null)
+					{
+						// Toast duration 1 is LENGTH_LONG. Action 11 becomes active whether or not
+						// a name was shown.
+						Toast.makeText(activity.getBaseContext(), "B\u1ea1n \u0111\u00e3 \u00d9 qu\u00e2n " + luatap1Msg + "\nXin ch\u1edd v\u00e0i gi\u00e2y xem c\u00f3 ai kh\u00e1c \u00d9 n\u1eefa kh\u00f4ng...",
+								1).show();
+					}
+
+					activity.actionBar.setActiveAction(11);
+					break;
+				case 7:
+					activity.startBlockingLoad();
+					GameClient.GameState.GameController.sendCheck();
+					break;
+
+				// 10 and 11 eat the selected card. selectedIndex -1 means no card is lifted, and a
+				// short toast is shown instead.
+				case 11:
+				case 10:
+					if (activity.canvasChan6h != null)
+					{
+						int id = activity.canvasChan6h.selectedIndex;
+						if (id == -1)
+						{
+							Toast.makeText(activity, "Hãy nhấc quân bài để ăn", 0).show();
+						}
+						else
+						{
+							activity.startBlockingLoad();
+
+							int cardId = activity.canvasChan6h.cards.get(id).getCardCode();
+							System.out.println("=Chan an|Up card id|> " + cardId);
+							// Only a non-negative card code is sent.
+							if (cardId >= 0)
+							{
+								activity.startBlockingLoad();
+
+								Vector<Integer> cardsToEat = new Vector<Integer>();
+								cardsToEat.add(Integer.valueOf(cardId));
+								GameClient.GameState.GameController.eatCards(cardsToEat);
+
+							}
+						}
+					}
+					break;
+				case 9:
+				case 13:
+					if (activity.canvasChan6h != null)
+					{
+						int id = activity.canvasChan6h.selectedIndex;
+						if (id == -1)
+						{
+							Toast.makeText(activity, "H\u00e3y nh\u1ea5c qu\u00e2n b\u00e0i \u0111\u1ec3 \u0111\u00e1nh", 0).show();
+						}
+						else
+						{
+							// canDiscard is cleared as soon as a discard is sent.
+							activity.canDiscard = false;
+							int cardId = activity.canvasChan6h.cards.get(id).getCardCode();
+							activity.startBlockingLoad();
+
+							GameClient.GameState.GameController.playCard(cardId);
+						}
+					}
+
+					break;
+				// 12 is the last case, so it needs no break.
+				case 12:
+					activity.startBlockingLoad();
+					GameClient.GameState.GameController.sendDone();
+			}
+		}
+	}
+}

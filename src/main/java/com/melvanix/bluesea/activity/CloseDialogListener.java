@@ -1,0 +1,25 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.melvanix.bluesea.FullScreenDialog;
+
+/**
+ * Only dismisses the given dialog; the stored activity is not used here.
+ */
+class CloseDialogListener implements View.OnClickListener {
+	
+	final BaseGameActivity activity;
+	private final FullScreenDialog dialog;
+
+	CloseDialogListener(BaseGameActivity activity, FullScreenDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();					
+	}
+
+}

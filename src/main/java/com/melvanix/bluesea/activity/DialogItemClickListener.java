@@ -1,0 +1,24 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melvanix.bluesea.FullScreenDialog;
+import com.melvanix.bluesea.GameClient;
+
+class DialogItemClickListener implements AdapterView.OnItemClickListener {
+	final GamePokerActivityBase activity;
+
+	private final FullScreenDialog dialog;
+	DialogItemClickListener(GamePokerActivityBase activity, FullScreenDialog dialog) {this.activity = activity;this.dialog = dialog;}
+	
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    	
+    	dialog.dismiss();
+    	
+    	// Emotion ids sent out are offset by 100, so list position 3 goes out as 103. The local
+    	// display uses the raw position.
+    	GameClient.instance.connection.sendEmotion(100 + (int)position);
+		activity.showEmotion(position, 0, null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.melvanix.bluesea.FullScreenDialog;
+
+/**
+ * Closes the given dialog and does nothing else.
+ */
+class DismissClickListener implements OnClickListener {
+	
+	final Friend2Activity activity;
+	private final FullScreenDialog dialog;
+	
+	DismissClickListener(Friend2Activity activity, FullScreenDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}					
+
+}

@@ -1,0 +1,23 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.melvanix.bluesea.FullScreenDialog;
+
+/**
+ * Only dismisses the given dialog; the stored activity is not used here.
+ */
+class DismissOnClickListener implements View.OnClickListener {
+	final BaseGameActivity activity;
+	private final FullScreenDialog dialog;
+	
+	DismissOnClickListener(BaseGameActivity activity, FullScreenDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

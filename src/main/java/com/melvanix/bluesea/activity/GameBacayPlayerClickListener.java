@@ -1,0 +1,83 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.GameClient;
+
+/**
+ * Seat views map to positions: player_12h to 0, player_9h to 9, player_3h to 3. An occupied seat
+ * plays a sticker animation when its avatar is visible; an empty seat sends an invite.
+ */
+class GameBacayPlayerClickListener implements View.OnClickListener {
+	final GameBacayActivity activity;
+
+	GameBacayPlayerClickListener(GameBacayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.player_12h:
+			for (int i = 0; i < activity.players.list.size(); i++) {
+				if (activity.players.list.get(i).position == 0) {
+					if (activity.leftAvatar.avatar.getVisibility() == View.VISIBLE) {
+						try {
+							// A failure in the lookup or the animation is only logged.
+							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							activity.showStickerAnimation(pos);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+					}
+					// Returning here keeps an occupied seat from also inviting, even when its
+					// avatar is hidden.
+					return;
+				}
+			}
+			GameClient.instance.service.invite(); // MOI
+			break;
+		case R.id.player_9h:
+			for (int i = 0; i < activity.players.list.size(); i++) {
+				if (activity.players.list.get(i).position == 9) {
+					if (activity.rightAvatar.avatar.getVisibility() == View.VISIBLE) {
+						try {
+							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							activity.showStickerAnimation(pos);
+
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+					}
+					return;
+				}
+			}
+			GameClient.instance.service.invite(); // MOI
+			break;
+		case R.id.player_3h:
+			for (int i = 0; i < activity.players.list.size(); i++) {
+				if (activity.players.list.get(i).position == 3) {
+					if (activity.topAvatar.avatar.getVisibility() == View.VISIBLE) {
+						try {
+							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							activity.showStickerAnimation(pos);
+
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+					}
+					return;
+				}
+			}
+			GameClient.instance.service.invite(); // MOI
+
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.melvanix.bluesea.FullScreenDialog;
+
+/**
+ * Only dismisses the dialog. The held activity is not used on click.
+ */
+class GamesDialogLaterListener implements View.OnClickListener {
+
+	private final FullScreenDialog dialog;
+	final GamesActivity activity;
+	
+    GamesDialogLaterListener(GamesActivity activity, FullScreenDialog dialog){
+    	this.activity = activity;
+		this.dialog = dialog;
+    }
+    
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

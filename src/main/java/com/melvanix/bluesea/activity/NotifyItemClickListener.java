@@ -1,0 +1,23 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melvanix.bluesea.GameClient;
+
+class NotifyItemClickListener implements AdapterView.OnItemClickListener {
+    final NotifyActivity outerActivity;    // Explicit reference to outer activity
+
+    NotifyItemClickListener(NotifyActivity activity) {
+        outerActivity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Rows past the notification count are ignored. Rows map in reverse: with 5 items, row 0
+        // opens index 4.
+        if (i < GameClient.instance.notifications.size()) {
+            outerActivity.showDetail((GameClient.instance.notifications.size() - 1) - i);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.melvanix.bluesea.activity;
+
+import com.melvanix.bluesea.gambling.PokerPlayer;
+import com.melvanix.bluesea.views.AvatarPokerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finishes one avatar's move. It hides the animated view and places the player at its seat. For
+ * the last item it also removes every temporary seat avatar.
+ */
+class PokerCardRemover5 implements Runnable {
+    private final AvatarPokerView view;
+    private final PokerPlayer player;
+    private final int index;
+    private final List items;
+    final PokerAnimationEndListener5 listener;
+
+    PokerCardRemover5(PokerAnimationEndListener5 listener, AvatarPokerView view, PokerPlayer player, int index, List list) {
+        this.listener = listener;
+        this.view = view;
+        this.player = player;
+        this.index = index;
+        this.items = list;
+    }
+
+    @Override
+    public void run() {
+        // Queuing is turned off and polling restarted on every item, not only on the last one.
+        this.listener.activity.queueEvents = false;
+        this.listener.activity.startPolling();
+        // 8 is View.GONE, so the animated view no longer takes layout space.
+        this.view.setVisibility(8);
+        this.listener.activity.placePlayer(this.player.displayName, this.player.isSitting, this.player.money, this.player.experience, this.player.winRate, this.player.levelProgress, this.player, this.player.avatar, this.player.status, this.player.nickname, this.player.betAmount, this.player.seatIndex);
+        this.listener.activity.updatePlayerStatus(this.player.displayName, this.player.holeCards, this.player.handName);
+        // The last animation of the batch clears the temporary avatars
+        if (this.index == this.items.size() - 1) {
+            for (int i = 0; i < this.listener.activity.seatAvatars.size(); i++) {
+                this.listener.activity.tableRoot.removeView(this.listener.activity.seatAvatars.get(i));
+            }
+            // The list is replaced rather than cleared, so any other holder of the old list keeps
+            // its entries.
+            this.listener.activity.seatAvatars = new ArrayList<>();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melvanix.bluesea.activity;
+
+import com.melvanix.bluesea.gambling.PokerPlayer;
+import com.melvanix.bluesea.views.AvatarPokerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same steps as PokerCardRemover5, except that placePlayer is not followed by updatePlayerStatus.
+ */
+class PokerCardRemover9 implements Runnable {
+    private final AvatarPokerView view;
+    private final PokerPlayer player;
+    private final int index;
+    private final List items;
+    final PokerAnimationEndListener9 listener;
+
+    PokerCardRemover9(PokerAnimationEndListener9 listener, AvatarPokerView view, PokerPlayer player, int index, List list) {
+        this.listener = listener;
+        this.view = view;
+        this.player = player;
+        this.index = index;
+        this.items = list;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.queueEvents = false;
+        this.listener.activity.startPolling();
+        // 8 is View.GONE, so the animated view no longer takes layout space.
+        this.view.setVisibility(8);
+        this.listener.activity.placePlayer(this.player.displayName, this.player.isSitting, this.player.money, this.player.experience, this.player.winRate, this.player.levelProgress, this.player, this.player.avatar, this.player.status, this.player.nickname, this.player.betAmount, this.player.seatIndex);
+        // The last animation of the batch clears the temporary avatars
+        if (this.index == this.items.size() - 1) {
+            for (int i = 0; i < this.listener.activity.seatAvatars.size(); i++) {
+                this.listener.activity.tableRoot.removeView(this.listener.activity.seatAvatars.get(i));
+            }
+            // The list is replaced rather than cleared, so other holders of the old list keep its
+            // entries.
+            this.listener.activity.seatAvatars = new ArrayList<>();
+        }
+    }
+}

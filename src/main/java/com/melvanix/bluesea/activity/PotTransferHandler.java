@@ -1,0 +1,58 @@
+package com.melvanix.bluesea.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.melvanix.bluesea.views.AvatarPokerView;
+
+/**
+ * Same transfer as PotUpdateHandler, but without showing the pot, setting its total or clearing
+ * bet chips first.
+ */
+class PotTransferHandler extends Handler {
+    private final long amount;
+    final GamePokerActivityBase activity;
+
+    PotTransferHandler(GamePokerActivityBase activity, long amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Move every player's bet into the pot
+        if (this.activity.roundBet < this.amount) {
+            long bb = this.amount - this.activity.roundBet;
+            // roundBet takes amount before the loop, so a repeated message with the same amount
+            // moves nothing.
+            this.activity.roundBet = this.amount;
+            for (int i = 0; i < this.activity.players.list.size(); i++) {
+                if (this.activity.players.list.get(i).betAmount > 0) {
+                    AvatarPokerView dv = this.activity.getAvatarByUser(this.activity.players.list.get(i).username);
+                    dv.nameText.setText(this.activity.players.list.get(i).username);
+                    if (dv != null) {
+                        int[] fromLoc = new int[2];
+                        int[] toLoc = new int[2];
+                        dv.betView.getLocationOnScreen(fromLoc);
+                        // Chips aim at the last chip in the pot, or at the layout itself when the
+                        // pot is empty.
+                        if (this.activity.pot.chipsLayout.getChildCount() <= 0) {
+                            this.activity.pot.chipsLayout.getLocationOnScreen(toLoc);
+                        } else {
+                            this.activity.pot.chipsLayout.getChildAt(this.activity.pot.chipsLayout.getChildCount() - 1).getLocationOnScreen(toLoc);
+                        }
+                        dv.betView.setAmount(0);
+                        dv.betView.setVisibility(4);
+                        dv.betView.clearChips();
+                        // The bet is split into denominations, and the pot receives amount as the
+                        // new total.
+                        this.activity.flyChips(this.activity.splitChips(this.activity.players.list.get(i).betAmount), this.activity.pot, this.amount, fromLoc[0], toLoc[0], fromLoc[1], toLoc[1]);
+                    }
+                    // Zeroed after its flight starts, so later passes skip this player.
+                    this.activity.players.list.get(i).betAmount = 0;
+                }
+            }
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.melvanix.bluesea.AppConfig;
+
+class ProfileTermsButtonListener implements View.OnClickListener {
+    final ProfileActivity outerActivity;    // Explicit reference to outer activity
+
+    ProfileTermsButtonListener(ProfileActivity activity) {
+        outerActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing is shown until benefitsText is set. This behaves the same as
+        // ProfileTermsClickListener.
+        if (AppConfig.benefitsText != null) {
+            outerActivity.showAlert("Quyền lợi", AppConfig.benefitsText);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvanix.bluesea.activity;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.melvanix.bluesea.MoneyFormatter;
+
+/**
+ * Keeps totalValue showing the seek bar's value as a formatted number, both while it is dragged
+ * and when the drag stops.
+ */
+class SeekBarValueListener implements SeekBar.OnSeekBarChangeListener {
+	final GamePokerActivityBase activity;
+	private final TextView totalValue;
+	
+	SeekBarValueListener(GamePokerActivityBase activity, TextView totalValue) {this.activity = activity;this.totalValue=totalValue;}
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+   	 	totalValue.setText(MoneyFormatter.formatNumber(progress));
+            
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+   	 totalValue.setText(MoneyFormatter.formatNumber(seekBar.getProgress()));
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.melvanix.bluesea.activity;
+
+import java.util.Vector;
+
+import com.melvanix.bluesea.gambling.PlayerBet;
+
+/**
+ * Sets each player's dealt card count, then applies results, then makes action 1 active.
+ */
+class TlmnDealRunnable implements Runnable {
+
+	private final Vector players;
+	final GameTlmnActivity2 activity;
+	
+	TlmnDealRunnable(GameTlmnActivity2 activity, Vector players){
+		this.activity = activity;
+		this.players = players;
+	}
+	
+	@Override
+	public void run() {
+        for(int i=0; i<players.size(); i++) {
+        	PlayerBet playerBet = (PlayerBet)players.get(i);
+        	int seat = activity.getSeatByName(playerBet.username);
+        	// Players mapped to seat 6 get no card count update.
+        	if(seat != 6) {
+        		activity.cardLayout.setCardCount(seat, playerBet.cardCount);
+        	}
+        }
+		activity.applyPlayerResults(players);
+		activity.actionPanel5.setActiveAction(1);
+	}
+}

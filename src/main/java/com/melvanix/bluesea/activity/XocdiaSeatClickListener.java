@@ -1,0 +1,47 @@
+package com.melvanix.bluesea.activity;
+
+import android.view.View;
+
+import com.melvanix.bluesea.GameClient;
+
+/**
+ * Opens the bet slider for the tapped seat, with the limit taken from the local user's bet.
+ */
+class XocdiaSeatClickListener implements View.OnClickListener {
+	final GameXocdiaActivity activity;
+	
+    XocdiaSeatClickListener(GameXocdiaActivity activity){
+    	this.activity = activity;
+    }
+    
+	@Override
+	public void onClick(View v) {
+        // myBet stays 0 unless the id is 0..8 and the local user is listed. A bet of 0 falls back
+        // to pendingBet.
+        long myBet = 0;
+        if(v.getId() >= 0 && (v.getId() <= 8)) {
+        	for(int i=0; i<activity.players.items.size(); i++) {
+        		if(activity.players.items.get(i).username.equals(GameClient.state.username)) {
+        			if(activity.players.items.get(i).bet == 0) {
+        				myBet = activity.players.items.get(i).pendingBet + activity.players.items.get(i).bet;
+        			}else {
+        				myBet = activity.players.items.get(i).bet;
+        			}
+        			break;
+        		}
+        	}
+        }
+		for(int i=0; i<activity.players.items.size(); i++) {
+			if(activity.players.items.get(i).seatId == v.getId()) {
+				//check remaining
+				long remaining = GameClient.state.remainingTime - myBet;
+				// Takes the smaller of the two values. For example, remainingTime 1000, myBet 200
+				// and deadline-startedAt 500 give 500.
+				remaining = (activity.players.items.get(i).deadline - activity.players.items.get(i).startedAt) < remaining ? (activity.players.items.get(i).deadline - activity.players.items.get(i).startedAt) : remaining;
+				activity.showBetSlider(activity.deposit, remaining, activity.players.items.get(i).seat);
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.melvanix.bluesea.input;
+
+public interface EventHandler {
+	public boolean handleEvent(ServerMessage msg);
+}

@@ -1,0 +1,28 @@
+package com.melvanix.bluesea.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.gamebai.ongamex.R;
+
+public class ChuongPotViewDown extends ChuongPotView {
+
+	public ChuongPotViewDown(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+	}
+
+	public ChuongPotViewDown(Context context) {
+		super(context);
+		
+	}
+
+	@Override
+	protected void initLayout() {
+		LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		li.inflate(R.layout.view_3caychuong_board_koin_down, this, true);
+		this.bindViews();
+	}
+	
+}
