@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 
 import com.gamebai.ongamex.R;
 import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
 
 /**
  * Handles GCM callbacks. senderId is read once in the constructor, so it must be set before the
@@ -34,6 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i("GCM:Service", "onRegistered: registrationId=" + registrationId);
+		sendRegistrationToServer(registrationId);
 	}
 
 	@Override
@@ -58,9 +60,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         Intent myIntent = new Intent(this, Splash.class);
         myIntent.putExtra("message", message);
-        // Request code 0 and flags 0 mean every notification reuses the same PendingIntent, so the
-        // "message" extra may be the one from an earlier push.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
+        // Request code 0 and no update flag mean every notification reuses the same PendingIntent,
+        // so the "message" extra may be the one from an earlier push.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
 
         long when = System.currentTimeMillis();
         Notification notification = new Notification(R.drawable.icon, context.getResources().getString(R.string.app_name), when);
@@ -74,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // The id extra must parse as an int, or parseInt throws before anything is shown. A push
         // with the same id replaces the notification already posted under it.
         mNotificationManager.notify(Integer.parseInt(id), notification);
-		sendRegistrationToServer(id);
+		sendRegistrationToServer(GCMRegistrar.getRegistrationId(context));
 	}
 
 	@Override
@@ -83,8 +85,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	protected void sendRegistrationToServer(String regId) {
-		RegistrationSender rs = new RegistrationSender(this, regId);
-		rs.start();
+		lastRegistrationId = regId;
+		new TokenUploadThread().start();
 	}
 
 }

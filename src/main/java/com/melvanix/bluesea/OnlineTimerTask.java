@@ -28,8 +28,8 @@ class OnlineTimerTask extends TimerTask {
 								app.intervalThreeHours)) {
 
 					Log.e("time online", "" + AppConfig.onlineTime);
-					GameClient.instance.connection
-							.reportOnlineTime();
+					GameClient.state.controller
+							.sendCode4001();
 
 				}
 				app.handler.sendMessage(app.handler.obtainMessage());

@@ -19,22 +19,22 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // a status of -1 marks a full server
-        if(AppConfig.servers.get(position).status != -1) {
+        if(AppConfig.serverList.get(position).status != -1) {
             // Lets the next login or guest login go ahead instead of reopening the list;
             // Splash.login clears it again.
             AppConfig.serverSelected = true;
             GameClient.state.controller.disconnect();
-            AppConfig.selectedServerId = AppConfig.servers.get(position).id;
-            AppConfig.selectedServerGroup = AppConfig.servers.get(position).group;
+            GameClient.state.serverId = AppConfig.serverList.get(position).id;
+            AppConfig.serverPort = AppConfig.serverList.get(position).port;
             // Connection and network thread are stopped so the next connect uses the new host set
             // below.
             splash.networkThread.running = false;
             splash.dismissLoading();
 
-            GameClient.state.host = AppConfig.servers.get(position).host;
+            AppConfig.serverHost = AppConfig.serverList.get(position).host;
             dialog.dismiss();
         } else {
-            splash.showPopup("Máy chủ " + AppConfig.servers.get(position).name + " đang đầy. Bạn hãy chọn máy chủ khác!");
+            splash.showPopup("Máy chủ " + AppConfig.serverList.get(position).name + " đang đầy. Bạn hãy chọn máy chủ khác!");
         }
     }
 }

@@ -34,12 +34,12 @@ import com.melvanix.bluesea.activity.GamesActivity;
 import com.melvanix.bluesea.activity.KeyHashUtil;
 import com.melvanix.bluesea.activity.LoginActivity;
 import com.melvanix.bluesea.activity.SelectGenderActivity;
-import com.melvanix.bluesea.protocol.EventListResponse;
-import com.melvanix.bluesea.protocol.LoginResponse;
-import com.melvanix.bluesea.protocol.ServerItem;
-import com.melvanix.bluesea.protocol.ServerListResponse;
-import com.melvanix.bluesea.protocol.UserInfo;
-import com.melvanix.bluesea.protocol.VersionInfo;
+import com.melvanix.bluesea.response.EventListResponse;
+import com.melvanix.bluesea.response.LoginResponse;
+import com.melvanix.bluesea.response.ServerItem;
+import com.melvanix.bluesea.response.ServerListResponse;
+import com.melvanix.bluesea.response.UserInfo;
+import com.melvanix.bluesea.response.VersionInfo;
 import com.melvanix.bluesea.input.ConnectionWatcher;
 import com.melvanix.bluesea.input.EventHandler;
 import com.melvanix.bluesea.input.ServerMessage;
@@ -49,7 +49,7 @@ import com.melvanix.bluesea.parceableobject.Events;
 import com.melvanix.bluesea.parceableobject.RegDone;
 import com.melvanix.bluesea.parceableobject.ServerEvent;
 import com.melvanix.bluesea.parceableobject.VersionUpdate;
-import com.melvanix.bluesea.util.BitmapLoader;
+import com.melvanix.bluesea.util.AvatarCache;
 import com.melvanix.bluesea.util.Logger;
 
 import java.io.BufferedReader;
@@ -88,6 +88,8 @@ public class Splash extends BaseActivity implements EventHandler {
 	String nicknameHint;
 	String accountHint;
 	String screenName;
+	/** Gender code of the Facebook account (1 male, 2 female), sent with its login. */
+	int loginStep;
 	Events events;
 	VersionUpdate versionUpdate;
 	ServerEvent serverEvent;
@@ -178,12 +180,12 @@ public class Splash extends BaseActivity implements EventHandler {
 		case 36:// event list
 		{
 			System.out.println("EVENt LIST");
-			EventListResponse eventResponse = (EventListResponse) msg.getData();
+			EventListResponse eventResponse = (EventListResponse) msg.getPayload();
 			eventList.clear();
 			String id = "";
 			int counter = 0;
 			// entries come in pairs: an id followed by its content
-			for (String json : (Vector<String>) eventResponse.getTexts()) {
+			for (String json : (Vector<String>) eventResponse.getStrings()) {
 
 				if (counter == 0) {
 					id = json;
@@ -209,7 +211,7 @@ public class Splash extends BaseActivity implements EventHandler {
 		// Both numbers must be Long, or the casts throw. The first is read and dropped; only the
 		// second is kept, cut to int.
 		case 20001: {
-			Vector result = ((EventListResponse) msg.getData()).getNumbers();
+			Vector result = ((EventListResponse) msg.getPayload()).getNumbers();
 			
 			((Long) result.elementAt(0)).intValue();
 			serverTimestamp = ((Long) result.elementAt(1)).intValue();
@@ -225,7 +227,7 @@ public class Splash extends BaseActivity implements EventHandler {
 		// On error only a popup is shown. Otherwise an automatic login is tried, and the login
 		// screen opens when nothing was sent.
 		case 25:
-			ServerListResponse serverList = (ServerListResponse) msg.getData();
+			ServerListResponse serverList = (ServerListResponse) msg.getPayload();
 			if (serverList.hasError()) {
 				showPopupMessage(696967, serverList.getErrorMessage());
 			} else {
@@ -257,21 +259,21 @@ public class Splash extends BaseActivity implements EventHandler {
 		// reply, dropping earlier entries.
 		case 3: {
 			dismissWaitDialog();
-			GameClient.state.controller.reset();
-			GameClient.state.controller.close();
-			LoginResponse response = (LoginResponse) msg.getData();
+			GameClient.state.controller.sendCode253();
+			GameClient.state.controller.sendCode20004();
+			LoginResponse response = (LoginResponse) msg.getPayload();
 
 			UserInfo ui = response.getUserInfo();
 
-			GameClient.state.userName = ui.getUserName();
-			GameClient.state.accountType = ui.getAccountType();
+			GameClient.state.username = ui.getUserName();
+			GameClient.state.gender = ui.getAccountType();
 			GameClient.state.level = ui.getLevel();
-			GameClient.state.coins = ui.getCoins();
+			GameClient.state.money = ui.getCoins();
 			GameClient.state.rank = ui.getRank();
 			GameClient.state.chips = ui.getChips();
 
 			AppConfig.messages.removeAllElements();
-			Vector<ServerItem> serverItems = response.getMessages();
+			Vector<ServerItem> serverItems = response.getServerList();
 			
 			
 			for (int i = 0; i < serverItems.size(); i++) {
@@ -298,7 +300,7 @@ public class Splash extends BaseActivity implements EventHandler {
 				// number after that throws NumberFormatException.
 				int optionalVersion = Integer.parseInt(versionUpgrade.getOptionalVersion().replaceAll("\\.", ""));
 				int forceVersion = Integer.parseInt(versionUpgrade.getForceVersion().replaceAll("\\.", ""));
-				int currentVersion = Integer.parseInt(AppConfig.appVersion.replaceAll("\\.", "").trim());
+				int currentVersion = Integer.parseInt(AppConfig.version.replaceAll("\\.", "").trim());
 
 				// 0 means no update, 1 optional, 2 forced. A forced update wins when both
 				// thresholds are above the current version.
@@ -306,17 +308,17 @@ public class Splash extends BaseActivity implements EventHandler {
 				if (currentVersion < forceVersion) {
 					versionUpdate.updateType = 2;
 					versionUpdate.content = versionUpgrade.getForceMessage();
-					versionUpdate.url = versionUpgrade.getUpdateUrl();
+					versionUpdate.url = versionUpgrade.getUrlForce();
 				} else if (currentVersion < optionalVersion) {
 					versionUpdate.updateType = 1;
 					versionUpdate.content = versionUpgrade.getOptionalMessage();
-					versionUpdate.url = versionUpgrade.getUpdateUrl();
+					versionUpdate.url = versionUpgrade.getUrlNormal();
 				}
 			}
 
 			// A non-zero account type goes to GamesActivity, zero to SelectGenderActivity. In both
 			// branches an update dialog stops the hand-off.
-			if (GameClient.state.accountType != 0) {
+			if (GameClient.state.gender != 0) {
 
 				events = new Events(eventList);
 				if (versionUpdate.updateType == 1) {
@@ -396,7 +398,7 @@ public class Splash extends BaseActivity implements EventHandler {
 
 		AppConfig.serverSelected = false;
 
-		GameClient.state.controller.sendLogin(user, pass);
+		GameClient.state.controller.setCredentials(user, pass);
 	}
 
 	/**
@@ -422,12 +424,12 @@ public class Splash extends BaseActivity implements EventHandler {
 	}
 
 	/**
-	 * Uses the cached avatar at AppConfig.avatarUrl, or the bundled small avatar when the cache
+	 * Uses the cached avatar at AppConfig.avatarKey, or the bundled small avatar when the cache
 	 * has none.
 	 */
 	protected void loadAvatar() {
 		System.out.println("START READ");
-		Bitmap bm = BitmapLoader.loadFromCache(getBaseContext(), AppConfig.avatarUrl);
+		Bitmap bm = AvatarCache.loadFromCache(getBaseContext(), AppConfig.avatarKey);
 		if (bm != null) {
 			 avatar.setImageBitmap(bm);
 		} else {
@@ -458,7 +460,7 @@ public class Splash extends BaseActivity implements EventHandler {
 				Logger.log(nLine + " - " + nLine.split(":")[1]);
 				if (nLine.startsWith("cp")) {
 					String value = nLine.split(":")[1];
-					AppConfig.cpCode = value;
+					AppConfig.channel = value;
 				} else if (nLine.startsWith("hasSubCp")) {
 					String value1 = nLine.split(":")[1];
 					AppConfig.hasSubCp = !value1.equals("0");
@@ -491,7 +493,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			
 
 			reader.close();
-			Logger.log("CP = " + AppConfig.cpCode);
+			Logger.log("CP = " + AppConfig.channel);
 			Logger.log("hasSub = " + AppConfig.hasSubCp);
 			Logger.log("hasForum = " + AppConfig.hasForum);
 			
@@ -573,24 +575,24 @@ public class Splash extends BaseActivity implements EventHandler {
 		dismissLoading();
 		
 		try {
-			GameClient.state.controller.attach(this);
+			GameClient.state.controller.addListener(this);
 
 			String cp2 = "";
 			if (AppConfig.hasSubCp) {
 				cp2 = getCpValue();
 			}
 
-			if (cp2.equals("") || cp2.equals(AppConfig.cpCode)) {
-				AppConfig.cpServer = AppConfig.cpCode;
+			if (cp2.equals("") || cp2.equals(AppConfig.channel)) {
+				AppConfig.cpServer = AppConfig.channel;
 			} else {
 				AppConfig.cpServer = cp2;
 			}
 			
 			if (!AppConfig.hasSubCp) {
-				GameClient.state.controller.connect(AppConfig.cpCode, AppConfig.appVersion);
+				GameClient.state.controller.sendCode150Login(AppConfig.channel, AppConfig.version);
 			} else {
 
-				GameClient.state.controller.connectWithServer(AppConfig.cpCode, AppConfig.appVersion, AppConfig.cpServer);
+				GameClient.state.controller.sendCode150Login(AppConfig.channel, AppConfig.version, AppConfig.cpServer);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -618,7 +620,7 @@ public class Splash extends BaseActivity implements EventHandler {
 				if (extras != null) {
 					RegDone regDone = (RegDone) extras.get("regDone");
 					if (regDone != null) {
-						account = regDone.account;
+						account = regDone.username;
 						password = regDone.password;
 						
 					}
@@ -644,6 +646,22 @@ public class Splash extends BaseActivity implements EventHandler {
 		return false;
 	}
 	
+	/** The Facebook session closed: log in by hand. */
+	public void onFacebookSessionClosed() {
+		startActivity(new Intent(Splash.this, LoginActivity.class));
+		playSlideAnimation(true);
+		finish();
+	}
+
+	/** Facebook login that first makes sure the connection is up. */
+	public void connectAndLogin() {
+		if (!GameClient.state.controller.isConnected()) {
+			GameClient.state.controller.connect();
+		}
+		GameClient.state.controller.sendCode100Fb(accountHint, nicknameHint,
+				loginStep + "", "Android", "ANDROID");
+	}
+
 	public void loginWithFacebook() {
 		System.out.println("----------------login Facebook");
 		// start Facebook Login
@@ -657,7 +675,7 @@ public class Splash extends BaseActivity implements EventHandler {
 	}
 	
 	/**
-	 * Lists AppConfig.servers; ServerItemClickListener handles a pick.
+	 * Lists AppConfig.serverList; ServerItemClickListener handles a pick.
 	 */
 	public void showServerList() {
 		final Dialog dialog = new Dialog(Splash.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -671,7 +689,7 @@ public class Splash extends BaseActivity implements EventHandler {
 		// create adapter
 		ListView lv = (ListView) dialog.findViewById(R.id.listview);
 		InfoAdapter adapter = new InfoAdapter(this);
-		adapter.items = AppConfig.servers;
+		adapter.items = AppConfig.serverList;
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new ServerItemClickListener(this,dialog));
@@ -684,7 +702,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			return;
 		}
 		
-		setDefaultIcon2();
+		setDefaultIcon();
 		// Used when no device account name matches the e-mail pattern; the first matching name
 		// wins.
 		String username = android.os.Build.MODEL;
@@ -705,7 +723,7 @@ public class Splash extends BaseActivity implements EventHandler {
 
 		Log.e("222", username);
 		// Guests always send "0" as password.
-		GameClient.state.controller.loginGuest(username, "0", "Android",
+		GameClient.state.controller.sendCode357Login(username, "0", "Android",
 				"ANDROID");
 	}
 
@@ -723,7 +741,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			    getSystemService(Context.TELEPHONY_SERVICE);
 		System.out.println("MY IMEI=" + telephonyManager.getDeviceId());
 		// A null device id becomes the string "null".
-		AppConfig.deviceId = String.valueOf(telephonyManager.getDeviceId());
+		AppConfig.imei = String.valueOf(telephonyManager.getDeviceId());
 
 		getApplicationContext().getPackageManager();
 
@@ -832,9 +850,9 @@ public class Splash extends BaseActivity implements EventHandler {
 
 		setupNoticeView();
 		
-		if (!AppConfig.analyticsEnabled) {
-			if (!AppConfig.campaignId.equals("")) {
-				Log.e("campaign", "campaign" + AppConfig.campaignId);
+		if (!AppConfig.gaEnabled) {
+			if (!AppConfig.campaignName.equals("")) {
+				Log.e("campaign", "campaign" + AppConfig.campaignName);
 			}
 		}
 
@@ -859,7 +877,7 @@ public class Splash extends BaseActivity implements EventHandler {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (AppConfig.analyticsEnabled) {
+		if (AppConfig.gaEnabled) {
 			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		}
 	}
@@ -867,7 +885,7 @@ public class Splash extends BaseActivity implements EventHandler {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (AppConfig.analyticsEnabled) {
+		if (AppConfig.gaEnabled) {
 			FlurryAgent.onEndSession(this);
 		}
 	}

@@ -11,7 +11,7 @@ class TokenFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL("http://203.0.113.10:8080/notification/service/token/get?package="
+			URL url = new URL(AppConfig.pushUrl + "get?package="
 					+ MyApplication.getInstance().getPackageName());
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();

@@ -19,7 +19,7 @@ class TokenUploadThread extends Thread {
 
 		try {
 			Context context = MyApplication.getInstance();
-			URL url = new URL("http://203.0.113.10:8080/notification/service/token/add");
+			URL url = new URL(AppConfig.pushUrl + "add");
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setConnectTimeout(15000);
@@ -33,7 +33,7 @@ class TokenUploadThread extends Thread {
 			Uri.Builder builder = new Uri.Builder()
 					.appendQueryParameter("token", GCMIntentService.lastRegistrationId)
 					.appendQueryParameter("platform", "android")
-					.appendQueryParameter("username", "" + GameClient.instance.username)
+					.appendQueryParameter("username", "" + GameClient.state.username)
 					.appendQueryParameter("package",
 							context.getPackageName()).appendQueryParameter(
 							"version",

@@ -47,13 +47,13 @@ class UserInfoCallback implements Request.GraphUserCallback {
 			AppConfig.facebookUserId = user.getId();
 			AppConfig.gender = sex;
 			statusCallback.splash.loginType = 3;
-			GameClient.instance.facebookLogin = true;
+			GameClient.state.facebookLogin = true;
 
 			if (AppConfig.connectBeforeLogin && AppConfig.connected == false)
 				statusCallback.splash.connectAndLogin();
 			else {
-				GameClient.instance.connection
-						.loginFacebook(statusCallback.splash.accountHint,
+				GameClient.state.controller
+						.sendCode100Fb(statusCallback.splash.accountHint,
 								statusCallback.splash.nicknameHint, sex + "",
 								"Android", "ANDROID");
 			}

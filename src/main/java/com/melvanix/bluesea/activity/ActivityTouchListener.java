@@ -14,8 +14,8 @@ class ActivityTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Any touch collapses an expanded buttonPanel.
-		if (activity.buttonPanel.isExpanded()) {
-			activity.buttonPanel.setExpanded(false);
+		if (activity.buttonPanel.isShowing()) {
+			activity.buttonPanel.setShowing(false);
 		}
 		// Returns false, so the touch is not consumed and still reaches the view.
 		return false;

@@ -24,7 +24,7 @@ class AddStringListener implements View.OnClickListener {
 		// The name is recorded in invitedNames before the invite goes out with false, unlike
 		// ConfirmStringListener.
 		activity.invitedNames.add(text);
-		GameClient.state.controller.sendInvite(text, false);
+		GameClient.state.controller.sendCode16Flag(text, false);
 	}
 
 }

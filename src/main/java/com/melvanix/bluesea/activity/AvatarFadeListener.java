@@ -37,7 +37,7 @@ class AvatarFadeListener implements Animation.AnimationListener
 	 */
 	public void onAnimationEnd(Animation animation)
 	{
-		avatar.avatarFrame.setVisibility(View.VISIBLE);
+		avatar.avatarButton.setVisibility(View.VISIBLE);
 		view.setVisibility(View.GONE);
 	}
 }

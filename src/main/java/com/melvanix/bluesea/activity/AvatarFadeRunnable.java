@@ -21,6 +21,6 @@ class AvatarFadeRunnable implements Runnable {
 	public void run()
     {
         image.setVisibility(View.GONE);
-        avatar.badgeView.setVisibility(View.VISIBLE);
+        avatar.dealerIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ class AvatarImageUpdater implements Runnable {
 	}
 	
 	public void run() {
-		avatar.imageView.setVisibility(View.VISIBLE);
+		avatar.avatarImage.setVisibility(View.VISIBLE);
 		avatar.setAvatarImage(drawable);
 	}
 }

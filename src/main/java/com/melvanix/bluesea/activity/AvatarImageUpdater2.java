@@ -22,7 +22,7 @@ class AvatarImageUpdater2 implements Runnable {
 	
 	@Override
 	public void run(){
-		avatarView.avatarLayer.setVisibility(View.VISIBLE);
+		avatarView.avatarImage.setVisibility(View.VISIBLE);
 		avatarView.setAvatarImage(avatar);
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -62,7 +63,7 @@ class AvatarLoadThread extends Thread
 		}
 		Logger.log("------- Load avatar:" + url);
 		// The seat view's avatar size is passed in, so the drawable is loaded at that size.
-		final Drawable avatar = MoneyFormatter.loadDrawable(url, avatarView.avatarWidth, avatarView.avatarHeight);
+		final Drawable avatar = MiscUtils.loadDrawable(url, avatarView.avatarWidth, avatarView.avatarHeight);
 
 		// A null drawable posts nothing, and the seat keeps its current image.
 		if(avatar != null && avatarView != null)

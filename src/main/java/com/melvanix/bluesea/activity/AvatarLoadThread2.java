@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -73,7 +74,7 @@ class AvatarLoadThread2 extends Thread {
         Logger.log(("------- Load avatar:" + URL));
 
         // The image is requested at the avatar's own width and height.
-        Drawable d = MoneyFormatter.loadDrawable(URL, pos.avatarWidth,
+        Drawable d = MiscUtils.loadDrawable(URL, pos.avatarWidth,
                 pos.avatarHeight);
         if (d != null) {
             if (pos != null) {

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -24,7 +25,7 @@ class AvatarLoadThread3 extends Thread {
 	@Override
 	public void run(){
 		Logger.log("------- Load avatar:" + name);
-		final Drawable avatar = MoneyFormatter.loadDrawable(name, avatarView.width, avatarView.height);
+		final Drawable avatar = MiscUtils.loadDrawable(name, avatarView.avatarWidth, avatarView.avatarHeight);
 		
 		// A null drawable leaves the view unchanged, and nothing is posted.
 		if(avatar != null) {

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,9 +36,9 @@ class AvatarLoadThread4 extends Thread
     System.out.println("IMG AVA =" + this.url);
     if (this.url != null) {
       // The avatar is decoded at 61 dp square, converted to pixels for this screen.
-      int w = (int)MoneyFormatter.dpToPx(61.0F, this.activity.getBaseContext()); int h = (int)MoneyFormatter.dpToPx(61.0F, this.activity.getBaseContext());
+      int w = (int)MiscUtils.scaleByDensity(61.0F, this.activity.getBaseContext()); int h = (int)MiscUtils.scaleByDensity(61.0F, this.activity.getBaseContext());
       
-      this.activity.avatarDrawable = MoneyFormatter.loadDrawable(this.url, w, h);
+      this.activity.avatarDrawable = MiscUtils.loadDrawable(this.url, w, h);
       if (this.activity.avatarDrawable != null) {
         Message msg = this.handler.obtainMessage();
         this.handler.sendMessage(msg);

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -36,7 +37,7 @@ class AvatarLoaderThread extends Thread {
 			break;
 		}
 		Logger.info("------- Load avatar:" + url);
-		Drawable background = MoneyFormatter.loadDrawable(url, view.width, view.height);
+		Drawable background = MiscUtils.loadDrawable(url, view.avatarWidth, view.avatarHeight);
 		if (background != null && view != null) {
 			// The drawable is loaded on this background thread, but views may only be changed on
 			// the UI thread.

@@ -17,7 +17,7 @@ class AvatarSetRunnable implements Runnable {
 	 */
 	public void run()
     {
-    	pos1.avatarFrame.setVisibility(View.VISIBLE);
+    	pos1.seatBackground.setVisibility(View.VISIBLE);
         pos1.setAvatarImage(d1);
     }
 }

@@ -43,7 +43,7 @@ import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.ExchangeRate;
 import com.melvanix.bluesea.model.Item;
-import com.melvanix.bluesea.model.RangePoint;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.model.StatusInfo;
 import com.melvanix.bluesea.model.TableSeats;
@@ -88,7 +88,7 @@ public class BaseGameActivity extends BaseActivity {
 	private StickerEffectView effectOverlay;
 
 	public String username = "";
-	public String gameTitle = "";
+	public String tableName = "";
 
 	public boolean isPlaying = false;
 	public boolean leaveRequested = false;
@@ -158,7 +158,10 @@ public class BaseGameActivity extends BaseActivity {
 	public MyAvatarView myAvatar;
 
 	public float startX = 0.0F, startY = 0.0F;
-	boolean hasStarted = false;
+	boolean gameStarted = false;
+	boolean roundStarted = false;
+	public String isMeCurrentOwner = "";
+	public String ownerName = "";
 	int lastSeat = -1;
 	boolean resumeFlag = false;
 
@@ -170,19 +173,22 @@ public class BaseGameActivity extends BaseActivity {
 	ArrayList<String> invitedNames = new ArrayList<String>();
 	ArrayList<View> chatBubbles = new ArrayList<View>();
 	ArrayList<View> pendingViews = new ArrayList<View>();
-	Hashtable<String, Integer> expressionTable = new EmoticonTable(this);
+	Hashtable<String, Integer> expressionTable = new ExpressionTable(this);
 	private Html.ImageGetter imageGetter = new EmoticonImageGetter(this);
 	public float density = 0.0F;
 	ArrayList<View> animViews = new ArrayList<View>();
 	ArrayList<View> overlayViews = new ArrayList<View>();
-	public View.OnClickListener viewClickListener = new GameViewClickListener(this);
-	public View.OnTouchListener viewTouchListener = new GameViewTouchListener(this);
+	public View.OnClickListener viewClickListener = new CardClickListener(this);
+	public View.OnTouchListener viewTouchListener = new CardDragTouchListener(this);
 
 	Handler cardMoveHandler = new CardMoveHandler(this), dealCardHandler = new DealCardHandler(this),
 			cardMoveEndHandler = new CardMoveEndHandler(this), cardPositionHandler = new CardPositionHandler(this);
 
 	boolean dragging = false;
 	float dragStartX = 0.0F, dragStartY = 0.0F;
+	int dragSrc = -1;
+	boolean wasSelected = false;
+	int dragOriginX = 0, dragOriginY = 0;
 
 	int[] stickerAnims = { R.anim.sticker_1, R.anim.sticker_2, R.anim.sticker_3, R.anim.sticker_4, R.anim.sticker_5, R.anim.sticker_6, R.anim.sticker_7, R.anim.sticker_8, R.anim.sticker_9, R.anim.sticker_10 };
 	long lastStickerTime = 0L;
@@ -197,8 +203,18 @@ public class BaseGameActivity extends BaseActivity {
 		}
 	}
 
+	public void hideActionPanel() {
+		if (actionPanel != null && actionPanel.isShowing()) {
+			actionPanel.setShowing(false);
+		}
+	}
+
+	public void removeCardView(SpriteAnimationView view) {
+		containerLayout.removeView(view);
+	}
+
 	public void showGameMenu() {
-		new StickerPicker(this, this.stickerDrawables).open();
+		new StickerPicker(this, this.stickerDrawables).show();
 	}
 
 	// Sticker views
@@ -269,7 +285,7 @@ public class BaseGameActivity extends BaseActivity {
 			posY = arr[1];
 			w = view2.getwCard();
 			// A raised card gets a hit area 1.5 times its height, e.g. 100 px becomes 150.
-			if (((CardView2) view2.getCards().get(i)).isRaised()) {
+			if (((CardView2) view2.getCards().get(i)).isCardFocused()) {
 				h = (int) (1.5 * view2.gethCard());
 			} else {
 				h = view2.gethCard();
@@ -284,26 +300,27 @@ public class BaseGameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Matches on serverPos, not seat, and then resolves the avatar by name; returns null only when
-	 * no player has that position.
+	 * Matches on startChips (the server position), not seat, and then resolves the avatar by name;
+	 * returns null only when no player has that position.
 	 */
 	public AvatarView getAvatarForPosition(List<? extends BasePlayer> players,
 			int sp) {
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).serverPos == sp) {
-				return getAvatarByName(players, players.get(i).username);
+			if (players.get(i).startChips == sp) {
+				return getAvatarByName(players, players.get(i).userName);
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * id is compared with serverPos; returns an empty string when nothing matches.
+	 * id is compared with startChips (the server position); returns an empty string when nothing
+	 * matches.
 	 */
 	protected String getUsernameById(List<? extends BasePlayer> players, long id) {
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).serverPos == id) {
-				return players.get(i).username;
+			if (players.get(i).startChips == id) {
+				return players.get(i).userName;
 			}
 		}
 		return "";
@@ -317,13 +334,13 @@ public class BaseGameActivity extends BaseActivity {
 		dialog.show();
 
 		ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-		close.setOnClickListener(new SetPasswordCloseListener(this, dialog));
+		close.setOnClickListener(new DismissListener(this, dialog));
 
 		EditText password = (EditText) dialog.findViewById(R.id.edt_pass);
 		password.setImeOptions(268435456);
 
 		Button set = (Button) dialog.findViewById(R.id.set);
-		set.setOnClickListener(new SetPasswordListener(this, password, dialog));
+		set.setOnClickListener(new TextSubmitListener(this, password, dialog));
 	}
 
 	// Bay một lá bài lên bàn, chèn ngay dưới centerView
@@ -338,7 +355,7 @@ public class BaseGameActivity extends BaseActivity {
 		}
 		View cardView = new View(getBaseContext());
 		cardView.setLayoutParams(new RelativeLayout.LayoutParams(myCards.getwCard(), myCards.gethCard()));
-		cardView.setBackgroundResource(CardImages.drawables[card]);
+		cardView.setBackgroundResource(CardImages.resIds[card]);
 		animViews.add(cardView);
 
 		// index keeps the last position where centerView is found. If centerView is not a child,
@@ -354,7 +371,7 @@ public class BaseGameActivity extends BaseActivity {
 		TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
 		animation.setDuration(duration);
 		cardView.startAnimation(animation);
-		animation.setAnimationListener(new CardFlyListener(this, cardView, sp, stt, total));
+		animation.setAnimationListener(new CardFlipDoneListener(this, cardView, sp, stt, total));
 	}
 
 	protected void animateCardBack(float fromX, float fromY, float toX, float toY, View target,
@@ -369,7 +386,7 @@ public class BaseGameActivity extends BaseActivity {
 		// Fixed 500 ms whatever the distance.
 		animation.setDuration(500);
 		card.startAnimation(animation);
-		animation.setAnimationListener(new CardBackFlyListener(this, target, card, stt));
+		animation.setAnimationListener(new CardRevealListener(this, target, card, stt));
 	}
 
 	protected void animateCardBackFast(float fromX, float fromY, float toX, float toY, View target,
@@ -384,7 +401,7 @@ public class BaseGameActivity extends BaseActivity {
 		// Fixed 100 ms; total goes on to the listener.
 		animation.setDuration(100);
 		card.startAnimation(animation);
-		animation.setAnimationListener(new CardBackFastListener(this, target, card, stt, total));
+		animation.setAnimationListener(new CardFlipEndListener(this, target, card, stt, total));
 	}
 
 	// Animation chạy khi lá bài đã có kích thước
@@ -393,13 +410,13 @@ public class BaseGameActivity extends BaseActivity {
 		CardView2 card = new CardView2(appContext, cardId, false);
 		card.setLayoutParams(new RelativeLayout.LayoutParams(target.getWidth(), target.getHeight()));
 		if (cardId != -1) {
-			card.setBackgroundResource(CardImages.drawables[cardId]);
+			card.setBackgroundResource(CardImages.resIds[cardId]);
 		} else {
 			card.setBackgroundResource(R.drawable.card_back);
 		}
 		animViews.add(card);
 		tableRoot.addView(card);
-		card.setOnSizeChangeListener(new CardSizeChangeListener(this, fromX, toX, fromY, toY, card, target, show));
+		card.setOnSizeChangeListener(new CardSlideAnimator(this, fromX, toX, fromY, toY, card, target, show));
 	}
 
 	protected void animateView(float fromX, float fromY, float toX, float toY, View view, View target) {
@@ -408,7 +425,7 @@ public class BaseGameActivity extends BaseActivity {
 		TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
 		animation.setDuration(duration);
 		view.startAnimation(animation);
-		animation.setAnimationListener(new ViewMoveListener(this, view, target));
+		animation.setAnimationListener(new SwapViewsListener(this, view, target));
 	}
 
 	// Map int to pair int
@@ -472,7 +489,7 @@ public class BaseGameActivity extends BaseActivity {
 			leftAvatar.frame.setBackgroundResource(R.drawable.user_invite);
 			leftAvatar.readyIcon.setVisibility(View.INVISIBLE);
 			leftAvatar.timer.stop();
-			leftAvatar.leftIndicator.setVisibility(View.GONE);
+			leftAvatar.godIconView.setVisibility(View.GONE);
 			leftAvatar.nameText.setText("");
 			leftAvatar.avatarImage.setVisibility(View.GONE);
 			leftAvatar.avatarImage.setImageDrawable(null);
@@ -484,7 +501,7 @@ public class BaseGameActivity extends BaseActivity {
 			topAvatar.frame.setBackgroundResource(R.drawable.user_invite);
 			topAvatar.readyIcon.setVisibility(View.INVISIBLE);
 			topAvatar.timer.stop();
-			topAvatar.topIndicator.setVisibility(View.GONE);
+			topAvatar.godIconView.setVisibility(View.GONE);
 			topAvatar.nameText.setText("");
 			topAvatar.avatarImage.setVisibility(View.GONE);
 			topAvatar.avatarImage.setImageDrawable(null);
@@ -495,7 +512,7 @@ public class BaseGameActivity extends BaseActivity {
 			rightAvatar.frame.setBackgroundResource(R.drawable.user_invite);
 			rightAvatar.readyIcon.setVisibility(View.INVISIBLE);
 			rightAvatar.timer.stop();
-			rightAvatar.rightIndicator.setVisibility(View.GONE);
+			rightAvatar.godIconView.setVisibility(View.GONE);
 			rightAvatar.nameText.setText("");
 			rightAvatar.avatarImage.setVisibility(View.GONE);
 			rightAvatar.avatarImage.setImageDrawable(null);
@@ -550,10 +567,10 @@ public class BaseGameActivity extends BaseActivity {
 			mover.setFillAfter(true);
 			mover.setFillEnabled(true);
 
-			mover.setAnimationListener(new CardEffectListener(this, cardId, sav, sav2, p));
+			mover.setAnimationListener(new CardAnimationListener(this, cardId, sav, sav2, p));
 
 			sav.startAnimation(mover);
-			sav.setSprite(p[0].first, p[0].second, true);
+			sav.startAnimation(p[0].first, p[0].second, true);
 
 			runSpriteAnimation(sav2);
 		} catch (Exception e) {
@@ -625,7 +642,7 @@ public class BaseGameActivity extends BaseActivity {
 		// give 2000 ms and a delay of 12000 ms.
 		int animTime = frameAnimation.getNumberOfFrames() * 250;
 
-		effectView.postDelayed(new AvatarStickerEndRunnable(this, frameAnimation), animTime * 6);
+		effectView.postDelayed(new StopAnimationRunnable(this, frameAnimation), animTime * 6);
 
 	}
 
@@ -690,7 +707,7 @@ public class BaseGameActivity extends BaseActivity {
 			myAvatar.readyIcon.setVisibility(View.INVISIBLE);
 			myAvatar.showGodLevel(gods, sp);
 
-			myAvatar.moneyText.setText(MoneyFormatter.formatNumber(money));
+			myAvatar.moneyText.setText(MoneyFormatter.format(money));
 			if (isActive) {
 				myAvatar.readyIcon.setVisibility(View.VISIBLE);
 
@@ -712,7 +729,7 @@ public class BaseGameActivity extends BaseActivity {
 				n1.frame.setBackgroundResource(R.drawable.user_non_avatar);
 				n1.nameText.setTextColor(Color.BLACK);
 				n1.nameText.setText(username);
-				n1.moneyText.setText(MoneyFormatter.formatNumber(money));
+				n1.moneyText.setText(MoneyFormatter.format(money));
 				n1.readyIcon.setVisibility(View.INVISIBLE);
 				if (n1 == topAvatar) {
 					n1.showGodLevel(gods, 3);
@@ -781,14 +798,14 @@ public class BaseGameActivity extends BaseActivity {
 		dialog.show();
 		LinearLayout bgr = (LinearLayout) dialog.findViewById(R.id.bgr);
 		ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-		close.setOnClickListener(new BlindDialogCloseListener(this, dialog, bgr));
+		close.setOnClickListener(new DismissAndUnbindListener(this, dialog, bgr));
 
 		SliderDatTienView sdtv = (SliderDatTienView) dialog
 				.findViewById(R.id.slider_datien);
-		sdtv.setValues(MiscUtils.getBetValues());
+		sdtv.setValues(MiscUtils.getBetAmounts());
 
 		Button set = (Button) dialog.findViewById(R.id.set);
-		set.setOnClickListener(new BlindDialogSetListener(this, sdtv, dialog, bgr));
+		set.setOnClickListener(new SliderConfirmListener(this, sdtv, dialog, bgr));
 	}
 
 	public void showPlayerInfoDialog(Drawable avatar, boolean canKick,
@@ -825,31 +842,31 @@ public class BaseGameActivity extends BaseActivity {
 			}
 
 			tv = (TextView) infoDialog.findViewById(R.id.balance);
-			tv.setText(MoneyFormatter.formatMoney(money));
+			tv.setText(MoneyFormatter.format(money));
 
 			Button startGame = (Button) infoDialog.findViewById(R.id.btn_kick);
 
-			startGame.setOnClickListener(new KickPlayerListener(this, username, v, bgr));
+			startGame.setOnClickListener(new DialogRemoveClickListener(this, username, v, bgr));
 
 			// The kick button is hidden when canKick is false and for every caothu game code
 			// listed here.
 			if (!canKick
-					|| GameClient.state.gameCode.equals("caothuphom")
-					|| GameClient.state.gameCode.equals("caothutienlenmn")
-					|| GameClient.state.gameCode.equals("caothulieng")
-					|| GameClient.state.gameCode.equals("caothubing")
-					|| GameClient.state.gameCode.equals("caothubacay")) {
+					|| GameClient.state.gameType.equals("caothuphom")
+					|| GameClient.state.gameType.equals("caothutienlenmn")
+					|| GameClient.state.gameType.equals("caothulieng")
+					|| GameClient.state.gameType.equals("caothubing")
+					|| GameClient.state.gameType.equals("caothubacay")) {
 				startGame.setVisibility(View.GONE);
 			}
 
 			Button addFriend = (Button) infoDialog
 					.findViewById(R.id.btn_make_friend);
 
-			addFriend.setOnClickListener(new AddFriendListener(this, username, v, bgr));
+			addFriend.setOnClickListener(new DialogActionClickListener(this, username, v, bgr));
 
 			ImageButton close = (ImageButton) infoDialog
 					.findViewById(R.id.close);
-			close.setOnClickListener(new InfoDialogCloseListener(this, v, bgr));
+			close.setOnClickListener(new DialogCloseClickListener(this, v, bgr));
 			infoDialog.show();
 
 		} catch (OutOfMemoryError ex) {
@@ -870,7 +887,7 @@ public class BaseGameActivity extends BaseActivity {
 
 		overlay.addView(touchOverlay, params);
 
-		this.touchOverlay.setOnTouchListener(new TouchOverlayListener(this));
+		this.touchOverlay.setOnTouchListener(new TouchDismissListener(this));
 	}
 
 	@Override
@@ -878,14 +895,14 @@ public class BaseGameActivity extends BaseActivity {
 		// The base handler runs first, and every message dismisses the wait dialog before its own
 		// case runs.
 		super.handleGameMessage(message);
-		Object[] data = message.getData();
+		Object[] data = message.getArgs();
 
 		dismissWaitDialog();
 
-		switch (message.getCode()) {
+		switch (message.getCommand()) {
 
 		case 6:
-			ActionData action = (ActionData) message.getData()[0];
+			ActionData action = (ActionData) message.getArgs()[0];
 			break;
 
 		case 8:
@@ -902,15 +919,15 @@ public class BaseGameActivity extends BaseActivity {
 			break;
 
 		case 92:
-			EventListResponse el = (EventListResponse) message.getResponse();
+			EventListResponse el = (EventListResponse) message.getPayload();
 
-			Vector v = el.getMessages();
+			Vector v = el.getStrings();
 
 			// Expects at least one message and one value; the first value must be a Long, since it
 			// replaces the cached balance.
-			this.showPopup((String) v.get(0) + ". Tài khoản hiện tại là " + el.getValues().get(0));
-			GameClient.state.money = (Long) el.getValues().get(0);
-			myAvatar.moneyText.setText(MoneyFormatter.formatNumber(GameClient.state.money));
+			this.showPopup((String) v.get(0) + ". Tài khoản hiện tại là " + el.getNumbers().get(0));
+			GameClient.state.money = (Long) el.getNumbers().get(0);
+			myAvatar.moneyText.setText(MoneyFormatter.format(GameClient.state.money));
 			break;
 
 		case 141:
@@ -926,12 +943,12 @@ public class BaseGameActivity extends BaseActivity {
 
 		case 332:
 			dismissWaitDialog();
-			TextResponse tr = (TextResponse) message.getResponse();
-			showGameHelpDialog(GameClient.state.gameCode, tr.getText());
+			TextResponse tr = (TextResponse) message.getPayload();
+			showGameHelpDialog(GameClient.state.gameType, tr.getText());
 			break;
 
 		case 801:
-			Vector players = (Vector) message.getData()[0];
+			Vector players = (Vector) message.getArgs()[0];
 
 			// While the invite dialog is open, a new list is dropped and the whole method returns.
 			if (inviteDialog != null) {
@@ -942,7 +959,7 @@ public class BaseGameActivity extends BaseActivity {
 			break;
 
 		case 910:
-			Object[] values = message.getData();
+			Object[] values = message.getArgs();
 			int usrpos = (Integer) values[0];
 			int newtime = (Integer) values[1];
 
@@ -962,14 +979,14 @@ public class BaseGameActivity extends BaseActivity {
 
 		case 66666666:
 			if (myAvatar != null)
-				myAvatar.moneyText.setText(MoneyFormatter.formatNumber(GameClient.state.money));
+				myAvatar.moneyText.setText(MoneyFormatter.format(GameClient.state.money));
 			break;
 		}
 	}
 
 	public void runSpriteAnimation(SpriteAnimationView sav) {
 		// Each call starts a new thread.
-		new Thread(new SpriteAnimationRunnable(this, sav)).start();
+		new Thread(new ViewRemovalRunnable(this, sav)).start();
 	}
 
 	protected void showMessageConfirm(String message, String from) {
@@ -982,14 +999,14 @@ public class BaseGameActivity extends BaseActivity {
 		b.setText("Đồng ý");
 
 		dialog.findViewById(R.id.popup_message_btn_close1).setOnClickListener(
-				new AcceptInvitationListener(this, dialog, from));
+				new ConfirmStringListener(this, dialog, from));
 
 		b = (Button) dialog.findViewById(R.id.popup_message_btn_close);
 
 		b.setText("Từ chối");
 
 		dialog.findViewById(R.id.popup_message_btn_close).setOnClickListener(
-				new DenyInvitationListener(this, dialog, from));
+				new AddStringListener(this, dialog, from));
 
 		TextView tv = (TextView) dialog
 				.findViewById(R.id.popup_message_content);
@@ -1017,7 +1034,7 @@ public class BaseGameActivity extends BaseActivity {
 		if (!key.equals("game_time_out")) {
 			if (value != null && value.length > 0) {
 				if (Integer.parseInt(value[0].toString()) == timeoutCode) {
-					GameClient.state.controller.leaveTable();
+					GameClient.state.controller.sendCode52();
 					leaveGame();
 				}
 			}
@@ -1054,7 +1071,7 @@ public class BaseGameActivity extends BaseActivity {
 		int usrpos = -1;
 		// Tìm vị trí của username
 		for (int i = 0; i < array.size(); i++) {
-			if (array.get(i).username.equals(username)) {
+			if (array.get(i).userName.equals(username)) {
 				usrpos = array.get(i).seat;
 			}
 
@@ -1100,7 +1117,7 @@ public class BaseGameActivity extends BaseActivity {
 		int usrpos = -1;
 		// Tìm vị trí của username
 		for (int i = 0; i < array.size(); i++) {
-			if (array.get(i).username.equals(username)) {
+			if (array.get(i).userName.equals(username)) {
 				usrpos = array.get(i).seat;
 			}
 
@@ -1154,8 +1171,8 @@ public class BaseGameActivity extends BaseActivity {
 
 			String dialogItems[] = new String[list.size()];
 			for (int i = 0; i < list.size(); i++) {
-				dialogItems[i] = ((Item) list.get(i)).username + " - "
-						+ MoneyFormatter.formatNumber(((Item) list.get(i)).getMoney());
+				dialogItems[i] = ((Item) list.get(i)).getContent() + " - "
+						+ MoneyFormatter.format(((Item) list.get(i)).getMoney());
 			}
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -1166,9 +1183,9 @@ public class BaseGameActivity extends BaseActivity {
 
 			ImageButton close = (ImageButton) inviteDialog
 					.findViewById(R.id.close);
-			close.setOnClickListener(new InviteDialogCloseListener(this));
+			close.setOnClickListener(new DismissPopupListener2(this));
 
-			content.setOnItemClickListener(new InvitePlayerItemListener(this, list));
+			content.setOnItemClickListener(new ItemSelectListener(this, list));
 
 		} else {
 			Toast.makeText(BaseGameActivity.this,
@@ -1201,7 +1218,7 @@ public class BaseGameActivity extends BaseActivity {
 		cardBack.setBackgroundResource(R.drawable.card_back);
 		cardBack.setVisibility(View.VISIBLE);
 
-		new DealCardsThread(this).start();
+		new CardDealThread(this).start();
 	}
 
 	public void setCardsForRound(Vector<Integer> cards, boolean deal,
@@ -1315,7 +1332,7 @@ public class BaseGameActivity extends BaseActivity {
 		int dpPos[] = new int[2];
 		for (int i = 0; i < array.size(); i++) {
 
-			if (array.get(i).username.equals(username)) {
+			if (array.get(i).userName.equals(username)) {
 				switch (array.get(i).seat) {
 
 				case 0:
@@ -1369,9 +1386,9 @@ public class BaseGameActivity extends BaseActivity {
 		content.setAdapter(adapter);
 
 		ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-		close.setOnClickListener(new PlayerCountCloseListener(this, dialog));
+		close.setOnClickListener(new CloseDialogListener(this, dialog));
 
-		content.setOnItemClickListener(new PlayerCountItemListener(this, dialog));
+		content.setOnItemClickListener(new SelectIndexListener(this, dialog));
 	}
 
 	public void setTimerForAll(int time) {
@@ -1483,7 +1500,7 @@ public class BaseGameActivity extends BaseActivity {
 			fadeOut.setDuration(3000);
 			v.startAnimation(fadeOut);
 
-			fadeOut.setAnimationListener(new ChatBubbleFadeListener(this, v));
+			fadeOut.setAnimationListener(new HideAnimationListener(this, v));
 
 		}
 
@@ -1493,7 +1510,7 @@ public class BaseGameActivity extends BaseActivity {
 		// The bet is stored even when the text view is not attached yet.
 		this.bet = betText;
 		if (this.betText != null)
-			this.betText.setText(" - Cược: " + MoneyFormatter.formatMoney(betText));
+			this.betText.setText(" - Cược: " + MoneyFormatter.format(betText));
 
 	}
 
@@ -1505,9 +1522,9 @@ public class BaseGameActivity extends BaseActivity {
 		// Index 0 places the menu beneath the children already in overlay.
 		overlay.addView(menu, 0, params);
 
-		menu.exitButton.setOnClickListener(new MenuExitListener(this));
+		menu.exitButton.setOnClickListener(new ExitActionListener(this));
 
-		menu.settingButton.setOnClickListener(new MenuSettingListener(this));
+		menu.settingButton.setOnClickListener(new StartActionListener(this));
 
 	}
 
@@ -1515,7 +1532,7 @@ public class BaseGameActivity extends BaseActivity {
 		TableInfoLayout tableInfoLayout = new TableInfoLayout(this.getBaseContext());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		if (GameClient.state.gameCode.contains("xocdia")) {
+		if (GameClient.state.gameType.contains("xocdia")) {
 			// xocdia tables get 25 dp of top padding, e.g. 50 px at density 2.
 			int top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F,
 					getResources().getDisplayMetrics());
@@ -1550,9 +1567,9 @@ public class BaseGameActivity extends BaseActivity {
 			int counter = 0;
 			for (int i = 0; i < players.size(); i++) {
 				// Bỏ qua chính mình
-				if (!players.get(i).username.equals(username)) {
+				if (!players.get(i).userName.equals(username)) {
 
-					usernames[counter] = players.get(i).username;
+					usernames[counter] = players.get(i).userName;
 					dialogItems[counter] = players.get(i).displayName;
 
 					counter++;
@@ -1566,9 +1583,9 @@ public class BaseGameActivity extends BaseActivity {
 			content.setAdapter(adapter);
 
 			ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-			close.setOnClickListener(new KickDialogCloseListener(this, dialog));
+			close.setOnClickListener(new DismissOnClickListener(this, dialog));
 
-			content.setOnItemClickListener(new KickPlayerItemListener(this, dialog, usernames));
+			content.setOnItemClickListener(new StringArrayItemListener(this, dialog, usernames));
 
 		} else {
 			Toast.makeText(BaseGameActivity.this,
@@ -1583,7 +1600,7 @@ public class BaseGameActivity extends BaseActivity {
 		int usrpos = -1;
 		// Tìm vị trí của username
 		for (int i = 0; i < array.size(); i++) {
-			if (array.get(i).username.equals(username)) {
+			if (array.get(i).userName.equals(username)) {
 				usrpos = array.get(i).seat;
 
 				switch (usrpos) {
@@ -1613,7 +1630,7 @@ public class BaseGameActivity extends BaseActivity {
 		// In chan, a back press during play only toggles a leave request. Other games ask for
 		// confirmation with timeoutCode, the code handleSystemMessage reacts to.
 		if (isPlaying) {
-			if (GameClient.state.gameCode.equals("chan")) {
+			if (GameClient.state.gameType.equals("chan")) {
 				if (this.leaveRequested) {
 					this.leaveRequested = false;
 					Toast.makeText(this, "Hủy rời bàn", Toast.LENGTH_SHORT)
@@ -1634,7 +1651,7 @@ public class BaseGameActivity extends BaseActivity {
 		} else {
 			// Outside play the table is left at once, and resumeFlag chooses between leaveGame and
 			// the lobby path.
-			GameClient.state.controller.leaveTable();
+			GameClient.state.controller.sendCode52();
 
 			System.out.println("RESUME=" + resumeFlag);
 
@@ -1678,7 +1695,7 @@ public class BaseGameActivity extends BaseActivity {
 
 		overlay.addView(actionPanel, params);
 
-		actionPanel.setOnTouchListener(new ActionPanelTouchListener(this));
+		actionPanel.setOnTouchListener(new TouchResetListener(this));
 
 		actionPanel.backButton.setId(idBtnBack);
 		actionPanel.backButton.setOnClickListener(this);
@@ -1700,16 +1717,16 @@ public class BaseGameActivity extends BaseActivity {
 
 		Button sb = cp.soundButton;
 
-		if (!SoundEffects.enabled) {
+		if (!SoundEffects.soundOn) {
 			sb.setBackgroundResource(R.drawable.btn_soundoff_ongame);
 
 		} else {
 			sb.setBackgroundResource(R.drawable.btn_soundon_ongame);
 		}
 
-		sb.setOnClickListener(new SoundButtonListener(this));
+		sb.setOnClickListener(new SoundToggleClickListener(this));
 
-		cp.rateButton.setOnClickListener(new RateButtonListener(this));
+		cp.rateButton.setOnClickListener(new ShowExchangeRateListener(this));
 	}
 
 	public void showGameHelpDialog(String gameCode, String content) {
@@ -1732,7 +1749,7 @@ public class BaseGameActivity extends BaseActivity {
 			gtitle.setText(content);
 
 			ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-			close.setOnClickListener(new HelpDialogCloseListener(this, dialog));
+			close.setOnClickListener(new CancelDialogListener(this, dialog));
 			dialog.show();
 
 		} catch (OutOfMemoryError ex) {
@@ -1821,7 +1838,7 @@ public class BaseGameActivity extends BaseActivity {
 	/**
 	 * Game screens must override this; the base version always throws.
 	 */
-	public RangePoint getRangeCircleSticker(int sp) throws Exception {
+	public PointF getRangeCircleSticker(int sp) throws Exception {
 		throw new Exception(
 				"Ham getRangeCircleSticker fai overide o cac man hinh game");
 	}
@@ -1835,7 +1852,7 @@ public class BaseGameActivity extends BaseActivity {
 		try {
 			// The base versions of these lookups throw, so the catch skips the sticker unless a
 			// subclass overrides them.
-			RangePoint p = getRangeCircleSticker(sp);
+			PointF p = getRangeCircleSticker(sp);
 
 			ScreenRect rect = getAvatarSize(sp);
 			int sttAva = getServerPosFromUsername(GameClient.state.username);
@@ -1879,18 +1896,18 @@ public class BaseGameActivity extends BaseActivity {
 	protected void backToLobby() {
 
 		System.out.println("-------backResumeAct|>>>>>>>gamecode: "
-				+ GameClient.state.gameCode);
+				+ GameClient.state.gameType);
 
 		// finish runs before the next activity starts. The caothu codes also leave the room and go
 		// to GamesActivity; all others go to TablesActivity.
 		finish();
 
-		if (GameClient.state.gameCode.equals("caothubacay")
-				|| GameClient.state.gameCode.equals("caothulieng")
-				|| GameClient.state.gameCode.equals("caothubing")
-				|| GameClient.state.gameCode.equals("caothuphom")
-				|| GameClient.state.gameCode.equals("caothutienlenmn")) {
-			GameClient.state.controller.leaveRoom();
+		if (GameClient.state.gameType.equals("caothubacay")
+				|| GameClient.state.gameType.equals("caothulieng")
+				|| GameClient.state.gameType.equals("caothubing")
+				|| GameClient.state.gameType.equals("caothuphom")
+				|| GameClient.state.gameType.equals("caothutienlenmn")) {
+			GameClient.state.controller.sendCode4();
 			startActivity(new Intent(BaseGameActivity.this, GamesActivity.class));
 		} else {
 			startActivity(new Intent(BaseGameActivity.this,
@@ -1913,7 +1930,7 @@ public class BaseGameActivity extends BaseActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		buttonPanel.setLayoutParams(params);
 
-		buttonPanel.setOnTouchListener(new ButtonPanelTouchListener(this));
+		buttonPanel.setOnTouchListener(new ActivityTouchListener(this));
 
 		this.btnPlay = this.buttonPanel.playButton;
 		btnPlay.setId(idBtnPlay);
@@ -1938,10 +1955,10 @@ public class BaseGameActivity extends BaseActivity {
 
 		// The solo tien len codes and solosam hide the pass button; chan swaps the hint button for
 		// the call-sam button.
-		if (GameClient.state.gameCode.equals("solotienlenmn")
-				|| GameClient.state.gameCode.equals("solotienlenmndc")) {
+		if (GameClient.state.gameType.equals("solotienlenmn")
+				|| GameClient.state.gameType.equals("solotienlenmndc")) {
 			this.btnPass.setVisibility(View.GONE);
-		} else if (GameClient.state.gameCode.equals("solosam")) {
+		} else if (GameClient.state.gameType.equals("solosam")) {
 			this.btnPass.setVisibility(View.GONE);
 		}
 
@@ -1949,7 +1966,7 @@ public class BaseGameActivity extends BaseActivity {
 		btnCallSam.setId(idBtnCallSam);
 		btnCallSam.setOnClickListener(this);
 
-		if (GameClient.state.gameCode.equals("chan")) {
+		if (GameClient.state.gameType.equals("chan")) {
 			this.btnHint.setVisibility(View.GONE);
 			this.btnCallSam.setVisibility(View.VISIBLE);
 		} else {
@@ -1961,8 +1978,8 @@ public class BaseGameActivity extends BaseActivity {
 	public void setTableInfoText(String text) {
 		if (this.tableInfoView != null) {
 			System.out.println(" Thông tin bàn chạy vào đây ="
-					+ MoneyFormatter.getGameName(GameClient.state.gameCode));
-			this.tableInfoView.setText(MoneyFormatter.getGameName(GameClient.state.gameCode) + " - Bàn: " + text);
+					+ MoneyFormatter.getGameName(GameClient.state.gameType));
+			this.tableInfoView.setText(MoneyFormatter.getGameName(GameClient.state.gameType) + " - Bàn: " + text);
 		}
 	}
 
@@ -2012,7 +2029,7 @@ public class BaseGameActivity extends BaseActivity {
 	public void startPlayerTimers(List<BasePlayer> list) {
 		System.out.println("POSOSOS -1-1");
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).playing) {
+			if (list.get(i).isActive) {
 				int seatPos = list.get(i).seat;
 				System.out.println("POSOSOS");
 				switch (seatPos) {
@@ -2035,7 +2052,7 @@ public class BaseGameActivity extends BaseActivity {
 
 	public void showPlayerReady(List<BasePlayer> players, String username) {
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).username.equals(username)) {
+			if (players.get(i).userName.equals(username)) {
 				switch (players.get(i).seat) {
 				case 0:
 					leftAvatar.readyIcon.setVisibility(View.VISIBLE);
@@ -2113,8 +2130,8 @@ public class BaseGameActivity extends BaseActivity {
 
 		case idBtnLeave:
 
-			GameClient.state.controller.leaveTable();
-			GameClient.state.controller.leaveRoom();
+			GameClient.state.controller.sendCode52();
+			GameClient.state.controller.sendCode4();
 			Intent i = new Intent(BaseGameActivity.this, GamesActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2129,7 +2146,7 @@ public class BaseGameActivity extends BaseActivity {
 			break;
 
 		case idBtnSound:
-			GameClient.state.controller.sendAction(1);
+			GameClient.state.controller.sendCode91(1);
 			this.buttonPanel.setShowing(false);
 			break;
 
@@ -2143,7 +2160,7 @@ public class BaseGameActivity extends BaseActivity {
 			this.startLoadingThread();
 			// The request strips solo from the game code, e.g. solosam becomes sam;
 			// handleGameMessage shows the help text on code 332.
-			GameClient.state.controller.requestGameHelp(GameClient.state.gameCode.replace("solo", ""));
+			GameClient.state.controller.sendCode332Text(GameClient.state.gameType.replace("solo", ""));
 
 			this.actionPanel.setShowing(false);
 			break;
@@ -2170,7 +2187,7 @@ public class BaseGameActivity extends BaseActivity {
 		this.rateDialog.setContentView(R.layout.dialog_ty_gia);
 
 		this.rateDialog.findViewById(R.id.close).setOnClickListener(
-				new RateDialogCloseListener(this));
+				new BaseGameDismissListener(this));
 
 		// effectOverlay exists only when containerLayout is set, and showStickerAnimation draws
 		// through it.
@@ -2236,7 +2253,7 @@ public class BaseGameActivity extends BaseActivity {
 	@Override
 	public void showTyGia(View v) {
 
-		TableSeats seats = GameClient.state.exchangeRates;
+		TableSeats seats = GameClient.state.tableSeats;
 
 		LinearLayout ll = (LinearLayout) this.rateDialog
 				.findViewById(R.id.dialog_ty_gia_layout_scroll_view);
@@ -2244,31 +2261,31 @@ public class BaseGameActivity extends BaseActivity {
 		// Cleared first so reopening the dialog does not duplicate rows.
 		ll.removeAllViews();
 
-		for (int i = 0; i < seats.getSmsRates().size(); i++) {
-			String tempName = MoneyFormatter.formatNumber(((ExchangeRate) seats
-					.getSmsRates().get(i)).getAmount());
-			int tempInt = ((ExchangeRate) seats.getSmsRates().get(i)).getAmount();
+		for (int i = 0; i < seats.getSeated().size(); i++) {
+			String tempName = MoneyFormatter.format(((ExchangeRate) seats
+					.getSeated().get(i)).getAmount());
+			int tempInt = ((ExchangeRate) seats.getSeated().get(i)).getAmount();
 
 			// Each row shows the amount and the rate times the amount, e.g. amount 10000 at rate 2
 			// shows 20000 Xu before formatting.
 			tempName = "Nhắn tin " + tempName
 					+ " - "
 					+ MoneyFormatter
-							.formatNumber(((ExchangeRate) seats.getSmsRates().get(i))
+							.format(((ExchangeRate) seats.getSeated().get(i))
 									.getRate() * tempInt) + " Xu";
 			ll.addView(new ExchangeRateView(this, tempName));
 		}
 
 		// Thẻ cào
-		for (int i = 0; i < seats.getCardRates().size(); i++) {
-			String tempName = MoneyFormatter.formatNumber(((ExchangeRate) seats
-					.getCardRates().get(i)).getAmount());
-			int tempInt = ((ExchangeRate) seats.getCardRates().get(i)).getAmount();
+		for (int i = 0; i < seats.getSpectators().size(); i++) {
+			String tempName = MoneyFormatter.format(((ExchangeRate) seats
+					.getSpectators().get(i)).getAmount());
+			int tempInt = ((ExchangeRate) seats.getSpectators().get(i)).getAmount();
 
 			tempName = "Thẻ " + tempName
 					+ " - "
 					+ MoneyFormatter
-							.formatNumber(((ExchangeRate) seats.getCardRates().get(i))
+							.format(((ExchangeRate) seats.getSpectators().get(i))
 									.getRate() * tempInt) + " Xu";
 			ll.addView(new ExchangeRateView(this, tempName));
 		}

@@ -36,29 +36,29 @@ class BetConfirmChuongListener implements View.OnClickListener {
 			// The bet is sent before the screen updates. Each player whose chuongPosition equals
 			// seatIndex shows a thinking message. The seat avatar swaps its bet button for the bet
 			// text and a clock.
-			GameClient.instance.service.betChuong(seatIndex,
+			GameClient.state.controller.sendCode86Pair(seatIndex,
 					betChuong);
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).position == seatIndex) {
-					AvatarViewChuong avt2 = activity.getAvatarBySeat(activity.players.list
-							.get(i).seat);
-					// getAvatarBySeat may return null, and then nothing on screen changes.
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).chips == seatIndex) {
+					AvatarViewChuong avt2 = activity.getCardPair(activity.players.players
+							.get(i).wins);
+					// getCardPair may return null, and then nothing on screen changes.
 					if (avt2 != null) {
-						for (int j = 0; j < activity.players.list.size(); j++) {
-							if (activity.players.list.get(j).chuongPosition == seatIndex)
-								activity.showMessage(
-										activity.players.list
-												.get(j).seat, "Mình đang suy nghĩ");
+						for (int j = 0; j < activity.players.players.size(); j++) {
+							if (activity.players.players.get(j).chuongPosition == seatIndex)
+								activity.showChatBubble(
+										activity.players.players
+												.get(j).wins, "Mình đang suy nghĩ");
 						}
-						avt2.betInfo.betButton.setVisibility(View.INVISIBLE);
-						avt2.betInfo.betText.setText(MoneyFormatter
+						avt2.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
+						avt2.betPanel.roundKoinText.setText(MoneyFormatter
 								.format(betChuong));
-						avt2.betInfo.clockIcon.setVisibility(View.VISIBLE);
-						avt2.betInfo.clockIcon
+						avt2.betPanel.roundBetImage.setVisibility(View.VISIBLE);
+						avt2.betPanel.roundBetImage
 								.setBackgroundResource(R.drawable.icon_clock);
 
-						avt2.betInfo.betLayout.setVisibility(View.VISIBLE);
-						avt2.betInfo.betText.setText(MoneyFormatter
+						avt2.betPanel.secondLayout.setVisibility(View.VISIBLE);
+						avt2.betPanel.roundKoinText.setText(MoneyFormatter
 								.format(betChuong));
 					}
 				}

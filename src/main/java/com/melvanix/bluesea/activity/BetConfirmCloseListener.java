@@ -28,7 +28,7 @@ class BetConfirmCloseListener implements View.OnClickListener {
 
 		if (!betString.equals("")) {
 			int ba = Integer.valueOf(betString);
-			GameClient.instance.service.bet(ba);
+			GameClient.state.controller.sendCode70(ba);
 		}
 		dialog.dismiss();
 		activity.unbindDrawables(layout);

@@ -36,9 +36,9 @@ class BetConfirmListener implements View.OnClickListener {
 	    	// Type 1 calls placeBet and type 2 calls placeBetAlt. Any other type sends nothing,
 	    	// but the dialog still closes.
 	    	if(betType == 1) {
-	    		GameClient.state.controller.placeBet(seat, value);
+	    		GameClient.state.controller.sendCode202Pair(seat, value);
 	    	}else if(betType == 2) {
-	    		GameClient.state.controller.placeBetAlt(seat, value);
+	    		GameClient.state.controller.sendCode204Pair(seat, value);
 	    	}
 		}
 		dialog.dismiss();

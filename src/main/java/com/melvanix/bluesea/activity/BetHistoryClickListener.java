@@ -22,8 +22,8 @@ class BetHistoryClickListener implements View.OnClickListener {
 		if (b.getStatus() == 0) {
 			activity.showToast("Chưa tới thời gian quay thưởng");
 		} else if (b.getStatus() == 1) {
-			GameClient.instance.sender.setBetHistoryId(b.getId()+"");
-			GameClient.instance.sender.requestBetResult();
+			GameClient.state.controller.sendCode25002Text(b.getId()+"");
+			GameClient.state.controller.sendCode25003();
 		}
 		v.setBackgroundResource(R.drawable.btn_red_hover);
 	}

@@ -62,7 +62,7 @@ class CardDealHandler extends Handler {
 
         }
 
-        activity.animateDealCard(xCardTo, yCardTo, x, y,
+        activity.animateCardBack(xCardTo, yCardTo, x, y,
                 activity.cards6h.getCards().get(stt), stt, numOfPlayers);
     }
 }

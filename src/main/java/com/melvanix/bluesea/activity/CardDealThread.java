@@ -21,8 +21,8 @@ class CardDealThread extends Thread{
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			Message msg = activity.gameHandler.obtainMessage(i,Integer.valueOf(6));
-			activity.gameHandler.sendMessage(msg);
+			Message msg = activity.dealCardHandler.obtainMessage(i,Integer.valueOf(6));
+			activity.dealCardHandler.sendMessage(msg);
 		}
 	}
 }

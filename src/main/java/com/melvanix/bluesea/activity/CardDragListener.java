@@ -53,7 +53,7 @@ class CardDragListener implements View.OnTouchListener {
                         * (x1 - activity.dragStartX)
                         + (y1 - activity.dragStartY) * (y1 - activity.dragStartY));
 
-                if (activity.isDragging == true) {
+                if (activity.dragging == true) {
                     // move drag card
                     params.topMargin = (int) (event.getRawY()) - v.getHeight();
                     params.leftMargin = (int) (event.getRawX())
@@ -89,8 +89,8 @@ class CardDragListener implements View.OnTouchListener {
                 } else if (d > 0) {
                     // Cleared on a cancelled drop below. ViewSwapAnimationListener sets it back to
                     // true when its animation ends, so a new drag cannot start before then.
-                    if (activity.cards6h.dragEnabled == true) {
-                        activity.isDragging = true;
+                    if (activity.cards6h.interactive == true) {
+                        activity.dragging = true;
                         activity.dragFromIndex = ((CardView2) v).getStt();
                         int[] location = new int[2];
                         v.getLocationInWindow(location);
@@ -123,8 +123,8 @@ class CardDragListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (activity.isDragging == true) {
-                    activity.isDragging = false;
+                if (activity.dragging == true) {
+                    activity.dragging = false;
                     params.topMargin = (int) (event.getRawY()) - v.getHeight();
                     params.leftMargin = (int) (event.getRawX())
                             - (v.getWidth() / 2);
@@ -141,14 +141,14 @@ class CardDragListener implements View.OnTouchListener {
                     // point back to the origin.
                     if (moveToIndex == -1 || activity.dragFromIndex == moveToIndex) {
                         activity.cardAnimation2View.setVisibility(View.INVISIBLE);
-                        activity.cards6h.dragEnabled = false;
+                        activity.cards6h.interactive = false;
                         for (int i = 0; i < activity.cards6h.getCards().size(); i++) {
                             if (activity.cards6h.getCards().get(i).isCardFocused()) {
                                 activity.cards6h.getCards().get(i).setFocus(false);
                             }
                         }
 
-                        activity.animateViewMove(params.leftMargin, params.topMargin,
+                        activity.animateView(params.leftMargin, params.topMargin,
                                 activity.dragOriginX, activity.dragOriginY, activity.centerView, v);
                         return true;
                     }
@@ -244,14 +244,14 @@ class CardDragListener implements View.OnTouchListener {
                                         .getHandType()]);
 
                         // Animation
-                        activity.animateViewMove(params.leftMargin, params.topMargin,
+                        activity.animateView(params.leftMargin, params.topMargin,
                                 moveToX, moveToY, activity.cardAnimation2View, activity.cards6h
                                         .getCards().get(moveToIndex));
 
                         // Two moves cross. cardAnimation2View carries the dragged face from the
                         // drop point to the target slot. centerView carries the target's old face
                         // from the target slot to the source slot.
-                        activity.animateViewMove(moveToX, moveToY, moveFromX,
+                        activity.animateView(moveToX, moveToY, moveFromX,
                                 moveFromY, activity.centerView, activity.cards6h.getCards()
                                         .get(activity.dragFromIndex));
                     }

@@ -66,7 +66,7 @@ class CardDragTouchListener implements OnTouchListener {
 		        	if (cardStt != -1 && activity.dragSrc != cardStt) {
 	            		// clear all selected cards first
 	            		for (int i=0; i < activity.myCards.getCards().size(); i++) {
-	            			if (((CardView2)(activity.myCards.getCards().get(i))).isSelected()) {
+	            			if (((CardView2)(activity.myCards.getCards().get(i))).isCardFocused()) {
 	            				activity.myCards.setFocus(((CardView2)(activity.myCards.getCards().get(i))).getCardId());
 	            			}
 	            		}
@@ -97,7 +97,7 @@ class CardDragTouchListener implements OnTouchListener {
 
 	        			
 	        			// Shift the cards between source and destination by one place
-	        			activity.wasSelected = (activity.myCards.getCards().get(activity.dragSrc)).isSelected();
+	        			activity.wasSelected = (activity.myCards.getCards().get(activity.dragSrc)).isCardFocused();
 	                	// Cards dragSrc+1..cardStt are hidden and animated one slot left, and each
 	                	// passes its selection state to its left neighbour. E.g. dragSrc 0 and
 	                	// cardStt 3 animate cards 1, 2 and 3.
@@ -107,10 +107,10 @@ class CardDragTouchListener implements OnTouchListener {
             					(activity.myCards.getCards().get(i)).getLocationInWindow(locations);
             					int fromX = locations[0];
             					int fromY = locations[1];
-            					(activity.myCards.getCards().get(i-1)).setFocus((activity.myCards.getCards().get(i)).isSelected());
+            					(activity.myCards.getCards().get(i-1)).setFocus((activity.myCards.getCards().get(i)).isCardFocused());
             					(activity.myCards.getCards().get(i-1)).getLocationInWindow(locations);
             					int toX = locations[0];
-            					activity.animateDealCardQuick(fromX, fromY, toX, fromY, (activity.myCards.getCards().get(i)).getCardId(), cardStt, i, activity.dragSrc);
+            					activity.animateCardToTable(fromX, fromY, toX, fromY, (activity.myCards.getCards().get(i)).getCardId(), cardStt, i, activity.dragSrc);
             				}
 	                	} else {//[5][6][7][8][9] -> [9][5][6][7][8]
 	        				// Cards cardStt..dragSrc-1 move one slot right, passing their
@@ -121,23 +121,23 @@ class CardDragTouchListener implements OnTouchListener {
         						(activity.myCards.getCards().get(i)).getLocationInWindow(locations);
 	        					int fromX = locations[0];
 	        					int fromY = locations[1];
-	        					(activity.myCards.getCards().get(i+1)).setFocus((activity.myCards.getCards().get(i)).isSelected());
+	        					(activity.myCards.getCards().get(i+1)).setFocus((activity.myCards.getCards().get(i)).isCardFocused());
 	        					(activity.myCards.getCards().get(i+1)).getLocationInWindow(locations);
 	        					int toX = locations[0];
-	        					activity.animateDealCardQuick(fromX, fromY, toX, fromY, (activity.myCards.getCards().get(i)).getCardId(), cardStt, i, activity.dragSrc);
+	        					activity.animateCardToTable(fromX, fromY, toX, fromY, (activity.myCards.getCards().get(i)).getCardId(), cardStt, i, activity.dragSrc);
 	        				}
 	                	}
 	                	
             			// Fly the dragged card from the release point to the destination's X,
             			// keeping the source's Y on the hand row.
-            			activity.animateViewMove(params.leftMargin, params.topMargin, dstX, srcY, activity.centerView, v);
+            			activity.animateView(params.leftMargin, params.topMargin, dstX, srcY, activity.centerView, v);
             			
 	                	return true;
 	                }
 	            	
 	        		// Not a valid drop: fly back to the window position saved when the drag
 	        		// started.
-	        		activity.animateViewMove(params.leftMargin, params.topMargin, activity.dragOriginX, activity.dragOriginY, activity.centerView, v);
+	        		activity.animateView(params.leftMargin, params.topMargin, activity.dragOriginX, activity.dragOriginY, activity.centerView, v);
 
 	        		return true;
 	        	}
@@ -162,7 +162,7 @@ class CardDragTouchListener implements OnTouchListener {
 	        		// Mark the card under the finger as the drop target, unless it is the dragged
 	        		// card itself.
 	        		if (cardStt != -1 && cardStt != activity.dragSrc) {
-	        			if (!(activity.myCards.getCards().get(cardStt)).isSelected()) {
+	        			if (!(activity.myCards.getCards().get(cardStt)).isCardFocused()) {
 	        				activity.myCards.setFocus((activity.myCards.getCards().get(cardStt)).getCardId());
 	        			}
 	        		}
@@ -171,7 +171,7 @@ class CardDragTouchListener implements OnTouchListener {
 	        		// release to clear selections.
 	        		if (cardStt != -1) {
 		        		for (int i = activity.myCards.getCards().size()-1; i >= 0; i--) {
-		        			if (activity.myCards.getCards().get(i).isSelected() && i != cardStt) {
+		        			if (activity.myCards.getCards().get(i).isCardFocused() && i != cardStt) {
 		    					activity.myCards.setFocus(activity.myCards.getCards().get(i).getCardId());
 		    				}
 		        		}
@@ -201,12 +201,12 @@ class CardDragTouchListener implements OnTouchListener {
 	        			v.setVisibility(View.INVISIBLE);
 	        			activity.cardBack.setLayoutParams(params);
 	        			activity.cardBack.setVisibility(View.VISIBLE);
-	        			activity.cardBack.setBackgroundResource(CardImages.cardDrawables[((CardView2)v).getCardId()]);
-	        			activity.centerView.setBackgroundResource(CardImages.cardDrawables[((CardView2)v).getCardId()]);
+	        			activity.cardBack.setBackgroundResource(CardImages.resIds[((CardView2)v).getCardId()]);
+	        			activity.centerView.setBackgroundResource(CardImages.resIds[((CardView2)v).getCardId()]);
 	        			
 	        			// Any selections are cleared as soon as a drag begins.
 	        			for (int i = 0; i < activity.myCards.getCards().size(); i++) {
-        					if (activity.myCards.getCards().get(i).isSelected()) {
+        					if (activity.myCards.getCards().get(i).isCardFocused()) {
         						activity.myCards.setFocus(activity.myCards.getCards().get(i).getCardId());
         					}
         				}

@@ -30,7 +30,7 @@ class CardFlipDoneListener implements Animation.AnimationListener {
 		// Only the flip whose index equals target rebuilds the hand. Every flip still hides its
 		// own view and shows the card at target.
 		if (index == target) {
-			activity.myCards.layoutCards(activity.dealtCards, index, activity.cardCallback);
+			activity.myCards.moveCard(activity.dragSrc, index, activity.wasSelected);
 			CardView2 card0 = (CardView2) activity.myCards.getCards().get(cardIndex);
 			card0.setVisibility(View.VISIBLE);
 			

@@ -35,7 +35,7 @@ class CardFlipEndListener implements Animation.AnimationListener {
 		}
 
 		// play the sound
-		SoundEffects.play(activity.getApplicationContext(), cardId);
+		SoundEffects.playSound(activity.getApplicationContext(), cardId);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ class CardFlyEndRunnable implements Runnable {
         if (dv != null) {
             // Each lookup is bounds checked. An index past the list leaves cardToShow null, and
             // then only the flying card is hidden.
-            if (this.playerName.equals(this.listener.handler.activity.username) && dv.ownCards.getCards().size() > this.cardIndex) {
-                cardToShow = (CardView2) dv.ownCards.getCards().get(this.cardIndex);
+            if (this.playerName.equals(this.listener.handler.activity.username) && dv.faceCards.getCards().size() > this.cardIndex) {
+                cardToShow = (CardView2) dv.faceCards.getCards().get(this.cardIndex);
             } else if (this.playerName.equals(this.listener.handler.activity.username) || dv.backCards.getCards().size() <= this.cardIndex) {
                 cardToShow = null;
             } else {

@@ -38,7 +38,7 @@ class CardFlyHandler extends Handler {
             if (player.equals(this.activity.username)) {
                 // The local player's slot comes from ownCards, other players' from backCards. arg1
                 // must be a valid index in that list, or get throws.
-                toCard = (CardView2) dv.ownCards.getCards().get(index);
+                toCard = (CardView2) dv.faceCards.getCards().get(index);
             } else {
                 toCard = (CardView2) dv.backCards.getCards().get(index);
             }

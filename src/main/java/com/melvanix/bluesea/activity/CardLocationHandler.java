@@ -37,7 +37,7 @@ class CardLocationHandler extends Handler {
 			fromy = location[1];
 			break;
 		}
-		activity.animateCard(x, y, fromx, fromy, (View) activity.myCards.getCards().get(id), id, pos);
+		activity.animateCardBack(x, y, fromx, fromy, (View) activity.myCards.getCards().get(id), id, pos);
 	}
 
 }

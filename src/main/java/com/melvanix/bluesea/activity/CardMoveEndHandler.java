@@ -43,8 +43,8 @@ class CardMoveEndHandler extends Handler {
 
 		// Animate cards moving from source to dest
 		if ((cNo+1) == activity.myCards.getCards().size())
-			activity.animateRevealCard(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), ((CardView2)(activity.myCards.getCards().get(cNo))).getCardId(), true);
+			activity.animateCardOnLayout(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), ((CardView2)(activity.myCards.getCards().get(cNo))).getCardId(), true);
 		else
-			activity.animateRevealCard(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), ((CardView2)(activity.myCards.getCards().get(cNo))).getCardId(), false);
+			activity.animateCardOnLayout(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), ((CardView2)(activity.myCards.getCards().get(cNo))).getCardId(), false);
 	}
 }

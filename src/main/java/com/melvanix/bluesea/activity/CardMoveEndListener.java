@@ -32,9 +32,9 @@ class CardMoveEndListener implements Animation.AnimationListener {
 
         if (fromIndex == toIndex) {
 
-            // Uses the activity's current dragFromIndex and pendingValue, read when the animation
+            // Uses the activity's current dragFromIndex and wasSelected, read when the animation
             // ends rather than when it was created.
-            activity.cards6h.moveCard(activity.dragFromIndex, fromIndex, activity.pendingValue);
+            activity.cards6h.moveCard(activity.dragFromIndex, fromIndex, activity.wasSelected);
 
             activity.cards6h.getCards().get(cardIndex).setVisibility(View.VISIBLE);
 

@@ -63,6 +63,6 @@ class CardPositionHandler extends Handler {
 		srcY = locations[1];
 
 		// Animate cards moving from source to dest
-		activity.animateRevealCard(dstX, dstY, srcX, srcY, activity.thirdCards.getCards().get(cNo), ((CardView2)(activity.thirdCards.getCards().get(cNo))).getCardId(), false);
+		activity.animateCardOnLayout(dstX, dstY, srcX, srcY, activity.thirdCards.getCards().get(cNo), ((CardView2)(activity.thirdCards.getCards().get(cNo))).getCardId(), false);
 	}
 }

@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import com.melvanix.bluesea.activity.animation.AnimationCallback;
+import com.melvanix.bluesea.activity.callback.AnimationCallback;
 import com.melvanix.bluesea.views.CardView2;
 
 class CardSlideAnimator implements AnimationCallback {
@@ -28,7 +28,7 @@ class CardSlideAnimator implements AnimationCallback {
 	}
 	
 	@Override
-	public void onAnimationStep(View view, int index, int length) {
+	public void onSizeChanged(View view, int index, int length) {
 		TranslateAnimation slide = new TranslateAnimation(fromX, toX, fromY, toY);
 		// duration scales with the distance, at least 250 ms
 		int duration = (int)(Math.sqrt((toX-fromX)*(toX-fromX)+(toY-fromY)*(toY-fromY))/activity.pixelScale);

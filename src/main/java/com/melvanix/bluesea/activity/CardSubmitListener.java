@@ -28,8 +28,8 @@ class CardSubmitListener implements View.OnClickListener {
         }
         // Progress shows before sending and the dialog closes after. On an empty field the dialog
         // stays open.
-        outerActivity.showProgress();
-        GameClient.instance.sender.sendCard(outerActivity.cardType, key, serial);
+        outerActivity.startLoadingThread();
+        GameClient.state.controller.sendCode38Triple(outerActivity.cardType, key, serial);
         outerActivity.napTheDialog.dismiss();
     }
 }

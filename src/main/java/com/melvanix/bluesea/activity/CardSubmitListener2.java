@@ -39,7 +39,7 @@ class CardSubmitListener2 implements View.OnClickListener {
 			// Blocking starts before the request is sent, so input is held while the reply is
 			// pending.
 			activity.startBlockingLoad();
-			GameClient.instance.sender.rechargeCard(cardType, cardNumber,
+			GameClient.state.controller.sendCode38Triple(cardType, cardNumber,
 					cardSeri);
 			activity.cardDialog.dismiss();
 			activity.unbindDrawables(cardDialogLayout);

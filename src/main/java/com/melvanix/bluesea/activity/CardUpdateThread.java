@@ -32,9 +32,9 @@ class CardUpdateThread extends Thread {
             if (dv != null) {
                 // ownCards sets the card count for every player. For other players, j also indexes
                 // backCards, so backCards must be at least as long.
-                for (int j = 0; j < dv.ownCards.getCards().size(); j++) {
+                for (int j = 0; j < dv.faceCards.getCards().size(); j++) {
                     int u;
-                    CardView2 card = (CardView2) dv.ownCards.getCards().get(j);
+                    CardView2 card = (CardView2) dv.faceCards.getCards().get(j);
                     if (((String) this.playerNames.get(i)).equals(this.activity.username)) {
                         u = 1;
                     } else {

@@ -32,13 +32,13 @@ class ChanActionListener implements View.OnClickListener
 				case 4:
 					// Only a non-host sends pass. For everyone, all ready flags are cleared and
 					// the table is reset locally.
-					if (!activity.username.equals(activity.hostName))
+					if (!activity.username.equals(activity.isMeCurrentOwner))
 					{
-						GameClient.GameState.GameController.sendPass();
+						GameClient.state.controller.sendCode53();
 					}
-					for (int i = 0; i < activity.playerWrapper.playerList.size(); i++)
+					for (int i = 0; i < activity.playerWrapper.players.size(); i++)
 					{
-						activity.playerWrapper.playerList.get(i).ready = false;
+						activity.playerWrapper.players.get(i).ready = false;
 					}
 					activity.refreshPlayers(false);
 
@@ -47,8 +47,8 @@ class ChanActionListener implements View.OnClickListener
 
 					activity.cardDeckLayout.setPosition(6);
 
-					activity.xemNocView.setPosition(6);
-					if (activity.hostName.equals(activity.username))
+					activity.xemNocView.resetTable(6);
+					if (activity.isMeCurrentOwner.equals(activity.username))
 					{
 						activity.actionBar.setActiveAction(3);
 					}
@@ -62,29 +62,29 @@ class ChanActionListener implements View.OnClickListener
 					activity.houseImageBottom.setVisibility(8);
 					activity.houseImageLeft.setVisibility(8);
 
-					GameChanActivity.resetTable();
+					activity.resetTable();
 					break;
 				case 3:
 					activity.toggleOption.setOn(!activity.toggleOption.isOn());
 					break;
 				case 8:
 					activity.startBlockingLoad();
-					GameClient.GameState.GameController.sendSkip();
+					GameClient.state.controller.sendCode233();
 					break;
 				// 1 and 2 both send pass; 8 sends skip.
 				case 2:
 				case 1:
 					activity.startBlockingLoad();
-					GameClient.GameState.GameController.sendPass();
+					GameClient.state.controller.sendCode53();
 					break;
 
 				case 5:
 					activity.startBlockingLoad();
-					GameClient.GameState.GameController.sendOpen();
+					GameClient.state.controller.sendCode232();
 					break;
 
 				case 6:
-					GameClient.GameState.GameController.sendGiveUp();
+					GameClient.state.controller.sendCode63();
 					// cardValue / 4 picks the name, so cardValue 13 gives cardNames[3].
 					String luatap1Msg = activity.cardNames[(activity.cardValue / 4)];
 					if (!luatap1Msg.equals("") && luatap1Msg != null)
@@ -99,7 +99,7 @@ class ChanActionListener implements View.OnClickListener
 					break;
 				case 7:
 					activity.startBlockingLoad();
-					GameClient.GameState.GameController.sendCheck();
+					GameClient.state.controller.sendCode235();
 					break;
 
 				// 10 and 11 eat the selected card. selectedIndex -1 means no card is lifted, and a
@@ -117,7 +117,7 @@ class ChanActionListener implements View.OnClickListener
 						{
 							activity.startBlockingLoad();
 
-							int cardId = activity.canvasChan6h.cards.get(id).getCardCode();
+							int cardId = activity.canvasChan6h.cards.get(id).getSteps();
 							System.out.println("=Chan an|Up card id|> " + cardId);
 							// Only a non-negative card code is sent.
 							if (cardId >= 0)
@@ -126,7 +126,7 @@ class ChanActionListener implements View.OnClickListener
 
 								Vector<Integer> cardsToEat = new Vector<Integer>();
 								cardsToEat.add(Integer.valueOf(cardId));
-								GameClient.GameState.GameController.eatCards(cardsToEat);
+								GameClient.state.controller.sendCode56Vector(cardsToEat);
 
 							}
 						}
@@ -145,10 +145,10 @@ class ChanActionListener implements View.OnClickListener
 						{
 							// canDiscard is cleared as soon as a discard is sent.
 							activity.canDiscard = false;
-							int cardId = activity.canvasChan6h.cards.get(id).getCardCode();
+							int cardId = activity.canvasChan6h.cards.get(id).getSteps();
 							activity.startBlockingLoad();
 
-							GameClient.GameState.GameController.playCard(cardId);
+							GameClient.state.controller.sendCode57(cardId);
 						}
 					}
 
@@ -156,7 +156,7 @@ class ChanActionListener implements View.OnClickListener
 				// 12 is the last case, so it needs no break.
 				case 12:
 					activity.startBlockingLoad();
-					GameClient.GameState.GameController.sendDone();
+					GameClient.state.controller.sendCode234();
 			}
 		}
 	}

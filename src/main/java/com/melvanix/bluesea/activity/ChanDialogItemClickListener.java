@@ -27,6 +27,6 @@ class ChanDialogItemClickListener implements AdapterView.OnItemClickListener
 	{
 		dialog.dismiss();
 		int number = activity.getRuleIndex(activity.ruleNames[position]);
-		GameClient.GameState.GameController.sendRule(number);
+		GameClient.state.controller.sendCode236(number);
 	}
 }

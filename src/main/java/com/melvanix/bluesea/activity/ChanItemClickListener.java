@@ -61,7 +61,7 @@ class ChanItemClickListener implements AdapterView.OnItemClickListener
 					name = ady.getName();
 				else
 				{
-					name = activity.getActionText(ady.getIndex(), ady.getCount());
+					name = activity.formatCount(ady.getIndex(), ady.getCount());
 				}
 				buffer.append(name + " ");
 			}

@@ -23,16 +23,16 @@ class ChanPlayerClickListener implements View.OnClickListener
 		{
 			// The 12h view matches player seat 0, 9h seat 9 and 3h seat 3.
 			case R.id.player_12h:
-				for (int i = 0; i < activity.playerWrapper.playerList.size(); i++)
+				for (int i = 0; i < activity.playerWrapper.players.size(); i++)
 				{
-					if (activity.playerWrapper.playerList.get(i).seat == 0)
+					if (activity.playerWrapper.players.get(i).seat == 0)
 					{
 						// An error while building the dialog is printed. The tap still ends there
 						// and never falls through to joinSeat.
 						try
 						{
-							int header = activity.getCardPair(activity.playerWrapper.playerList.get(i).userName);
-							activity.showPlayerDialog(header);
+							int header = activity.getServerPosFromUsername(activity.playerWrapper.players.get(i).userName);
+							activity.showStickerAnimation(header);
 						}
 						catch (Exception e)
 						{
@@ -41,17 +41,17 @@ class ChanPlayerClickListener implements View.OnClickListener
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 			case R.id.player_9h:
-				for (int i = 0; i < activity.playerWrapper.playerList.size(); i++)
+				for (int i = 0; i < activity.playerWrapper.players.size(); i++)
 				{
-					if (activity.playerWrapper.playerList.get(i).seat == 9)
+					if (activity.playerWrapper.players.get(i).seat == 9)
 					{
 						try
 						{
-							int header = activity.getCardPair(activity.playerWrapper.playerList.get(i).userName);
-							activity.showPlayerDialog(header);
+							int header = activity.getServerPosFromUsername(activity.playerWrapper.players.get(i).userName);
+							activity.showStickerAnimation(header);
 						}
 						catch (Exception e)
 						{
@@ -60,20 +60,20 @@ class ChanPlayerClickListener implements View.OnClickListener
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 			case R.id.player_3h:
-				for (int i = 0; i < activity.playerWrapper.playerList.size(); i++)
+				for (int i = 0; i < activity.playerWrapper.players.size(); i++)
 				{
-					if (activity.playerWrapper.playerList.get(i).seat == 3)
+					if (activity.playerWrapper.players.get(i).seat == 3)
 					{
 						// Seat 3 shows the dialog only while its avatar image is visible.
 						if (activity.avatarRight.avatarImage.getVisibility() == View.VISIBLE)
 						{
 							try
 							{
-								int header = activity.getCardPair(activity.playerWrapper.playerList.get(i).userName);
-								activity.showPlayerDialog(header);
+								int header = activity.getServerPosFromUsername(activity.playerWrapper.players.get(i).userName);
+								activity.showStickerAnimation(header);
 							}
 							catch (Exception e)
 							{
@@ -83,7 +83,7 @@ class ChanPlayerClickListener implements View.OnClickListener
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 		}
 	}

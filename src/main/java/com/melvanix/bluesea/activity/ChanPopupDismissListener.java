@@ -23,8 +23,8 @@ class ChanPopupDismissListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		if (popup.isOpen())
-			popup.setOpen(false);
+		if (popup.isShowing())
+			popup.setShowing(false);
 		activity.tableRoot.removeView(popup);
 	}
 }

@@ -18,6 +18,6 @@ class ChanResetRunnable implements Runnable
 	public void run()
 	{
 		activity.startBlockingLoad();
-		GameClient.GameState.GameController.sendStart();
+		GameClient.state.controller.sendCode54();
 	}
 }

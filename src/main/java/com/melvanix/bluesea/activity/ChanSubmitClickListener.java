@@ -57,10 +57,10 @@ class ChanSubmitClickListener implements View.OnClickListener
 		// With nothing selected, the panel stays open and shows a prompt.
 		if ((activity.selectedCards.size() > 0) && (activity.selectedCards != null))
 		{
-			GameClient.GameState.GameController.sendSubmit(activity.selectedCards);
-			if ((activity.xuongUPanel != null) && (activity.xuongUPanel.isOpen()))
+			GameClient.state.controller.sendCode230List(activity.selectedCards);
+			if ((activity.xuongUPanel != null) && (activity.xuongUPanel.isShowing()))
 			{
-				activity.xuongUPanel.setOpen(false);
+				activity.xuongUPanel.setShowing(false);
 			}
 			activity.tableRoot.removeView(activity.xuongUPanel);
 		}

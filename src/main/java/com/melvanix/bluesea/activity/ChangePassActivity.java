@@ -26,7 +26,7 @@ public class ChangePassActivity extends BaseActivity {
 			Toast.makeText(this, "Nhập lại mật khẩu mới không chính xác", Toast.LENGTH_SHORT).show();
 		}else{
 			startLoadingThread();
-			GameClient.gameState.controller.changePass(newPass.getText().toString());
+			GameClient.state.controller.changePass(newPass.getText().toString());
 		}
 	}
 	@Override

@@ -15,7 +15,7 @@ class ChatClickListener implements View.OnClickListener {
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     public void onClick(View v) {
-    	activity.showChat();
+    	activity.showGameMenu();
     }
     
 }

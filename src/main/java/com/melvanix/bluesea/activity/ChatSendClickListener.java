@@ -7,12 +7,12 @@ import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.model.ActionData;
 
-class ChatSendClickListener implements View.OnClickListener {
-	final GamePokerActivityBase activity;
+public class ChatSendClickListener implements View.OnClickListener {
+	final BaseGameActivity activity;
 	private final EditText inputText;
 	private final FullScreenDialog dialog;
 
-	ChatSendClickListener(GamePokerActivityBase activity, EditText inputText, FullScreenDialog dialog) {this.activity = activity; this.inputText=inputText; this.dialog=dialog;}
+	public ChatSendClickListener(BaseGameActivity activity, EditText inputText, FullScreenDialog dialog) {this.activity = activity; this.inputText=inputText; this.dialog=dialog;}
 	
     
     /*
@@ -23,9 +23,9 @@ class ChatSendClickListener implements View.OnClickListener {
     	// Blank or whitespace-only input is not sent, and the dialog closes either way. The
     	// untrimmed text is what gets sent, shown in a bubble and added to the message list.
     	if (!inputText.getText().toString().trim().equals("")) {
-    		GameClient.instance.connection.sendChat(inputText.getText().toString());
+    		GameClient.state.controller.sendCode50Name(inputText.getText().toString());
     		activity.showChatBubble(0,inputText.getText().toString());
-    		activity.networkManager.messages.add(new ActionData(GameClient.instance.displayName, inputText.getText().toString()));
+    		activity.networkManager.items.add(new ActionData(GameClient.state.displayName, inputText.getText().toString()));
             activity.networkManager.notifyDataSetChanged();
             inputText.setText("");
             dialog.dismiss();

@@ -9,12 +9,12 @@ import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.model.ActionData;
 
-class ChatSendEditorListener implements TextView.OnEditorActionListener {
-	final GamePokerActivityBase activity;
+public class ChatSendEditorListener implements TextView.OnEditorActionListener {
+	final BaseGameActivity activity;
 	private final EditText inputText;
 	private final FullScreenDialog dialog;
 
-	ChatSendEditorListener(GamePokerActivityBase activity, EditText inputText, FullScreenDialog dialog) {this.activity = activity; this.inputText=inputText;this.dialog=dialog;}
+	public ChatSendEditorListener(BaseGameActivity activity, EditText inputText, FullScreenDialog dialog) {this.activity = activity; this.inputText=inputText;this.dialog=dialog;}
 	
 	
     /**
@@ -26,9 +26,9 @@ class ChatSendEditorListener implements TextView.OnEditorActionListener {
         		|| actionId == EditorInfo.IME_ACTION_SEND)
         		&& !v.getText().toString().trim().equals("")) {
         	// The untrimmed text is sent, shown and listed. Trimming only decides whether to send.
-        	GameClient.instance.connection.sendChat(v.getText().toString());
+        	GameClient.state.controller.sendCode50Name(v.getText().toString());
         	activity.showChatBubble(0,v.getText().toString());
-        	activity.networkManager.messages.add(new ActionData(GameClient.instance.displayName, v.getText().toString()));
+        	activity.networkManager.items.add(new ActionData(GameClient.state.displayName, v.getText().toString()));
             activity.networkManager.notifyDataSetChanged();
             inputText.setText("");
             dialog.dismiss();

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melvanix.bluesea.animation.ChipAnimator;
+import com.melvanix.bluesea.effect.ChipAnimator;
 
 /**
  * Every message starts the same chip flight of amount from one point to the other over tableRoot,

@@ -23,7 +23,7 @@ class ConfirmStringListener implements View.OnClickListener {
 		// The blocking load starts before the invite is sent. This path passes true and does not
 		// add text to invitedNames.
 		activity.startBlockingLoad();
-		GameClient.state.controller.sendInvite(text, true);
+		GameClient.state.controller.sendCode16Flag(text, true);
 	}
 
 }

@@ -36,7 +36,7 @@ class CreateTableClickListener implements View.OnClickListener {
         int radioType = group.getCheckedRadioButtonId();
         // Stays 0 for the radioU_rong choice or no choice; only radioU_hep sets 4.
         int type = 0;
-        String priceText = (new StringBuilder(String.valueOf(slider.value))).toString();
+        String priceText = (new StringBuilder(String.valueOf(slider.amount))).toString();
         if (!priceText.equals("")) {
             try {
                 if (radioType == R.id.radioU_rong) {
@@ -56,7 +56,7 @@ class CreateTableClickListener implements View.OnClickListener {
                     activity.startLoadingThread();
                     // Only the "chan" game type sends the room type.
                     if (GameClient.state.gameType.equals("chan"))
-                    GameClient.state.controller.createChannelTable(moneyLimit, maxPlayers, password, activity.gameCode, type);
+                    GameClient.state.controller.sendRecord350(moneyLimit, maxPlayers, password, activity.gameCode, type);
                     else
                     	GameClient.state.controller.createTable(moneyLimit, maxPlayers, password, activity.gameCode);
                 }

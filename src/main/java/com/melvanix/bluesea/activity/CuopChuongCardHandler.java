@@ -47,7 +47,7 @@ class CuopChuongCardHandler extends Handler
 
 					break;
 			}
-			activity.animateCardDeal(xRoot, yRoot, xDest, yDest, activity.myCards.getCards().get(id), id, destSeat);
+			activity.animateCardBack(xRoot, yRoot, xDest, yDest, activity.myCards.getCards().get(id), id, destSeat);
 		}
 		else
 		{

@@ -45,7 +45,7 @@ public class DangKyActivity extends BaseActivity {
 	@Override
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
-		switch (msg.getCode()) {
+		switch (msg.getCommand()) {
 		case 20000:
 			dismissWaitDialog();
 			ProfileInfo profile = (ProfileInfo) msg.getArgs()[0];
@@ -57,9 +57,9 @@ public class DangKyActivity extends BaseActivity {
 
 			dismissWaitDialog();
 
-			EventListResponse res = (EventListResponse) msg.getResponse();
-			int code = ((Long) res.getIds().get(0)).intValue();
-			String text = (String) res.getNames().get(0);
+			EventListResponse res = (EventListResponse) msg.getPayload();
+			int code = ((Long) res.getNumbers().get(0)).intValue();
+			String text = (String) res.getStrings().get(0);
 
 			if (code == 0) {
 				showPopup(Labels.errorRegisterFailed + text);
@@ -73,7 +73,7 @@ public class DangKyActivity extends BaseActivity {
 		case 402:
 			dismissWaitDialog();
 			if (msg.getArgs()[0].toString().equals("0")) {
-				if (AppConfig.smsConfig == null) {
+				if (AppConfig.sms == null) {
 					String userName = username.getText().toString();
 					String passWord = password.getText().toString();
 					String rePassword = repassword.getText().toString();
@@ -84,7 +84,7 @@ public class DangKyActivity extends BaseActivity {
 						// Kiem tra mat khau
 						if (passWord.equals(rePassword)) {
 							startLoadingThread();
-							GameClient.gameState.controller.register(username.getText().toString(),
+							GameClient.state.controller.sendCode0Register(username.getText().toString(),
 									password.getText().toString(),
 									captchaToken,
 									captchaInput.getText().toString(),
@@ -100,7 +100,7 @@ public class DangKyActivity extends BaseActivity {
 					if (!userName.equals("") && !passWord.equals("") && !rePassword.equals("") && !captcha.equals("")) {
 						// Kiem tra mat khau
 						if (passWord.equals(rePassword)) {
-							SmsSender.sendSms(AppConfig.smsConfig.number, AppConfig.smsConfig.prefix + " " + userName + " " + passWord,
+							SmsSender.sendSms(AppConfig.sms.number, AppConfig.sms.syntax + " " + userName + " " + passWord,
 									this);
 						}
 					}
@@ -145,7 +145,7 @@ public class DangKyActivity extends BaseActivity {
 		password = (EditText) findViewById(R.id.dang_ky_pass);
 		captchaText = (TextView) findViewById(R.id.dang_ky_capcha_text);
 		phone = (EditText) findViewById(R.id.dang_ky_phone);
-		GameClient.gameState.controller.loadCaptcha();
+		GameClient.state.controller.sendCode20000();
 		startLoadingThread();
 		loadRegState(this);
 		TelephonyManager telephonyManager = 
@@ -176,11 +176,11 @@ public class DangKyActivity extends BaseActivity {
 				showPopup(Labels.errorPasswordMismatch);
 			} else {
 				startLoadingThread();
-				if (AppConfig.smsConfig != null) {
-					GameClient.gameState.controller.checkUsername(userName);
+				if (AppConfig.sms != null) {
+					GameClient.state.controller.sendCode36Name(userName);
 				} else {
 					if (!phoneNumber.equals("")) {
-						GameClient.gameState.controller.checkUsername(userName);
+						GameClient.state.controller.sendCode36Name(userName);
 					}
 				}
 			}

@@ -53,6 +53,6 @@ class DealCardHandler extends Handler {
 		}
 		
 		// Animate cards moving from source to dest
-		activity.animateDealCardQuick(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), cNo, pos, R.raw.deal_card);
+		activity.animateCardBackFast(srcX, srcY, dstX, dstY, activity.myCards.getCards().get(cNo), cNo, pos, R.raw.deal_card);
 	}
 }

@@ -28,7 +28,7 @@ class DialogActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Acknowledge first, so the controller hears of it even if later steps fail.
-		GameClient.gameState.controller.acknowledge(this.message);					
+		GameClient.state.controller.sendCode15Name(this.message);					
 		activity.unbindDrawables(this.imageView);
 		activity.unbindDrawables(this.layout);
 		activity.infoDialog.dismiss();

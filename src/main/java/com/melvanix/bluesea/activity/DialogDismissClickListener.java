@@ -22,7 +22,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     	dialog.dismiss();
     	activity.startLoadingThread();
         
-        GameClient.instance.connection.joinTable(activity.tableId);
+        GameClient.state.controller.sendCode51Empty(activity.tableId);
     }
     
 }

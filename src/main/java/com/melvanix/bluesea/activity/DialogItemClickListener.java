@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
 
-class DialogItemClickListener implements AdapterView.OnItemClickListener {
-	final GamePokerActivityBase activity;
+public class DialogItemClickListener implements AdapterView.OnItemClickListener {
+	final BaseGameActivity activity;
 
 	private final FullScreenDialog dialog;
-	DialogItemClickListener(GamePokerActivityBase activity, FullScreenDialog dialog) {this.activity = activity;this.dialog = dialog;}
+	public DialogItemClickListener(BaseGameActivity activity, FullScreenDialog dialog) {this.activity = activity;this.dialog = dialog;}
 	
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	
@@ -18,7 +18,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
     	
     	// Emotion ids sent out are offset by 100, so list position 3 goes out as 103. The local
     	// display uses the raw position.
-    	GameClient.instance.connection.sendEmotion(100 + (int)position);
-		activity.showEmotion(position, 0, null);
+    	GameClient.state.controller.sendCode96Value(100 + (int)position);
+		activity.showAvatarSticker(position, 0, null);
     }
 }

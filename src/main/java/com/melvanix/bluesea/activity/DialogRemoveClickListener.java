@@ -28,7 +28,7 @@ class DialogRemoveClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The message is removed before the dialog is closed.
-		GameClient.gameState.controller.removeMessage(this.message);
+		GameClient.state.controller.sendCode60Name(this.message);
 		activity.infoDialog.dismiss();
 		activity.unbindDrawables(this.imageView);
 		activity.unbindDrawables(this.layout);

@@ -29,27 +29,27 @@ class EndgameResultHandler extends Handler {
 		{
     		// State is reset for every listed player, even one with no avatar on screen. Only the
     		// view updates are skipped.
-    		for( int i = 0; i < activity.players.list.size(); i++ )
+    		for( int i = 0; i < activity.players.players.size(); i++ )
     		{
-    			AvatarPokerView avatar = activity.getAvatarByUser(activity.players.list.get(i).username);
-    			activity.players.list.get(i).status = 1;
-    			activity.players.list.get(i).currentBet = 0;
-    			activity.players.list.get(i).totalBet = 0;
-    			activity.players.list.get(i).lastBet = 0;
-    			activity.players.list.get(i).cards = new ArrayList();
+    			AvatarPokerView avatar = activity.getAvatarByUser(activity.players.players.get(i).userName);
+    			activity.players.players.get(i).status = 1;
+    			activity.players.players.get(i).currentBet = 0;
+    			activity.players.players.get(i).totalBet = 0;
+    			activity.players.players.get(i).lastBet = 0;
+    			activity.players.players.get(i).cards = new ArrayList();
     			
     			if (avatar == null)
     				continue;
     			
-    			avatar.progressView.reset();
+    			avatar.timer.reset();
     			avatar.setMo(true);
-    			avatar.betView.clear();
-    			avatar.betView.setVisibility(View.INVISIBLE);
+    			avatar.betChips.clear();
+    			avatar.betChips.setVisibility(View.INVISIBLE);
     			avatar.badgeView.setVisibility(View.INVISIBLE);
-    			avatar.nameText.setText(activity.players.list.get(i).username);
+    			avatar.nameText.setText(activity.players.players.get(i).userName);
     			avatar.faceCards.setCardVector(new Vector());
     			avatar.backCards.setCardVector(new Vector());
-    			avatar.extraCards.setCardVector(new Vector());
+    			avatar.hiddenCards.setCardVector(new Vector());
     		}
     		
     		// reset table
@@ -73,7 +73,7 @@ class EndgameResultHandler extends Handler {
     			int[] from0 = new int[2];
     			avatar.moneyText.getLocationInWindow(from0);
     			
-    			avatar.moneyText.setText(MoneyFormatter.formatMoney(((PokerEndgame) results.get(msg.what)).pokermoney, false));
+    			avatar.moneyText.setText(MoneyFormatter.format(((PokerEndgame) results.get(msg.what)).pokermoney, false));
 
     			{
     				int[] from = new int[2];
@@ -85,14 +85,14 @@ class EndgameResultHandler extends Handler {
     				activity.roundBet -= ((PokerEndgame) results.get(msg.what)).winmoney;
     				
     				if (activity.roundBet <= 0) {
-    		    		activity.pot.clearAmount(activity.roundBet);
+    		    		activity.pot.clear();
     		    		activity.pot.setVisibility(View.INVISIBLE);
     				}
     				else {
     			    		activity.pot.setAmount(activity.roundBet);
     				}
     				
-    				activity.flyChips(activity.splitChips(((PokerEndgame) results.get(msg.what)).winmoney), null, 0, from[0], from0[0], from[1], from0[1]);
+    				activity.animateChipsToPot(activity.splitChips(((PokerEndgame) results.get(msg.what)).winmoney), null, 0, from[0], from0[0], from[1], from0[1]);
     			}
 
     			int[] from = new int[2];
@@ -105,16 +105,16 @@ class EndgameResultHandler extends Handler {
     			Point pTo = new Point(from[0] + avatar.getWidth() / 2,
     					from[1] + 0);
     			
-    			activity.showWinMoney(((PokerEndgame) results.get(msg.what)).winmoney, pFrom, pTo);
+    			activity.animateChip(((PokerEndgame) results.get(msg.what)).winmoney, pFrom, pTo);
     			
     			// Every player entry with the winner's name gets the new money. The loop does not
     			// stop at the first match.
-    			for (int j = 0; j < activity.players.list.size(); j++) {
-    				if (!activity.players.list.get(j).username
+    			for (int j = 0; j < activity.players.players.size(); j++) {
+    				if (!activity.players.players.get(j).userName
     						.equals(((PokerEndgame) this.results.get(msg.what)).username))
     					continue;
     				
-    				activity.players.list.get(j).money = ((PokerEndgame) this.results
+    				activity.players.players.get(j).money = ((PokerEndgame) this.results
     						.get(msg.what)).pokermoney;
 
     				// The win effect shows only for the local user and only for turns under 10,

@@ -16,7 +16,7 @@ public class FeedBackActivity extends BaseActivity {
 	public void feedBack(View view){
 		if(content.getText().length() > 0){
 			startBlockingLoad();
-			GameClient.gameState.controller.sendFeedback("[Android 1.0.2] "+content.getText());
+			GameClient.state.controller.sendCode151Name("[Android 1.0.2] "+content.getText());
 		}else{
 			Toast.makeText(this, "Bạn cần phải điền nội dung trước khi gửi góp ý", Toast.LENGTH_SHORT).show();
 		}
@@ -26,11 +26,11 @@ public class FeedBackActivity extends BaseActivity {
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
 		
-		switch (msg.getCode()) {
+		switch (msg.getCommand()) {
 	
 		case 26:
 			dismissWaitDialog();
-			showPopup(((TextResponse) msg.getResponse()).getText());
+			showPopup(((TextResponse) msg.getPayload()).getText());
 			content.setText("");
 			break;
 		}

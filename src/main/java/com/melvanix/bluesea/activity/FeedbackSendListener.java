@@ -25,7 +25,7 @@ class FeedbackSendListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(input.getText().toString().length()>0){
-			GameClient.gameState.controller.sendFeedback("[Android "+AppConfig.version+"] "+input.getText().toString());
+			GameClient.state.controller.sendCode151Name("[Android "+AppConfig.version+"] "+input.getText().toString());
 			popup.dismiss();
 		}else{
 			Toast.makeText(activity, "Bạn cần phải điền nội dung trước khi gửi góp ý", Toast.LENGTH_SHORT).show();

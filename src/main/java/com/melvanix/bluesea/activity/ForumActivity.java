@@ -17,11 +17,11 @@ public class ForumActivity extends BaseActivity {
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
 		
-		switch (msg.getCode()) {
+		switch (msg.getCommand()) {
 	
 		case 26:
 			dismissWaitDialog();
-			showPopup(((TextResponse) msg.getResponse()).getText());
+			showPopup(((TextResponse) msg.getPayload()).getText());
 			break;
 		}
 	}

@@ -138,15 +138,15 @@ public class Friend2Activity extends BaseActivity {
 		// must agree with that.
 		showPanel(0);
 		
-		btnTabFriend.setDimmed(false);
-		btnTabMail.setDimmed(true);
-		btnTabTransfer.setDimmed(true);
+		btnTabFriend.setHighlighted(false);
+		btnTabMail.setHighlighted(true);
+		btnTabTransfer.setHighlighted(true);
 		
 		// The friend list and the mail list are requested together. Their replies arrive later as
 		// commands 31 and 19.
 		startLoadingThread();
-		GameClient.session.client.getFriendList(GameClient.session.userId);
-		GameClient.session.client.getMails(0, 1);
+		GameClient.state.controller.sendCode30Text(String.valueOf(GameClient.state.userId));
+		GameClient.state.controller.sendCode12Pair(0, 1);
 		setupNoticeView();
 	}
 
@@ -154,21 +154,21 @@ public class Friend2Activity extends BaseActivity {
 		// The "friend" tag shows panel 0 and "mail" shows panel 2. Any other tag shows the
 		// transfer panel 1.
 		if (b.getTag().equals("friend")) {
-			btnTabFriend.setDimmed(false);
-			btnTabMail.setDimmed(true);
-			btnTabTransfer.setDimmed(true);
+			btnTabFriend.setHighlighted(false);
+			btnTabMail.setHighlighted(true);
+			btnTabTransfer.setHighlighted(true);
 
 			showPanel(0);
 		} else if (b.getTag().equals("mail")) {
-			btnTabFriend.setDimmed(true);
-			btnTabMail.setDimmed(false);
-			btnTabTransfer.setDimmed(true);
+			btnTabFriend.setHighlighted(true);
+			btnTabMail.setHighlighted(false);
+			btnTabTransfer.setHighlighted(true);
 
 			showPanel(2);
 		} else {
-			btnTabFriend.setDimmed(true);
-			btnTabMail.setDimmed(true);
-			btnTabTransfer.setDimmed(false);
+			btnTabFriend.setHighlighted(true);
+			btnTabMail.setHighlighted(true);
+			btnTabTransfer.setHighlighted(false);
 			showPanel(1);
 		}
 	}
@@ -184,7 +184,7 @@ public class Friend2Activity extends BaseActivity {
 		case 1:
 			// Each time the transfer panel opens, the limits are requested again. The reply
 			// arrives as command 3008, which rebuilds the seek bar.
-			GameClient.session.client.getTransferInfo();
+			GameClient.state.controller.sendCode3008();
 			this.layoutMail.setVisibility(View.GONE);
 			this.layoutFriends.setVisibility(View.GONE);
 			this.layoutTransfer.setVisibility(View.VISIBLE);
@@ -205,10 +205,10 @@ public class Friend2Activity extends BaseActivity {
 		// Cleared on every selection. It is set again only when the friend is on another known
 		// server, and play() treats null as "cannot join".
 		selectedServer = null;
-		selectedName = friend.getUserName();
-		if (friend.getAvatar() != null) {
+		selectedName = friend.getContent();
+		if (friend.getImage() != null) {
 			imgAvatar
-					.setImageBitmap(drawableToBitmap(friend.getAvatar()));
+					.setImageBitmap(drawableToBitmap(friend.getImage()));
 		} else {
 			imgAvatar
 					.setImageResource(R.drawable.ava_mini);
@@ -220,20 +220,20 @@ public class Friend2Activity extends BaseActivity {
 			imgGender.setImageResource(R.drawable.icon_male);
 		}
 
-		tvPlayerName.setText(friend.displayName != null && !friend.displayName.equals("") ? friend.displayName : friend.getUserName());
-		tvPlayerBirth.setText(friend.getBirthday());
+		tvPlayerName.setText(friend.displayText != null && !friend.displayText.equals("") ? friend.displayText : friend.getContent());
+		tvPlayerBirth.setText(friend.getTooltip());
 
-		lastFriendName = friend.getUserName();
+		lastFriendName = friend.getContent();
 
 		// Same server: show the game being played, or online/offline. Another server: show that
 		// server's name. A server id of zero or less: offline.
-		if (friend.getServerId() == GameClient.session.serverId) {
-			if (friend.gameType != null && !friend.gameType.equals("")) {
+		if (friend.getMinCount() == GameClient.state.serverId) {
+			if (friend.summary != null && !friend.summary.equals("")) {
 				tvGameStatus.setText("Đang chơi: "
-						+ MoneyFormatter.getGameName(friend.gameType));
+						+ MoneyFormatter.getGameName(friend.summary));
 				tvGameStatus.setTextColor(Color.GREEN);
 			} else {
-				if (friend.isOnline()) {
+				if (!friend.isHidden()) {
 					tvGameStatus.setText("---");
 					tvGameStatus.setTextColor(Color.GRAY);
 				} else {
@@ -241,12 +241,12 @@ public class Friend2Activity extends BaseActivity {
 					tvGameStatus.setTextColor(Color.GRAY);
 				}
 			}
-		} else if (friend.getServerId() > 0) {
+		} else if (friend.getMinCount() > 0) {
 			// friend is on another server; the status stays unchanged if that server is unknown
-			for (int i = 0; i < AppConfig.servers.size(); i++) {
-				if (AppConfig.servers.get(i).id == friend.getServerId()) {
-					selectedServer = AppConfig.servers.get(i);
-					tvGameStatus.setText("Máy chủ " + AppConfig.servers.get(i).name);
+			for (int i = 0; i < AppConfig.serverList.size(); i++) {
+				if (AppConfig.serverList.get(i).id == friend.getMinCount()) {
+					selectedServer = AppConfig.serverList.get(i);
+					tvGameStatus.setText("Máy chủ " + AppConfig.serverList.get(i).name);
 					tvGameStatus.setTextColor(Color.GREEN);
 					return;
 				}
@@ -263,23 +263,23 @@ public class Friend2Activity extends BaseActivity {
 		}
 		// An empty keyword restores the full master list instead of filtering.
 		if ((keyword.equals("") || keyword.equals(null)) && friendAdapter != null) {
-			friendAdapter.setItems(friendList.items);
+			friendAdapter.setItems(friendList.pending);
 			friendAdapter.notifyDataSetChanged();
 			return;
 		}
 		Vector<Item> filterFriend = new Vector<Item>();
-		for (int i = 0; i < friendList.items.size(); i++) {
+		for (int i = 0; i < friendList.pending.size(); i++) {
 			// Null names are replaced with "" in place on the shared items so the substring test
 			// below cannot fail on them.
-			if (friendList.items.get(i).displayName == null) {
-				friendList.items.get(i).displayName="";
+			if (friendList.pending.get(i).displayText == null) {
+				friendList.pending.get(i).displayText="";
 			}
-			if (friendList.items.get(i).getUserName()==null) {
-				friendList.items.get(i).setUserName("");
+			if (friendList.pending.get(i).getContent()==null) {
+				friendList.pending.get(i).setContent("");
 			}
-			if ((friendList.items.get(i).getUserName().toLowerCase()).contains(keyword)
-					|| (friendList.items.get(i).displayName.toLowerCase()).contains(keyword)) {
-				filterFriend.add(friendList.items.get(i));
+			if ((friendList.pending.get(i).getContent().toLowerCase()).contains(keyword)
+					|| (friendList.pending.get(i).displayText.toLowerCase()).contains(keyword)) {
+				filterFriend.add(friendList.pending.get(i));
 			}
 		}
 
@@ -301,18 +301,18 @@ public class Friend2Activity extends BaseActivity {
 		case 3:
 			dismissWaitDialog();
 			showPopup("Bạn đã vào thành công máy chủ " + selectedServer.name);
-			System.out.println("=ME>> server ID After: " + GameClient.session.serverId);
+			System.out.println("=ME>> server ID After: " + GameClient.state.serverId);
 			friendAdapter.items.clear();
 			friendAdapter.notifyDataSetChanged();
-			GameClient.session.client.getFriendList(GameClient.session.userId);
+			GameClient.state.controller.sendCode30Text(String.valueOf(GameClient.state.userId));
 			break;
 
 		// get join room response
 		case 5:
 			dismissWaitDialog();
-			if (GameClient.session.gameType.equals("poker")) {
+			if (GameClient.state.gameType.equals("poker")) {
 				TablesPokerActivity.openGameTable(this, m);
-			} else if (GameClient.session.gameType.equals("xocdia")) {
+			} else if (GameClient.state.gameType.equals("xocdia")) {
 				TablesXocdiaActivity.openTableGame(this, m);
 			} else {
 				launchGameActivity(this, m, false);
@@ -322,21 +322,21 @@ public class Friend2Activity extends BaseActivity {
 		// friend list
 		case 31:
 			dismissWaitDialog();
-			ItemQueues players = (ItemQueues) m.getParams()[0];
+			ItemQueues players = (ItemQueues) m.getArgs()[0];
 			// Only the first response becomes the master list that filtering works from.
 			if (friendList == null) {
 				friendList = players; // for firt time load
 			}
 
 			if (friendAdapter.items == null) {
-				friendAdapter.items = players.items;
-				if (players.items.size() > 0) {
-					showFriendInfo(players.items.get(0));
+				friendAdapter.items = players.pending;
+				if (players.pending.size() > 0) {
+					showFriendInfo(players.pending.get(0));
 				}
 			} else {
-				for (int i = 0; i < players.items.size(); i++) {
-					friendAdapter.items.add(players.items.get(i));
-					friendList.items.add(players.items.get(i));
+				for (int i = 0; i < players.pending.size(); i++) {
+					friendAdapter.pending.add(players.pending.get(i));
+					friendList.pending.add(players.pending.get(i));
 				}
 			}
 			Button btnDelete = (Button) findViewById(R.id.deleteFriend);
@@ -354,19 +354,19 @@ public class Friend2Activity extends BaseActivity {
 		case 32:
 			dismissWaitDialog();
 
-			StatusInfo serverResponse = (StatusInfo) m.getParams()[0];
+			StatusInfo serverResponse = (StatusInfo) m.getArgs()[0];
 			for (int i = 0; i < friendAdapter.items.size(); i++) {
-				if (friendAdapter.items.get(i).displayName == null) {
-					friendAdapter.items.get(i).displayName = "";
+				if (friendAdapter.items.get(i).displayText == null) {
+					friendAdapter.items.get(i).displayText = "";
 				}
 				// A friend matches when either the user name or the display name equals the
 				// selected name. The same index is removed from both the master list and the
 				// adapter list.
-				if ((friendAdapter.items.get(i).getUserName().equals(selectedName)) || 
-						(friendAdapter.items.get(i).displayName.equals(selectedName))) {
+				if ((friendAdapter.items.get(i).getContent().equals(selectedName)) || 
+						(friendAdapter.items.get(i).displayText.equals(selectedName))) {
 					Toast.makeText(getBaseContext(), "Xóa bạn thành công", 1)
 							.show();
-					friendList.items.remove(i);
+					friendList.pending.remove(i);
 					friendAdapter.items.remove(i);
 					friendAdapter.notifyDataSetChanged();
 				}
@@ -376,7 +376,7 @@ public class Friend2Activity extends BaseActivity {
 			} else {
 				// With no friends left, a placeholder item with "---" clears the detail panel.
 				Item empty = new Item();
-				empty.displayName = "---";
+				empty.displayText = "---";
 				showFriendInfo(empty);
 			}
 			
@@ -384,7 +384,7 @@ public class Friend2Activity extends BaseActivity {
 
 		case 19: // mail list
 			dismissWaitDialog();
-			MessageListResponse msgRes = (MessageListResponse) m.getData();
+			MessageListResponse msgRes = (MessageListResponse) m.getPayload();
 			Vector mails = msgRes.getMessages();
 			// An empty reply leaves the previously shown mails in place.
 			if (mails.size() == 0) {
@@ -395,7 +395,7 @@ public class Friend2Activity extends BaseActivity {
 			for (int i = 0; i < mails.size(); i++) {
 				MessageItem item = (MessageItem) mails.elementAt(i);
 				GameItem mItem = new GameItem(item.getId(), item.getSender(), item.getTitle(),
-						item.getContent(), item.getDate(), item.getReceiver(), item.getStatus());
+						item.getContent(), item.getTime(), item.getReceiver(), item.getStatus());
 				System.out.println(mItem.id);
 				mailAdapter.items.add(mItem);
 			}
@@ -407,7 +407,7 @@ public class Friend2Activity extends BaseActivity {
 			mailAdapter.items.clear();
 			mailAdapter.notifyDataSetChanged();
 			// Deleting all mails also resets the unread counter to zero.
-			AppConfig.unreadMails = 0;
+			AppConfig.mailCount = 0;
 			Toast.makeText(this, "Xóa thành công", 200).show();
 			break;
 
@@ -419,21 +419,21 @@ public class Friend2Activity extends BaseActivity {
 			resetTransferForm();
 
 			EventListResponse sockresponse_transfer_event = (EventListResponse) m
-					.getData();
+					.getPayload();
 			// The first value of the response is taken as the new balance. It replaces the session
 			// balance outright rather than being subtracted locally.
-			long newValue = (Long) sockresponse_transfer_event.getValues().get(0);
-			GameClient.session.balance = newValue;
+			long newValue = (Long) sockresponse_transfer_event.getNumbers().get(0);
+			GameClient.state.money = newValue;
 			break;
 
 		case 3008: // transfer limits
 
-			EventListResponse ListEvent = (EventListResponse) m.getData();
+			EventListResponse ListEvent = (EventListResponse) m.getPayload();
 
-			minAmount = (Long) ListEvent.getValues().get(1);
+			minAmount = (Long) ListEvent.getNumbers().get(1);
 			// The upper limit is the player's current balance, not a value from this response.
 			// Only the second value of the response is read, and it becomes the minimum.
-			maxAmount = GameClient.session.balance;
+			maxAmount = GameClient.state.money;
 
 			System.out.println("Max" + maxAmount);
 			// The seek bar is set up only when the balance reaches the minimum. Otherwise it keeps
@@ -450,7 +450,7 @@ public class Friend2Activity extends BaseActivity {
 
 		case 34:
 			dismissWaitDialog();
-			Object[] objGold = (Object[]) m.getParams();
+			Object[] objGold = (Object[]) m.getArgs();
 			String msg = (String) objGold[0];
 			showPopup(msg);
 			break;
@@ -458,19 +458,19 @@ public class Friend2Activity extends BaseActivity {
 		// server check result
 		case 3502:
 			dismissWaitDialog();
-			ResultPacket result = (ResultPacket) m.getData();
+			ResultPacket result = (ResultPacket) m.getPayload();
 			if (result.getResult() == 1) {
 				// The check passed, so the client drops its connection and points the host and
 				// port at the chosen server. The server id is updated last. Command 3 then reports
 				// the switch and reloads the friend list.
-				GameClient.session.client.disconnect();
+				GameClient.state.controller.disconnect();
 				AppConfig.serverHost = selectedServer.host;
 				AppConfig.serverPort = selectedServer.port;
-				NetworkThread.running = false;
+				networkThread.running = false;
 				dismissLoading();
 				startLoadingThread();
 				System.out.println("=ME>> Chay vao check server");
-				GameClient.session.serverId = selectedServer.id;
+				GameClient.state.serverId = selectedServer.id;
 			} else {
 				showPopup("Máy chủ " + selectedServer.name
 						+ " đang quá tải. Bạn hãy thử lại sau.");
@@ -490,7 +490,7 @@ public class Friend2Activity extends BaseActivity {
 				// server check answered by command 3502. A non-numeric id is ignored by the catch.
 				if (id == confirmMsgId) {
 					startLoadingThread();
-					GameClient.session.client.checkServer(selectedServer.host,
+					GameClient.state.controller.sendCode3502Pair(selectedServer.host,
 							selectedServer.port + "");
 				}
 			} catch (Exception e) {
@@ -527,18 +527,18 @@ public class Friend2Activity extends BaseActivity {
 		}
 		// The sender becomes the selected name, so the reply button in this dialog writes back to
 		// that sender.
-		selectedName = mail.sender;
+		selectedName = mail.label;
 		final FullScreenDialog dialog = new FullScreenDialog(
 				this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow;
 		dialog.setContentView(R.layout.dialog_read_mail);
 
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
-		tvTitle.setText(mail.title);
+		tvTitle.setText(mail.name);
 
 		TextView tvContent = (TextView) dialog
 				.findViewById(R.id.dialog_nap_the_title);
-		tvContent.setText(mail.content);
+		tvContent.setText(mail.category);
 
 		dialog.findViewById(R.id.reply).setOnClickListener(
 				new FriendMailClickListener(this, dialog));
@@ -552,10 +552,10 @@ public class Friend2Activity extends BaseActivity {
 		
 		// The unread counter is decremented only once per mail, because the read flag is set right
 		// after.
-		if (mail.read != true) {
-			GameClient.session.client.markMailRead(currentMailId);
-			AppConfig.unreadMails--;
-			mail.read = true;
+		if (mail.featured != true) {
+			GameClient.state.controller.sendCode13(currentMailId);
+			AppConfig.mailCount--;
+			mail.featured = true;
 			mailAdapter.notifyDataSetChanged();
 		}
 	}
@@ -604,28 +604,28 @@ public class Friend2Activity extends BaseActivity {
 		System.out.println(">>>>>>>>>> So XU: " + transferAmount);
 		System.out.println(">>>>>>>>>> Noi dung chuyen: " + content);
 
-		GameClient.session.client.transferMoney(transferTarget, transferAmount, content);
+		GameClient.state.controller.sendCode3007(transferTarget, transferAmount, content);
 	}
 
 	public void play(View v) {
 		Item item = findFriendByName(selectedName);
 		if (item != null) {
-			if (item.gameType != null
-					&& !item.gameType.equals("")) {
+			if (item.summary != null
+					&& !item.summary.equals("")) {
 				startLoadingThread();
 				// Set before joining because command 5 chooses the poker, xocdia or generic table
 				// screen from this session game type.
-				GameClient.session.gameType = item.gameType;
-				GameClient.session.client.joinTable(item.roomId, item.tableId);
+				GameClient.state.gameType = item.summary;
+				GameClient.state.controller.sendCode51Pair(item.roomId, item.tableId);
 			} else {
 				if (selectedServer != null) {
 					String serverName = "";
-					for (int i = 0; i < AppConfig.servers.size(); i++) {
+					for (int i = 0; i < AppConfig.serverList.size(); i++) {
 						// Looks up the name of the current server for the prompt. The name stays
 						// empty if the current id is not in the list.
-						if (AppConfig.servers.get(i).id == GameClient.session.serverId) {
-							serverName = AppConfig.servers.get(i).name;
-							System.out.println("=ME>> server ID Before: " + GameClient.session.serverId);
+						if (AppConfig.serverList.get(i).id == GameClient.state.serverId) {
+							serverName = AppConfig.serverList.get(i).name;
+							System.out.println("=ME>> server ID Before: " + GameClient.state.serverId);
 							break;
 						}
 					}
@@ -646,7 +646,7 @@ public class Friend2Activity extends BaseActivity {
 		try {
 		    for (int i = 0; i < friendAdapter.items.size(); i++) {
 		            // The match is on the exact user name only, not the display name.
-		            if (name.equals(friendAdapter.items.get(i).getUserName())) {
+		            if (name.equals(friendAdapter.items.get(i).getContent())) {
 		                    return friendAdapter.items.get(i);
 		            }
 		    }
@@ -658,7 +658,7 @@ public class Friend2Activity extends BaseActivity {
 	public void deleteFriend(View v) {
 		startBlockingLoad();
 
-		GameClient.session.client.deleteFriend(selectedName);
+		GameClient.state.controller.deleteFriend(selectedName);
 	}
 
 	public void clearAll(View v) {
@@ -668,7 +668,7 @@ public class Friend2Activity extends BaseActivity {
 			return;
 		}
 		startLoadingThread();
-		GameClient.session.client.deleteAllMails();
+		GameClient.state.controller.sendCode47();
 	}
 
 	@Override
@@ -686,23 +686,23 @@ public class Friend2Activity extends BaseActivity {
 					getBaseContext(), "");
 			String password = Prefs2.getString2("pass_normal", getBaseContext(),
 					"");
-			GameClient.session.client.login(userName, password);
+			GameClient.state.controller.setCredentials(userName, password);
 			break;
 		case 2:
 			String username = Prefs2.getString2("account_guest",
 					getBaseContext(), "");
 			String pass = Prefs2.getString2("pass_guest", getBaseContext(), "");
 
-			GameClient.session.client.login(username, pass);
+			GameClient.state.controller.setCredentials(username, pass);
 			break;
 		case 3:
 			String faceName = Prefs2.getString2("account_fb", getBaseContext(),
 					"");
 			// The "fb" marker is stripped from the stored account name before the Facebook login.
-			GameClient.session.client.loginFacebook(faceName.replace("fb", ""), AppConfig.fbToken, AppConfig.clientVersion
+			GameClient.state.controller.sendCode100Fb(faceName.replace("fb", ""), AppConfig.facebookAccessToken, AppConfig.version
 					+ "", "Android", "ANDROID");
 			System.out.println("---------------username = " + faceName + "|"
-					+ GameClient.session.userName);
+					+ GameClient.state.username);
 			break;
 
 		default:

@@ -21,7 +21,7 @@ class FriendDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		GameClient.instance.service.deleteMail(friend.id);
+		GameClient.state.controller.sendCode21(friend.id);
 		Toast.makeText(activity, "Xóa thành công", 200).show();
 		// remove drops the first entry equal to friend. If none matches, the list is unchanged but
 		// the toast has already shown.

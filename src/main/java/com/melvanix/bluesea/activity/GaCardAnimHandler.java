@@ -41,6 +41,6 @@ class GaCardAnimHandler extends Handler
 				yDest = loc[1];
 				break;
 		}
-		activity.animateCardDeal(xRoot, yRoot, xDest, yDest, activity.myCards.getCards().get(id), id, destSeat);
+		activity.animateCardBack(xRoot, yRoot, xDest, yDest, activity.myCards.getCards().get(id), id, destSeat);
 	}
 }

@@ -28,7 +28,7 @@ class GaCardClickListener implements View.OnClickListener
 			Vector<Integer> card = new Vector<Integer>();
 			card.add(opponentCard.getCardId());
 			// The card is sent to the server before the move is animated.
-			GameClient.GameState.GameController.playCards(card);
+			GameClient.state.controller.sendCode200Vector(card);
 			activity.animateCardMove(0f, 90f, ((CardView2) v).getStt(), activity.myCards, activity.opponentCards);
 			// Action 0 becomes active on the third card; dealRound keeps counting after that.
 			activity.dealRound++;

@@ -29,8 +29,8 @@ class GaDealThread extends Thread
 			{
 				e.printStackTrace();
 			}
-			Message msg = activity.uiHandler.obtainMessage(i, Integer.valueOf(cardDestSeat));
-			activity.uiHandler.sendMessage(msg);
+			Message msg = activity.cardHandler.obtainMessage(i, Integer.valueOf(cardDestSeat));
+			activity.cardHandler.sendMessage(msg);
 		}
 	}
 }

@@ -28,50 +28,50 @@ class GaPlayerClickListener implements View.OnClickListener
 				// dialog opens or a join is sent. The 12h view records 12 but matches player seat
 				// 0.
 				activity.clickedSeat = 12;
-				for (int i = 0; i < activity.players.playerList.size(); i++)
+				for (int i = 0; i < activity.players.players.size(); i++)
 				{
-					if (activity.players.playerList.get(i).seat == 0)
+					if (activity.players.players.get(i).seat == 0)
 					{
 						// The second argument is true only when the local user is the host. The
 						// last one is true when the profile type is 1.
 						activity.showPlayerInfoDialog(activity.leftAvatar.avatarImage.getDrawable(), (activity.username
-								.equals(activity.hostName)), activity.players.playerList.get(i).displayName, activity.players.playerList.get(i).userName, activity.players.playerList.get(i).money,
-								activity.players.playerList.get(i).profile.type == 1);
+								.equals(activity.isMeCurrentOwner)), activity.players.players.get(i).displayName, activity.players.players.get(i).userName, activity.players.players.get(i).coins,
+								activity.players.players.get(i).avatar.type == 1);
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 			case R.id.player_9h:
 				activity.clickedSeat = 9;
-				for (int i = 0; i < activity.players.playerList.size(); i++)
+				for (int i = 0; i < activity.players.players.size(); i++)
 				{
-					if (activity.players.playerList.get(i).seat == 9)
+					if (activity.players.players.get(i).seat == 9)
 					{
 						activity.showPlayerInfoDialog(activity.rightAvatar.avatarImage.getDrawable(), (activity.username
-								.equals(activity.hostName)), activity.players.playerList.get(i).displayName, activity.players.playerList.get(i).userName, activity.players.playerList.get(i).money,
-								activity.players.playerList.get(i).profile.type == 1);
+								.equals(activity.isMeCurrentOwner)), activity.players.players.get(i).displayName, activity.players.players.get(i).userName, activity.players.players.get(i).coins,
+								activity.players.players.get(i).avatar.type == 1);
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 			case R.id.player_3h:
 				activity.clickedSeat = 3;
-				for (int i = 0; i < activity.players.playerList.size(); i++)
+				for (int i = 0; i < activity.players.players.size(); i++)
 				{
-					if (activity.players.playerList.get(i).seat == 3)
+					if (activity.players.players.get(i).seat == 3)
 					{
 						// Seat 3 opens the dialog only while its avatar image is visible. An
 						// occupied seat never falls through to joinSeat either way.
 						if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE)
 							activity.showPlayerInfoDialog(activity.topAvatar.avatarImage.getDrawable(), (activity.username
-									.equals(activity.hostName)), activity.players.playerList.get(i).displayName, activity.players.playerList.get(i).userName, activity.players.playerList
-									.get(i).money, activity.players.playerList.get(i).profile.type == 1);
+									.equals(activity.isMeCurrentOwner)), activity.players.players.get(i).displayName, activity.players.players.get(i).userName, activity.players.players
+									.get(i).coins, activity.players.players.get(i).avatar.type == 1);
 						return;
 					}
 				}
-				GameClient.GameState.GameController.joinSeat();
+				GameClient.state.controller.sendCode87();
 				break;
 		}
 	}

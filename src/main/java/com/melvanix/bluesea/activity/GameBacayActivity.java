@@ -26,12 +26,12 @@ import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.activity.animation.FlipAnimationListener;
 import com.melvanix.bluesea.activity.animation.Rotate3dAnimation;
 import com.melvanix.bluesea.effect.ChipAnimator;
-import com.melvanix.bluesea.protocol.EventListResponse;
+import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.gambling.PotWinner;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.NamedFlag;
-import com.melvanix.bluesea.model.StickerRange;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.parceableobject.BacayPlayer;
 import com.melvanix.bluesea.parceableobject.BacayPlayers;
@@ -59,6 +59,7 @@ public class GameBacayActivity extends BaseGameActivity{
 	public BacayPlayers players;
 
 ActionPanelView actionPanel2;
+    CardsView cards12h, cards12hTmp, cards3h, cards3hTmp, cards9h, cards9hTmp;
     Button btnStart;
     Button btnLeave;
     Button btnSitOut;
@@ -249,11 +250,11 @@ ActionPanelView actionPanel2;
 	protected void sendSelectedCards() {
 		Vector selectedCards = new Vector();
 		for (int i = 0; i < myCards.getCards().size(); i++) {
-			if (((CardView2)(myCards.getCards().get(i))).isPicked()) {
+			if (((CardView2)(myCards.getCards().get(i))).isCardFocused()) {
 				selectedCards.add(((CardView2)(myCards.getCards().get(i))).getCardId());			
 			}
 		}
-		GameClient.GameState.GameController.sendCards(selectedCards);
+		GameClient.state.controller.sendCode200Vector(selectedCards);
 	}
 	
 	/**
@@ -261,16 +262,16 @@ ActionPanelView actionPanel2;
 	 */
 	protected void updateActionButtons() {
 		for (int i = 0; i < players.players.size(); i++) {
-			if (players.players.get(i).userName.equals(GameClient.GameState.turnPlayer)) {
-				if ((players.players.get(i).isMuted) && (!gameRunning)) {
+			if (players.players.get(i).userName.equals(GameClient.state.username)) {
+				if ((players.players.get(i).isMuted) && (!gameStarted)) {
 					actionPanel2.setActiveAction(4);
 					return;
 				}
-				if ((!players.players.get(i).isMuted) && (gameRunning)) {
+				if ((!players.players.get(i).isMuted) && (gameStarted)) {
 					actionPanel2.setActiveAction(0);
 					return;
 				}
-				if ((!players.players.get(i).isMuted) && (!gameRunning)) {
+				if ((!players.players.get(i).isMuted) && (!gameStarted)) {
 					if (players.players.get(i).isFolded) {
 						actionPanel2.setActiveAction(2);					
 					} else {					
@@ -356,7 +357,7 @@ ActionPanelView actionPanel2;
 		switch (position) {
 		case 3:
 			
-			topAvatar.showLevel(player.level, 3);
+			topAvatar.showGodLevel(player.level, 3);
 			
 			// The isPlaying argument carries the owner flag from refreshPlayers, so the owner's
 			// deposit text is hidden and everyone else's deposit is shown.
@@ -369,7 +370,7 @@ ActionPanelView actionPanel2;
 			break;
 		case 6:
 			
-			myAvatar.showLevel(player.level, 6);
+			myAvatar.showGodLevel(player.level, 6);
 			
 			
 			if (isPlaying) {
@@ -382,7 +383,7 @@ ActionPanelView actionPanel2;
 			break;
 		case 9:
 			
-			rightAvatar.showLevel(player.level, 9);
+			rightAvatar.showGodLevel(player.level, 9);
 			if (isPlaying) {
 				depositText9h.setVisibility(View.INVISIBLE);
 			} else {
@@ -393,7 +394,7 @@ ActionPanelView actionPanel2;
 			break;
 		case 0:
 			
-			leftAvatar.showLevel(player.level, 0);
+			leftAvatar.showGodLevel(player.level, 0);
 			if (isPlaying) {
 				depositText12h.setVisibility(View.INVISIBLE);
 			} else {
@@ -413,12 +414,12 @@ ActionPanelView actionPanel2;
 		super.handleGameMessage(message);
 		
 		Object[] list;
-		Object[] message_content = message.getParams();
-		switch (message.getType()) {
+		Object[] message_content = message.getArgs();
+		switch (message.getCommand()) {
 		// The seat list is rotated into this device's view, then redrawn. The avatar of the first
 		// entry in the new list is loaded.
 		case 5: {
-			list = message.getParams();
+			list = message.getArgs();
 			BacayPlayer[] players = (BacayPlayer[]) list[0];
 			rotateSeats(players,(List)this.players.players);
 			refreshPlayers(false);
@@ -426,7 +427,7 @@ ActionPanelView actionPanel2;
 			break;
 		}
 		case 6: {
-			final ActionData clientMessage = (ActionData)message.getParams()[0];
+			final ActionData clientMessage = (ActionData)message.getArgs()[0];
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(clientMessage.type)) {
 					showChatBubble(players.players.get(i).chips,clientMessage.value);
@@ -438,7 +439,7 @@ ActionPanelView actionPanel2;
 		}
 		case 7: {
 			dismissWaitDialog();
-			list = message.getParams();
+			list = message.getArgs();
 			for (int j = 0; j < list.length; j++) {
 				NamedFlag nf = (NamedFlag)(list[j]);
 				setPlayerReady(nf.name, nf.enabled);
@@ -451,19 +452,19 @@ ActionPanelView actionPanel2;
 			dealRound=0;
 			dismissWaitDialog();
 			
-			if (buttonPanel.isOpen()) {
-				buttonPanel.setOpen(false);
+			if (buttonPanel.isShowing()) {
+				buttonPanel.setShowing(false);
 			}
 			
-			showPlayingState(players.players);
+			updateNamesByPosition(players.players);
 			 setCardsForRound((Vector)(message_content[0]),true,(List)players.players);
-			 gameRunning= true;
+			 gameStarted= true;
 			 // This clears the ready flags (isFolded) left over from the previous lobby state.
 			 for(int i=0;i<players.players.size();i++){
 				 players.players.get(i).isActive=true;
 				 players.players.get(i).isFolded=false;
 			 }
-			 stopAllTimers((List)players.players);
+			 startPlayerTimers((List)players.players);
 			 actionPanel2.setActiveAction(5);
 
 			break;
@@ -476,7 +477,7 @@ ActionPanelView actionPanel2;
 			resetAvatarTimers();
 			// Results arrive as PotWinner entries. The local user's deposit is not re-shown here,
 			// only the other players' deposits.
-			Vector arrWinPlayer=   (Vector)message.getParams()[0];
+			Vector arrWinPlayer=   (Vector)message.getArgs()[0];
 			showBetResults(arrWinPlayer);
 
 			for(int i=0;i<arrWinPlayer.size();i++){
@@ -503,7 +504,7 @@ ActionPanelView actionPanel2;
 		case 17:{
 			
 
-			Object[] params=message.getParams();
+			Object[] params=message.getArgs();
 			String kickedUserName = (String)params[0];
 			String masterUsername = (String)params[1];
 			isMeCurrentOwner = masterUsername;
@@ -522,7 +523,7 @@ ActionPanelView actionPanel2;
 					}
 				} else {
 					//clear data
-					GameClient.GameState.GameController.clearData();
+					GameClient.state.controller.sendCode52();
 				}
 				
 				leaveGame();
@@ -563,10 +564,10 @@ ActionPanelView actionPanel2;
 				// Once the local user becomes master, it gets action 5 mid-game if it is also the
 				// dealer, or action 4 between games.
 				if (masterUsername.equals(username)) {
-					if  ((gameRunning) && (dealerName.equals(username))) {
+					if  ((gameStarted) && (ownerName.equals(username))) {
 						actionPanel2.setActiveAction(5);
 					}
-					if  (!gameRunning) {
+					if  (!gameStarted) {
 						actionPanel2.setActiveAction(4);
 					}
 				}
@@ -575,12 +576,12 @@ ActionPanelView actionPanel2;
 			break;
 		}
 		case 96: {
-			EventListResponse eventlist = (EventListResponse)message.getData();
-			long senderPos = (long)((Long)eventlist.getValues().get(0)).longValue();
+			EventListResponse eventlist = (EventListResponse)message.getPayload();
+			long senderPos = (long)((Long)eventlist.getNumbers().get(0)).longValue();
 			
-			long stickerID = (long)((Long)eventlist.getValues().get(1)).longValue();
+			long stickerID = (long)((Long)eventlist.getNumbers().get(1)).longValue();
 			System.out.println("StickerID: "+stickerID);
-			long receiverPos = (long)((Long)eventlist.getValues().get(2)).longValue();
+			long receiverPos = (long)((Long)eventlist.getNumbers().get(2)).longValue();
 			
 		
 			// Sticker ids below 300 are the only ones handled. If a receiver is given (>= 0), the
@@ -590,7 +591,7 @@ ActionPanelView actionPanel2;
 				if (receiverPos > -1) {
 					showCardEffect((int)stickerID-200, (int)senderPos, (int)receiverPos);
 					
-				} else showAvatarEffect((int) (stickerID - 100), (int)senderPos, (List)players.players);
+				} else showAvatarSticker((int) (stickerID - 100), (int)senderPos, (List)players.players);
 			}
 			
 			break;
@@ -599,7 +600,7 @@ ActionPanelView actionPanel2;
 			
 			dismissWaitDialog();
 			
-			Object[] params=message.getParams();
+			Object[] params=message.getArgs();
 			String userName = (String)params[0];
 			long deposit = (Long)params[1];
 			
@@ -614,7 +615,7 @@ ActionPanelView actionPanel2;
 		}
 		case 1702:{
 				
-			Object[] params=message.getParams();
+			Object[] params=message.getArgs();
 			String username = (String)params[0];			
 			// The server sends longs, which are narrowed to int card ids before being matched
 			// against CardView2 ids.
@@ -824,30 +825,30 @@ ActionPanelView actionPanel2;
 					switch (this.players.players.get(j).chips) {
 					case 3:
 						topAvatar.moneyText.setText(MoneyFormatter.format(players.get(i).balance));
-						topAvatar.scoreText.setText(players.get(i).points + " điểm");
-						topAvatar.scoreText.setTextColor(Color.BLACK);
+						topAvatar.nameText.setText(players.get(i).points + " điểm");
+						topAvatar.nameText.setTextColor(Color.BLACK);
 						place = 3;
 						break;				
 					case 6:
 
 						// The local seat's new balance also becomes the current bet, which caps
 						// the set-blind and blind dialogs.
-						GameClient.GameState.currentBet=(long) players.get(i).balance;
+						GameClient.state.money=(long) players.get(i).balance;
 						myAvatar.moneyText.setText(MoneyFormatter.format(players.get(i).balance));
-						myAvatar.scoreText.setText(players.get(i).points + " điểm");
-						myAvatar.scoreText.setTextColor(Color.YELLOW);
+						myAvatar.nameText.setText(players.get(i).points + " điểm");
+						myAvatar.nameText.setTextColor(Color.YELLOW);
 						place = 6;
 						break;
 					case 9:
 						rightAvatar.moneyText.setText(MoneyFormatter.format(players.get(i).balance));
-						rightAvatar.scoreText.setText(players.get(i).points + " điểm");
-						rightAvatar.scoreText.setTextColor(Color.BLACK);
+						rightAvatar.nameText.setText(players.get(i).points + " điểm");
+						rightAvatar.nameText.setTextColor(Color.BLACK);
 						place = 9;
 						break;
 					case 0:
 						leftAvatar.moneyText.setText(MoneyFormatter.format(players.get(i).balance));
-						leftAvatar.scoreText.setText(players.get(i).points + " điểm");
-						leftAvatar.scoreText.setTextColor(Color.BLACK);
+						leftAvatar.nameText.setText(players.get(i).points + " điểm");
+						leftAvatar.nameText.setTextColor(Color.BLACK);
 						place = 0;
 						break;
 					}
@@ -862,7 +863,7 @@ ActionPanelView actionPanel2;
 						Point point2 = new Point();
 						point2.x = location.x + topAvatar.getWidth()/2;
 						point2.y = location.y;
-						ChipAnimator.animate(tableRoot, players.get(i).chipAmount, point1, point2);
+						ChipAnimator.animate(tableRoot, players.get(i).change, point1, point2);
 					}
 				}
 			}
@@ -1028,7 +1029,7 @@ ActionPanelView actionPanel2;
 	}	
 	
 	@Override
-    public StickerRange getRangeCircleSticker(int index) {
+    public PointF getRangeCircleSticker(int index) {
 		int tableID = -1;
 		float x = 0;
 		float y = 0;
@@ -1063,7 +1064,7 @@ ActionPanelView actionPanel2;
 			}
 		}
 		
-		StickerRange result = new StickerRange(x, y);
+		PointF result = new PointF(x, y);
 		return result;
 	}
 	
@@ -1092,18 +1093,18 @@ ActionPanelView actionPanel2;
 					playerDeposit=(long) players.players.get(i).lastSeen;
 				}
 			}
-			gameRunning = false;
+			gameStarted = false;
 			// A game counts as running if any listed player is already active.
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).isActive) {
-					gameRunning = true;
+					gameStarted = true;
 				}
 			}
 			refreshPlayers(true);	
 			updateActionButtons();
-			if (gameRunning) {
+			if (gameStarted) {
 				Toast.makeText(this, "Bàn đang chơi. Hãy ch\ufffd? ít phút", Toast.LENGTH_SHORT).show();
-				showPlayingState(players.players);
+				updateNamesByPosition(players.players);
 			} else  if (!username.equals(isMeCurrentOwner)) {
 				Toast.makeText(this, "Sẵn sàng đi bạn", Toast.LENGTH_SHORT).show();
 			}
@@ -1145,7 +1146,7 @@ ActionPanelView actionPanel2;
 			}
 		}
 		
-		showPlayerInfoDialog(target.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), currentPlayer.message, currentPlayer.userName, currentPlayer.coins,currentPlayer.avatar.status==1 ? true : false);
+		showPlayerInfoDialog(target.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), currentPlayer.message, currentPlayer.userName, currentPlayer.coins,currentPlayer.avatar.type==1 ? true : false);
 	}
 
 	@Override
@@ -1180,11 +1181,11 @@ ActionPanelView actionPanel2;
 		case idBtnLeave:
 		case idBtnRaise:
 			startBlockingLoad();
-			GameClient.GameState.GameController.sendAction();
+			GameClient.state.controller.sendCode53();
 			break;
 		case idBtnSitOut:
 			startBlockingLoad();
-			GameClient.GameState.GameController.sendSitOut();
+			GameClient.state.controller.sendCode54();
 			break;
 		case idBtnReset: {	
 			myCards.clearCards();
@@ -1230,7 +1231,7 @@ ActionPanelView actionPanel2;
 			for (int j = 0; j < opponentCards.getCards().size(); j++) {
 				showCards.add(((CardView2)(opponentCards.getCards().get(j))).getCardId());			
 			}
-			GameClient.GameState.GameController.sendShowCards(showCards);
+			GameClient.state.controller.sendCode200Vector(showCards);
 			for (int i = 0; i < myCards.getCards().size(); i++) {
 				if (((CardView2)(myCards.getCards().get(i))).getVisibility() == View.VISIBLE) {
 					animateCardFlip(0.0f, 90.0f,i,myCards,opponentCards);
@@ -1242,8 +1243,8 @@ ActionPanelView actionPanel2;
 		}
 		case idBtnSticker:
 			
-			  if (buttonPanel.isOpen()) buttonPanel.setOpen(false);
-	    	else  buttonPanel.setOpen(true);
+			  if (buttonPanel.isShowing()) buttonPanel.setShowing(false);
+	    	else  buttonPanel.setShowing(true);
 	    	
 			break;
 			
@@ -1262,43 +1263,43 @@ ActionPanelView actionPanel2;
 			if(this.bet==0){
 				this.bet=playerDeposit;
 			}
-			if(blind < GameClient.GameState.currentBet){
+			if(blind < GameClient.state.money){
 				showSetBlindDialog(this.bet, blind);
 			}else {
-				showSetBlindDialog(this.bet, GameClient.GameState.currentBet);
+				showSetBlindDialog(this.bet, GameClient.state.money);
 			}
 			break;
 		}
 		case idBtnBlind:
-			showBlindDialog(playerDeposit,GameClient.GameState.currentBet);
+			showBlindDialog(playerDeposit,GameClient.state.money);
 			break;
 		case idBtnPlayerCount:
 			showPlayerCountDialog();
 			break;
 		case idBtnChangePassword:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			break;
 		}
 		// Ids 1100 to 1103 come from the button panel, and each choice closes the panel after
 		// opening its dialog.
 		switch (id) {
 		case 1100:
-			showBlindDialog(playerDeposit,GameClient.GameState.currentBet);
-			buttonPanel.setOpen(false);
+			showBlindDialog(playerDeposit,GameClient.state.money);
+			buttonPanel.setShowing(false);
 			break;
 		case 1101:
 			showKickDialog(players.players);
-			buttonPanel.setOpen(false);
+			buttonPanel.setShowing(false);
 			break;
 		case 1103:
 			showPlayerCountDialog();
-			buttonPanel.setOpen(false);
+			buttonPanel.setShowing(false);
 			break;
 		case 1102:
 			int[] outPos = new int[2];
     		this.leftAvatar.getLocationInWindow(outPos);
-			showChangePasswordDialog();
-			buttonPanel.setOpen(false);
+			showSetPasswordDialog();
+			buttonPanel.setShowing(false);
 			break;
 		}
 	}

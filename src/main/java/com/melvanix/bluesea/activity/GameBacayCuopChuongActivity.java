@@ -32,15 +32,15 @@ import com.melvanix.bluesea.animation.OnAnimationEndListener;
 import com.melvanix.bluesea.effect.ChipAnimator;
 import com.melvanix.bluesea.gambling.PotWinner;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.model.AngleRange;
-import com.melvanix.bluesea.model.ChatEntry;
+import com.melvanix.bluesea.model.PointF;
+import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.parceableobject.BacayPlayer;
 import com.melvanix.bluesea.parceableobject.BacayPlayers;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
-import com.melvanix.bluesea.protocol.EventListResponse;
+import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.util.Logger;
-import com.melvanix.bluesea.views.ActionPanel;
+import com.melvanix.bluesea.views.ActionPanelView;
 import com.melvanix.bluesea.views.AvatarViewChuong;
 import com.melvanix.bluesea.views.CardView2;
 import com.melvanix.bluesea.views.CardsView;
@@ -74,7 +74,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     private StickerView stickerSlot3;
     public BacayPlayers players;
     long deposit;
-    ActionPanel actionBar;
+    ActionPanelView actionBar;
     public AvatarViewChuong avatarSeat0;
     public AvatarViewChuong avatarSeat1;
     public AvatarViewChuong avatarSeat2;
@@ -410,11 +410,11 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
      * ids 109 and 103 are the ones onClick switches on.
      */
     protected void initBetButtons() {
-        actionBar = new ActionPanel(getBaseContext());
-        submitButton = actionBar.submitButton;
+        actionBar = new ActionPanelView(getBaseContext());
+        submitButton = actionBar.showCardsButton;
         submitButton.setId(109);
         submitButton.setOnClickListener(this);
-        setBetButton = actionBar.betButton;
+        setBetButton = actionBar.raiseButton;
         setBetButton.setId(103);
         setBetButton.setOnClickListener(this);
     }
@@ -478,8 +478,8 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             firstAvatar.avatarButton.setVisibility(View.VISIBLE);
             firstAvatar.hostIcon.setVisibility(View.INVISIBLE);
             firstAvatar.betPanel.setVisibility(View.INVISIBLE);
-            firstAvatar.betPanel.betChip.setVisibility(View.INVISIBLE);
-            firstAvatar.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
+            firstAvatar.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
+            firstAvatar.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
             firstAvatar.moneyText.setText("");
             firstAvatar.nameText.setText("");
             firstAvatar.cardsBack.setCardArr(new Vector<Integer>());
@@ -547,7 +547,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
      * client seat. Unknown seats show nothing, and nothing happens before containerLayout exists.
      */
     @Override
-    public void showAvatarEffect(int typeEffect, int startChips, List<BasePlayer> basePlayers) {
+    public void showAvatarSticker(int typeEffect, int startChips, List<BasePlayer> basePlayers) {
         if (containerLayout != null) {
 
             int startChipTmp;
@@ -599,7 +599,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             }
 
             if (stickerSlot != null) {
-                stickerSlot.show(typeEffect, StickerView.EFFECT_TYPE);
+                stickerSlot.show(typeEffect, StickerView.DEFAULT_STYLE);
             }
         }
     }
@@ -704,7 +704,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             } else {
                 // Before a round starts, a ready non-host seat shows readyText in yellow instead
                 // of the name. refreshTable passes isFolded as ready.
-                if (ready && !roundStarted) {
+                if (ready && !gameStarted) {
                     firstAvatar.nameText.setTextColor(Color.YELLOW);
                     firstAvatar.nameText.setText(readyText);
                 }
@@ -737,15 +737,15 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     }
 
     @Override
-    public void onServerMessage(ServerMessage serverMessage) {
+    public void handleGameMessage(ServerMessage serverMessage) {
         // i is shared as a loop counter by cases 6, 17 and 1702. Only one case runs per message,
         // so each one starts from 0.
         int i = 0;
         // The base class handles the message first; this switch only adds the table-specific
         // handling.
-        super.onServerMessage(serverMessage);
+        super.handleGameMessage(serverMessage);
         Object[] args = serverMessage.getArgs();
-        switch (serverMessage.getType()) {
+        switch (serverMessage.getCommand()) {
             case 5: {
                 // players joined the table
                 BacayPlayer[] joined = (BacayPlayer[]) args[0];
@@ -757,19 +757,19 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 refreshTable(false);
                 // Only the first joined player's avatar is loaded, and args[0] must hold at least
                 // one player.
-                loadAvatar(joined[0].wins, joined[0].token, joined[0].gender);
+                loadAvatar(joined[0].wins, joined[0].token, joined[0].rank);
                 break;
             }
             case 6: {
                 // The chat is shown on every seat whose user name matches, and each match adds one
                 // chat list entry.
-                ChatEntry chat = (ChatEntry) serverMessage.getArgs()[0];
+                ActionData chat = (ActionData) serverMessage.getArgs()[0];
                 for (; i < players.players.size(); i++) {
-                    if (players.players.get(i).userName.equals(chat.userName)) {
-                        showChatBubble(players.players.get(i).wins, chat.text);
-                        chatAdapter.items.add(new ChatEntry(
-                                players.players.get(i).displayName, chat.text));
-                        chatAdapter.notifyDataSetChanged();
+                    if (players.players.get(i).userName.equals(chat.type)) {
+                        showChatBubble(players.players.get(i).wins, chat.value);
+                        networkManager.items.add(new ActionData(
+                                players.players.get(i).displayName, chat.value));
+                        networkManager.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -785,25 +785,25 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 timeCircle.start();
                 flipCount = 0;
                 clearTableEffects();
-                setPlayerNames(players.players);
-                // Cards are laid out before roundStarted is set.
-                showDealtCards((Vector) args[0], true, (List) players.players);
-                roundStarted = true;
+                updateNamesByPosition(players.players);
+                // Cards are laid out before gameStarted is set.
+                setCardsForRound((Vector) args[0], true, (List) players.players);
+                gameStarted = true;
                 actionBar.setActiveAction(5);
                 for (int i1 = 0; i1 < players.players.size(); i1++) {
                     AvatarViewChuong view = findAvatarByName(players.players
                             .get(i1).userName);
                     if (view != null) {
-                        view.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
-                        view.betPanel.sideBetRequest.setVisibility(View.INVISIBLE);
+                        view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
+                        view.betPanel.requestText.setVisibility(View.INVISIBLE);
                         // Without an agreed side bet (isReady), the side-bet icon is hidden.
                         if (!players.players.get(i1).isReady) {
-                            view.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
+                            view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
                         }
                         if (!players.players.get(i1).userName.equals(username)
                                 && !players.players.get(i1).isMuted) {
-                            view.betPanel.betText.setVisibility(View.VISIBLE);
-                            view.betPanel.betChip.setVisibility(View.VISIBLE);
+                            view.betPanel.mainKoinText.setVisibility(View.VISIBLE);
+                            view.betPanel.mainBetImage.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -856,7 +856,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         } else {
                             // A voluntary leave notifies the server before the screen is closed; a
                             // kick only shows a toast.
-                            GameClient.session.connection.returnToLobby();
+                            GameClient.state.controller.sendCode52();
                         }
                         leaveGame();
                     } else if (!leaver.equals(username)) {
@@ -877,16 +877,16 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                                 players.players.get(i).isMuted = true;
                             }
                         }
-                        // setHost only sets isMuted on the new host and does not clear it on the
+                        // showPlayerReady only sets isMuted on the new host and does not clear it on the
                         // previous one.
-                        setHost((List) players.players, newHost);
+                        showPlayerReady((List) players.players, newHost);
                         // A new local host gets action 5 if it is their turn in a running round,
                         // or action 4 between rounds.
                         if (username.equals(newHost)) {
-                            if (roundStarted && currentPlayer.equals(username)) {
+                            if (gameStarted && ownerName.equals(username)) {
                                 actionBar.setActiveAction(5);
                             }
-                            if (!roundStarted) {
+                            if (!gameStarted) {
                                 actionBar.setActiveAction(4);
                             }
                         }
@@ -895,7 +895,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 if (players.players.size() == 1 && !leaver.equals(username)) {
                     avatarSeat0.cardsBack.setCardVector(new Vector<Integer>());
                     avatarSeat0.cardsFront.setCardVector(new Vector<Integer>());
-                    setPlayerNames(players.players);
+                    updateNamesByPosition(players.players);
                 }
                 break;
             }
@@ -946,12 +946,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 // only.
                 if (stickerId <= 300L) {
                     if (toPos > -1L) {
-                        showStickerAnimation((int) stickerId - 200, (int) fromPos, (int) toPos);
+                        showCardEffect((int) stickerId - 200, (int) fromPos, (int) toPos);
                         break;
                     }
                     // fromPos is passed as an id, not a seat, because a player list is supplied;
                     // showAvatarEffect then resolves it through startChips.
-                    showAvatarEffect((int) (stickerId - 100L), (int) fromPos,
+                    showAvatarSticker((int) (stickerId - 100L), (int) fromPos,
                             (List) players.players);
                 }
                 break;
@@ -983,10 +983,10 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     // Numbers come in groups of four per name, in the order of the strings: score,
                     // then three card ids. The name at index 1 reads entries 4, 5, 6 and 7, so
                     // numbers must hold at least 4 x count entries.
-                    int score = (Integer) numbers.get(i1 * 4);
-                    int card1 = (Integer) numbers.get(i1 * 4 + 1);
-                    int card2 = (Integer) numbers.get(i1 * 4 + 2);
-                    int card3 = (Integer) numbers.get(i1 * 4 + 3);
+                    int score = ((Long) numbers.get(i1 * 4)).intValue();
+                    int card1 = ((Long) numbers.get(i1 * 4 + 1)).intValue();
+                    int card2 = ((Long) numbers.get(i1 * 4 + 2)).intValue();
+                    int card3 = ((Long) numbers.get(i1 * 4 + 3)).intValue();
                     Vector<Integer> shownCards = new Vector<Integer>();
                     shownCards.add(Integer.valueOf(card1));
                     shownCards.add(Integer.valueOf(card2));
@@ -1005,27 +1005,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     }
                     for (int i2 = 0; i2 < players.players.size(); i2++) {
                         if (name.equals(players.players.get(i2).userName)) {
-                            // Only client seats 0, 3, 6 and 9 have a seatView score label; a
-                            // player on any other seat gets no score text here.
-                            switch (players.players.get(i2).wins) {
-                                case 0:
-                                    seatView0.scoreText.setText(String.valueOf(score) + " điểm");
-                                    seatView0.scoreText.setTextColor(Color.YELLOW);
-                                    break;
-                                case 3:
-                                    seatView3.scoreText.setText(String.valueOf(score) + " điểm");
-                                    seatView3.scoreText.setTextColor(Color.YELLOW);
-                                    break;
-                                case 6:
-                                    seatView6.scoreText.setText(String.valueOf(score) + " điểm");
-                                    seatView6.scoreText.setTextColor(Color.YELLOW);
-                                    break;
-                                case 9:
-                                    seatView9.scoreText.setText(String.valueOf(score) + " điểm");
-                                    seatView9.scoreText.setTextColor(Color.YELLOW);
-                                    break;
-                                default:
-                                    break;
+                            // The score is shown in the name label of the player's seat, as in
+                            // showRoundResult.
+                            AvatarViewChuong seatView = getCardPair(players.players.get(i2).wins);
+                            if (seatView != null) {
+                                seatView.nameText.setText(String.valueOf(score) + " điểm");
+                                seatView.nameText.setTextColor(Color.YELLOW);
                             }
                         }
                     }
@@ -1034,7 +1019,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             }
             case 66666666:
                 // Shows the session balance on the local seat.
-                avatarSeat0.moneyText.setText(MoneyFormatter.format(GameClient.session.money));
+                avatarSeat0.moneyText.setText(MoneyFormatter.format(GameClient.state.money));
                 break;
             default:
                 break;
@@ -1042,7 +1027,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     }
 
     @Override
-    public void setPlayerNames(List<? extends BasePlayer> playersFetched) {
+    public void updateNamesByPosition(List<? extends BasePlayer> playersFetched) {
         for (int i = 0; i < playersFetched.size(); i++) {
             AvatarViewChuong avatar = null;
             switch (playersFetched.get(i).wins) {
@@ -1087,6 +1072,16 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
      * Settles a round: it clears temporary animation views, updates money and score for each
      * winner, plays the win chips, and then moves the host marker.
      */
+    /**
+     * Removes the animation views left on the table by the previous round.
+     */
+    void clearTableEffects() {
+        for (int i = 0; i < animViews.size(); i++) {
+            tableRoot.removeView(animViews.get(i));
+        }
+        animViews = new ArrayList<View>();
+    }
+
     public void showRoundResult(Vector<PotWinner> winners, String newHost) {
         timeCircle.stop();
         roundTimeImage.setVisibility(View.GONE);
@@ -1104,29 +1099,29 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             for (int i1 = 0; i1 < players.players.size(); i1++) {
                 if (winners.get(i).userName.equals(players.players.get(i1).userName)) {
                     players.players.get(i1).isActive = false;
-                    if (winners.get(i).winAmount > 0L) {
+                    if (winners.get(i).change > 0L) {
                         String winnerName = winners.get(i).userName;
-                        long winAmount = winners.get(i).winAmount;
+                        long winAmount = winners.get(i).change;
                     }
                     // coins takes the server's final money, not a sum computed here.
-                    players.players.get(i1).coins = winners.get(i).money;
+                    players.players.get(i1).coins = winners.get(i).balance;
                     AvatarViewChuong pair = getCardPair(players.players.get(i1).wins);
                     if (pair != null) {
-                        pair.moneyText.setText(MoneyFormatter.format(winners.get(i).money));
+                        pair.moneyText.setText(MoneyFormatter.format(winners.get(i).balance));
                         TextView nameView = pair.nameText;
-                        String score = String.valueOf(winners.get(i).score);
+                        String score = String.valueOf(winners.get(i).points);
                         nameView.setText(score + " điểm");
                         pair.nameText.setTextColor(Color.YELLOW);
                         // Keeps the session balance in step with the local player's result.
                         if (players.players.get(i1).userName.equals(username)) {
-                            GameClient.session.money = winners.get(i).money;
+                            GameClient.state.money = winners.get(i).balance;
                         }
                     }
                     if (hostPair != null && pair != null
                             && !players.players.get(i1).isMuted) {
                         int[] srcLoc = new int[2];
                         int[] destLoc = new int[2];
-                        if (winners.get(i).winAmount > 0L) {
+                        if (winners.get(i).change > 0L) {
                             hostPair.moneyText.getLocationInWindow(srcLoc);
                             pair.moneyText.getLocationInWindow(destLoc);
                         } else {
@@ -1147,7 +1142,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         int toX = pair.getWidth() / 2 + left;
                         int toY = avatarLoc[1] + 0;
                         Point to = new Point(toX, toY);
-                        ChipAnimator.animateWin(tableRoot, winners.get(i).winAmount, from, to);
+                        ChipAnimator.animate(tableRoot, winners.get(i).change, from, to);
                     }
                 }
             }
@@ -1157,7 +1152,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     }
 
     @Override
-    public void startDealAnimation(Vector<Integer> cards, List<BasePlayer> basePlayers) {
+    public void dealCardsToPlayers(Vector<Integer> cards, List<BasePlayer> basePlayers) {
         int i = 0;
         for (int i1 = 0; i1 < basePlayers.size(); i1++) {
             if (basePlayers.get(i1).isActive
@@ -1181,7 +1176,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         params.topMargin = (tableRoot.getHeight() - myCards.gethCard()) / 2;
         cardBack.setLayoutParams(params);
         cardBack.setBackgroundResource(R.drawable.card_back);
-        new DealCardsThread(this).start();
+        new CuopChuongDealThread(this).start();
     }
 
     /**
@@ -1198,7 +1193,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             timeCircle.start();
             roundTimeImage.setVisibility(View.VISIBLE);
         }
-        setPlayerNames(players.players);
+        updateNamesByPosition(players.players);
         // set all button OFF
         actionBar.setActiveAction(0);
         // clear cards
@@ -1208,8 +1203,8 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             players.players.get(i).isReady = false;
             AvatarViewChuong view = findAvatarByName(players.players.get(i).userName);
             if (view != null) {
-                view.betPanel.betChip.setVisibility(View.INVISIBLE);
-                view.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
+                view.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
+                view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -1234,9 +1229,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         System.out.println("START BET ="
                                 + players.players.get(i).userName);
                         pair.betPanel.setVisibility(View.VISIBLE);
-                        pair.betPanel.sideBetButton.setVisibility(View.VISIBLE);
-                        pair.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
-                        pair.betPanel.sideBetRequest.setVisibility(View.INVISIBLE);
+                        pair.betPanel.roundBetButton.setVisibility(View.VISIBLE);
+                        pair.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                        pair.betPanel.requestText.setVisibility(View.INVISIBLE);
                     }
 
                 }
@@ -1254,18 +1249,18 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
 
                 int destLoc[] = new int[2];
 
-                pair.betPanel.betChip.setVisibility(View.INVISIBLE);
+                pair.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
 
                 // The chip flies from the seat's money text to the bet panel's chipTarget.
-                pair.betPanel.chipTarget.getLocationInWindow(destLoc);
+                pair.betPanel.firstLayout.getLocationInWindow(destLoc);
                 System.out.println("LOCATION =" + destLoc[0] + "|" + destLoc[1]);
 
                 addChipAnimation(1, avatarLoc[0], destLoc[0], avatarLoc[1],
-                        destLoc[1], pair.betPanel.betChip);
+                        destLoc[1], pair.betPanel.mainBetImage);
 
                 pair.betPanel.setVisibility(View.VISIBLE);
-                pair.betPanel.betText.setVisibility(View.VISIBLE);
-                pair.betPanel.betText.setText(MoneyFormatter
+                pair.betPanel.mainKoinText.setVisibility(View.VISIBLE);
+                pair.betPanel.mainKoinText.setText(MoneyFormatter
                         .format(betChips.get(i * 2 + 1)));
             }
         }
@@ -1277,7 +1272,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     AvatarViewChuong view = findAvatarByName(players.players
                             .get(j).userName);
                     if (view != null) {
-                        view.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
+                        view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -1286,7 +1281,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     }
 
     @Override
-    public void showDealtCards(Vector<Integer> cards, boolean animate, List<BasePlayer> basePlayers) {
+    public void setCardsForRound(Vector<Integer> cards, boolean animate, List<BasePlayer> basePlayers) {
         // -1 marks each card as face down.
         Vector<Integer> hiddenCards = new Vector<Integer>();
         for (int i = 0; i < cards.size(); i++) {
@@ -1337,7 +1332,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     pair.cardsFront.setCardVector(hiddenCards);
                     pair.cardsBack.setCardVector(hiddenCards);
                     pair.cardsBack.setVisibility(View.VISIBLE);
-                    pair.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
+                    pair.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
                     for (int i1 = 0; i1 < pair.cardsFront.getCards().size(); i1++) {
                         pair.cardsFront.getCards().get(i1).setVisibility(View.INVISIBLE);
                     }
@@ -1347,7 +1342,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         }
         // The deal animation runs before the real ids are loaded into opponentCards.
         if (animate) {
-            startDealAnimation(cards, basePlayers);
+            dealCardsToPlayers(cards, basePlayers);
         }
         for (int i = 0; i < players.players.size(); i++) {
             if (players.players.get(i).userName.equals(username)
@@ -1498,11 +1493,11 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 AvatarViewChuong view = findAvatarByName(players.players.get(i).userName);
                 if (view != null) {
                     view.betPanel.setVisibility(View.VISIBLE);
-                    view.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
-                    view.betPanel.betChip.setVisibility(View.INVISIBLE);
-                    view.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
-                    view.betPanel.sideBetRequest.setVisibility(View.VISIBLE);
-                    view.betPanel.sideBetRequest.setText(" Cược biên \n "
+                    view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
+                    view.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
+                    view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                    view.betPanel.requestText.setVisibility(View.VISIBLE);
+                    view.betPanel.requestText.setText(" Cược biên \n "
                             + MoneyFormatter.format(potLimit) + "?");
                 }
             }
@@ -1564,19 +1559,19 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             if (players.players.get(i).chips == id) {
                 AvatarViewChuong pair = getCardPair(players.players.get(i).wins);
                 // skip when a side bet request is showing
-                if (pair != null && pair.betPanel.sideBetRequest.getVisibility() != View.VISIBLE) {
+                if (pair != null && pair.betPanel.requestText.getVisibility() != View.VISIBLE) {
                     int avatarLoc[] = new int[2];
                     pair.moneyText.getLocationInWindow(avatarLoc);
 
                     int destLoc[] = new int[2];
-                    pair.betPanel.betChip.getLocationInWindow(destLoc);
+                    pair.betPanel.mainBetImage.getLocationInWindow(destLoc);
 
                     addChipAnimation(1, avatarLoc[0], destLoc[0], avatarLoc[1],
-                            destLoc[1], pair.betPanel.betChip);
+                            destLoc[1], pair.betPanel.mainBetImage);
 
-                    pair.betPanel.betChip.setVisibility(View.VISIBLE);
-                    pair.betPanel.betText.setVisibility(View.VISIBLE);
-                    pair.betPanel.betText.setText(MoneyFormatter.format(pot));
+                    pair.betPanel.mainBetImage.setVisibility(View.VISIBLE);
+                    pair.betPanel.mainKoinText.setVisibility(View.VISIBLE);
+                    pair.betPanel.mainKoinText.setText(MoneyFormatter.format(pot));
                 }
             }
         }
@@ -1662,77 +1657,77 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         // Each seat's avatar, side-bet button and request views get the seat number (0..8) as
         // their id.
         avatarSeat0.avatarButton.setId(0);
-        avatarSeat0.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat0.betPanel.sideBetButton.setId(0);
-        avatarSeat0.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat0.betPanel.sideBetRequest.setId(0);
+        avatarSeat0.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat0.betPanel.roundBetButton.setId(0);
+        avatarSeat0.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat0.betPanel.requestText.setId(0);
 
         avatarSeat1 = (AvatarViewChuong) findViewById(R.id.player_2);
         avatarSeat1.avatarButton.setOnClickListener(seatAvatarListener);
         avatarSeat1.avatarButton.setId(1);
-        avatarSeat1.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat1.betPanel.sideBetButton.setId(1);
-        avatarSeat1.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat1.betPanel.sideBetRequest.setId(1);
+        avatarSeat1.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat1.betPanel.roundBetButton.setId(1);
+        avatarSeat1.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat1.betPanel.requestText.setId(1);
 
         avatarSeat2 = (AvatarViewChuong) findViewById(R.id.player_3);
         avatarSeat2.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat2.betPanel.sideBetButton.setOnClickListener(seatChipListener);
+        avatarSeat2.betPanel.roundBetButton.setOnClickListener(seatChipListener);
         avatarSeat2.avatarButton.setId(2);
-        avatarSeat2.betPanel.sideBetButton.setId(2);
-        avatarSeat2.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat2.betPanel.sideBetRequest.setId(2);
+        avatarSeat2.betPanel.roundBetButton.setId(2);
+        avatarSeat2.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat2.betPanel.requestText.setId(2);
 
         avatarSeat3 = (AvatarViewChuong) findViewById(R.id.player_4);
         avatarSeat3.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat3.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat3.betPanel.sideBetButton.setId(3);
-        avatarSeat3.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat3.betPanel.sideBetRequest.setId(3);
+        avatarSeat3.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat3.betPanel.roundBetButton.setId(3);
+        avatarSeat3.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat3.betPanel.requestText.setId(3);
         avatarSeat3.avatarButton.setId(3);
 
         avatarSeat4 = (AvatarViewChuong) findViewById(R.id.player_5);
         avatarSeat4.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat4.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat4.betPanel.sideBetButton.setId(4);
-        avatarSeat4.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat4.betPanel.sideBetRequest.setId(4);
+        avatarSeat4.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat4.betPanel.roundBetButton.setId(4);
+        avatarSeat4.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat4.betPanel.requestText.setId(4);
 
         avatarSeat4.avatarButton.setId(4);
 
         avatarSeat5 = (AvatarViewChuong) findViewById(R.id.player_6);
         avatarSeat5.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat5.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat5.betPanel.sideBetButton.setId(5);
-        avatarSeat5.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat5.betPanel.sideBetRequest.setId(5);
+        avatarSeat5.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat5.betPanel.roundBetButton.setId(5);
+        avatarSeat5.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat5.betPanel.requestText.setId(5);
 
         avatarSeat5.avatarButton.setId(5);
 
         avatarSeat6 = (AvatarViewChuong) findViewById(R.id.player_7);
         avatarSeat6.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat6.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat6.betPanel.sideBetButton.setId(6);
-        avatarSeat6.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat6.betPanel.sideBetRequest.setId(6);
+        avatarSeat6.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat6.betPanel.roundBetButton.setId(6);
+        avatarSeat6.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat6.betPanel.requestText.setId(6);
 
         avatarSeat6.avatarButton.setId(6);
 
         avatarSeat7 = (AvatarViewChuong) findViewById(R.id.player_8);
         avatarSeat7.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat7.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat7.betPanel.sideBetButton.setId(7);
-        avatarSeat7.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat7.betPanel.sideBetRequest.setId(7);
+        avatarSeat7.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat7.betPanel.roundBetButton.setId(7);
+        avatarSeat7.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat7.betPanel.requestText.setId(7);
 
         avatarSeat7.avatarButton.setId(7);
 
         avatarSeat8 = (AvatarViewChuong) findViewById(R.id.player_9);
         avatarSeat8.avatarButton.setOnClickListener(seatAvatarListener);
-        avatarSeat8.betPanel.sideBetButton.setOnClickListener(seatChipListener);
-        avatarSeat8.betPanel.sideBetButton.setId(8);
-        avatarSeat8.betPanel.sideBetRequest.setOnClickListener(seatActionListener);
-        avatarSeat8.betPanel.sideBetRequest.setId(8);
+        avatarSeat8.betPanel.roundBetButton.setOnClickListener(seatChipListener);
+        avatarSeat8.betPanel.roundBetButton.setId(8);
+        avatarSeat8.betPanel.requestText.setOnClickListener(seatActionListener);
+        avatarSeat8.betPanel.requestText.setId(8);
 
         avatarSeat8.avatarButton.setId(8);
 
@@ -1761,24 +1756,24 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         }
         AvatarViewChuong view = findAvatarById(Integer.valueOf((int) targetId).intValue());
         if (view != null) {
-            view.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
+            view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 
             view.betPanel.setVisibility(View.VISIBLE);
-            view.betPanel.sideBetIcon.setVisibility(View.VISIBLE);
+            view.betPanel.roundBetImage.setVisibility(View.VISIBLE);
             // The host's seat shows only the side-bet details, without a main bet chip.
             if (view.hostIcon.getVisibility() != View.VISIBLE) {
-                view.betPanel.betChip.setVisibility(View.VISIBLE);
-                view.betPanel.betText.setVisibility(View.VISIBLE);
+                view.betPanel.mainBetImage.setVisibility(View.VISIBLE);
+                view.betPanel.mainKoinText.setVisibility(View.VISIBLE);
             }
-            view.betPanel.sideBetChip.setBackgroundResource(R.drawable.chip_blue);
-            view.betPanel.sideBetText.setVisibility(View.VISIBLE);
-            view.betPanel.sideBetText.setText(MoneyFormatter.format(betAmount));
-            view.betPanel.sideBetRequest.setVisibility(View.INVISIBLE);
+            view.betPanel.roundBetImage.setBackgroundResource(R.drawable.chip_blue);
+            view.betPanel.roundKoinText.setVisibility(View.VISIBLE);
+            view.betPanel.roundKoinText.setText(MoneyFormatter.format(betAmount));
+            view.betPanel.requestText.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void setHost(List<BasePlayer> basePlayers, String hostName) {
+    public void showPlayerReady(List<BasePlayer> basePlayers, String hostName) {
         AvatarViewChuong hostView = findAvatarByName(hostName);
         if (hostView != null) {
             for (int i = 0; i < basePlayers.size(); i++) {
@@ -1794,7 +1789,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     }
 
     @Override
-    public AngleRange getRangeCircleSticker(int startChips) {
+    public PointF getRangeCircleSticker(int startChips) {
         List<BacayPlayer> playerList = players.players;
         float a = 0;
         float b = 0;
@@ -1852,7 +1847,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         }
 
         // The end angle b is passed first.
-        return new AngleRange(b, a);
+        return new PointF(b, a);
     }
 
     @Override
@@ -1892,15 +1887,15 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         setTableInfoText(tableName);
         refreshTable(true);
         // A round counts as running if any player is active when this screen opens.
-        roundStarted = false;
+        gameStarted = false;
         for (int i = 0; i < players.players.size(); i++) {
             if (players.players.get(i).isActive) {
-                roundStarted = true;
+                gameStarted = true;
             }
         }
-        if (roundStarted) {
+        if (gameStarted) {
             Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", 0).show();
-            setPlayerNames(players.players);
+            updateNamesByPosition(players.players);
             Vector<Integer> cards = new Vector<Integer>();
             // Three face-down placeholders are shown for every active seat.
             for (int i = 0; i < 3; i++) {
@@ -1952,11 +1947,11 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         dialog.show();
         LinearLayout lin = (LinearLayout) dialog.findViewById(R.id.bgr);
         ((ImageButton) dialog.findViewById(R.id.close)).setOnClickListener(
-                new RaiseDialogCloseListener(this, dialog, lin));
+                new PopupCloseUnbindListener(this, dialog, lin));
         SliderDatTienView slider = (SliderDatTienView) dialog.findViewById(R.id.slider_datien);
         slider.setRange(blindBet, mybet);
         ((Button) dialog.findViewById(R.id.set)).setOnClickListener(
-                new RaiseConfirmListener(this, slider, dialog, lin));
+                new BetConfirmCloseListener(this, slider, dialog, lin));
     }
 
     /**
@@ -2044,7 +2039,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     myAvatar,
                     username.equals(isMeCurrentOwner),
                     tmpPlayer.displayName, tmpPlayer.userName, tmpPlayer.coins,
-                    tmpPlayer.avatar.gender == 1);
+                    tmpPlayer.avatar.type == 1);
         }
     }
 
@@ -2130,9 +2125,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
 
     @Override
     public void refreshAvatars() {
-        if (GameClient.session.avatar != null) {
-            avatarSeat0.avatarImage.setImageDrawable(GameClient.session.avatar);
-        } else if (GameClient.session.gender != 1) {
+        if (GameClient.state.avatar != null) {
+            avatarSeat0.avatarImage.setImageDrawable(GameClient.state.avatar);
+        } else if (GameClient.state.gender != 1) {
             avatarSeat0.avatarImage
                     .setImageResource(R.drawable.ava_mini_girl);
         }
@@ -2279,9 +2274,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 if (thisPair != null) {
                     // The host places no bets, so its chip, side-bet icon and side-bet button are
                     // cleared.
-                    thisPair.betPanel.betChip.setVisibility(View.INVISIBLE);
-                    thisPair.betPanel.sideBetIcon.setVisibility(View.INVISIBLE);
-                    thisPair.betPanel.sideBetButton.setVisibility(View.INVISIBLE);
+                    thisPair.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
+                    thisPair.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                    thisPair.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -2352,7 +2347,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 // The side-bet cap is the smaller of half my money and half of what the host has
                 // left after existing side bets. For example, money 1000 gives 500; host coins 600
                 // with 200 already bet gives (600 - 200) / 2 = 200, so the cap is 200.
-                long potMoneyLimit = GameClient.session.money / 2L;
+                long potMoneyLimit = GameClient.state.money / 2L;
                 long totalSideBets = 0L;
                 for (int i1 = 0; i1 < playerList.size(); i1++) {
                     totalSideBets += playerList.get(i1).sideBet;
@@ -2376,7 +2371,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     submit.add(Integer.valueOf(opponentCards.getCards()
                             .get(i1).getCardId()));
                 }
-                GameClient.session.connection.submitCards(submit);
+                GameClient.state.controller.sendCode200Vector(submit);
 
                 // Only cards still face down are flipped after submitting.
                 for (int i1 = 0; i1 < myCards.getCards().size(); i1++) {

@@ -24,7 +24,7 @@ import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.activity.animation.FlipAnimationListener;
 import com.melvanix.bluesea.activity.animation.Rotate3dAnimation;
 import com.melvanix.bluesea.effect.ChipAnimator;
-import com.melvanix.bluesea.event.EventListResponse;
+import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.gambling.PotWinner;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.model.ActionData;
@@ -111,12 +111,12 @@ public class GameBacayGaActivity extends BaseGameActivity {
     protected void submitSelectedCards() {
         Vector<Integer> cards = new Vector<Integer>();
         for (int i = 0; i < myCards.getCards().size(); i++) {
-            if (myCards.getCards().get(i).isChosen()) {
+            if (myCards.getCards().get(i).isCardFocused()) {
                 CardView2 cardView = myCards.getCards().get(i);
                 cards.add(cardView.getCardId());
             }
         }
-        GameClient.GameState.GameController.sendSelectedCards(cards);
+        GameClient.state.controller.sendCode200Vector(cards);
     }
 
     /**
@@ -126,7 +126,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
      */
     protected void updateActionButtons() {
         for (int i = 0; i < players.players.size(); i++) {
-            if (players.players.get(i).userName.equals(GameClient.GameState.currentUser)) {
+            if (players.players.get(i).userName.equals(GameClient.state.username)) {
                 if (players.players.get(i).isOwner && !gameStarted) {
                     actionView.setActiveAction(4);
                     return;
@@ -136,7 +136,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                     return;
                 }
                 if (!players.players.get(i).isOwner && !gameStarted) {
-                    if (players.players.get(i).ready) {
+                    if (players.players.get(i).isReady) {
                         actionView.setActiveAction(2);
                         return;
                     }
@@ -149,15 +149,15 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
     protected void initActionButtons() {
         actionView = new ActionPanelView(getBaseContext());
-        firstButton = actionView.firstButton;
+        firstButton = actionView.startButton;
         firstButton.setId(firstButtonId);
         firstButton.setOnClickListener(this);
 
-        secondButton = actionView.secondButton;
+        secondButton = actionView.leaveButton;
         secondButton.setId(secondButtonId);
         secondButton.setOnClickListener(this);
 
-        thirdButton = actionView.thirdButton;
+        thirdButton = actionView.sitOutButton;
         // thirdButton carries seventhButtonId, so a tap on it reaches the skip request in onClick,
         // not the kick dialog.
         thirdButton.setId(seventhButtonId);
@@ -167,11 +167,11 @@ public class GameBacayGaActivity extends BaseGameActivity {
         resetButton.setId(eighthButtonId);
         resetButton.setOnClickListener(this);
 
-        sendButton = actionView.sendButton;
+        sendButton = actionView.showCardsButton;
         sendButton.setId(tenthButtonId);
         sendButton.setOnClickListener(this);
 
-        toggleButton = actionView.toggleButton;
+        toggleButton = actionView.stickerButton;
         toggleButton.setId(eleventhButtonId);
         toggleButton.setOnClickListener(this);
     }
@@ -207,7 +207,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         super.handleGameMessage(msg);
 
         Object[] args = msg.getArgs();
-        switch (msg.getCode()) {
+        switch (msg.getCommand()) {
             case 5: {
                 // Requires a non-empty array, because the first entry's avatar is loaded. New
                 // players start out of the current round.
@@ -242,7 +242,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                     } else {
                         // A plain leave of our own is confirmed to the server. In both branches
                         // the screen then leaves.
-                        GameClient.GameState.GameController.requestLeave();
+                        GameClient.state.controller.sendCode52();
                     }
                     leaveGame();
                 } else if (!displayName.equals(username)) {
@@ -302,10 +302,10 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 ActionData cd = (ActionData) msg.getArgs()[0];
                 for (int i = 0; i < players.players.size(); i++) {
                     if (players.players.get(i).userName
-                            .equals(cd.username)) {
-                        showChatBubble(players.players.get(i).seat, cd.data);
-                        networkManager.messages.add(new ActionData(
-                                players.players.get(i).displayName, cd.data));
+                            .equals(cd.type)) {
+                        showChatBubble(players.players.get(i).seat, cd.value);
+                        networkManager.items.add(new ActionData(
+                                players.players.get(i).displayName, cd.value));
                         networkManager.notifyDataSetChanged();
                     }
                 }
@@ -354,10 +354,10 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
                 for (int i = 0; i < players.players.size(); i++) {
                     players.players.get(i).isPlaying = true;
-                    players.players.get(i).ready = false;
+                    players.players.get(i).isReady = false;
                 }
 
-                showRoundSeats(players.players);
+                updateNamesByPosition(players.players);
 
                 Vector<Integer> card = (Vector<Integer>) msg.getArgs()[0];
 
@@ -367,7 +367,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 gameStarted = true;
                 actionView.setActiveAction(5);
 
-                stopAllTimers((List) players.players);
+                startPlayerTimers((List) players.players);
             }
 
             break;
@@ -383,8 +383,8 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
                 // Our own ready flag is not taken from the results.
                 for (int i = 0; i < data.size(); i++) {
-                    if (!data.get(i).username.equals(username))
-                        setPlayerReady(data.get(i).username, data.get(i).isReady);
+                    if (!data.get(i).userName.equals(username))
+                        setPlayerReady(data.get(i).userName, data.get(i).isReady);
                 }
 
                 // Flips every visible own card into the same index of opponentCards.
@@ -400,11 +400,11 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
             case 96: {
                 EventListResponse response = (EventListResponse) msg
-                        .getResponse();
-                long striker = ((Long) response.getValues().get(0)).longValue();
+                        .getPayload();
+                long striker = ((Long) response.getNumbers().get(0)).longValue();
                 // The slot value arrives offset by 100. For example, 103 becomes slot 3.
-                long slot = ((Long) response.getValues().get(1)).longValue() - 100;
-                showAvatarEffect((int) slot, (int) striker, (List) players.players);
+                long slot = ((Long) response.getNumbers().get(1)).longValue() - 100;
+                showAvatarSticker((int) slot, (int) striker, (List) players.players);
             }
 
             break;
@@ -433,18 +433,18 @@ public class GameBacayGaActivity extends BaseGameActivity {
             case 1901: {
                 EventListResponse response = (EventListResponse) msg
                         .getArgs()[0];
-                Vector<Object> values = response.getValues();
-                Vector<String> names = response.getPlayerNames();
+                Vector<Object> values = response.getNumbers();
+                Vector<String> names = response.getStrings();
                 int count = names.size();
 
                 // Values are flat groups of four per name: score, then three card ids. The player
                 // at index 2 reads values 8 to 11.
                 for (int i = 0; i < count; i++) {
                     String playerName = (String) names.get(i);
-                    int score = ((Integer) values.get(i * 4)).intValue();
-                    int rank = ((Integer) values.get(i * 4 + 1)).intValue();
-                    int rank1 = ((Integer) values.get(i * 4 + 2)).intValue();
-                    int rank2 = ((Integer) values.get(i * 4 + 3)).intValue();
+                    int score = ((Long) values.get(i * 4)).intValue();
+                    int rank = ((Long) values.get(i * 4 + 1)).intValue();
+                    int rank1 = ((Long) values.get(i * 4 + 2)).intValue();
+                    int rank2 = ((Long) values.get(i * 4 + 3)).intValue();
 
                     Vector<Integer> cards = new Vector<Integer>();
                     cards.add(rank);
@@ -468,24 +468,24 @@ public class GameBacayGaActivity extends BaseGameActivity {
                         if (playerName.equals(players.players.get(j).userName)) {
                             switch (players.players.get(j).seat) {
                                 case 0:
-                                    leftAvatar.scoreText.setText(score
+                                    leftAvatar.nameText.setText(score
                                             + " điểm");
-                                    leftAvatar.scoreText.setTextColor(Color.YELLOW);
+                                    leftAvatar.nameText.setTextColor(Color.YELLOW);
                                     break;
                                 case 3:
-                                    topAvatar.scoreText.setText(score
+                                    topAvatar.nameText.setText(score
                                             + " điểm");
-                                    topAvatar.scoreText.setTextColor(Color.YELLOW);
+                                    topAvatar.nameText.setTextColor(Color.YELLOW);
                                     break;
                                 case 6:
-                                    myAvatar.scoreText.setText(score
+                                    myAvatar.nameText.setText(score
                                             + " điểm");
-                                    myAvatar.scoreText.setTextColor(Color.YELLOW);
+                                    myAvatar.nameText.setTextColor(Color.YELLOW);
                                     break;
                                 case 9:
-                                    rightAvatar.scoreText.setText(score
+                                    rightAvatar.nameText.setText(score
                                             + " điểm");
-                                    rightAvatar.scoreText.setTextColor(Color.YELLOW);
+                                    rightAvatar.nameText.setTextColor(Color.YELLOW);
                                     break;
                                 default:
                                     break;
@@ -503,10 +503,10 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
                 EventListResponse response = (EventListResponse) msg
                         .getArgs()[0];
-                Vector<Object> values = response.getValues();
+                Vector<Object> values = response.getNumbers();
                 // Our name missing from the list means we did not play this round. In that case
                 // the card ids start at value index 1 and the table is set up as a running round.
-                if (!response.getPlayerNames().contains(username)) {
+                if (!response.getStrings().contains(username)) {
                     dealRound = 0;
                     Vector<Integer> cards = new Vector<Integer>();
                     for (int i = 1; i < values.size(); i++) {
@@ -539,7 +539,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                     showHiddenCards(true);
                 }
 
-                stopAllTimers((List) players.players);
+                startPlayerTimers((List) players.players);
 
             }
 
@@ -554,6 +554,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
      * Messages carry the seat as what and the slot index as obj.
      */
     Handler cardHandler = new GaCardAnimHandler(this);
+    int clickedSeat;
 
     // Skips card ids already shown for the player, then fills empty slots with the rest.
     private void dealCardsToPlayer(String playerName, final Vector<Integer> cardIds) {
@@ -650,7 +651,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         for (int i = 0; i < players.players.size(); i++) {
             if (players.players.get(i).userName.equals(displayName)) {
 
-                players.players.get(i).ready = ready;
+                players.players.get(i).isReady = ready;
 
                 if (actionView.getAction() != 1)
                     refreshTable(false);
@@ -799,38 +800,38 @@ public class GameBacayGaActivity extends BaseGameActivity {
         // The last entry with a positive pot decides the winner name and the pot that is animated.
         for (int idx = 0; idx < score.size(); idx++) {
             for (int j = 0; j < players.players.size(); j++) {
-                if (score.get(idx).username
+                if (score.get(idx).userName
                         .equals(players.players.get(j).userName)) {
                     if (score.get(idx).pot > 0) {
-                        playerName = score.get(idx).username;
+                        playerName = score.get(idx).userName;
                         pot = score.get(idx).pot;
                     }
 
-                    players.players.get(j).balance = score.get(idx).balance;
+                    players.players.get(j).coins = score.get(idx).balance;
 
                     switch (this.players.players.get(j).seat) {
                         case 0:
-                            leftAvatar.balanceText.setText(MoneyFormatter.format(score.get(idx).balance));
-                            leftAvatar.scoreText.setText(score.get(idx).score + " điểm");
-                            leftAvatar.scoreText.setTextColor(Color.YELLOW);
+                            leftAvatar.moneyText.setText(MoneyFormatter.format(score.get(idx).balance));
+                            leftAvatar.nameText.setText(score.get(idx).points + " điểm");
+                            leftAvatar.nameText.setTextColor(Color.YELLOW);
                             break;
                         case 3:
-                            topAvatar.balanceText.setText(MoneyFormatter.format(score.get(idx).balance));
-                            topAvatar.scoreText.setText(score.get(idx).score + " điểm");
-                            topAvatar.scoreText.setTextColor(Color.YELLOW);
+                            topAvatar.moneyText.setText(MoneyFormatter.format(score.get(idx).balance));
+                            topAvatar.nameText.setText(score.get(idx).points + " điểm");
+                            topAvatar.nameText.setTextColor(Color.YELLOW);
                             break;
                         case 6:
                             // Our own seat also stores the new balance as the current bet.
-                            GameClient.GameState.currentBet = score
+                            GameClient.state.money = score
                                     .get(idx).balance;
-                            myAvatar.balanceText.setText(MoneyFormatter.format(score.get(idx).balance));
-                            myAvatar.scoreText.setText(score.get(idx).score + " điểm");
-                            myAvatar.scoreText.setTextColor(Color.YELLOW);
+                            myAvatar.moneyText.setText(MoneyFormatter.format(score.get(idx).balance));
+                            myAvatar.nameText.setText(score.get(idx).points + " điểm");
+                            myAvatar.nameText.setTextColor(Color.YELLOW);
                             break;
                         case 9:
-                            rightAvatar.balanceText.setText(MoneyFormatter.format(score.get(idx).balance));
-                            rightAvatar.scoreText.setText(score.get(idx).score + " điểm");
-                            rightAvatar.scoreText.setTextColor(Color.YELLOW);
+                            rightAvatar.moneyText.setText(MoneyFormatter.format(score.get(idx).balance));
+                            rightAvatar.nameText.setText(score.get(idx).points + " điểm");
+                            rightAvatar.nameText.setTextColor(Color.YELLOW);
                             break;
                         default:
                             break;
@@ -874,7 +875,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         }
 
         for (int i = 0, count = this.players.players.size(); i < count; i++) {
-            updatePlayerInfo(this.players.players.get(i).seat, this.players.players.get(i).displayName, this.players.players.get(i).balance, this.players.players.get(i).isPlaying, this.players.players.get(i).isOwner, this.players.players.get(i).ready, this.players.players.get(i).level);
+            updatePlayerInfo(this.players.players.get(i).seat, this.players.players.get(i).displayName, this.players.players.get(i).coins, this.players.players.get(i).isPlaying, this.players.players.get(i).isOwner, this.players.players.get(i).isReady, this.players.players.get(i).level);
         }
         for (int i = 0; i < this.players.players.size(); i++) {
             if (!this.players.players.get(i).equals(username) && this.players.players.get(i).isPlaying)
@@ -1039,7 +1040,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
             if (gameStarted) {
                 Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", Toast.LENGTH_SHORT).show();
-                showRoundSeats(players.players);
+                updateNamesByPosition(players.players);
             } else {
                 if (!username.equals(isMeCurrentOwner))
                     Toast.makeText(this, "Sẵn sàng đi bạn", Toast.LENGTH_SHORT).show();
@@ -1085,24 +1086,24 @@ public class GameBacayGaActivity extends BaseGameActivity {
             case firstButtonId:
             case secondButtonId:
                 startBlockingLoad();
-                GameClient.GameState.GameController.requestNewRound();
+                GameClient.state.controller.sendCode53();
                 break;
 
             case thirdButtonId:
                 showKickDialog(players.players);
                 break;
             case fourthButtonId:
-                showBlindDialog(deposit, GameClient.GameState.currentBet);
+                showBlindDialog(deposit, GameClient.state.money);
                 break;
             case sixthButtonId:
-                showChangePasswordDialog();
+                showSetPasswordDialog();
                 break;
             case fifthButtonId:
                 showPlayerCountDialog();
                 break;
             case seventhButtonId:
                 startBlockingLoad();
-                GameClient.GameState.GameController.requestSkip();
+                GameClient.state.controller.sendCode54();
                 break;
             // Reset: empties every card holder, marks no one playing and refreshes the table. An
             // owner gets action 4, and anyone else asks for a new round straight away.
@@ -1135,7 +1136,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 }
 
                 if (!username.equals(isMeCurrentOwner))
-                    GameClient.GameState.GameController.requestNewRound();
+                    GameClient.state.controller.sendCode53();
 
                 collectGarbage();
                 break;
@@ -1151,7 +1152,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 for (int i = 0; i < opponentCards.getCards().size(); i++) {
                     cards.add(opponentCards.getCards().get(i).getCardId());
                 }
-                GameClient.GameState.GameController.sendCards(cards);
+                GameClient.state.controller.sendCode200Vector(cards);
 
                 for (int index = 0; index < myCards.getCards().size(); index++) {
                     if (myCards.getCards().get(index).getVisibility() == View.VISIBLE)
@@ -1160,25 +1161,25 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 }
                 break;
             case eleventhButtonId:
-                buttonPanel.setExpanded(!buttonPanel.isExpanded());
+                buttonPanel.setShowing(!buttonPanel.isShowing());
                 break;
 
             // Ids from the button panel, which collapses after each choice.
             case 1100:
-                showBlindDialog(deposit, GameClient.GameState.currentBet);
-                buttonPanel.setExpanded(false);
+                showBlindDialog(deposit, GameClient.state.money);
+                buttonPanel.setShowing(false);
                 break;
             case 1101:
                 showKickDialog(players.players);
-                buttonPanel.setExpanded(false);
+                buttonPanel.setShowing(false);
                 break;
             case 1102:
-                showChangePasswordDialog();
-                buttonPanel.setExpanded(false);
+                showSetPasswordDialog();
+                buttonPanel.setShowing(false);
                 break;
             case 1103:
                 showPlayerCountDialog();
-                buttonPanel.setExpanded(false);
+                buttonPanel.setShowing(false);
                 break;
 
             default:
@@ -1194,12 +1195,12 @@ public class GameBacayGaActivity extends BaseGameActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.logEvent(this, "Ba cây gà");
+        Logger.logScreen(this, "Ba cây gà");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger.logEvent("--------------------- window focus changed");
+        Logger.log("--------------------- window focus changed");
         // Sticker views are added again on every focus change, both gaining and losing focus.
         addStickerViews();
     }

@@ -20,12 +20,12 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.player_12h:
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).position == 0) {
-					if (activity.leftAvatar.avatar.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).chips == 0) {
+					if (activity.leftAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
 							// A failure in the lookup or the animation is only logged.
-							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
 							activity.showStickerAnimation(pos);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -37,14 +37,14 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			GameClient.instance.service.invite(); // MOI
+			GameClient.state.controller.sendCode87(); // MOI
 			break;
 		case R.id.player_9h:
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).position == 9) {
-					if (activity.rightAvatar.avatar.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).chips == 9) {
+					if (activity.rightAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
-							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
 							activity.showStickerAnimation(pos);
 
 						} catch (Exception e) {
@@ -55,14 +55,14 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			GameClient.instance.service.invite(); // MOI
+			GameClient.state.controller.sendCode87(); // MOI
 			break;
 		case R.id.player_3h:
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).position == 3) {
-					if (activity.topAvatar.avatar.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).chips == 3) {
+					if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
-							int pos = activity.getServerPosFromUsername(activity.players.list.get(i).username);
+							int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
 							activity.showStickerAnimation(pos);
 
 						} catch (Exception e) {
@@ -73,7 +73,7 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			GameClient.instance.service.invite(); // MOI
+			GameClient.state.controller.sendCode87(); // MOI
 
 			break;
 		default:

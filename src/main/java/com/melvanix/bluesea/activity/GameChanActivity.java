@@ -26,22 +26,22 @@ import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.adapter.XuonguInfoAdapter;
-import com.melvanix.bluesea.anim.ChipAnimator;
+import com.melvanix.bluesea.effect.ChipAnimator;
 import com.melvanix.bluesea.gambling.ChanPlayer;
 import com.melvanix.bluesea.gambling.ChanPlayerWrapper;
-import com.melvanix.bluesea.gambling.PlayerResult;
+import com.melvanix.bluesea.gambling.GameResult;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.model.ArcRange;
-import com.melvanix.bluesea.model.ChatMessage;
+import com.melvanix.bluesea.model.PointF;
+import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.CountedSlot;
-import com.melvanix.bluesea.model.ReadyState;
+import com.melvanix.bluesea.model.NamedFlag;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
 import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.sound.SoundEffects;
 import com.melvanix.bluesea.util.Logger;
 import com.melvanix.bluesea.views.ActionBarView;
-import com.melvanix.bluesea.views.AvatarViewChan;
+import com.melvanix.bluesea.views.AvatarView;
 import com.melvanix.bluesea.views.CanvasViewChan6h;
 import com.melvanix.bluesea.views.CanvasViewChanU;
 import com.melvanix.bluesea.views.ChanCardDeckLayout;
@@ -49,10 +49,8 @@ import com.melvanix.bluesea.views.ChanXemNoc;
 import com.melvanix.bluesea.views.MessagePanel;
 import com.melvanix.bluesea.views.MyAvatarViewChan;
 import com.melvanix.bluesea.views.StickerView;
-import com.melvanix.bluesea.views.TableLayerView;
-import com.melvanix.bluesea.views.TablePanel;
+import com.melvanix.bluesea.views.TableInfoLayout;
 import com.melvanix.bluesea.views.TimeLeftCircle;
-import com.melvanix.bluesea.views.TimeLeftCircleChan;
 import com.melvanix.bluesea.views.XuongUPanel;
 
 import java.util.ArrayList;
@@ -65,7 +63,7 @@ public class GameChanActivity extends BaseGameActivity {
 	TextView locationText;
 	TimeLeftCircle timeLeftCircle;
 	Button bocButton, xemNocButton;
-	public AvatarViewChan avatarLeft, avatarTop, avatarRight;
+	public AvatarView avatarLeft, avatarTop, avatarRight;
 	public MyAvatarViewChan myAvatar2;
 	public int[] vbaoValues;
 	public CanvasViewChan6h canvasChan6h;
@@ -75,10 +73,9 @@ public class GameChanActivity extends BaseGameActivity {
 	public ActionBarView actionBar;
 	public ChanCardDeckLayout cardDeckLayout;
 	public ChanXemNoc xemNocView;
-	public TimeLeftCircleChan chanTimer;
+	public TimeLeftCircle chanTimer;
 	public RelativeLayout effectLayout;
 	public RelativeLayout locationLayout;
-	public TablePanel tablePanel;
 	public List<Integer> serverCardList;
 	/**
 	 * Kept so that a rule change can redraw the bet label without a new amount.
@@ -94,7 +91,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public int shortTime = 8;
 	public int longTime = 15;
 	public int ruleType = 0;
-	private AvatarViewChan lastActiveAvatar = null;
+	private AvatarView lastActiveAvatar = null;
 	private String activeName = "";
 	private int activeSeatIndex = 0;
 	public List<Integer> handCards = new ArrayList<Integer>();
@@ -115,10 +112,13 @@ public class GameChanActivity extends BaseGameActivity {
 			"cửu văn", "cửu vạn", "cửu sách", "chi chi" };
 
 	public int numLoc = 0, houseSeat = -1, xemNocState = 0;
+	public List<Integer> nocCards = new ArrayList<Integer>();
+	public int nocCount = 0;
+	boolean canDiscard = false;
 
-	private View.OnClickListener menuClickListener = new ActionClickListener(this);
+	private View.OnClickListener menuClickListener = new ChanActionListener(this);
 
-	public View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	public View.OnClickListener avatarClickListener = new ChanPlayerClickListener(this);
 
 	private void setupActionButtons() {
 
@@ -146,12 +146,12 @@ public class GameChanActivity extends BaseGameActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.trackScreen(this, "Chắn");
+		Logger.logScreen(this, "Chắn");
 	}
 
 	private boolean isSelfActive() {
 		// True when the local player owns the table, as recorded by refreshPlayers.
-		return GameClient.GameState.myName.equals(isMeCurrentOwner);
+		return GameClient.state.username.equals(isMeCurrentOwner);
 	}
 
 	private void showActionLabel(int activeIndex, int value, boolean dangKy) {
@@ -204,7 +204,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int xemNoc = (state & 0x40) == 0x40 ? 1 : 0;
 		int dau = (state & 0x80) == 0x80 ? 1 : 0;
 		int uQuanBai = (state & 0x100) == 0x100 ? 1 : 0;
-		AvatarViewChan ava = null;
+		AvatarView ava = null;
 		// Screen positions are clock slots: 0 top, 3 right, 6 the local player, 9 left. Server
 		// seats reach these slots through getPositionBySeat; an unseated index gives -1 and no
 		// avatar.
@@ -259,7 +259,7 @@ public class GameChanActivity extends BaseGameActivity {
 		// player gets the big circle back.
 		if ((boi != 0) && (dangKy != 0)) {
 			countdown = shortTime;
-			new Handler().postDelayed(new RegisterCountdownTask(this), 1000L);
+			new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 			timeLeftCircle.stop();
 			myAvatar2.timer.stop();
 			avatarTop.timer.stop();
@@ -277,7 +277,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 		if (!isLocalPlayer(name)) {
 
-			if (isPlayerActive(GameClient.GameState.myName)) {
+			if (isPlayerActive(GameClient.state.username)) {
 				actionBar.setActiveAction(13);
 			} else {
 				actionBar.setActiveAction(10);
@@ -285,7 +285,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 			if (dau != 0) {
 				countdown = longTime;
-				new Handler().postDelayed(new BaoUCountdownTask(this), 1000L);
+				new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 
 				System.out.println("Chạy vào đây 0");
 
@@ -295,7 +295,7 @@ public class GameChanActivity extends BaseGameActivity {
 			if ((boi != 0) && (dangKy != 0)) {
 				countdown = shortTime;
 				System.out.println("Chạy vào đây 2");
-				new Handler().postDelayed(new OpponentRegisterCountdownTask(this), 1000L);
+				new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 			}
 			if (uQuanBai != 0) {
 				// cardValue holds the last card discarded through command 10 or 234. houseSeat
@@ -353,7 +353,7 @@ public class GameChanActivity extends BaseGameActivity {
 			if ((boi != 0) && (dangKy != 0)) {
 				countdown = shortTime;
 				System.out.println("Chạy vào đây 3");
-				new Handler().postDelayed(new SelfRegisterCountdownTask(this), 1000L);
+				new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 				actionBar.setActiveAction(6);
 			}
 			if (dau != 0) {
@@ -380,10 +380,23 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	/**
+	 * Clears the round state kept for the local player: hand, draw flags, house seat and stock.
+	 */
+	void resetTable() {
+		handCards.clear();
+		hasDrawnCard = false;
+		xemNocState = 0;
+		canDraw = 0;
+		houseSeat = -1;
+		nocCards.clear();
+		nocCount = 0;
+	}
+
+	/**
 	 * Sorts the hand and groups it: fours of a kind, pairs, same-suit pairs,
 	 * same-suit triples, then the remaining single cards.
 	 */
-	private void arrangeCards(List<Integer> cardList) {
+	void arrangeCards(List<Integer> cardList) {
 
 		int l = 0;
 		List<Integer> tempList = new ArrayList<Integer>();
@@ -487,7 +500,7 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> local = playerWrapper.players;
 
 		for (ChanPlayer player : local) {
-			if (player.username.equals(name))
+			if (player.userName.equals(name))
 				return player.position;
 		}
 		return -1;
@@ -499,7 +512,7 @@ public class GameChanActivity extends BaseGameActivity {
 			List<ChanPlayer> local = playerWrapper.players;
 
 			for (ChanPlayer player : local) {
-				if (player.username.equals(name)) {
+				if (player.userName.equals(name)) {
 					return player.playing;
 				}
 			}
@@ -522,7 +535,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 	private boolean isLocalPlayer(String name) {
 		if (name != null) {
-			return GameClient.GameState.myName.equals(name);
+			return GameClient.state.username.equals(name);
 		} else
 			return false;
 	}
@@ -545,7 +558,7 @@ public class GameChanActivity extends BaseGameActivity {
 		// All timers stop, and the countdown restarts from longTime.
 		countdown = longTime;
 		bocButton.setVisibility(View.GONE);
-		new Handler().postDelayed(new ResetCountdownTask(this), 1000L);
+		new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 
 		// When betSeat is above -1, only a local betSeat starts the big circle with action 5. When
 		// it is -1, everyone waits, and the bar depends on whether the local player is playing.
@@ -555,14 +568,14 @@ public class GameChanActivity extends BaseGameActivity {
 
 			System.out.println("Chạy vào đây 333");
 			if (isLocalPlayer(name)) {
-				new Handler().postDelayed(new SelfBaoUCountdownTask(this), 1000L);
+				new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 				timeLeftCircle.start();
 				actionBar.setActiveAction(5);
 			}
 		} else {
-			new Handler().postDelayed(new WaitBaoUTask(this), 1000L);
+			new Handler().postDelayed(new ChanPanelShowRunnable(this), 1000L);
 
-			if (isPlayerActive(GameClient.GameState.myName)) {
+			if (isPlayerActive(GameClient.state.username)) {
 				actionBar.setActiveAction(13);
 			} else {
 				actionBar.setActiveAction(10);
@@ -688,13 +701,13 @@ public class GameChanActivity extends BaseGameActivity {
 		messageView.setText("Bạn đã Ù rồi! Xin mời bạn xướng cược!");
 		gridView.setAdapter(dataArr);
 		// The item listener and the cancel listener share one buffer.
-		gridView.setOnItemClickListener(new XuongItemClickListener(this,
+		gridView.setOnItemClickListener(new ChanItemClickListener(this,
 				buffer, dataArr, messageView));
-		confirmButton.setOnClickListener(new XuongConfirmClickListener(this,
+		confirmButton.setOnClickListener(new ChanSubmitClickListener(this,
 				dataArr, messageView));
-		cancelButton.setOnClickListener(new XuongCancelClickListener(this,
+		cancelButton.setOnClickListener(new ChanClearClickListener(this,
 				messageView, buffer, dataArr));
-		xuongUPanel.setOnTouchListener(new XuongPanelTouchListener(this));
+		xuongUPanel.setOnTouchListener(new ChanConsumeTouchListener(this));
 		// The panel is shown only if it is not already showing.
 		if ((xuongUPanel != null) && !xuongUPanel.isShowing()) {
 			xuongUPanel.setShowing(true);
@@ -715,9 +728,9 @@ public class GameChanActivity extends BaseGameActivity {
 				ruleNames));
 
 		((ImageButton) d.findViewById(R.id.close))
-				.setOnClickListener(new RuleDialogCloseListener(this, d));
+				.setOnClickListener(new ChanDialogDismissListener(this, d));
 
-		lv.setOnItemClickListener(new RuleItemClickListener(this, d));
+		lv.setOnItemClickListener(new ChanDialogItemClickListener(this, d));
 	}
 
 	/**
@@ -734,33 +747,33 @@ public class GameChanActivity extends BaseGameActivity {
 			avatarTop.avatarImage.setVisibility(View.GONE);
 			avatarTop.avatarImage.setImageDrawable(null);
 			avatarTop.nameText.setText("");
-			avatarTop.coinsText.setText("");
-			avatarTop.avatarBackground
+			avatarTop.moneyText.setText("");
+			avatarTop.frame
 					.setBackgroundResource(R.drawable.user_invite);
 			avatarTop.readyIcon.setVisibility(View.INVISIBLE);
-			avatarTop.topBadge.setVisibility(View.GONE);
+			avatarTop.godIconView.setVisibility(View.GONE);
 			break;
 		case 3:
 			avatarRight.nameText.setText("");
 			avatarRight.timer.stop();
-			avatarRight.coinsText.setText("");
+			avatarRight.moneyText.setText("");
 			avatarRight.avatarImage.setVisibility(View.GONE);
 			avatarRight.avatarImage.setImageDrawable(null);
-			avatarRight.avatarBackground
+			avatarRight.frame
 					.setBackgroundResource(R.drawable.user_invite);
 			avatarRight.readyIcon.setVisibility(View.INVISIBLE);
-			avatarRight.rightBadge.setVisibility(View.GONE);
+			avatarRight.godIconView.setVisibility(View.GONE);
 			break;
 		case 9:
 			avatarLeft.nameText.setText("");
-			avatarLeft.coinsText.setText("");
+			avatarLeft.moneyText.setText("");
 			avatarLeft.timer.stop();
 			avatarLeft.avatarImage.setVisibility(View.GONE);
 			avatarLeft.avatarImage.setImageDrawable(null);
-			avatarLeft.avatarBackground
+			avatarLeft.frame
 					.setBackgroundResource(R.drawable.user_invite);
 			avatarLeft.readyIcon.setVisibility(View.INVISIBLE);
-			avatarLeft.leftBadge.setVisibility(View.GONE);
+			avatarLeft.godIconView.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -833,13 +846,13 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	@Override
-	protected void loadAvatarFor(int position, String avatarUrl, int avatarType) {
+	protected void loadAvatar(int position, String avatarUrl, int avatarType) {
 		// An avatar with a URL is fetched on its own thread. Without one, the default image is
 		// used unless avatarType is 1.
 		if (avatarUrl != null && !avatarUrl.equals("")) {
-			new AvatarLoadThread(this, position, avatarUrl).start();
+			new ChanAvatarLoadThread(this, position, avatarUrl).start();
 		} else {
-			AvatarViewChan ava = null;
+			AvatarView ava = null;
 			switch (position) {
 			case 0:
 				ava = avatarTop;
@@ -867,7 +880,7 @@ public class GameChanActivity extends BaseGameActivity {
 	protected void updatePlayerInfo(int position, String name, long balance,
 			boolean playing, boolean owner, boolean ready, int godLevel) {
 		System.out.println("=User=god: " + godLevel);
-		AvatarViewChan ava = null;
+		AvatarView ava = null;
 		switch (position) {
 		case 0:
 			ava = avatarTop;
@@ -881,16 +894,16 @@ public class GameChanActivity extends BaseGameActivity {
 		default:
 			break;
 		}
-		// The local slot 6 is written separately and also sets amPlaying. The local player shows
+		// The local slot 6 is written separately and also sets isPlaying. The local player shows
 		// the ready label whenever ready; remote players show it only before the round starts.
 		switch (position) {
 		case 6:
-			amPlaying = playing;
+			isPlaying = playing;
 			myAvatar2.nameText.setTextColor(Color.WHITE);
 			myAvatar2.nameText.setText(name);
 			myAvatar2.readyIcon.setVisibility(View.INVISIBLE);
-			myAvatar2.setGodLevel(godLevel, position);
-			myAvatar2.coinsText.setText(MoneyFormatter.formatCoins(balance));
+			myAvatar2.showGodLevel(godLevel, position);
+			myAvatar2.moneyText.setText(MoneyFormatter.format(balance));
 			// The owner never shows the ready label.
 			if (!owner && ready) {
 				myAvatar2.nameText.setTextColor(Color.YELLOW);
@@ -900,17 +913,17 @@ public class GameChanActivity extends BaseGameActivity {
 		default:
 			if (ava != null) {
 				ava.setVisibility(View.VISIBLE);
-				ava.avatarBackground.setBackgroundResource(R.drawable.user_non_avatar);
+				ava.frame.setBackgroundResource(R.drawable.user_non_avatar);
 				ava.nameText.setTextColor(Color.WHITE);
 				ava.nameText.setText(name);
-				ava.coinsText.setText(MoneyFormatter.formatCoins(balance));
+				ava.moneyText.setText(MoneyFormatter.format(balance));
 				ava.readyIcon.setVisibility(View.INVISIBLE);
 				if (ava == avatarRight) {
-					ava.setGodLevel(godLevel, 3);
+					ava.showGodLevel(godLevel, 3);
 				} else if (ava == avatarTop) {
-					ava.setGodLevel(godLevel, 0);
+					ava.showGodLevel(godLevel, 0);
 				} else if (ava == avatarLeft) {
-					ava.setGodLevel(godLevel, 9);
+					ava.showGodLevel(godLevel, 9);
 				}
 				if (!owner && ready && !roundStarted) {
 					ava.nameText.setTextColor(Color.YELLOW);
@@ -923,7 +936,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 	@Override
 	protected void setPlayerName(int position, String name, boolean highlight) {
-		AvatarViewChan ava;
+		AvatarView ava;
 		switch (position) {
 		case 0:
 			ava = avatarTop;
@@ -953,7 +966,7 @@ public class GameChanActivity extends BaseGameActivity {
 		// The base class sees the message first. The wait dialog is then closed for every command,
 		// including those this switch ignores.
 		super.handleGameMessage(message);
-		Object[] data = message.getData();
+		Object[] data = message.getArgs();
 		int turnSeat = -1;
 		dismissWaitDialog();
 
@@ -961,38 +974,38 @@ public class GameChanActivity extends BaseGameActivity {
 
 		case 5: {
 			dismissWaitDialog();
-			ChanPlayer[] joined = (ChanPlayer[]) message.getData()[0];
+			ChanPlayer[] joined = (ChanPlayer[]) message.getArgs()[0];
 			// Only the first joined player's avatar is loaded here.
 			ChanPlayer player = joined[0];
 			Logger.log("----------- Table join:" + player.displayName);
-			addPlayers(joined, (List) playerWrapper.players);
+			rotateSeats(joined, (List) playerWrapper.players);
 			refreshPlayers(false);
-			loadAvatarFor(player.position, player.avatarUrl, player.avatarType);
+			loadAvatar(player.position, player.avatarUrl, player.avatarType);
 			break;
 		}
 		case 6: {
 			dismissWaitDialog();
-			ChatMessage chat = (ChatMessage) message.getData()[0];
-			int position = getPositionBySeat(chat.seat);
+			ActionData chat = (ActionData) message.getArgs()[0];
+			int position = getPositionBySeat(chat.level);
 			// The chat line is added once for each player on that seat. An unseated sender gives
 			// position -1, so the bubble stays hidden.
 			for (int i = 0; i < playerWrapper.players.size(); i++) {
-				if (playerWrapper.players.get(i).seat == chat.seat) {
-					chatAdapter.messages.add(new ChatMessage(
-							playerWrapper.players.get(i).displayName, chat.text));
-					chatAdapter.notifyDataSetChanged();
+				if (playerWrapper.players.get(i).seat == chat.level) {
+					networkManager.items.add(new ActionData(
+							playerWrapper.players.get(i).displayName, chat.value));
+					networkManager.notifyDataSetChanged();
 				}
 			}
-			showChatBubble(position, chat.text);
+			showChatBubble(position, chat.value);
 			break;
 		}
 		case 7: {
 			dismissWaitDialog();
-			Object[] readyList = message.getData();
+			Object[] readyList = message.getArgs();
 
 			for (int col = 0; col < readyList.length; col++) {
-				ReadyState state = (ReadyState) readyList[col];
-				setPlayerReady(state.name, state.ready);
+				NamedFlag state = (NamedFlag) readyList[col];
+				setPlayerReady(state.name, state.enabled);
 			}
 			break;
 		}
@@ -1004,7 +1017,7 @@ public class GameChanActivity extends BaseGameActivity {
 				buttonPanel.setShowing(false);
 			gameStarted = true;
 			roundStarted = true;
-			Vector vec1 = (Vector) message.getData()[0];
+			Vector vec1 = (Vector) message.getArgs()[0];
 			serverCardList = new ArrayList<Integer>(vec1);
 			// The list starts with the flag word, houseID and bankerSeat. With three or fewer
 			// entries, the previous gameId and bankerSeat are kept and houseID stays -1.
@@ -1032,7 +1045,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 9: {
 			dismissWaitDialog();
-			Object[] drawData = message.getData();
+			Object[] drawData = message.getArgs();
 			showToastIfLocal((String) drawData[1], (String) drawData[2]);
 
 			// Layout: [flags, card, baoSeat, fromSeat, drawSeat, nextSeat, one entry that is read
@@ -1053,19 +1066,19 @@ public class GameChanActivity extends BaseGameActivity {
 				activeSeatIndex = getPositionOfSeat(drawSeat);
 				int fromPosition = getPositionOfSeat(fromSeat);
 				seatIndex = fromPosition;
-				if (nameBoc.equals(GameClient.GameState.myName)) {
-					canvasChan6h.animationMode = 1;
+				if (nameBoc.equals(GameClient.state.username)) {
+					canvasChan6h.state = 1;
 					// The canvas is filled from the hand before the card is removed, so
 					// playedIndex names the card's old slot. It is refilled after regrouping. The
 					// comparison below unboxes the Integer, so values are compared, and only the
 					// first copy is removed.
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						canvasChan6h.cards[p] = handCards.get(p);
+						canvasChan6h.cardIds[p] = handCards.get(p);
 					}
 
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						if (canvasChan6h.cards[p].intValue() == card) {
-							canvasChan6h.playedIndex = p;
+						if (canvasChan6h.cardIds[p].intValue() == card) {
+							canvasChan6h.selectedIndex = p;
 						}
 					}
 					for (int k = 0; k < handCards.size(); k++) {
@@ -1079,7 +1092,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 					arrangeCards(handCards);
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						canvasChan6h.cards[p] = handCards.get(p);
+						canvasChan6h.cardIds[p] = handCards.get(p);
 					}
 
 					canvasChan6h.refresh();
@@ -1102,7 +1115,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 10: {
 			dismissWaitDialog();
-			Vector vec2 = (Vector) message.getData()[0];
+			Vector vec2 = (Vector) message.getArgs()[0];
 
 			// Layout: [flags, uFlag, card, fromSeat, betSeat, turnSeat, remaining count]. The
 			// remaining count goes to locationText.
@@ -1144,7 +1157,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 11: {
 			dismissWaitDialog();
-			Object[] eatData = message.getData();
+			Object[] eatData = message.getArgs();
 			showToastIfLocal((String) eatData[1], (String) eatData[2]);
 			Vector vec3 = (Vector) eatData[0];
 			// Layout: [flags, eatenCard, fromSeat, eaterSeat, baoSeat, one unused entry, pair
@@ -1177,14 +1190,14 @@ public class GameChanActivity extends BaseGameActivity {
 				}
 				// As for a draw, playedIndex is taken from the hand before removal, and the local
 				// eat is drawn at slot 6.
-				if (eaterName.equals(GameClient.GameState.myName)) {
-					canvasChan6h.animationMode = 1;
+				if (eaterName.equals(GameClient.state.username)) {
+					canvasChan6h.state = 1;
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						canvasChan6h.cards[p] = handCards.get(p);
+						canvasChan6h.cardIds[p] = handCards.get(p);
 					}
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						if (canvasChan6h.cards[p].intValue() == handCard) {
-							canvasChan6h.playedIndex = p;
+						if (canvasChan6h.cardIds[p].intValue() == handCard) {
+							canvasChan6h.selectedIndex = p;
 						}
 					}
 					for (int k = 0; k < handCards.size(); k++) {
@@ -1197,7 +1210,7 @@ public class GameChanActivity extends BaseGameActivity {
 					arrangeCards(handCards);
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
 						if (handCards != null) {
-							canvasChan6h.cards[p] = handCards.get(p);
+							canvasChan6h.cardIds[p] = handCards.get(p);
 						}
 					}
 					canvasChan6h.refresh();
@@ -1213,7 +1226,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 14: {
 			dismissWaitDialog();
-			Vector vec8 = (Vector) message.getData()[0];
+			Vector vec8 = (Vector) message.getArgs()[0];
 			roundStarted = false;
 			activeName = "";
 			if (lastActiveAvatar != null) {
@@ -1226,13 +1239,13 @@ public class GameChanActivity extends BaseGameActivity {
 			showRoundResults(vec8);
 
 			// Players stay seated but are neither playing nor ready until the next round.
-			// NextRoundTask follows after 4 s.
+			// ChanResetRunnable follows after 4 s.
 			for (int p = 0; p < playerWrapper.players.size(); p++) {
 				playerWrapper.players.get(p).playing = false;
 				playerWrapper.players.get(p).ready = false;
 			}
 
-			handler.postDelayed(new NextRoundTask(this), 4000L);
+			handler.postDelayed(new ChanResetRunnable(this), 4000L);
 			resetAvatarTimers();
 			break;
 		}
@@ -1265,12 +1278,12 @@ public class GameChanActivity extends BaseGameActivity {
 				else {
 					backToLobby();
 				}
-				GameClient.GameState.controller.leaveTable();
+				GameClient.state.controller.sendCode52();
 				break;
 			}
 			if (isKick) {
 				for (int i = 0; i < playerWrapper.players.size(); i++) {
-					if (playerWrapper.players.get(i).username.equals(ownerName))
+					if (playerWrapper.players.get(i).userName.equals(ownerName))
 						Toast.makeText(this,
 								playerWrapper.players.get(i).displayName + " bị kick khỏi bàn",
 								Toast.LENGTH_LONG).show();
@@ -1288,7 +1301,7 @@ public class GameChanActivity extends BaseGameActivity {
 					position = -1;
 					break;
 				}
-				if (!vList.get(index).username.equals(ownerName)
+				if (!vList.get(index).userName.equals(ownerName)
 						|| vList.get(index).seat != userLeaveOrder) {
 					index++;
 					continue;
@@ -1328,8 +1341,8 @@ public class GameChanActivity extends BaseGameActivity {
 
 			// Ownership moves to nextTurnName, and every other player loses it.
 			for (int j = 0; j < size; j++) {
-				if (vList.get(j).username.equals(nextTurnName)) {
-					if (vList.get(j).username.equals(username)) {
+				if (vList.get(j).userName.equals(nextTurnName)) {
+					if (vList.get(j).userName.equals(username)) {
 						boolean wasOwner = vList.get(j).owner;
 					}
 					vList.get(j).owner = true;
@@ -1361,7 +1374,7 @@ public class GameChanActivity extends BaseGameActivity {
 		case 63: {
 			dismissWaitDialog();
 			chanTimer.setVisibility(View.INVISIBLE);
-			Object[] winData = message.getData();
+			Object[] winData = message.getArgs();
 			String notice = (String) winData[1];
 			Vector vec9 = (Vector) winData[0];
 			List<Integer> lis9 = new ArrayList<Integer>(vec9);
@@ -1415,7 +1428,7 @@ public class GameChanActivity extends BaseGameActivity {
 					}
 				}
 
-				showToastIfLocal(GameClient.GameState.myName, notice);
+				showToastIfLocal(GameClient.state.username, notice);
 				String owner = "";
 				// A winnerSeat of -1 keeps the previous houseSeat. A local winner gets canDraw = 1
 				// after the turn update.
@@ -1427,7 +1440,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 				updateTimerForAction(nextSeat, gameId);
 				updateTurnState(nextSeat, gameId);
-				if (GameClient.GameState.myName.equals(owner))
+				if (GameClient.state.username.equals(owner))
 					canDraw = 1;
 				if ((listWin.size() > 0) && (listWin != null))
 					cardDeckLayout.showCards(listWin);
@@ -1438,10 +1451,10 @@ public class GameChanActivity extends BaseGameActivity {
 			EventListResponse eventList = (EventListResponse) message.getPayload();
 
 			// Values are Long: [sender, stickerId, receiver].
-			long sender = (Long) eventList.getValues().get(0);
-			long stickerId = (Long) eventList.getValues().get(1);
+			long sender = (Long) eventList.getNumbers().get(0);
+			long stickerId = (Long) eventList.getNumbers().get(1);
 			System.out.println("StickerID: " + stickerId);
-			long receiver = (Long) eventList.getValues().get(2);
+			long receiver = (Long) eventList.getNumbers().get(2);
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
@@ -1456,24 +1469,24 @@ public class GameChanActivity extends BaseGameActivity {
 							(int) receiver);
 					break;
 				}
-				showAvatarEffect((int) (stickerId - 100L), (int) sender,
+				showAvatarSticker((int) (stickerId - 100L), (int) sender,
 						(List) playerWrapper.players);
 			}
 			break;
 		}
 		case 161: {
 			dismissWaitDialog();
-			long money = (Long) message.getData()[0];
+			long money = (Long) message.getArgs()[0];
 			setBetText(money);
 			Toast.makeText(this,
 					"Tiền cược thay đổi. Mức cược mới " + money * 2L,
 					Toast.LENGTH_SHORT).show();
-			SoundEffects.playSound(this);
+			SoundEffects.playBlindChanged(this);
 			break;
 		}
 		case 222:
 			dismissWaitDialog();
-			handleResumeTable(message.getData()[0]);
+			handleResumeTable(message.getArgs()[0]);
 			break;
 		case 230: {
 			dismissWaitDialog();
@@ -1486,7 +1499,7 @@ public class GameChanActivity extends BaseGameActivity {
 				}
 				tableRoot.removeView(xuongUPanel);
 			}
-			Object[] xuongData = message.getData();
+			Object[] xuongData = message.getArgs();
 			String playerName = (String) xuongData[0];
 			String notification = (String) xuongData[1];
 			showMessageDialog(new StringBuffer().append(playerName + "\n" + notification));
@@ -1495,7 +1508,7 @@ public class GameChanActivity extends BaseGameActivity {
 		case 232: {
 			dismissWaitDialog();
 			chanTimer.setVisibility(View.INVISIBLE);
-			Vector vec5 = (Vector) message.getData()[0];
+			Vector vec5 = (Vector) message.getArgs()[0];
 			List<Integer> lis5 = new ArrayList<Integer>(vec5);
 			if ((lis5.size() > 0) && (lis5 != null)) {
 				gameId = lis5.get(0);
@@ -1508,7 +1521,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 233: {
 			dismissWaitDialog();
-			Vector vec5 = (Vector) message.getData()[0];
+			Vector vec5 = (Vector) message.getArgs()[0];
 			List<Integer> lis5 = new ArrayList<Integer>(vec5);
 			int nextSeat;
 			if ((lis5.size() > 0) && (lis5 != null)) {
@@ -1525,7 +1538,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 234: {
 			dismissWaitDialog();
-			Object[] baoData = message.getData();
+			Object[] baoData = message.getArgs();
 			showToastIfLocal((String) baoData[1], (String) baoData[2]);
 
 			Vector vec6 = (Vector) baoData[0];
@@ -1562,7 +1575,7 @@ public class GameChanActivity extends BaseGameActivity {
 		case 235: {
 			dismissWaitDialog();
 			chanTimer.setVisibility(View.INVISIBLE);
-			Object[] chiuData = message.getData();
+			Object[] chiuData = message.getArgs();
 			showToastIfLocal((String) chiuData[1], (String) chiuData[2]);
 			Vector vec3 = (Vector) chiuData[0];
 			List<Integer> lis3 = new ArrayList<Integer>(vec3);
@@ -1592,30 +1605,30 @@ public class GameChanActivity extends BaseGameActivity {
 				int m2 = listIndex.get(1);
 				int m3 = listIndex.get(2);
 
-				if (nameBoc.equals(GameClient.GameState.myName)) {
-					canvasChan6h.animationMode = 1;
+				if (nameBoc.equals(GameClient.state.username)) {
+					canvasChan6h.state = 1;
 					// playedIndex -1 and the three meld indices, each the first match, tell the
 					// canvas which slots leave. Every copy of m1, m2 and m3 is removed from the
 					// hand, and the count drops by 3.
-					canvasChan6h.playedIndex = -1;
+					canvasChan6h.selectedIndex = -1;
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						canvasChan6h.cards[p] = handCards.get(p);
+						canvasChan6h.cardIds[p] = handCards.get(p);
 					}
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						if (canvasChan6h.cards[p].intValue() == m1) {
-							canvasChan6h.firstMeldIndex = p;
+						if (canvasChan6h.cardIds[p].intValue() == m1) {
+							canvasChan6h.targetIndex = p;
 							break;
 						}
 					}
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						if (canvasChan6h.cards[p].intValue() == m2) {
-							canvasChan6h.secondMeldIndex = p;
+						if (canvasChan6h.cardIds[p].intValue() == m2) {
+							canvasChan6h.reservedIndex = p;
 							break;
 						}
 					}
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
-						if (canvasChan6h.cards[p].intValue() == m3) {
-							canvasChan6h.thirdMeldIndex = p;
+						if (canvasChan6h.cardIds[p].intValue() == m3) {
+							canvasChan6h.spareIndex = p;
 							break;
 						}
 					}
@@ -1642,7 +1655,7 @@ public class GameChanActivity extends BaseGameActivity {
 					System.out.println("---------- CardOnHand: " + handCards);
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
 						if (handCards != null) {
-							canvasChan6h.cards[p] = handCards.get(p);
+							canvasChan6h.cardIds[p] = handCards.get(p);
 						}
 					}
 
@@ -1666,20 +1679,20 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		case 236: {
 			dismissWaitDialog();
-			ruleType = (Integer) message.getData()[0];
+			ruleType = (Integer) message.getArgs()[0];
 			String rule = formatTurnRule(ruleType);
 			// The bet label is rewritten with the stored deposit so the new rule name appears.
 			setBetText(deposit);
 			Toast.makeText(this, "Luật thay đổi: " + rule,
 					Toast.LENGTH_SHORT).show();
-			SoundEffects.playSound(this);
+			SoundEffects.playBlindChanged(this);
 			break;
 		}
 		case 237: {
 			dismissWaitDialog();
-			Vector vecNoc = (Vector) message.getData()[0];
+			Vector vecNoc = (Vector) message.getArgs()[0];
 			ArrayList nocCards = new ArrayList(vecNoc);
-			xemNocView.showNocCards(nocCards);
+			xemNocView.layoutCards(nocCards);
 			break;
 		}
 		default:
@@ -1689,7 +1702,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 	protected void handleResumeTable(Object resume) {
 		Logger.log("--------- Run Resume table");
-		Vector<?> data = ((EventListResponse) resume).getValues();
+		Vector<?> data = ((EventListResponse) resume).getNumbers();
 		for (int i = 0; i < data.size(); i++) {
 			System.out.println("-----------: Danh sách resume: " + data.get(i));
 		}
@@ -1758,7 +1771,7 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> vList = playerWrapper.players;
 
 		for (ChanPlayer player : vList) {
-			if (player.username.equals(playerName)) {
+			if (player.userName.equals(playerName)) {
 				player.ready = be;
 				currentPlayerName = player.displayName;
 			}
@@ -1795,9 +1808,9 @@ public class GameChanActivity extends BaseGameActivity {
 		tableRoot.addView(messagePanel, messageLayout);
 		messagePanel.messageText.setText("" + message);
 
-		messagePanel.setOnTouchListener(new MessagePanelTouchListener(this));
+		messagePanel.setOnTouchListener(new ChanPassTouchListener(this));
 
-		messagePanel.closeButton.setOnClickListener(new MessageCloseClickListener(this, messagePanel));
+		messagePanel.closeButton.setOnClickListener(new ChanPopupDismissListener(this, messagePanel));
 
 		if ((messagePanel != null) && !messagePanel.isShowing()) {
 			messagePanel.setShowing(true);
@@ -1805,7 +1818,7 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	@Override
-	public void showPlayerNames(List<? extends BasePlayer> players) {
+	public void updateNamesByPosition(List<? extends BasePlayer> players) {
 		for (int i = 0; i < players.size(); i++) {
 			switch (players.get(i).position) {
 			case 0:
@@ -1831,10 +1844,10 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	@Override
-	public void startTimerFor(List<BasePlayer> players, String name) {
+	public void updatePlayerStatus(List<BasePlayer> players, String name) {
 		int position = -1;
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).username.equals(name)) {
+			if (players.get(i).userName.equals(name)) {
 				position = players.get(i).position;
 			}
 		}
@@ -1874,7 +1887,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public Point getAvatarPointByName(List<BasePlayer> players, String name) {
 		int[] avatarPos = new int[2];
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).username.equals(name)) {
+			if (players.get(i).userName.equals(name)) {
 				switch (players.get(i).position) {
 				case 0:
 					avatarTop.getLocationInWindow(avatarPos);
@@ -1931,14 +1944,14 @@ public class GameChanActivity extends BaseGameActivity {
 		// fastMode is used once. The first call after it is set applies turnTimeMs to all four
 		// timers, clears the flag and ignores milisecond; a turnTimeMs of 10000 shows "10 giây".
 		// Later calls use the argument.
-		if (GameClient.GameState.fastMode) {
-			System.out.println("SET TIME =" + GameClient.GameState.turnTimeMs);
-			avatarRight.timer.setTime(GameClient.GameState.turnTimeMs);
-			myAvatar2.timer.setTime(GameClient.GameState.turnTimeMs);
-			avatarLeft.timer.setTime(GameClient.GameState.turnTimeMs);
-			avatarTop.timer.setTime(GameClient.GameState.turnTimeMs);
-			GameClient.GameState.fastMode = false;
-			int second = GameClient.GameState.turnTimeMs / 1000;
+		if (GameClient.state.quickMode) {
+			System.out.println("SET TIME =" + GameClient.state.quickModeTime);
+			avatarRight.timer.setTime(GameClient.state.quickModeTime);
+			myAvatar2.timer.setTime(GameClient.state.quickModeTime);
+			avatarLeft.timer.setTime(GameClient.state.quickModeTime);
+			avatarTop.timer.setTime(GameClient.state.quickModeTime);
+			GameClient.state.quickMode = false;
+			int second = GameClient.state.quickModeTime / 1000;
 			Toast.makeText(
 					getBaseContext(),
 					"Bàn được thiết lập chế độ chơi nhanh." + " Thời gian mỗi lượt là "
@@ -2012,7 +2025,7 @@ public class GameChanActivity extends BaseGameActivity {
 			mAlfa.setDuration(3000L);
 			bubble.startAnimation(mAlfa);
 
-			mAlfa.setAnimationListener(new BubbleAnimationListener(this, bubble));
+			mAlfa.setAnimationListener(new ChanFadeOutListener(this, bubble));
 		}
 	}
 
@@ -2025,7 +2038,7 @@ public class GameChanActivity extends BaseGameActivity {
 			// The label shows twice the stored deposit: a deposit of 500 is shown as 1000. Command
 			// 161 doubles its toast amount the same way.
 			betText.setText(" - Ù xuông: "
-					+ MoneyFormatter.formatBet(2L * deposit) + " - " + ruleString);
+					+ MoneyFormatter.format(2L * deposit) + " - " + ruleString);
 		}
 	}
 
@@ -2033,7 +2046,7 @@ public class GameChanActivity extends BaseGameActivity {
 	 * Shows the new balances of the players after a round and animates the
 	 * won or lost chips.
 	 */
-	public void showRoundResults(Vector<PlayerResult> resultList) {
+	public void showRoundResults(Vector<GameResult> resultList) {
 		// Chip views from the previous result are removed before new ones are added.
 		for (int i = 0; i < animViews.size(); i++) {
 			tableRoot.removeView(animViews.get(i));
@@ -2048,29 +2061,29 @@ public class GameChanActivity extends BaseGameActivity {
 				for (int i = 0; i < playerWrapper.players.size(); i++) {
 
 					if (resultList.get(index).username
-							.equals(playerWrapper.players.get(i).username)) {
+							.equals(playerWrapper.players.get(i).userName)) {
 
 						playerWrapper.players.get(i).balance = resultList.get(index).balance;
 
 						switch (playerWrapper.players.get(i).position) {
 						case 0:
-							avatarTop.coinsText.setText(MoneyFormatter
-									.formatCoins(resultList.get(index).balance));
+							avatarTop.moneyText.setText(MoneyFormatter
+									.format(resultList.get(index).balance));
 							break;
 						case 3:
-							avatarRight.coinsText.setText(MoneyFormatter
-									.formatCoins(resultList.get(index).balance));
+							avatarRight.moneyText.setText(MoneyFormatter
+									.format(resultList.get(index).balance));
 							break;
 						case 6:
 							// The local balance is also kept in GameState.
-							GameClient.GameState.myBalance = resultList
+							GameClient.state.money = resultList
 									.get(index).balance;
-							myAvatar2.coinsText.setText(MoneyFormatter
-									.formatCoins(resultList.get(index).balance));
+							myAvatar2.moneyText.setText(MoneyFormatter
+									.format(resultList.get(index).balance));
 							break;
 						case 9:
-							avatarLeft.coinsText.setText(MoneyFormatter
-									.formatCoins(resultList.get(index).balance));
+							avatarLeft.moneyText.setText(MoneyFormatter
+									.format(resultList.get(index).balance));
 							break;
 						default:
 							break;
@@ -2104,7 +2117,7 @@ public class GameChanActivity extends BaseGameActivity {
 			// isMeCurrentOwner holds the owner's username, which isSelfActive compares with the
 			// local name. This method only ever sets roundStarted to true, never back to false.
 			if (players.get(j).owner) {
-				isMeCurrentOwner = players.get(j).username;
+				isMeCurrentOwner = players.get(j).userName;
 			}
 			if (players.get(j).playing) {
 				roundStarted = true;
@@ -2117,7 +2130,7 @@ public class GameChanActivity extends BaseGameActivity {
 		if (extraAction) {
 			// Remote slots are blanked before being filled again below.
 			refreshAvatars();
-			updateAvatars(players);
+			rotateSeatsBack(players);
 		}
 
 		for (int i = 0; i < count; i++) {
@@ -2128,7 +2141,7 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	@Override
-	public void stopTimerAt(int position) {
+	public void stopTimer(int position) {
 		switch (position) {
 		case 0:
 			avatarTop.timer.stop();
@@ -2151,7 +2164,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public ScreenRect getAvatarSize(int seatIdx) {
 		List<ChanPlayer> players = playerWrapper.players;
 		// The seat must be listed and sit in one of the four slots, or cT stays null.
-		AvatarViewChan cT = null;
+		AvatarView cT = null;
 		int m = -1;
 		for (int i = 0; i < players.size(); i++) {
 
@@ -2197,7 +2210,7 @@ public class GameChanActivity extends BaseGameActivity {
 		cardDeckLayout.activity = this;
 		xemNocView.activity = this;
 		tableRoot = (RelativeLayout) findViewById(R.id.table);
-		chanTimer = (TimeLeftCircleChan) findViewById(R.id.timess);
+		chanTimer = (TimeLeftCircle) findViewById(R.id.timess);
 
 		addTableInfo(tableRoot);
 
@@ -2210,11 +2223,11 @@ public class GameChanActivity extends BaseGameActivity {
 		addTableButtons(tableRoot);
 		addActionPanel(tableRoot);
 
-		avatarTop = (AvatarViewChan) findViewById(R.id.player_12h);
+		avatarTop = (AvatarView) findViewById(R.id.player_12h);
 		avatarTop.setOnClickListener(avatarClickListener);
-		avatarRight = (AvatarViewChan) findViewById(R.id.player_3h);
+		avatarRight = (AvatarView) findViewById(R.id.player_3h);
 		avatarRight.setOnClickListener(avatarClickListener);
-		avatarLeft = (AvatarViewChan) findViewById(R.id.player_9h);
+		avatarLeft = (AvatarView) findViewById(R.id.player_9h);
 		avatarLeft.setOnClickListener(avatarClickListener);
 		myAvatar2 = (MyAvatarViewChan) findViewById(R.id.player_6h);
 
@@ -2233,10 +2246,10 @@ public class GameChanActivity extends BaseGameActivity {
 		// The ù canvas is preloaded with 20 cards, values 0..19.
 		canvasChanU.cardCount = 20;
 		for (int i = 0; i < 20; i++) {
-			canvasChanU.cards[i] = i;
+			canvasChanU.cardIds[i] = i;
 		}
-		canvasChanU.refresh();
-		initStickers();
+		canvasChanU.invalidateView();
+		addStickerViews();
 		bocButton = (Button) findViewById(R.id.btn_boc);
 		bocButton.setOnClickListener(this);
 		xemNocButton = (Button) findViewById(R.id.btn_xemnoc);
@@ -2257,13 +2270,13 @@ public class GameChanActivity extends BaseGameActivity {
 	@Override
 	public void addTableInfo(ViewGroup root) {
 
-		TableLayerView tableLayer = new TableLayerView(getBaseContext());
+		TableInfoLayout tableLayer = new TableInfoLayout(getBaseContext());
 
 		root.addView(tableLayer, 0, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		betText = tableLayer.betText;
-		tableInfoView = tableLayer.infoText;
+		tableInfoView = tableLayer.tableInfoText;
 		tableInfoView.setTextColor(Color.YELLOW);
 		betText.setTextColor(Color.YELLOW);
 	}
@@ -2282,7 +2295,7 @@ public class GameChanActivity extends BaseGameActivity {
 	 *            full list of players in table
 	 */
 	@Override
-	public void stopAllTimers(List<BasePlayer> players) {
+	public void startPlayerTimers(List<BasePlayer> players) {
 
 		System.out.println("POSOSOS -1-1");
 		for (int i = 0; i < players.size(); i++) {
@@ -2322,7 +2335,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public void showPlayerReady(List<BasePlayer> players, String name) {
 
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).username.equals(name)) {
+			if (players.get(i).userName.equals(name)) {
 				switch (players.get(i).position) {
 				case 0:
 					avatarTop.readyIcon.setVisibility(View.VISIBLE);
@@ -2356,7 +2369,7 @@ public class GameChanActivity extends BaseGameActivity {
 	 * given server seat.
 	 */
 	@Override
-	public ArcRange getRangeCircleSticker(int seat) {
+	public PointF getRangeCircleSticker(int seat) {
 		List<ChanPlayer> players = playerWrapper.players;
 		// Each slot gets a range 150 wide, and the slots are 90 apart: top 195..345, right
 		// 105..255, local 15..165, left 285..435. An unseated index gives 0..0. The range is
@@ -2393,7 +2406,7 @@ public class GameChanActivity extends BaseGameActivity {
 			}
 		}
 
-		return new ArcRange(y, x);
+		return new PointF(y, x);
 	}
 
 	@Override
@@ -2414,7 +2427,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 			System.out.println("CHAN RESUME");
 			if (resumeFlag) {
-				GameClient.GameState.controller.requestResume();
+				GameClient.state.controller.sendCode222();
 			}
 		}
 
@@ -2426,19 +2439,19 @@ public class GameChanActivity extends BaseGameActivity {
 			for (int index = 0; index < local.size(); index++) {
 				// The local entry is found by name; its identity and balance are copied into
 				// GameState, and its screen slot becomes seatRotation.
-				if (isLocalPlayer(local.get(index).username)) {
+				if (isLocalPlayer(local.get(index).userName)) {
 					seatRotation = local.get(index).position;
 					currentPlayer = local.get(index);
-					GameClient.GameState.myName = local.get(index).username;
-					GameClient.GameState.myDisplayName = local.get(index).displayName;
-					GameClient.GameState.myBalance = local.get(index).balance;
+					GameClient.state.username = local.get(index).userName;
+					GameClient.state.displayName = local.get(index).displayName;
+					GameClient.state.money = local.get(index).balance;
 					break;
 				}
 			}
 			refreshPlayers(true);
 
 			for (BasePlayer player : local) {
-				loadAvatarFor(player.position, player.avatarUrl, player.avatarType);
+				loadAvatar(player.position, player.avatarUrl, player.avatarType);
 			}
 
 			// roundStarted is recomputed from the received players, so someone joining a running
@@ -2539,7 +2552,7 @@ public class GameChanActivity extends BaseGameActivity {
 	@Override
 	public void getRangeCircleStickerOverride(int stickerIndex) {
 
-		AvatarViewChan targetAvatar = null;
+		AvatarView targetAvatar = null;
 		ChanPlayer temp = null;
 		List<ChanPlayer> players = playerWrapper.players;
 
@@ -2573,8 +2586,8 @@ public class GameChanActivity extends BaseGameActivity {
 			return;
 
 		showPlayerInfoDialog(targetAvatar.avatarImage.getDrawable(),
-				username.equals(isMeCurrentOwner), temp.displayName, temp.username, temp.balance,
-				temp.status.flag == 1);
+				username.equals(isMeCurrentOwner), temp.displayName, temp.userName, temp.balance,
+				temp.avatar.type == 1);
 	}
 
 	@Override
@@ -2583,7 +2596,7 @@ public class GameChanActivity extends BaseGameActivity {
 		// An unseated name gives seat 0.
 		int m = 0;
 		for (int i = 0; i < local.size(); i++) {
-			if (local.get(i).username.equals(currentPlayerName)) {
+			if (local.get(i).userName.equals(currentPlayerName)) {
 				m = local.get(i).seat;
 			}
 		}
@@ -2609,7 +2622,7 @@ public class GameChanActivity extends BaseGameActivity {
 	}
 
 	public ScreenRect getAvatarRect(int mm) {
-		AvatarViewChan cT = null;
+		AvatarView cT = null;
 		switch (mm) {
 		case 0:
 			System.out.println("vi tri 12h");
@@ -2633,7 +2646,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int[] z = { 100, 100 };
 		// The position is taken from the avatar background, while the size comes from the whole
 		// avatar view.
-		cT.avatarBackground.getLocationInWindow(z);
+		cT.frame.getLocationInWindow(z);
 		Logger.log("------ get avt pos : " + mm + " x:" + z[0] + "  y:" + z[1]);
 		return new ScreenRect(z[0], z[1], cT.getWidth(), cT.getHeight());
 	}
@@ -2658,29 +2671,29 @@ public class GameChanActivity extends BaseGameActivity {
 
 	@Override
 	public void refreshAvatars() {
-		if (GameClient.GameState.myAvatarBitmap != null) {
+		if (GameClient.state.avatar != null) {
 			myAvatar2.avatarImage
-					.setImageDrawable(GameClient.GameState.myAvatarBitmap);
-		} else if (GameClient.GameState.avatarType != 1) {
+					.setImageDrawable(GameClient.state.avatar);
+		} else if (GameClient.state.gender != 1) {
 			myAvatar2.avatarImage.setImageResource(R.drawable.ava_mini_girl);
 		}
 
-		avatarTop.avatarBackground
+		avatarTop.frame
 				.setBackgroundResource(R.drawable.user_invite);
 		avatarTop.readyIcon.setVisibility(View.INVISIBLE);
-		avatarTop.coinsText.setText("");
+		avatarTop.moneyText.setText("");
 		avatarTop.nameText.setText("");
 
-		avatarRight.avatarBackground
+		avatarRight.frame
 				.setBackgroundResource(R.drawable.user_invite);
 		avatarRight.readyIcon.setVisibility(View.INVISIBLE);
-		avatarRight.coinsText.setText("");
+		avatarRight.moneyText.setText("");
 		avatarRight.nameText.setText("");
 
-		avatarLeft.avatarBackground
+		avatarLeft.frame
 				.setBackgroundResource(R.drawable.user_invite);
 		avatarLeft.readyIcon.setVisibility(View.INVISIBLE);
-		avatarLeft.coinsText.setText("");
+		avatarLeft.moneyText.setText("");
 		avatarLeft.nameText.setText("");
 	}
 
@@ -2724,11 +2737,11 @@ public class GameChanActivity extends BaseGameActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case 1100:
-			showBetDialog(deposit, GameClient.GameState.myBalance);
+			showBlindDialog(deposit, GameClient.state.money);
 			buttonPanel.setShowing(false);
 			break;
 		case 1102:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			buttonPanel.setShowing(false);
 			break;
 		case 1103:
@@ -2740,15 +2753,15 @@ public class GameChanActivity extends BaseGameActivity {
 			buttonPanel.setShowing(false);
 			break;
 		case R.id.btn_boc:
-			showWaitDialog();
-			GameClient.GameState.controller.drawFromDeck();
+			startLoadingThread();
+			GameClient.state.controller.sendCode55();
 			break;
 		case R.id.btn_xemnoc:
 			// The first press asks the server for the cards. After that, presses only hide or show
 			// the view that command 237 filled.
 			if (xemNocState == 0) {
-				showWaitDialog();
-				GameClient.GameState.controller.viewNoc();
+				startLoadingThread();
+				GameClient.state.controller.sendCode237();
 				xemNocState = 1;
 				break;
 			}

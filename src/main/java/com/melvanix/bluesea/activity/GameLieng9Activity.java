@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -20,7 +21,7 @@ import android.widget.Toast;
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
-import com.melvanix.bluesea.GameMenuDialog;
+import com.melvanix.bluesea.StickerPicker;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.activity.animation.FlipAnimationListener;
 import com.melvanix.bluesea.activity.animation.Rotate3dAnimation;
@@ -100,14 +101,14 @@ public class GameLieng9Activity extends BaseGameActivity
 	long minTo;
 	private int pendingAction;
 	Handler uiHandler = new LiengHandler(this);
-	Handler delayHandler = new LiengDelayHandler(this);
+	Handler delayHandler = new Handler();
 
 	public GameLieng9Activity()
 	{
 	
 	}
 
-	public View.OnClickListener seatClickListener = new SeatClickListener(this);
+	public View.OnClickListener seatClickListener = new LiengSeatClickListener(this);
 
 	boolean turnActed = false;
 	final void flipCard(float arg1, float arg2, int i, CardsView view1,
@@ -246,8 +247,8 @@ public class GameLieng9Activity extends BaseGameActivity
 	@Override
 	public void showGameMenu()
 	{
-		GameMenuDialog gameMenu = new GameMenuDialog(this, stickerDrawables);
-		gameMenu.open();
+		StickerPicker gameMenu = new StickerPicker(this, stickerDrawables);
+		gameMenu.show();
 
 	}
 
@@ -343,7 +344,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		actionView.setActiveAction(0);
 		for (int i = 0; i < players.players.size(); i++) {
 
-			if (players.players.get(i).userName.equals(GameClient.GameState.userName)) {
+			if (players.players.get(i).userName.equals(GameClient.state.username)) {
 				if (!players.players.get(i).isMuted && players.players.get(i).isActive) {
 					actionView.setActiveAction(6);
 					return;
@@ -404,7 +405,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		// player has a higher bet than the local user, and follows minTo otherwise.
 		if (callSelected)
 		{
-			GameClient.GameState.GameController.follow(minTo);
+			GameClient.state.controller.sendCode76Long(minTo);
 			return true;
 		} else if (checkSelected)
 		{
@@ -426,10 +427,10 @@ public class GameLieng9Activity extends BaseGameActivity
 			if (closeRoom)
 			{
 
-                GameClient.GameState.GameController.fold();
+                GameClient.state.controller.sendCode78();
 			} else
 			{
-				GameClient.GameState.GameController.follow(minTo);
+				GameClient.state.controller.sendCode76Long(minTo);
 				
 			}
 			return true;
@@ -438,7 +439,7 @@ public class GameLieng9Activity extends BaseGameActivity
 	}
 	
 	@Override
-	protected void animateDealCard(float fromX, float fromY, float toX, float toY, View view, final int cardIndex,final int count)
+	protected void animateCardBack(float fromX, float fromY, float toX, float toY, View view, final int cardIndex,final int count)
 	{
 		final CardView2 dealCard = new CardView2(appContext, 0,false);
 		RelativeLayout.LayoutParams cardLparams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
@@ -452,7 +453,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		final TranslateAnimation anim = new TranslateAnimation(fromX, toX, fromY, toY);
 		anim.setDuration(100);
 		dealCard.startAnimation(anim);
-		anim.setAnimationListener(new DealCardAnimationListener(this, view, dealCard, cardIndex));
+		anim.setAnimationListener(new CardRevealListener(this, view, dealCard, cardIndex));
 	}
 
 	@Override
@@ -466,63 +467,63 @@ public class GameLieng9Activity extends BaseGameActivity
 		{
 		case 0:
 			avatarView = avatarSeat0;
-			textView = avatarSeat0.betView.betText;
+			textView = avatarSeat0.betView.mainKoinText;
 			cardView = avatarSeat0.handCards;
 			cardViewTable = avatarSeat0.tableCards;
 			avatarSeat0.statusIcon.setVisibility(View.GONE);
 			break;
 		case 1:
 			avatarView = avatarSeat1;
-			textView = avatarSeat1.betView.betText;
+			textView = avatarSeat1.betView.mainKoinText;
 			cardView = avatarSeat1.handCards;
 			cardViewTable = avatarSeat1.tableCards;
 			avatarSeat1.statusIcon.setVisibility(View.GONE);
 			break;
 		case 2:
 			avatarView = avatarSeat2;
-			textView = avatarSeat2.betView.betText;
+			textView = avatarSeat2.betView.mainKoinText;
 			cardView = avatarSeat2.handCards;
 			cardViewTable = avatarSeat2.tableCards;
 			avatarSeat2.statusIcon.setVisibility(View.GONE);
 			break;
 		case 3:
 			avatarView = avatarSeat3;
-			textView = avatarSeat3.betView.betText;
+			textView = avatarSeat3.betView.mainKoinText;
 			cardView = avatarSeat3.handCards;
 			cardViewTable = avatarSeat3.tableCards;
 			avatarSeat3.statusIcon.setVisibility(View.GONE);
 			break;
 		case 4:
 			avatarView = avatarSeat4;
-			textView = avatarSeat4.betView.betText;
+			textView = avatarSeat4.betView.mainKoinText;
 			cardView = avatarSeat4.handCards;
 			cardViewTable = avatarSeat4.tableCards;
 			avatarSeat4.statusIcon.setVisibility(View.GONE);
 			break;
 		case 5:
 			avatarView = avatarSeat5;
-			textView = avatarSeat5.betView.betText;
+			textView = avatarSeat5.betView.mainKoinText;
 			cardView = avatarSeat5.handCards;
 			cardViewTable = avatarSeat5.tableCards;
 			avatarSeat5.statusIcon.setVisibility(View.GONE);
 			break;
 		case 6:
 			avatarView = avatarSeat6;
-			textView = avatarSeat6.betView.betText;
+			textView = avatarSeat6.betView.mainKoinText;
 			cardView = avatarSeat6.handCards;
 			cardViewTable = avatarSeat6.tableCards;
 			avatarSeat6.statusIcon.setVisibility(View.GONE);
 			break;
 		case 7:
 			avatarView = avatarSeat7;
-			textView = avatarSeat7.betView.betText;
+			textView = avatarSeat7.betView.mainKoinText;
 			cardView = avatarSeat7.handCards;
 			cardViewTable = avatarSeat7.tableCards;
 			avatarSeat7.statusIcon.setVisibility(View.GONE);
 			break;
 		case 8:
 			avatarView = avatarSeat8;
-			textView = avatarSeat8.betView.betText;
+			textView = avatarSeat8.betView.mainKoinText;
 			cardView = avatarSeat8.handCards;
 			cardViewTable = avatarSeat8.tableCards;
 			avatarSeat8.statusIcon.setVisibility(View.GONE);
@@ -533,7 +534,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		// A playerIndex outside 0..8 leaves everything null and changes nothing.
 		if (avatarView != null)
 		{
-			avatarView.betView.betLayout.setVisibility(View.INVISIBLE);
+			avatarView.betView.firstLayout.setVisibility(View.INVISIBLE);
 			cardView.setCardVector(new Vector<Integer>());
 			cardViewTable.setCardVector(new Vector<Integer>());
 			avatarView.avatarFrame.setBackgroundResource(R.drawable.user_invite);
@@ -547,7 +548,7 @@ public class GameLieng9Activity extends BaseGameActivity
 	}
 
 	@Override
-	public void showAvatarEffect(int pos, int playerIndex, List<BasePlayer> playerList)
+	public void showAvatarSticker(int pos, int playerIndex, List<BasePlayer> playerList)
 	{
 		// Stickers do not exist before initLayout sets containerLayout.
 		if (containerLayout == null)
@@ -611,7 +612,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		}
 		if (targetSticker != null)
 		{
-			targetSticker.playSticker(pos, StickerView.DEFAULT_STYLE);
+			targetSticker.show(pos, StickerView.DEFAULT_STYLE);
 			
 		}
 	}
@@ -666,7 +667,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			}
 		} else
 		{
-			new AvatarLoadThread(this, playerIndex, url).start();
+			new LiengAvatarLoadThread(this, playerIndex, url).start();
 		}
 	}
 
@@ -716,7 +717,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			targetSprite.nameText.setText(username);
 			// Coins use the short format here, while refreshSeatBets shows bets in the full
 			// format.
-			targetSprite.coinsText.setText(MoneyFormatter.formatShort(coins));
+			targetSprite.coinsText.setText(MiscUtils.abbreviateNumber("" + coins));
 			targetSprite.markerIcon.setVisibility(View.GONE);
 			targetSprite.setLevel(playerIndex, level);
 		
@@ -874,7 +875,7 @@ public class GameLieng9Activity extends BaseGameActivity
 						Toast.makeText(this, "Bạn bị kick khỏi bàn", 3000).show();
 					}
 				}else{
-					GameClient.GameState.GameController.leaveTable();
+					GameClient.state.controller.sendCode52();
 				}
 				leaveGame();
 			}
@@ -910,10 +911,10 @@ public class GameLieng9Activity extends BaseGameActivity
 			dismissWaitDialog();
 			Object[] objects = msgId.getArgs();
 			String changedBy = (String) objects[0];
-			int newBet = (Integer) objects[1];
-			// newBet arrives as an Integer. deposit is updated after setTableDeposit and later
+			int newBet = ((Long) objects[1]).intValue();
+			// newBet arrives as a Long. deposit is updated after setTableDeposit and later
 			// feeds refreshSeatBets and the raise dialog's upper bound.
-			setTableDeposit((long) newBet);
+			setBetText((long) newBet);
 			Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + newBet, 4000).show();
 			deposit = newBet;
 			break;
@@ -1067,22 +1068,22 @@ public class GameLieng9Activity extends BaseGameActivity
 	{
 		Vector values = eventResponse.getNumbers();
 		Vector names = eventResponse.getStrings();
-		// Numbers here are Integer, unlike message 1851 where they are Long. [0] is the turn
+		// Numbers here are Long, as in message 1851. [0] is the turn
 		// length in seconds, [1] is minTo and [2..4] are the user's three cards; fewer than five
 		// numbers throws.
-		int turnSeconds = (Integer) values.get(0);
-		minTo = (Integer) values.get(1);
+		int turnSeconds = ((Long) values.get(0)).intValue();
+		minTo = (Long) values.get(1);
 		System.out.println("-----------minTo ="+minTo);
 		String nextPlayer = (String) names.get(0);
 		Vector<Integer> cards = new Vector<Integer>();
 		for (int i = 0; i < 3; i++)
 		{
-			cards.add((Integer)values.get(i+2));
+			cards.add(((Long)values.get(i+2)).intValue());
 		}
 		this.dismissWaitDialog();
-		if (buttonPanel.isOpen())
+		if (buttonPanel.isShowing())
 		{
-			buttonPanel.setOpen(false);
+			buttonPanel.setShowing(false);
 		}
 		isPlaying = true;
 		// isPlaying was just set, so only the username decides whether the bar opens.
@@ -1093,7 +1094,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		if(!nextPlayer.equals(""))
 		{
 			// Seconds become milliseconds for the timer, so 15 gives 15000.
-			this.showSeatPoints((List) this.players.players, nextPlayer,turnSeconds*1000);
+			this.setPlayerTimer((List) this.players.players, nextPlayer,turnSeconds*1000);
 		}
 		System.out.println("-----------------cards = " +cards.size());
 		avatarSeat0.handCards.setCardVector(cards);
@@ -1125,50 +1126,50 @@ public class GameLieng9Activity extends BaseGameActivity
     	switch (position)
 		{
 		case 0:
-			viewCoins =avatarSeat0.betView.betText;
+			viewCoins =avatarSeat0.betView.mainKoinText;
 			vb =avatarSeat0;
-			bb = avatarSeat0.betView.betLayout;
+			bb = avatarSeat0.betView.firstLayout;
 			break;
 		case 1:
-			viewCoins =avatarSeat1.betView.betText;
+			viewCoins =avatarSeat1.betView.mainKoinText;
 			vb =avatarSeat1;
-			bb = avatarSeat1.betView.betLayout;
+			bb = avatarSeat1.betView.firstLayout;
 			break;
 		case 2:
-			viewCoins =avatarSeat2.betView.betText;
+			viewCoins =avatarSeat2.betView.mainKoinText;
 			vb =avatarSeat2;
-			bb = avatarSeat2.betView.betLayout;
+			bb = avatarSeat2.betView.firstLayout;
 			break;
 		case 3:
-			viewCoins =avatarSeat3.betView.betText;
+			viewCoins =avatarSeat3.betView.mainKoinText;
 			vb =avatarSeat3;
-			bb = avatarSeat3.betView.betLayout;
+			bb = avatarSeat3.betView.firstLayout;
 			break;
 		case 4:
-			viewCoins =avatarSeat4.betView.betText;
+			viewCoins =avatarSeat4.betView.mainKoinText;
 			vb =avatarSeat4;
-			bb = avatarSeat4.betView.betLayout;
+			bb = avatarSeat4.betView.firstLayout;
 			break;
 		case 5:
-			viewCoins =avatarSeat5.betView.betText;
+			viewCoins =avatarSeat5.betView.mainKoinText;
 			vb =avatarSeat5;
-			bb = avatarSeat5.betView.betLayout;
+			bb = avatarSeat5.betView.firstLayout;
 			break;
 		case 6:
-			viewCoins =avatarSeat6.betView.betText;
+			viewCoins =avatarSeat6.betView.mainKoinText;
 			vb =avatarSeat6;
-			bb = avatarSeat6.betView.betLayout;
+			bb = avatarSeat6.betView.firstLayout;
 			break;
 		case 7:
-			viewCoins =avatarSeat7.betView.betText;
+			viewCoins =avatarSeat7.betView.mainKoinText;
 			vb =avatarSeat7;
-			bb = avatarSeat7.betView.betLayout;
+			bb = avatarSeat7.betView.firstLayout;
 			break;
 
 		case 8:
-			viewCoins =avatarSeat8.betView.betText;
+			viewCoins =avatarSeat8.betView.mainKoinText;
 			vb =avatarSeat8;
-			bb = avatarSeat8.betView.betLayout;
+			bb = avatarSeat8.betView.firstLayout;
 			break;
 		default:
 			viewCoins =null;vb =null;
@@ -1176,7 +1177,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			}
        if(viewCoins!=null){
     	   if(player!=null){
-    		   viewCoins.setText(MoneyFormatter.formatShort(player.bet));
+    		   viewCoins.setText(MiscUtils.abbreviateNumber("" + player.bet));
 	   
     		   bb.setVisibility(View.VISIBLE);
     	   }
@@ -1279,7 +1280,7 @@ public class GameLieng9Activity extends BaseGameActivity
 	}
 	
 	@Override
-	public void showSeatPoints(List<BasePlayer> players,String targetPlr,int points){
+	public void setPlayerTimer(List<BasePlayer> players,String targetPlr,int points){
 		// Every timer stops, then only the target seat starts, with points passed as the duration.
 		// startRound passes that duration in milliseconds.
 		avatarSeat0.timer.reset();
@@ -1518,12 +1519,12 @@ public class GameLieng9Activity extends BaseGameActivity
 					if (showBet)
 					{
 						avatarView.betView.setVisibility(View.VISIBLE);
-						avatarView.betView.betLayout.setVisibility(View.VISIBLE);
-						avatarView.betView.betText.setVisibility(View.VISIBLE);
-						avatarView.betView.betText.setText(MoneyFormatter.format(this.players.players.get(i).bet));
+						avatarView.betView.firstLayout.setVisibility(View.VISIBLE);
+						avatarView.betView.mainKoinText.setVisibility(View.VISIBLE);
+						avatarView.betView.mainKoinText.setText(MoneyFormatter.format(this.players.players.get(i).bet));
 					} else
 					{
-						avatarView.betView.betText.setVisibility(View.INVISIBLE);
+						avatarView.betView.mainKoinText.setVisibility(View.INVISIBLE);
 					}
 				}
 				
@@ -1690,7 +1691,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			AlphaAnimation anim = new AlphaAnimation(0, 255);
 			anim.setDuration(3000);
 			bubble.startAnimation(anim);
-			anim.setAnimationListener(new ChatBubbleAnimationListener(this, bubble));
+			anim.setAnimationListener(new HideAnimationListener(this, bubble));
 		}
 	}
 
@@ -1748,7 +1749,7 @@ public class GameLieng9Activity extends BaseGameActivity
 						if(!listWinners.get(indexWiner).userName.equals(username)){
 							setPlayerCards(listWinners.get(indexWiner).userName, listWinners.get(indexWiner).cards);
 						}
-						 players.players.get(findIndex).coins = listWinners.get(indexWiner).coins;
+						 players.players.get(findIndex).coins = listWinners.get(indexWiner).balance;
 						System.out.println("------------------username ="+listWinners.get(indexWiner).userName);
 						switch (pos)
 						{
@@ -1756,8 +1757,8 @@ public class GameLieng9Activity extends BaseGameActivity
 							 viewAmount = avatarSeat0.coinsText;
 							 viewStatus  = avatarSeat0.nameText;
 							 // Seat 0 is the local user, so its new balance is also written to
-							 // GameClient.GameState.coins.
-							 GameClient.GameState.coins = listWinners.get(indexWiner).coins;
+							 // GameClient.state.money.
+							 GameClient.state.money = listWinners.get(indexWiner).balance;
 							break;
 						case 1:
 							 viewAmount = avatarSeat1.coinsText;
@@ -1798,7 +1799,7 @@ public class GameLieng9Activity extends BaseGameActivity
 						if (viewAmount != null && viewStatus != null)
 						{
 							
-							viewAmount.setText(MoneyFormatter.formatShort( listWinners.get(indexWiner).coins));
+							viewAmount.setText(MiscUtils.abbreviateNumber("" +  listWinners.get(indexWiner).balance));
 						}
 						// points of -1 leaves the status text untouched. The labels follow the
 						// same rule as the round-start toast.
@@ -1838,7 +1839,7 @@ public class GameLieng9Activity extends BaseGameActivity
 				controllerOrigin.x = position.x + avatarSeat0.getWidth() / 2;
 				controllerOrigin.y = position.y;
 
-				ChipAnimator.animateChips(tableRoot, listWinners.get(indexWinner).chips, center, controllerOrigin);
+				ChipAnimator.animate(tableRoot, listWinners.get(indexWinner).change, center, controllerOrigin);
 
 			}
 
@@ -1954,6 +1955,8 @@ public class GameLieng9Activity extends BaseGameActivity
 		avatarSeat0 = (AvatarViewLieng) findViewById(R.id.player_1);
 		avatarSeat0.setOnClickListener(seatClickListener);
 		avatarSeat0.handCards.setVisibility(View.VISIBLE);
+		myCards = avatarSeat0.handCards;
+		dealCardHandler = uiHandler;
 		avatarSeat0.handCards.scaleCardsDown();
 		avatarSeat0.tableCards.scaleCardsDown();
 		avatarSeat0.setId(0);
@@ -2109,7 +2112,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			resumeFlag = intent.getBooleanExtra("resume", resumeFlag);
 			if (resumeFlag)
 			{
-				GameClient.GameState.GameController.requestResume();
+				GameClient.state.controller.sendCode222();
 			}
 		}
 		if (players != null)
@@ -2265,10 +2268,10 @@ public class GameLieng9Activity extends BaseGameActivity
 	{
 		// Seat 0 keeps the local user's avatar. With no drawable and gender 1, its image is left
 		// as is.
-		if (GameClient.GameState.avatarDrawable != null)
+		if (GameClient.state.avatar != null)
 		{
-			avatarSeat0.avatarImage.setImageDrawable(GameClient.GameState.avatarDrawable);
-		}else if(GameClient.GameState.gender !=1){
+			avatarSeat0.avatarImage.setImageDrawable(GameClient.state.avatar);
+		}else if(GameClient.state.gender !=1){
 			avatarSeat0.avatarImage.setImageResource(R.drawable.ava_mini_girl);
 		}
 		avatarSeat1.avatarFrame.setBackgroundResource(R.drawable.user_invite);
@@ -2425,7 +2428,7 @@ public class GameLieng9Activity extends BaseGameActivity
 	protected void onStart()
 	{
 		super.onStart();
-		Logger.trackScreen(this, "Liêng");
+		Logger.logScreen(this, "Liêng");
 	}
 	@Override
 	public void onClick(View v)
@@ -2437,23 +2440,23 @@ public class GameLieng9Activity extends BaseGameActivity
 		case actionIdStart:
 		case actionIdSecond:
 			this.startBlockingLoad();
-			GameClient.GameState.GameController.startGame();
+			GameClient.state.controller.sendCode53();
 			break;
 		case actionIdThird:
 			showKickDialog(players.players);
 			break;
 		case actionIdFourth:
-			showBlindDialog(0, GameClient.GameState.coins);
+			showBlindDialog(0, GameClient.state.money);
 			break;
 		case actionIdFifth:
 			showPlayerCountDialog();
 			break;
 		case actionIdSixth:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			break;
 		case actionIdSeventh:
 			this.startBlockingLoad();
-            GameClient.GameState.GameController.sendReady();
+            GameClient.state.controller.sendCode53();
 			break;
 		case actionIdEighth:
 			collectGarbage();
@@ -2464,13 +2467,13 @@ public class GameLieng9Activity extends BaseGameActivity
 			this.showSetBetDialog(minTo, (minTo+this.liengTo*this.deposit));
 			break;
 		case actionIdTenth:
-          GameClient.GameState.GameController.follow(minTo);
+          GameClient.state.controller.sendCode76Long(minTo);
 			break;
 		case actionIdEleventh:
-			GameClient.GameState.GameController.fold();
+			GameClient.state.controller.sendCode78();
 			break;
 		case actionIdTwelfth:
-			buttonPanel.setOpen(!buttonPanel.isOpen());
+			buttonPanel.setShowing(!buttonPanel.isShowing());
 			break;
 	case actionIdThirteenth:
 		// The check and auto-follow toggles exclude each other: selecting one clears the other and
@@ -2502,20 +2505,20 @@ public class GameLieng9Activity extends BaseGameActivity
 		break;
 			// button panel entries
 			case 1100:
-				showBlindDialog(deposit, GameClient.GameState.coins);
-				buttonPanel.setOpen(false);
+				showBlindDialog(deposit, GameClient.state.money);
+				buttonPanel.setShowing(false);
 				break;
 			case 1101:
 				showKickDialog(players.players);
-				buttonPanel.setOpen(false);
+				buttonPanel.setShowing(false);
 				break;
 			case 1102:
-				showChangePasswordDialog();
-				buttonPanel.setOpen(false);
+				showSetPasswordDialog();
+				buttonPanel.setShowing(false);
 				break;
 			case 1103:
 				showPlayerCountDialog();
-				buttonPanel.setOpen(false);
+				buttonPanel.setShowing(false);
 				break;
 			default:
 				break;

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -19,7 +20,7 @@ import android.widget.Toast;
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.FullScreenDialog;
-import com.melvanix.bluesea.GameState;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.activity.animation.FlipAnimationListener;
 import com.melvanix.bluesea.activity.animation.Rotate3dAnimation;
@@ -29,13 +30,13 @@ import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.PlayerCards;
 import com.melvanix.bluesea.model.ScreenRect;
-import com.melvanix.bluesea.model.StickerRange;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
 import com.melvanix.bluesea.parceableobject.LiengPlayer;
 import com.melvanix.bluesea.parceableobject.LiengPlayers;
 import com.melvanix.bluesea.response.EventListResponse;
-import com.melvanix.bluesea.sound.SoundManager;
-import com.melvanix.bluesea.util.AppLog;
+import com.melvanix.bluesea.sound.SoundEffects;
+import com.melvanix.bluesea.util.Logger;
 import com.melvanix.bluesea.views.ActionBarView2;
 import com.melvanix.bluesea.views.AvatarView;
 import com.melvanix.bluesea.views.CardView2;
@@ -92,7 +93,7 @@ public class GameLiengActivity extends BaseGameActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppLog.logScreen(this, "Liêng");
+		Logger.logScreen(this, "Liêng");
 	}
 
 	
@@ -103,29 +104,29 @@ public class GameLiengActivity extends BaseGameActivity{
 		
 		containerLayout = (RelativeLayout) findViewById(R.id.table);
 
-		tableLayout = (RelativeLayout) findViewById(R.id.table);
-		setupTable(tableLayout);
+		tableRoot = (RelativeLayout) findViewById(R.id.table);
+		addTableInfo(tableRoot);
 
-		actionLayout = (LinearLayout) findViewById(R.id.action);
+		bottomLayout2 = (LinearLayout) findViewById(R.id.action);
 		bindActionButtons();
-		initOptionsMenu();
-		tableLayout.addView(optionsMenu);
-		actionLayout.addView(actionBar);
+		addButtonPanel();
+		tableRoot.addView(buttonPanel);
+		bottomLayout2.addView(actionBar);
 
-		addChatLayer(tableLayout);
-		addEffectLayer(tableLayout);
+		addTableButtons(tableRoot);
+		addActionPanel(tableRoot);
 
 		myCards = (CardsView) findViewById(R.id.cards_6h);
-		myCardsTmp = (CardsView) findViewById(R.id.cards_6h_tmp);
-		movingCard = findViewById(R.id.card_moving);
+		opponentCards = (CardsView) findViewById(R.id.cards_6h_tmp);
+		cardBack = findViewById(R.id.card_moving);
 		
-		avatar12h = (AvatarView) findViewById(R.id.player_12h);
-		avatar12h.setOnClickListener(clickListener2);
-		avatar3h = (AvatarView) findViewById(R.id.player_3h);
-		avatar3h.setOnClickListener(clickListener2);
-		avatar6h = (MyAvatarView) findViewById(R.id.player_6h);
-		avatar9h = (AvatarView) findViewById(R.id.player_9h);
-		avatar9h.setOnClickListener(clickListener2);
+		leftAvatar = (AvatarView) findViewById(R.id.player_12h);
+		leftAvatar.setOnClickListener(clickListener2);
+		topAvatar = (AvatarView) findViewById(R.id.player_3h);
+		topAvatar.setOnClickListener(clickListener2);
+		myAvatar = (MyAvatarView) findViewById(R.id.player_6h);
+		rightAvatar = (AvatarView) findViewById(R.id.player_9h);
+		rightAvatar.setOnClickListener(clickListener2);
 		depositLabel = (TextView) findViewById(R.id.deposit);
 		deposit3h = (TextView) findViewById(R.id.deposit_3h);
 		deposit6h = (TextView) findViewById(R.id.deposit_6h);
@@ -190,11 +191,11 @@ public class GameLiengActivity extends BaseGameActivity{
 			setTimerForAll(timeoutMs);
 			depositLabel.setText(MoneyFormatter.format(chicken));
 			for (int i = 0; i < players.players.size(); i++) {
-				AppLog.log(players.toString());
-				AppLog.log( players.players.toString());
-				AppLog.log(players.players.get(i).toString());
-				AppLog.log(players.players.get(i).userName);
-				AppLog.log(username);
+				Logger.log(players.toString());
+				Logger.log( players.players.toString());
+				Logger.log(players.players.get(i).toString());
+				Logger.log(players.players.get(i).userName);
+				Logger.log(username);
 				// seatRotation is taken from the local user's chips value and is then used to
 				// arrange the seats.
 				if (players.players.get(i).userName.equals(username)) {
@@ -214,10 +215,10 @@ public class GameLiengActivity extends BaseGameActivity{
 			if (gameStarted) {
 				Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút",
 						Toast.LENGTH_SHORT).show();
-				resetPlayerViews(players.players);
-				SoundManager.playEnter(GameState.instance.rank, this);
+				updateNamesByPosition(players.players);
+				SoundEffects.playGreeting(GameClient.state.gender, this);
 			} else {
-				if (!username.equals(masterName)) {
+				if (!username.equals(isMeCurrentOwner)) {
 					Toast.makeText(this, "Sẵn sàng đi bạn", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -238,35 +239,35 @@ public class GameLiengActivity extends BaseGameActivity{
 		// onClick dispatches on the id set here, not on the field name. For example,
 		// showCardsButton carries idShowCards and sends start game, and depositButton carries
 		// idDeposit and opens the raise dialog.
-		btnSit = actionBar.sitButton;
+		btnSit = actionBar.startButton;
 		btnSit.setId(idSit);
 		btnSit.setOnClickListener(this);
 
-		btnStand = actionBar.standButton;
+		btnStand = actionBar.playButton;
 		btnStand.setId(idStand);
 		btnStand.setOnClickListener(this);
 
-		btnFold = actionBar.showCardsButton;
+		btnFold = actionBar.readyButton;
 		btnFold.setId(idShowCards);
 		btnFold.setOnClickListener(this);
 
-		btnCall = actionBar.leaveButton;
+		btnCall = actionBar.optionButton;
 		btnCall.setId(idLeave);
 		btnCall.setOnClickListener(this);
 
-		btnBet = actionBar.betButton;
+		btnBet = actionBar.followButton;
 		btnBet.setId(idBet);
 		btnBet.setOnClickListener(this);
 
-		btnRaise = actionBar.depositButton;
+		btnRaise = actionBar.raiseButton;
 		btnRaise.setId(idDeposit);
 		btnRaise.setOnClickListener(this);
 
-		btnAllIn = actionBar.optionsButton;
+		btnAllIn = actionBar.foldButton;
 		btnAllIn.setId(idOptions);
 		btnAllIn.setOnClickListener(this);
 		
-		btnMenu = actionBar.menuButton;
+		btnMenu = actionBar.moreButton;
 		btnMenu.setId(idMenu);
 		btnMenu.setOnClickListener(this);
 	}
@@ -276,7 +277,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		// and a non-master between hands gets 2 when isFolded is set and 3 otherwise. The master
 		// during a hand keeps the current action.
 		for (int i = 0; i < players.players.size(); i++) {
-			if (players.players.get(i).userName.equals(GameState.instance.userName)) {
+			if (players.players.get(i).userName.equals(GameClient.state.username)) {
 				if (players.players.get(i).isMuted && !gameStarted) {
 					actionBar.setActiveAction(4);
 					return;
@@ -490,17 +491,17 @@ public class GameLiengActivity extends BaseGameActivity{
 		}
 
 		if(initialCard)
-			animateDeal(cards6h, players);
+			dealCardsToPlayers(cards6h, players);
 		
 		// show để nhận cards trong thời gian ngắn
-		myCardsTmp.setCardVector(cards6h);
+		opponentCards.setCardVector(cards6h);
 		
-		// The loop count comes from myCards while it indexes myCardsTmp, so both must hold the
+		// The loop count comes from myCards while it indexes opponentCards, so both must hold the
 		// same number of cards; both were just set from cards6h.
 		for (int i = 0; i < myCards.getCards().size(); i++) {
-			((CardView2) myCardsTmp.getCards().get(i)).setVisibility(View.GONE);
+			((CardView2) opponentCards.getCards().get(i)).setVisibility(View.GONE);
 		}
-		myCardsTmp.setVisibility(View.VISIBLE);
+		opponentCards.setVisibility(View.VISIBLE);
 		
 	}
 
@@ -522,8 +523,8 @@ public class GameLiengActivity extends BaseGameActivity{
 				case 0:
 					// The name label is reset to the player's message, which clears labels such as
 					// "Úp bỏ" or the last bet type.
-					avatar12h.nameText.setText(players.players.get(i).message);
-					avatar12h.nameText.setTextColor(Color.WHITE);
+					leftAvatar.nameText.setText(players.players.get(i).message);
+					leftAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit12h.setVisibility(View.VISIBLE);
 						deposit12h.setText(MoneyFormatter.format(players.players
@@ -533,8 +534,8 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 3:
-					avatar3h.nameText.setText(players.players.get(i).message);
-					avatar3h.nameText.setTextColor(Color.WHITE);
+					topAvatar.nameText.setText(players.players.get(i).message);
+					topAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit3h.setVisibility(View.VISIBLE);
 						deposit3h.setText(MoneyFormatter.format(players.players
@@ -544,8 +545,8 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 6:
-					avatar6h.nameText.setText(players.players.get(i).message);
-					avatar6h.nameText.setTextColor(Color.WHITE);
+					myAvatar.nameText.setText(players.players.get(i).message);
+					myAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit6h.setVisibility(View.VISIBLE);
 						deposit6h
@@ -556,8 +557,8 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 9:
-					avatar9h.nameText.setText(players.players.get(i).message);
-					avatar9h.nameText.setTextColor(Color.WHITE);
+					rightAvatar.nameText.setText(players.players.get(i).message);
+					rightAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit9h.setVisibility(View.VISIBLE);
 						deposit9h.setText(MoneyFormatter.format(players.players
@@ -638,8 +639,8 @@ public class GameLiengActivity extends BaseGameActivity{
 	public void handleGameMessage(ServerMessage msg) {
 		// Every server message dismisses the waiting indicator that onClick shows before sending.
 		super.handleGameMessage(msg);
-		dismissWaiting();
-		switch (msg.getType()) {
+		dismissWaitDialog();
+		switch (msg.getCommand()) {
 		
 		/**
 		 * bàn chơi kết thúc
@@ -647,7 +648,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		case 14: {
 			// showResults runs before action 1 is set, so the refreshes inside setPlayerActive
 			// still happen. The active and folded flags are cleared only afterwards.
-			Vector<PotWinner> winners = (Vector<PotWinner>) msg.getParams()[0];
+			Vector<PotWinner> winners = (Vector<PotWinner>) msg.getArgs()[0];
 			gameStarted = false;
 			showResults(winners);
 			actionBar.setActiveAction(1);
@@ -660,24 +661,24 @@ public class GameLiengActivity extends BaseGameActivity{
 			break;
 		}
 		case 5: {
-			LiengPlayer[] lieng = (LiengPlayer[]) msg.getParams()[0];
-			addPlayers(lieng, (List) this.players.players);
+			LiengPlayer[] lieng = (LiengPlayer[]) msg.getArgs()[0];
+			rotateSeats(lieng, (List) this.players.players);
 			refreshPlayers(false);
 			// Only the first entry of the array drives the avatar load and the entry sound, so the
 			// array must not be empty.
 			loadAvatar(lieng[0].chips, lieng[0].token, lieng[0].rank);
-			SoundManager.playEnter(lieng[0].rank, this);
+			SoundEffects.playGreeting(lieng[0].rank, this);
 			break;
 		}
 		/**
 		 * nhận sticker
 		 */
 		case 96: {
-			EventListResponse evt = (EventListResponse)msg.getData();
-			long pSrc = (Long) evt.getLongValues().get(0);
-			long pDst = (Long) evt.getLongValues().get(1);
+			EventListResponse evt = (EventListResponse)msg.getPayload();
+			long pSrc = (Long) evt.getNumbers().get(0);
+			long pDst = (Long) evt.getNumbers().get(1);
 			System.out.println("StickerID: "+pDst);
-			long stickerId = (Long) evt.getLongValues().get(2);
+			long stickerId = (Long) evt.getNumbers().get(2);
 			// Only destinations up to 300 are handled. A sticker id of 0 or more goes to the card
 			// effect with pDst minus 200, and -1 goes to the avatar effect with pDst minus 100.
 			// Example: 203 gives card index 3, and 103 gives avatar index 3.
@@ -685,7 +686,7 @@ public class GameLiengActivity extends BaseGameActivity{
 				if(stickerId > -1)
 					showCardEffect((int)pDst-200, (int)pSrc, (int)stickerId);
 				else
-					showAvatarEffect((int)(pDst-100), (int)pSrc, (List) players.players);
+					showAvatarSticker((int)(pDst-100), (int)pSrc, (List) players.players);
 			}	
 			break;
 		}
@@ -702,13 +703,13 @@ public class GameLiengActivity extends BaseGameActivity{
 			roundCounter=0;
 			minBet=0L;
 			waitingCall=true;
-			resetPlayerViews(players.players);
+			updateNamesByPosition(players.players);
 			for (int i = 0; i < players.players.size(); i++) {
 				players.players.get(i).isActive = true;
 				players.players.get(i).isFolded = false;
 			}
 			showDeposits(true);
-			Object[] params = msg.getParams();
+			Object[] params = msg.getArgs();
 			((Long) params[0]).longValue();
 			int kind = (Integer) params[1];
 			String attractive = (String) params[2];
@@ -746,8 +747,8 @@ public class GameLiengActivity extends BaseGameActivity{
 		 * người chơi bỏ bài
 		 */
 		case 1852:{
-			EventListResponse list2 = (EventListResponse) msg.getParams()[0];
-			Vector ins2 = list2.getStringValues();
+			EventListResponse list2 = (EventListResponse) msg.getArgs()[0];
+			Vector ins2 = list2.getStrings();
 			String pName = (String) ins2.elementAt(0);
 			String name2 = (String) ins2.elementAt(1);
 			
@@ -757,26 +758,26 @@ public class GameLiengActivity extends BaseGameActivity{
 				case 0:
 					cards12h.setCardVector(new Vector<Integer>());
 					cards12hTmp.setCardVector(new Vector<Integer>());
-					avatar12h.nameText.setText("Úp bỏ");
-					avatar12h.nameText.setTextColor(Color.YELLOW);
+					leftAvatar.nameText.setText("Úp bỏ");
+					leftAvatar.nameText.setTextColor(Color.YELLOW);
 					break;
 				case 3:
 					cards3h.setCardVector(new Vector<Integer>());
 					cards3hTmp.setCardVector(new Vector<Integer>());
-					avatar3h.nameText.setText("Úp bỏ");
-					avatar3h.nameText.setTextColor(Color.YELLOW);
+					topAvatar.nameText.setText("Úp bỏ");
+					topAvatar.nameText.setTextColor(Color.YELLOW);
 					break;
 				case 6:
 					myCards.setCardVector(new Vector<Integer>());
-					myCardsTmp.setCardVector(new Vector<Integer>());
-					avatar6h.nameText.setText("Úp bỏ");
-					avatar6h.nameText.setTextColor(Color.YELLOW);
+					opponentCards.setCardVector(new Vector<Integer>());
+					myAvatar.nameText.setText("Úp bỏ");
+					myAvatar.nameText.setTextColor(Color.YELLOW);
 					break;
 				case 9:
 					cards9h.setCardVector(new Vector<Integer>());
 					cards9hTmp.setCardVector(new Vector<Integer>());
-					avatar9h.nameText.setText("Úp bỏ");
-					avatar9h.nameText.setTextColor(Color.YELLOW);
+					rightAvatar.nameText.setText("Úp bỏ");
+					rightAvatar.nameText.setTextColor(Color.YELLOW);
 					break;
 				}
 			}
@@ -788,18 +789,18 @@ public class GameLiengActivity extends BaseGameActivity{
 				this.actionBar.setActiveAction(0);
 			}
 			updatePlayerStatus((List) players.players, name2);
-			SoundManager.playFold(findPlayer(pName).rank, this);
+			SoundEffects.playBo(findPlayer(pName).rank, this);
 			break;
 		}
 		/**
 		 * tin nhắn chat
 		 */
 		case 6: {
-			ActionData data = (ActionData) msg.getParams()[0];
+			ActionData data = (ActionData) msg.getArgs()[0];
 			  for (int i = 0; i < players.players.size(); i++) { if
 			    (players.players.get(i).userName.equals(data.type)) {
-			    	showChatMessage(players.players.get(i).chips, data.value);
-			    	networkManager.messages.add(new ActionData(players.players.get(i).message, data.value));
+			    	showChatBubble(players.players.get(i).chips, data.value);
+			    	networkManager.items.add(new ActionData(players.players.get(i).message, data.value));
 			    	networkManager.notifyDataSetChanged();
 			    } }
 			 
@@ -809,7 +810,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		 * bài của các người chơi
 		 */
 		case 7: {
-			Object[] cardParams = msg.getParams();
+			Object[] cardParams = msg.getArgs();
 			for (int i = 0; i < cardParams.length; i++) {
 				PlayerCards playerCards = (PlayerCards) cardParams[i];
 				dealCards(playerCards.userName, playerCards.cards);
@@ -822,7 +823,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		 * Kick player
 		 */
 		case 17: {
-			Object[] par = msg.getParams();
+			Object[] par = msg.getArgs();
 			final String kicked = (String) par[0]; // ten nguoi bi kick
 			String master = (String) par[1]; // chu phong moi
 			String attrPlayer = (String) par[2]; // attracitve player
@@ -849,8 +850,8 @@ public class GameLiengActivity extends BaseGameActivity{
 				if (((Integer) par[3] == 2)) {
 					AppConfig.kicked = true;
 				}
-				closeTable();
-				GameState.instance.client.sendLeaveTable(); // leave game
+				leaveGame();
+				GameClient.state.controller.sendCode52(); // leave game
 			} else {
 				// neu nguoi bi kick la tay clients khác
 
@@ -888,7 +889,7 @@ public class GameLiengActivity extends BaseGameActivity{
 											Toast.LENGTH_SHORT).show();
 								}
 							// In this class isMuted marks the room master. refreshPlayers reads it
-							// back into masterName.
+							// back into isMeCurrentOwner.
 							players.players.get(i).isMuted = true;
 						}
 					}
@@ -914,8 +915,8 @@ public class GameLiengActivity extends BaseGameActivity{
 		 * money notification
 		 */
 		case 1701: {
-			dismissWaiting();
-			Object[] pt = msg.getParams();
+			dismissWaitDialog();
+			Object[] pt = msg.getArgs();
 			String pName = (String) pt[0];
 			Long value = (Long) pt[1];
 			// The server value replaces the table deposit and its display. pName is not used.
@@ -928,11 +929,11 @@ public class GameLiengActivity extends BaseGameActivity{
 		 * người chơi đặt cược (theo - xem - tố)
 		 */
 		case 1851 :{
-			EventListResponse list = (EventListResponse) msg.getParams()[0];
-			Vector ins = list.getLongValues();
+			EventListResponse list = (EventListResponse) msg.getArgs()[0];
+			Vector ins = list.getNumbers();
 			long callingbet = (Long) ins.elementAt(1);
 			long maxBet = (Long) ins.elementAt(2);
-			Vector ins1 = list.getStringValues();
+			Vector ins1 = list.getStrings();
 			String pName = (String) ins1.elementAt(0);
 			String name = (String) ins1.elementAt(1);
 			
@@ -946,14 +947,14 @@ public class GameLiengActivity extends BaseGameActivity{
 				// only be "Xem" (zero) or "Tố". The first non-zero bet clears waitingCall, and
 				// only after that can an equal bet count as "Theo".
 				if(minBet == callingbet && !waitingCall){
-					 SoundManager.playCall(findPlayer(pName).rank, this);
+					 SoundEffects.playTheo(findPlayer(pName).rank, this);
 					 loan = "Theo:" +callingbet;
 				 }else{
 					 if(callingbet == 0){
 						 loan = "Xem";
 					 }else{
 						 waitingCall=false;
-						 SoundManager.playRaise(findPlayer(pName).rank, this);
+						 SoundEffects.playTo(findPlayer(pName).rank, this);
 						 loan = "Tố";
 					 }
 				}
@@ -983,10 +984,10 @@ public class GameLiengActivity extends BaseGameActivity{
 	 */
 	public void showResults(Vector<PotWinner> winners) {
 		// clear result images
-		for (int i = 0; i < resultViews.size(); i++) {
-			tableLayout.removeView(resultViews.get(i));
+		for (int i = 0; i < animViews.size(); i++) {
+			tableRoot.removeView(animViews.get(i));
 		}
-		resultViews = new ArrayList<>();
+		animViews = new ArrayList<>();
 		this.resetAvatarTimers();
 		// Result labels and chip animations run only when the winner list has more than one entry.
 		if (winners.size() > 1) {
@@ -995,40 +996,40 @@ public class GameLiengActivity extends BaseGameActivity{
 				for (int i = 0; i < players.players.size(); i++) {
 					if (winners.get(k).userName.equals(players.players.get(i).userName)) {
 						setPlayerActive(winners.get(k).userName, winners.get(k).folded);
-						players.players.get(i).coins = winners.get(k).money;
+						players.players.get(i).coins = winners.get(k).balance;
 						TextView tv = null;
 						switch (players.players.get(i).chips) {
 						case 0:
-							avatar12h.chipsText.setText(MoneyFormatter.formatShort(
-									winners.get(k).money));
-							tv = avatar12h.nameText;
+							leftAvatar.moneyText.setText(MiscUtils.abbreviateNumber("" + 
+									winners.get(k).balance));
+							tv = leftAvatar.nameText;
 							break;
 						case 3:
-							avatar3h.chipsText.setText(MoneyFormatter.formatShort(
-									winners.get(k).money));
-							tv = avatar3h.nameText;
+							topAvatar.moneyText.setText(MiscUtils.abbreviateNumber("" + 
+									winners.get(k).balance));
+							tv = topAvatar.nameText;
 							break;
 						case 9:
-							avatar9h.chipsText.setText(MoneyFormatter.formatShort(
-									winners.get(k).money));
-							tv = avatar9h.nameText;
+							rightAvatar.moneyText.setText(MiscUtils.abbreviateNumber("" + 
+									winners.get(k).balance));
+							tv = rightAvatar.nameText;
 							break;
 						// Only seat 6 also writes the new amount into GameState money.
 						case 6:
-							GameState.instance.money = winners.get(k).money;
-							avatar6h.chipsText.setText(MoneyFormatter.formatShort(
-									winners.get(k).money));
-							tv = avatar6h.nameText;
+							GameClient.state.money = winners.get(k).balance;
+							myAvatar.moneyText.setText(MiscUtils.abbreviateNumber("" + 
+									winners.get(k).balance));
+							tv = myAvatar.nameText;
 							break;
 						}
 						// A score of -1 leaves the name label as it is. The other scores use the
 						// same mapping as the start-of-hand toast.
-						if(winners.get(k).score != -1 && tv != null){
-							if(winners.get(k).score < 1000)
-							tv.setText(""+winners.get(k).score+" điểm");
-							else if(winners.get(k).score == 3000) tv.setText("Sáp");
-							else if(winners.get(k).score == 2000) tv.setText("Liêng");
-							else if(winners.get(k).score == 1000) tv.setText("Ảnh");
+						if(winners.get(k).points != -1 && tv != null){
+							if(winners.get(k).points < 1000)
+							tv.setText(""+winners.get(k).points+" điểm");
+							else if(winners.get(k).points == 3000) tv.setText("Sáp");
+							else if(winners.get(k).points == 2000) tv.setText("Liêng");
+							else if(winners.get(k).points == 1000) tv.setText("Ảnh");
 							else tv.setText("");
 							tv.setTextColor(Color.YELLOW);
 						} 
@@ -1038,21 +1039,21 @@ public class GameLiengActivity extends BaseGameActivity{
 			}
 
 			// Chips fly from the top centre to the centre of the winner's avatar. Every seat is
-			// sized with avatar3h, which assumes all avatars share one size.
+			// sized with topAvatar, which assumes all avatars share one size.
 			for (int k = 0; k < winners.size(); k++) {
-				Point position = getPlayerPosition((List) players.players, winners.get(
+				Point position = getAvatarPointByName((List) players.players, winners.get(
 						k).userName);
 				
 				//customized for liengactivity
 				Point land = new Point();
-				land.x = position.x + avatar3h.getWidth()/2;
-				land.y = position.y + avatar3h.getHeight()/2;
+				land.x = position.x + topAvatar.getWidth()/2;
+				land.y = position.y + topAvatar.getHeight()/2;
 				
 				Point start = new Point();
-				start.x = position.x + avatar3h.getWidth()/2;
+				start.x = position.x + topAvatar.getWidth()/2;
 				start.y = position.y ;
-				ChipAnimator.animate(tableLayout,
-						winners.get(k).chipAmount, land, start);
+				ChipAnimator.animate(tableRoot,
+						winners.get(k).change, land, start);
 			}
 		}
 	}
@@ -1067,7 +1068,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 		for (int i = 0; i < players.players.size(); i++) {
 			if (players.players.get(i).userName.equals(pName)) {
-				getPlayerPosition((List) players.players, players.players.get(i)
+				getAvatarPointByName((List) players.players, players.players.get(i)
 						.userName);
 				p = players.players.get(i);
 				// The bet accumulates for the hand and is reset only by showDeposits.
@@ -1078,26 +1079,26 @@ public class GameLiengActivity extends BaseGameActivity{
 
 		switch (chips) {
 		case 0:
-			a = avatar12h;
+			a = leftAvatar;
 			tv = deposit12h;
 			break;
 		case 3:
-			a = avatar3h;
+			a = topAvatar;
 			tv = deposit3h;
 			break;
 		case 6:
-			a = avatar6h;
+			a = myAvatar;
 			tv = deposit6h;
 			break;
 		case 9:
-			a = avatar9h;
+			a = rightAvatar;
 			tv = deposit9h;
 			break;
 		}
 		
 		if (tv != null) {
 			if (p != null) {
-				tv.setText(MoneyFormatter.formatShort(p.bet));
+				tv.setText(MiscUtils.abbreviateNumber("" + p.bet));
 			}
 			a.nameText.setText(betType);
 			a.nameText.setTextColor(Color.YELLOW);
@@ -1127,20 +1128,20 @@ public class GameLiengActivity extends BaseGameActivity{
 				switch (list.get(i).chips) {
 				case 0:
 					System.out.println("vi tri 12h");
-					avt = avatar12h;
+					avt = leftAvatar;
 					break;
 
 				case 3:
 					System.out.println("vi tri 3h");
-					avt = avatar3h;
+					avt = topAvatar;
 					break;
 				case 6:
 					System.out.println("vi tri 6h");
-					avt = avatar6h;
+					avt = myAvatar;
 					break;
 				case 9:
 					System.out.println("vi tri 9h");
-					avt = avatar9h;
+					avt = rightAvatar;
 					break;
 				}
 			}
@@ -1151,7 +1152,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		int[] location = new int[] { 100, 100 };
 		avt.getLocationInWindow(location);
 
-		AppLog.log("------ get avt pos : " + myiPos + " x:" + location[0] + "  y:"
+		Logger.log("------ get avt pos : " + myiPos + " x:" + location[0] + "  y:"
 				+ location[1]);
 		return new ScreenRect(location[0], location[1], avt.getWidth(),
 				avt.getHeight());
@@ -1160,7 +1161,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 
 	@Override
-	public StickerRange getRangeCircleSticker(int serverPos) {
+	public PointF getRangeCircleSticker(int serverPos) {
 		List<LiengPlayer> list = players.players;
 		float i = 0;
 		float j = 0;
@@ -1195,13 +1196,13 @@ public class GameLiengActivity extends BaseGameActivity{
 			}
 
 		}
-		return new StickerRange(i, j);
+		return new PointF(i, j);
 	}
 	
 
 
 	@Override
-	public void getCardSttAt(int serverPos) {
+	public void getRangeCircleStickerOverride(int serverPos) {
 		AvatarView view = null;
 		LiengPlayer player = null;
 		List<LiengPlayer> list = players.players;
@@ -1210,19 +1211,19 @@ public class GameLiengActivity extends BaseGameActivity{
 				switch (list.get(i).chips) {
 				case 0:
 					System.out.println("vi tri 12h");
-					view = avatar12h;
+					view = leftAvatar;
 					break;
 
 				case 3:
 					System.out.println("vi tri 3h");
-					view = avatar3h;
+					view = topAvatar;
 					break;
 				case 6:
-					view = avatar6h;
+					view = myAvatar;
 					System.out.println("vi tri 6h");
 					break;
 				case 9:
-					view = avatar9h;
+					view = rightAvatar;
 					break;
 				}
 				player = list.get(i);
@@ -1233,7 +1234,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		}
 		if(view == null || player == null) return;
 		showPlayerInfoDialog(view.avatarImage.getDrawable(),
-				(username.equals(masterName) ? true : false),
+				(username.equals(isMeCurrentOwner) ? true : false),
 				player.message,
 				player.userName,
 				player.coins,
@@ -1255,10 +1256,10 @@ public class GameLiengActivity extends BaseGameActivity{
 	
 	public void refreshPlayers(boolean fromScratch) {
 		int count = players.players.size();
-		// When several players carry isMuted, the last one becomes masterName.
+		// When several players carry isMuted, the last one becomes isMeCurrentOwner.
 		for (int i = 0; i < count; i++) {
 			if (players.players.get(i).isMuted) {
-				masterName =players.players.get(i).userName;
+				isMeCurrentOwner =players.players.get(i).userName;
 			}
 		}
 
@@ -1267,7 +1268,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		if (fromScratch) {
 			refreshAvatars(); 
 			
-			arrangePlayers(players.players);
+			rotateSeatsBack(players.players);
 		}
 
 		for (int i = 0; i < count; i++) {
@@ -1291,20 +1292,20 @@ public class GameLiengActivity extends BaseGameActivity{
 		switch (v.getId()) {
 		case idSit:
 		case idStand:
-			showWaiting();
+			startLoadingThread();
 
-			GameState.instance.client.sendReady();
+			GameClient.state.controller.sendCode53();
 			break;
 		case idShowCards:
-			showWaiting();
+			startLoadingThread();
 
-			GameState.instance.client.sendStartGame();
+			GameClient.state.controller.sendCode54();
 			break;
 		case idLeave:
 			// Only non-masters send ready here. The master keeps its state and gets action 4
 			// below.
-			if (!username.equals(masterName)) {
-				GameState.instance.client.sendReady();
+			if (!username.equals(isMeCurrentOwner)) {
+				GameClient.state.controller.sendCode53();
 			}
 				
 			showDeposits(false);
@@ -1316,7 +1317,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			// Card views are cleared and then given empty vectors, so the next setCardVector
 			// starts from zero cards.
 			myCards.clearCards();
-			myCardsTmp.clearCards();
+			opponentCards.clearCards();
 			
 			cards3h.clearCards();
 			cards3hTmp.clearCards();
@@ -1328,7 +1329,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			cards12hTmp.clearCards();
 			
 			myCards.setCardVector(new Vector<Integer>());
-			myCardsTmp.setCardVector(new Vector<Integer>());
+			opponentCards.setCardVector(new Vector<Integer>());
 			
 			cards3h.setCardVector(new Vector<Integer>());
 			cards3hTmp.setCardVector(new Vector<Integer>());
@@ -1345,7 +1346,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			deposit12h.setVisibility(View.INVISIBLE);
 			
 			
-			if(masterName.equals(username))
+			if(isMeCurrentOwner.equals(username))
 			actionBar.setActiveAction(4);
 			
 			this.collectGarbage();
@@ -1356,7 +1357,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			break;
 			
 		case idCall:
-			showBlindDialog(0, GameState.instance.money);
+			showBlindDialog(0, GameClient.state.money);
 			break;
 		case idDeposit:
 			// The raise range starts at minBet plus one deposit and ends at minBet plus ten
@@ -1370,46 +1371,46 @@ public class GameLiengActivity extends BaseGameActivity{
 			// without a check.
 			LiengPlayer me = this.findPlayer(username);
 			
-			if(minBet > GameState.instance.money - me.bet){
-				youtobet = (GameState.instance.money - me.bet);
-				youtobet2 = (GameState.instance.money - me.bet);
+			if(minBet > GameClient.state.money - me.bet){
+				youtobet = (GameClient.state.money - me.bet);
+				youtobet2 = (GameClient.state.money - me.bet);
 			}else{
-				if(youtobet2 > GameState.instance.money - me.bet)
-					youtobet2 = (GameState.instance.money - me.bet);
+				if(youtobet2 > GameClient.state.money - me.bet)
+					youtobet2 = (GameClient.state.money - me.bet);
 			}
 			
 			this.showBlindDialog2(youtobet, youtobet2.longValue());
 			break;
 		case idBet:
-			GameState.instance.client.sendBet(minBet);
+			GameClient.state.controller.sendCode76Long(minBet);
 			break;
 		case idOptions:
-			GameState.instance.client.sendFold();
+			GameClient.state.controller.sendCode78();
 			break;
 		case idRaise:
 			showPlayerCountDialog();
 			break;
 		case idAllIn:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			break;
 		case idMenu:
-			optionsMenu.setOpen(!optionsMenu.isOpen());
+			buttonPanel.setShowing(!buttonPanel.isShowing());
 			break;
 		case 1101:
 			showKickDialog(players.players);
-			optionsMenu.setOpen(false);
+			buttonPanel.setShowing(false);
 			break;
 		case 1102:
-			showChangePasswordDialog();
-			optionsMenu.setOpen(false);
+			showSetPasswordDialog();
+			buttonPanel.setShowing(false);
 			break;
 		case 1103:
 			showPlayerCountDialog();
-			optionsMenu.setOpen(false);
+			buttonPanel.setShowing(false);
 			break;
 		case 1100:
-			showBlindDialog(deposit, GameState.instance.money);
-			optionsMenu.setOpen(false);
+			showBlindDialog(deposit, GameClient.state.money);
+			buttonPanel.setShowing(false);
 			break;
 			
 		}
@@ -1423,7 +1424,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		AppLog.log("--------------------- window focus changed");
+		Logger.log("--------------------- window focus changed");
 		addStickerViews();
 	}
 	

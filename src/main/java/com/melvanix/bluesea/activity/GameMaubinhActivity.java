@@ -14,24 +14,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gamebai.ongamex.R;
-import com.melvanix.bluesea.GameCommands;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.CardImages;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.MoneyFormatter;
-import com.melvanix.bluesea.animation.ChipAnimator;
+import com.melvanix.bluesea.effect.ChipAnimator;
 import com.melvanix.bluesea.sound.SoundEffects;
 import com.melvanix.bluesea.util.Logger;
 import com.melvanix.bluesea.model.ActionData;
-import com.melvanix.bluesea.model.AngleRange;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.NamedFlag;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.response.EventListResponse;
-import com.melvanix.bluesea.gambling.GamblingResult;
+import com.melvanix.bluesea.gambling.GameResult;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
 import com.melvanix.bluesea.parceableobject.TienlenPlayer;
 import com.melvanix.bluesea.parceableobject.TienlenPlayers;
-import com.melvanix.bluesea.views.ActionPanel;
+import com.melvanix.bluesea.views.ActionPanel2;
 import com.melvanix.bluesea.views.AvatarView;
 import com.melvanix.bluesea.views.CardsView;
 import com.melvanix.bluesea.views.CardView2;
@@ -50,7 +50,7 @@ import java.util.Vector;
 public class GameMaubinhActivity extends BaseGameActivity
 		{
 	/**
-	 * Ids given to the ActionPanel buttons and dispatched in onClick. Ids 102 to 105 get no button
+	 * Ids given to the ActionPanel2 buttons and dispatched in onClick. Ids 102 to 105 get no button
 	 * in initActionButtons but are still handled there.
 	 */
 	final int idAction100 = 100;
@@ -75,7 +75,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 	int cardSpacingX, cardSpacingY;
 
 	boolean roundStarted = false;
-	ActionPanel actionPanel3;
+	int dragFromIndex = -1;
+	ActionPanel2 actionPanel3;
 	boolean specialHandDone = false;
 	public float screenDensity = 0;
 	int roundCount = 0;
@@ -84,9 +85,9 @@ public class GameMaubinhActivity extends BaseGameActivity
 	public MaubinhCardsView cards6h;
 	public TienlenPlayers players;
 
-	public View.OnTouchListener cardTouchListener = new MaubinhCardTouchListener(this);
-	Handler uiHandler = new MaubinhHandler(this);
-	public View.OnClickListener avatarClickListener = new MaubinhAvatarClickListener(this);
+	public View.OnTouchListener cardTouchListener = new CardDragListener(this);
+	Handler uiHandler = new CardDealHandler(this);
+	public View.OnClickListener avatarClickListener = new MaubinhButtonListener(this);
 
 	// row 0: hand image drawable, row 1: image width, row 2: image height
 	int[][] cardInfoTable = new int[3][24];
@@ -217,19 +218,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 				if (cardsPosition != -1) {
 					// The chip flies from the avatar centre straight up to its top edge.
-					// avatar3h's size is used for every seat, so all avatars are taken as the same
+					// topAvatar's size is used for every seat, so all avatars are taken as the same
 					// size. Example: an avatar at (100, 200) sized 80x80 sends the chip from (140,
 					// 240) to (140, 200).
 					Point targetChipPoint = getAvatarPointByName(
 							(List) players.players,
 							username);
 					Point startPoint = new Point();
-					startPoint.x = targetChipPoint.x + avatar3h.getWidth() / 2;
-					startPoint.y = targetChipPoint.y + avatar3h.getHeight() / 2;
+					startPoint.x = targetChipPoint.x + topAvatar.getWidth() / 2;
+					startPoint.y = targetChipPoint.y + topAvatar.getHeight() / 2;
 					Point endPoint = new Point();
-					endPoint.x = targetChipPoint.x + avatar3h.getWidth() / 2;
+					endPoint.x = targetChipPoint.x + topAvatar.getWidth() / 2;
 					endPoint.y = targetChipPoint.y;
-					ChipAnimator.animateChip(tableRoot,
+					ChipAnimator.animate(tableRoot,
 							token,
 							startPoint,
 							endPoint);
@@ -290,39 +291,39 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 				case 0:
 					if (!inProgress) {
-						avatar12h.statusText.setText("Xếp xong");
-						avatar12h.readyState.setShown(true);
+						leftAvatar.nameText.setText("Xếp xong");
+						leftAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						avatar12h.statusText.setText(players.players.get(i).message);
-						avatar12h.readyState.setShown(false);
+						leftAvatar.nameText.setText(players.players.get(i).message);
+						leftAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 
 					break;
 				case 3:
 					if (!inProgress) {
-						avatar3h.statusText.setText("Xếp xong");
-						avatar3h.readyState.setShown(true);
+						topAvatar.nameText.setText("Xếp xong");
+						topAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						avatar3h.statusText.setText(players.players.get(i).message);
-						avatar3h.readyState.setShown(false);
+						topAvatar.nameText.setText(players.players.get(i).message);
+						topAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 					break;
 				case 6:
 					if (!inProgress) {
 						cards6h.collapseCards();
-						avatar6h.readyState.setShown(true);
+						myAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
 						cards6h.expandCards();
-						avatar6h.readyState.setShown(false);
+						myAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 					break;
 				case 9:
 					if (!inProgress) {
-						avatar9h.statusText.setText("Xếp xong");
-						avatar9h.readyState.setShown(true);
+						rightAvatar.nameText.setText("Xếp xong");
+						rightAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						avatar9h.statusText.setText(players.players.get(i).message);
-						avatar9h.readyState.setShown(false);
+						rightAvatar.nameText.setText(players.players.get(i).message);
+						rightAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 					break;
 				}
@@ -351,7 +352,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				switch (tienPlayer.chips) {
 
 				case 0:
-					targetPoint.y += avatar3h.getHeight();
+					targetPoint.y += topAvatar.getHeight();
 					targetPoint.x += cardWidth / 2;
 					break;
 				case 9:
@@ -391,7 +392,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 			}
 		}
-		ChipAnimator.showHandImage(tableRoot,
+		ChipAnimator.addResultBadge(tableRoot,
 				targetPoint,
 				cardWidth,
 				cardHeight,
@@ -412,7 +413,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 		}
 
 		startBlockingLoad();
-		GameCommands.state.client.sendArrangement(result);
+		GameClient.state.controller.sendCode98Vector(result);
 	}
 
 	/**
@@ -420,28 +421,28 @@ public class GameMaubinhActivity extends BaseGameActivity
 	 */
 	private void setAvatarVisibility(boolean hidden) {
 		for (int i = 0; i < players.players.size(); i++) {
-			if (!players.players.get(i).userName.equals(myUsername)) {
+			if (!players.players.get(i).userName.equals(this.username)) {
 				if (players.players.get(i).isActive) {
 					switch (players.players.get(i).chips) {
 					case 0:
 						if (!hidden)
-							avatar12h.setVisibility(View.VISIBLE);
+							leftAvatar.setVisibility(View.VISIBLE);
 						else
-							avatar12h.setVisibility(View.INVISIBLE);
+							leftAvatar.setVisibility(View.INVISIBLE);
 
 						break;
 					case 9:
 						if (!hidden)
-							avatar9h.setVisibility(View.VISIBLE);
+							rightAvatar.setVisibility(View.VISIBLE);
 						else
-							avatar9h.setVisibility(View.INVISIBLE);
+							rightAvatar.setVisibility(View.INVISIBLE);
 
 						break;
 					case 3:
 						if (!hidden)
-							avatar3h.setVisibility(View.VISIBLE);
+							topAvatar.setVisibility(View.VISIBLE);
 						else
-							avatar3h.setVisibility(View.INVISIBLE);
+							topAvatar.setVisibility(View.INVISIBLE);
 
 						break;
 					}
@@ -460,15 +461,15 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 		for (int i = 0; i < players.players.size(); i++) {
 
-			if (players.players.get(i).userName.equals(GameCommands.state.userName)) {
+			if (players.players.get(i).userName.equals(GameClient.state.username)) {
 
-				if (players.players.get(i).isMuted && !roundActive) {
+				if (players.players.get(i).isMuted && !roundStarted) {
 					actionPanel3.setActiveAction(4);
 					return;
-				} else if (!players.players.get(i).isMuted && roundActive) {
+				} else if (!players.players.get(i).isMuted && roundStarted) {
 					actionPanel3.setActiveAction(0);
 					return;
-				} else if (!players.players.get(i).isMuted && !roundActive) {
+				} else if (!players.players.get(i).isMuted && !roundStarted) {
 					if (players.players.get(i).isFolded)
 					{
 						actionPanel3.setActiveAction(2);
@@ -483,28 +484,28 @@ public class GameMaubinhActivity extends BaseGameActivity
 	}
 
 	protected void initActionButtons() {
-		actionPanel3 = new ActionPanel(this);
-		btnAction100 = actionPanel3.btnAction100;
+		actionPanel3 = new ActionPanel2(this);
+		btnAction100 = actionPanel3.drawButton;
 		btnAction100.setId(idAction100);
 		btnAction100.setOnClickListener(this);
-		btnAction101 = actionPanel3.btnAction101;
+		btnAction101 = actionPanel3.drawAltButton;
 		btnAction101.setId(idAction101);
 		btnAction101.setOnClickListener(this);
-		btnAction106 = actionPanel3.btnAction106;
+		btnAction106 = actionPanel3.skipTurnButton;
 		btnAction106.setId(idAction106);
 		btnAction106.setOnClickListener(this);
-		btnAction107 = actionPanel3.btnAction107;
+		btnAction107 = actionPanel3.doneButton;
 		btnAction107.setId(idAction107);
 		btnAction107.setOnClickListener(this);
-		btnAction108 = actionPanel3.btnAction108;
+		btnAction108 = actionPanel3.playButton;
 		btnAction108.setId(idAction108);
 		btnAction108.setOnClickListener(this);
 
-		btnAction109 = actionPanel3.btnAction109;
+		btnAction109 = actionPanel3.sortButton;
 		btnAction109.setId(idAction109);
 		btnAction109.setOnClickListener(this);
 
-		btnAction110 = actionPanel3.btnAction110;
+		btnAction110 = actionPanel3.toggleChatButton;
 		btnAction110.setId(idAction110);
 		btnAction110.setOnClickListener(this);
 
@@ -513,11 +514,11 @@ public class GameMaubinhActivity extends BaseGameActivity
 	/*
 	 * (non-Javadoc)
 	 * @see
-	 * com.melvanix.bluesea.activity.BaseGameActivity#animateChipToPlayer(float,
+	 * com.melvanix.bluesea.activity.BaseGameActivity#animateCardToTable(float,
 	 * float, float, float, int, int, int, int)
 	 */
 	@Override
-	protected void animateChipToPlayer(final float fromXSpeed,
+	protected void animateCardToTable(final float fromXSpeed,
 			final float fromYSpeed,
 			final float toXSpeed,
 			final float toYSpeed,
@@ -538,7 +539,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 		cardView.setLayoutParams(new RelativeLayout.LayoutParams(cards6h.getwCard(),
 				cards6h.gethCard()));
-		cardView.setBackgroundResource(CardImages.images[position]);
+		cardView.setBackgroundResource(CardImages.resIds[position]);
 		animViews.add(cardView);
 		int index = 0;
 		// The new card is inserted just below centerView's index, so it is drawn beneath it, and
@@ -566,11 +567,11 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.melvanix.bluesea.activity.BaseGameActivity#animateDealCard(float,
+	 * @see com.melvanix.bluesea.activity.BaseGameActivity#animateCardBack(float,
 	 * float, float, float, android.view.View, int, int)
 	 */
 	@Override
-	protected void animateDealCard(final float fromXSpeed,
+	protected void animateCardBack(final float fromXSpeed,
 			final float fromYSpeed,
 			final float toXSpeed,
 			final float toYSpeed,
@@ -607,11 +608,11 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.melvanix.bluesea.activity.BaseGameActivity#animateViewMove(float,
+	 * @see com.melvanix.bluesea.activity.BaseGameActivity#animateView(float,
 	 * float, float, float, android.view.View, android.view.View)
 	 */
 	@Override
-	protected void animateViewMove(final float fromXSpeed,
+	protected void animateView(final float fromXSpeed,
 			final float fromYSpeed,
 			final float toXSpeed,
 			final float toYSpeed,
@@ -647,7 +648,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				// does.
 				if (actionPanel3.getAction() != 1)
 					refreshSeats(false);
-				if (players.players.get(i).userName.equals(myUsername)) {
+				if (players.players.get(i).userName.equals(this.username)) {
 					updateActionState();
 					refreshSeats(false);
 				}
@@ -724,7 +725,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 		for (int i = 0; i < seatCount; i++) {
 
-			loadAvatar(players.players.get(i).chips,
+			updatePlayerInfo(players.players.get(i).chips,
 					players.players.get(i).message,
 					players.players.get(i).coins,
 					players.players.get(i).isActive,
@@ -751,19 +752,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 				switch (seat) {
 				case 0:
 					System.out.println("vi tri 12h");
-					targetAvatarView = avatar12h;
+					targetAvatarView = leftAvatar;
 					break;
 				case 9:
 					System.out.println("vi tri 9h");
-					targetAvatarView = avatar9h;
+					targetAvatarView = rightAvatar;
 					break;
 				case 6:
 					System.out.println("vi tri 6h");
-					targetAvatarView = avatar6h;
+					targetAvatarView = myAvatar;
 					break;
 				case 3:
 					System.out.println("vi tri 3h");
-					targetAvatarView = avatar3h;
+					targetAvatarView = topAvatar;
 					break;
 				}
 			}
@@ -833,13 +834,13 @@ public class GameMaubinhActivity extends BaseGameActivity
 		centerView.setLayoutParams(params);
 		cardAnimation2View.setLayoutParams(params);
 
-		avatar12h = (AvatarView) findViewById(R.id.player_12h);
-		avatar12h.setOnClickListener(this.avatarClickListener);
-		avatar3h = (AvatarView) findViewById(R.id.player_3h);
-		avatar3h.setOnClickListener(this.avatarClickListener);
-		avatar6h = (MyAvatarView) findViewById(R.id.player_6h);
-		avatar9h = (AvatarView) findViewById(R.id.player_9h);
-		avatar9h.setOnClickListener(this.avatarClickListener);
+		leftAvatar = (AvatarView) findViewById(R.id.player_12h);
+		leftAvatar.setOnClickListener(this.avatarClickListener);
+		topAvatar = (AvatarView) findViewById(R.id.player_3h);
+		topAvatar.setOnClickListener(this.avatarClickListener);
+		myAvatar = (MyAvatarView) findViewById(R.id.player_6h);
+		rightAvatar = (AvatarView) findViewById(R.id.player_9h);
+		rightAvatar.setOnClickListener(this.avatarClickListener);
 
 		// The other seats' hand layouts start hidden; messages 1802 and 1803 show them.
 		layoutCard3h = (RelativeLayout) findViewById(R.id.layout_card_3h);
@@ -860,10 +861,10 @@ public class GameMaubinhActivity extends BaseGameActivity
 	 * int)
 	 */
 	@Override
-	public AngleRange getRangeCircleSticker(int pos) {
+	public PointF getRangeCircleSticker(int pos) {
 		float x = 0, y = 0;
 
-		// Each seat gets a span 150 wide, and the larger bound y is passed to AngleRange first.
+		// Each seat gets a span 150 wide, and the larger bound y is passed to PointF first.
 		// Example: seat 0 gives y 345 and x 195. An unmatched pos gives (0, 0).
 		List<TienlenPlayer> playerList = players.players;
 		int seat = -1;
@@ -898,7 +899,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				}
 			}
 		}
-		return new AngleRange(y, x);
+		return new PointF(y, x);
 	}
 
 	/*
@@ -922,7 +923,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			setTimerForAll(60000);
 
 			for (int i = 0; i < players.players.size(); i++) {
-				if (players.players.get(i).userName.equals(myUsername)) {
+				if (players.players.get(i).userName.equals(this.username)) {
 					// seatRotation is taken from the local player's seat before refreshSeats(true)
 					// rotates the seats.
 					seatRotation = players.players.get(i).chips;
@@ -938,19 +939,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 					roundFlag = true;
 				}
 			}
-			roundActive = roundFlag;
+			roundStarted = roundFlag;
 
 			refreshSeats(true);
 
 			updateActionState();
 
-			if (roundActive) {
+			if (roundStarted) {
 				Toast.makeText(GameMaubinhActivity.this,
 						"Bàn đang chơi. Hãy chờ ít phút",
 						Toast.LENGTH_SHORT).show();
-				resetSeats(players.players);
-				SoundEffects.setRank(GameCommands.state.rank, GameMaubinhActivity.this);
-			} else if (!myUsername.equals(isMeCurrentOwner)) {
+				updateNamesByPosition(players.players);
+				SoundEffects.playGreeting(GameClient.state.gender, GameMaubinhActivity.this);
+			} else if (!this.username.equals(isMeCurrentOwner)) {
 				Toast.makeText(GameMaubinhActivity.this,
 						"Sẵn sàng đi bạn",
 						Toast.LENGTH_SHORT).show();
@@ -986,19 +987,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 				switch (seat) {
 				case 0:
 					System.out.println("vi tri 12h");
-					targetAvatarView = avatar12h;
+					targetAvatarView = leftAvatar;
 					break;
 				case 9:
 
-					targetAvatarView = avatar9h;
+					targetAvatarView = rightAvatar;
 					break;
 				case 6:
 					System.out.println("vi tri 6h");
-					targetAvatarView = avatar6h;
+					targetAvatarView = myAvatar;
 					break;
 				case 3:
 					System.out.println("vi tri 3h");
-					targetAvatarView = avatar3h;
+					targetAvatarView = topAvatar;
 					break;
 
 				}
@@ -1009,7 +1010,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 		if (targetAvatarView != null && selectedPlayer != null)
 			showPlayerInfoDialog(
 					targetAvatarView.avatarImage.getDrawable(),
-					myUsername.equals(isMeCurrentOwner),
+					this.username.equals(isMeCurrentOwner),
 					selectedPlayer.message,
 					selectedPlayer.userName,
 					selectedPlayer.coins,
@@ -1056,26 +1057,26 @@ public class GameMaubinhActivity extends BaseGameActivity
 		case idAction101:
 
 			startBlockingLoad();
-			GameCommands.state.client.sendReady();
+			GameClient.state.controller.sendCode53();
 			break;
 		case idAction102:
 			showKickDialog(players.players);
 			break;
 		case idAction103:
 			showBlindDialog(0L,
-					GameCommands.state.currentBet);
+					GameClient.state.money);
 			break;
 		case idAction104:
 
 			showPlayerCountDialog();
 			break;
 		case idAction105:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			break;
 		case idAction106:
 
 			startBlockingLoad();
-			GameCommands.state.client.sendPass();
+			GameClient.state.controller.sendCode63();
 			cards6h.collapseCards();
 			break;
 
@@ -1106,12 +1107,12 @@ public class GameMaubinhActivity extends BaseGameActivity
 			this.tableRoot.removeView(this.tempCardView1);
 			this.tableRoot.removeView(this.tempCardView2);
 			this.tableRoot.removeView(this.tempCardView3);
-			if (this.isMeCurrentOwner.equals(myUsername)) {
+			if (this.isMeCurrentOwner.equals(this.username)) {
 				this.actionPanel3
 						.setActiveAction(4);
 			}
-			if (!myUsername.equals(isMeCurrentOwner)) {
-				GameCommands.state.client.sendReady();
+			if (!this.username.equals(isMeCurrentOwner)) {
+				GameClient.state.controller.sendCode53();
 			}
 			collectGarbage();
 			break;
@@ -1129,34 +1130,34 @@ public class GameMaubinhActivity extends BaseGameActivity
 			tempCardView3.setVisibility(View.VISIBLE);
 			break;
 		case idAction110:
-			buttonPanel.setExpanded(!buttonPanel.isExpanded() ? true : false);
+			buttonPanel.setShowing(!buttonPanel.isShowing() ? true : false);
 			break;
 		// Ids 1100 to 1103 come from the button panel, and each closes the panel after opening its
 		// dialog.
 		case 1100:
 			showBlindDialog(
 					deposit,
-					GameCommands.state.currentBet);
-			buttonPanel.setExpanded(false);
+					GameClient.state.money);
+			buttonPanel.setShowing(false);
 			break;
 		case 1101:
 			showKickDialog(players.players);
-			buttonPanel.setExpanded(false);
+			buttonPanel.setShowing(false);
 			break;
 		case 1102:
 
-			showChangePasswordDialog();
-			buttonPanel.setExpanded(false);
+			showSetPasswordDialog();
+			buttonPanel.setShowing(false);
 			break;
 		case 1103:
 			showPlayerCountDialog();
-			buttonPanel.setExpanded(false);
+			buttonPanel.setShowing(false);
 			break;
 		case R.id.btn_help:
-			if (touchOverlay.isOpen()) {
-				touchOverlay.setOpen(false);
+			if (touchOverlay.isShowing()) {
+				touchOverlay.setShowing(false);
 			} else {
-				touchOverlay.setOpen(true);
+				touchOverlay.setShowing(true);
 			}
 			break;
 
@@ -1174,7 +1175,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.log(this, "Mậu binh");
+		Logger.logScreen(this, "Mậu binh");
 	}
 
 	@Override
@@ -1188,26 +1189,26 @@ public class GameMaubinhActivity extends BaseGameActivity
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
 
-		int result = msg.getType();
-		Object[] params = msg.getParams();
+		int result = msg.getCommand();
+		Object[] params = msg.getArgs();
 
 		switch (result) {
 
 		// The avatar and rank are taken from the first entry of the update.
 		case 5: {
 			TienlenPlayer[] playerIds = (TienlenPlayer[]) params[0];
-			updatePlayers(playerIds, (List) players.players);
+			rotateSeats(playerIds, (List) players.players);
 			refreshSeats(false);
 			loadAvatar(playerIds[0].chips,
 					playerIds[0].token,
 					playerIds[0].rank);
-			SoundEffects.setRank(playerIds[0].rank, this);
+			SoundEffects.playGreeting(playerIds[0].rank, this);
 		}
 			break;
 		// chat message
 		case 6:
 		{
-			ActionData data = (ActionData) msg.getParams()[0];
+			ActionData data = (ActionData) msg.getArgs()[0];
 			int playerPos = -1;
 			for (int i = 0; i < players.players.size(); i++) {
 				// data.type holds the sender's username and data.value the text. The chat list
@@ -1215,19 +1216,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 				if (players.players.get(i).userName.equals(data.type)) {
 					playerPos = players.players.get(i).chips;
 					showChatBubble(playerPos, data.value);
-					chatAdapter.items.add(new ActionData(
+					networkManager.items.add(new ActionData(
 							players.players.get(i).message,
 							data.value));
-					chatAdapter.notifyDataSetChanged();
+					networkManager.notifyDataSetChanged();
 				}
 			}
 		}
 			break;
 		case 7: {
 
-			clearTableState();
+			dismissWaitDialog();
 
-			Object[] information = msg.getParams();
+			Object[] information = msg.getArgs();
 			for (int i = 0; i < information.length; i++) {
 				NamedFlag result1 = (NamedFlag) information[i];
 				// Each NamedFlag carries a username and its ready state.
@@ -1241,12 +1242,12 @@ public class GameMaubinhActivity extends BaseGameActivity
 			// counter before the cards are dealt.
 			this.resultPending = false;
 			specialHandDone = false;
-			resetSeats(this.players.players);
+			updateNamesByPosition(this.players.players);
 			this.cards6h.setVisibility(View.VISIBLE);
 			this.cards6h.interactive = true;
 			this.opponentCards.setVisibility(View.INVISIBLE);
 			roundCount = 0;
-			clearTableState();
+			dismissWaitDialog();
 
 			@SuppressWarnings("unchecked")
 			Vector<Integer> cardVector = (Vector<Integer>) params[0];
@@ -1254,7 +1255,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			ownerName = (String) params[1];
 			setCardsForRound(cardVector, true, (List) this.players.players);
 
-			roundActive = true;
+			roundStarted = true;
 
 			// Every player starts the round active and not ready.
 			for (int i = 0; i < players.players.size(); i++) {
@@ -1262,7 +1263,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				players.players.get(i).isFolded = false;
 			}
 			actionPanel3.setActiveAction(5);
-			stopAllTimers((List) players.players);
+			startPlayerTimers((List) players.players);
 			break;
 		}
 
@@ -1270,7 +1271,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			resetAvatarTimers();
 			actionPanel3.setActiveAction(1);
 			@SuppressWarnings("unchecked")
-			Vector<GamblingResult> results = (Vector<GamblingResult>) params[0];
+			Vector<GameResult> results = (Vector<GameResult>) params[0];
 			// Results reveal all of the local player's cards.
 			for (int i = 0; i < this.cards6h.getCards().size(); i++) {
 				((CardView2) cards6h.getCards().get(i)).setHide(false);
@@ -1283,16 +1284,16 @@ public class GameMaubinhActivity extends BaseGameActivity
 								+ results.get(i).winValue);
 						switch (this.players.players.get(j).chips) {
 						case 0:
-							playerStatusView = this.avatar12h.winnerText;
+							playerStatusView = this.leftAvatar.moneyText;
 							break;
 						case 3:
-							playerStatusView = this.avatar3h.winnerText;
+							playerStatusView = this.topAvatar.moneyText;
 							break;
 						case 6:
-							playerStatusView = this.avatar6h.winnerText;
+							playerStatusView = this.myAvatar.moneyText;
 							break;
 						case 9:
-							playerStatusView = this.avatar9h.winnerText;
+							playerStatusView = this.rightAvatar.moneyText;
 							break;
 						}
 						if (playerStatusView != null) {
@@ -1302,8 +1303,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 							// The shown amount also replaces the player's coins, and for the local
 							// player it becomes the current bet.
 							this.players.players.get(j).coins = results.get(i).amount;
-							if (results.get(i).username.equals(this.myUsername)) {
-								GameCommands.state.currentBet = results.get(i).amount;
+							if (results.get(i).username.equals(this.username)) {
+								GameClient.state.money = results.get(i).amount;
 							}
 						}
 					}
@@ -1343,12 +1344,12 @@ public class GameMaubinhActivity extends BaseGameActivity
 								(List) players.players,
 								results.get(i).username);
 						Point start1 = new Point();
-						start1.x = (localPoint.x + avatar3h.getWidth() / 2);
-						start1.y = (localPoint.y + avatar3h.getHeight() / 2);
+						start1.x = (localPoint.x + topAvatar.getWidth() / 2);
+						start1.y = (localPoint.y + topAvatar.getHeight() / 2);
 						Point end1 = new Point();
-						end1.x = (localPoint.x + avatar3h.getWidth() / 2);
+						end1.x = (localPoint.x + topAvatar.getWidth() / 2);
 						end1.y = localPoint.y;
-						ChipAnimator.animateChip(
+						ChipAnimator.animate(
 								tableRoot,
 								results.get(i).chipsAdded,
 								start1,
@@ -1362,12 +1363,12 @@ public class GameMaubinhActivity extends BaseGameActivity
 								(List) this.players.players,
 								results.get(i).username);
 						Point start1 = new Point();
-						start1.x = (localPoint.x + this.avatar3h.getWidth() / 2);
-						start1.y = (localPoint.y + this.avatar3h.getHeight() / 2);
+						start1.x = (localPoint.x + this.topAvatar.getWidth() / 2);
+						start1.y = (localPoint.y + this.topAvatar.getHeight() / 2);
 						Point end1 = new Point();
-						end1.x = (localPoint.x + this.avatar3h.getWidth() / 2);
+						end1.x = (localPoint.x + this.topAvatar.getWidth() / 2);
 						end1.y = localPoint.y;
-						ChipAnimator.animateChip(
+						ChipAnimator.animate(
 								this.tableRoot,
 								results.get(i).secondaryAmount,
 								start1,
@@ -1379,19 +1380,19 @@ public class GameMaubinhActivity extends BaseGameActivity
 			break;
 		// a player left or was kicked from the table
 		case 17: {
-			Object[] params2 = msg.getParams();
+			Object[] params2 = msg.getArgs();
 			String leftName = (String) params2[0];
 			String newOwnerName = (String) params2[1];
 			String updatedName = (String) params2[2];
 			int reason = ((Integer) params2[3]).intValue();
-			// Reasons 1 and 2 count as kicks; only reason 2 sets AppConfig.wasKicked.
+			// Reasons 1 and 2 count as kicks; only reason 2 sets AppConfig.kicked.
 			boolean kicked = reason == 1 || reason == 2;
 
-			if (leftName.equals(myUsername)) {
+			if (leftName.equals(this.username)) {
 				if (kicked) {
 					// The kick message the local player sees depends on whether they were also
 					// named the new owner.
-					if (myUsername.equals(newOwnerName)) {
+					if (this.username.equals(newOwnerName)) {
 						Toast.makeText(this,
 								"B\u1ea1n b\u1ecb kick v\u00ec sau 30s kh\u00f4ng b\u1eaft \u0111\u1ea7u b\u00e0n ch\u01a1i khi m\u1ecdi ng\u01b0\u1eddi \u0111\u00e3 s\u1eb5n s\u00e0ng ",
 								Toast.LENGTH_LONG).show();
@@ -1402,10 +1403,10 @@ public class GameMaubinhActivity extends BaseGameActivity
 					}
 				}
 				if (reason == 2) {
-					AppConfig.wasKicked = true;
+					AppConfig.kicked = true;
 				}
-				exitTable();
-				GameCommands.state.client.leaveTable();
+				leaveGame();
+				GameClient.state.controller.sendCode52();
 			} else {
 				if (kicked) {
 					for (int i = 0; i < players.players.size(); i++) {
@@ -1424,25 +1425,25 @@ public class GameMaubinhActivity extends BaseGameActivity
 						players.players.remove(i);
 					}
 				}
-				clearSeat(leftSeat);
+				clearPlayerSlot(leftSeat);
 				for (int i = 0; i < players.players.size(); i++) {
 					if (players.players.get(i).userName.equals(newOwnerName)) {
-						if (players.players.get(i).userName.equals(myUsername)
+						if (players.players.get(i).userName.equals(this.username)
 								&& !players.players.get(i).isMuted) {
 							Toast.makeText(this,
 									"B\u1ea1n \u0111\u00e3 tr\u1edf th\u00e0nh ch\u1ee7 ph\u00f2ng",
 									Toast.LENGTH_SHORT).show();
-							if (roundActive && ownerName.equals(myUsername)) {
+							if (roundStarted && ownerName.equals(this.username)) {
 								actionPanel3.setActiveAction(5);
 							}
-							if (!roundActive) {
+							if (!roundStarted) {
 								actionPanel3.setActiveAction(4);
 								cards6h.setCardVector(new Vector<Integer>());
 							}
-							if (roundActive) {
+							if (roundStarted) {
 								actionPanel3.setActiveAction(5);
 							}
-							if (!roundActive) {
+							if (!roundStarted) {
 								actionPanel3.setActiveAction(4);
 								cards6h.setCardVector(new Vector<Integer>());
 							}
@@ -1452,15 +1453,15 @@ public class GameMaubinhActivity extends BaseGameActivity
 						players.players.get(i).isMuted = true;
 					}
 				}
-				markOwner((List) players.players, newOwnerName);
+				showPlayerReady((List) players.players, newOwnerName);
 			}
 			// Runs whether the local player or someone else left.
-			updateSeatFor((List) players.players, updatedName);
+			updatePlayerStatus((List) players.players, updatedName);
 			break;
 		}
 		case 96: {
-			EventListResponse evList = (EventListResponse) msg.getResponse();
-			List<?> timeoutEvent = evList.getItems();
+			EventListResponse evList = (EventListResponse) msg.getPayload();
+			List<?> timeoutEvent = evList.getNumbers();
 			// The items are read by position (duration, sticker id, event id), each boxed as a
 			// Long.
 			long duration = (Long) timeoutEvent.get(0);
@@ -1470,14 +1471,14 @@ public class GameMaubinhActivity extends BaseGameActivity
 			// Only sticker ids up to 300 are shown. An event id above -1 routes to the card
 			// effect, anything else to the avatar effect. Example: sticker 215 with event 3 gives
 			// showCardEffect(15, duration, 3); sticker 120 with event -1 gives
-			// showAvatarEffect(20, ...).
+			// showAvatarSticker(20, ...).
 			if (stickerId <= 300) {
 				if (EventId > -1) {
 					showCardEffect((int) stickerId - 200,
 							(int) duration,
 							(int) EventId);
 				} else {
-					showAvatarEffect((int) (stickerId - 100),
+					showAvatarSticker((int) (stickerId - 100),
 							(int) duration,
 							(List) this.players.players);
 				}
@@ -1485,14 +1486,14 @@ public class GameMaubinhActivity extends BaseGameActivity
 		}
 			break;
 		case 1706: {
-			this.clearTableState();
-			setBetText(((Long) msg.getParams()[0]).longValue());
+			this.dismissWaitDialog();
+			setBetText(((Long) msg.getArgs()[0]).longValue());
 			break;
 		}
 		case 1801: {
 
-			this.clearTableState();
-			Object[] params2 = msg.getParams();
+			this.dismissWaitDialog();
+			Object[] params2 = msg.getArgs();
 			// With isContinue true, the listed players are marked done arranging and the local
 			// player gets mode 6. With false, their status text is restored and the local player
 			// gets mode 5.
@@ -1504,7 +1505,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			for (int i = 0; i < size; i++) {
 				updatePlayerStatus(playerList.get(i), !isContinue);
 
-				if (playerList.get(i).equals(myUsername)) {
+				if (playerList.get(i).equals(this.username)) {
 					if (isContinue)
 						actionPanel3.setActiveAction(6);
 					else
@@ -1532,18 +1533,18 @@ public class GameMaubinhActivity extends BaseGameActivity
 					&& !roundStarted) {
 
 				for (int i = 0; i < players.players.size(); i++) {
-					if (players.players.get(i).userName.equals(myUsername) && players.players.get(i).isActive)
+					if (players.players.get(i).userName.equals(this.username) && players.players.get(i).isActive)
 						cards6h.collapseCards();
 				}
 			}
 			// On the first compare the seats reset and opponent avatars are hidden.
 			if (roundCount == 1) {
-				resetSeats(players.players);
+				updateNamesByPosition(players.players);
 				setAvatarVisibility(true);
 				resetAvatarTimers();
 			}
 			actionPanel3.setActiveAction(0);
-			Object[] params2 = msg.getParams();
+			Object[] params2 = msg.getArgs();
 			Vector cards = (Vector) params2[0];
 			@SuppressWarnings("unchecked")
 			Vector<String> playerList = (Vector<String>) params2[1];
@@ -1585,8 +1586,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 			resetAvatarTimers();
 			// Set here so that message 14 also animates the secondary amount.
 			resultPending = true;
-			clearTableState();
-			Object[] params2 = msg.getParams();
+			dismissWaitDialog();
+			Object[] params2 = msg.getArgs();
 			Vector cards = (Vector) params2[0];
 			@SuppressWarnings("unchecked")
 			Vector<String> playerList = (Vector<String>) params2[1];
@@ -1609,17 +1610,17 @@ public class GameMaubinhActivity extends BaseGameActivity
 					switch (tienLenPlayer.chips) {
 					case 0:
 						this.layoutCard12h.setVisibility(View.VISIBLE);
-						this.avatar12h.setVisibility(View.INVISIBLE);
+						this.leftAvatar.setVisibility(View.INVISIBLE);
 						this.cards12h.setCardVector(cardVector);
 						break;
 					case 3:
 						this.layoutCard3h.setVisibility(View.VISIBLE);
-						this.avatar3h.setVisibility(View.INVISIBLE);
+						this.topAvatar.setVisibility(View.INVISIBLE);
 						this.cards3h.setCardVector(cardVector);
 						break;
 					case 9:
 						this.layoutCard9h.setVisibility(View.VISIBLE);
-						this.avatar9h.setVisibility(View.INVISIBLE);
+						this.rightAvatar.setVisibility(View.INVISIBLE);
 						this.cards9h.setCardVector(cardVector);
 						break;
 					}

@@ -21,7 +21,7 @@ import com.melvanix.bluesea.gambling.PhomPlayerWrapper;
 import com.melvanix.bluesea.gambling.GameResult;
 import com.melvanix.bluesea.gambling.SendCardEvent;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.model.ChatMessage;
+import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.NamedFlag;
 import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
@@ -66,8 +66,8 @@ public class GamePhomActivity extends BaseGameActivity {
 		cardLayout6h.setCards(cards, true);
 		cardLayout6h.setCardCatch(9);
 		if (cardLayout != null) {
-			cardLayout.loadDemoCards();
-			cardLayout.loadSampleCards();
+			cardLayout.showTestSeatCards();
+			cardLayout.showTestMeldCards();
 		}
 	}
 
@@ -80,7 +80,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		// exactly one.
 		if (upCards.size() == 1) {
 			int cardId = upCards.get(0).getCardId();
-			GameClient.session.connection.throwCard(cardId);
+			GameClient.state.controller.sendCode57(cardId);
 		} else {
 			Toast.makeText(this, "Hãy nhấc một quân bài để đánh", Toast.LENGTH_SHORT).show();
 		}
@@ -90,18 +90,18 @@ public class GamePhomActivity extends BaseGameActivity {
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
 		Object[] content = msg.getArgs();
-		hideLoading();
-		switch (msg.getType()) {
+		dismissWaitDialog();
+		switch (msg.getCommand()) {
 		case 5: { // player joined
 			PhomPlayer[] playerList = (PhomPlayer[]) msg.getArgs()[0];
 			PhomPlayer p = playerList[0];
 			Logger.log("----------- Table join:" + p.displayName);
 			// refreshTable and loadAvatar read p.seat, so they run after rotateSeats.
-			rotateSeats(playerList, (List) players.list);
+			rotateSeats(playerList, (List) players.players);
 			refreshTable(false);
 			loadAvatar(p.seat, p.avatarId, p.gender);
 			// play the join sound for the new player
-			SoundEffects.playJoinSound(playerList[0].gender, this);
+			SoundEffects.playGreeting(playerList[0].gender, this);
 			break;
 		}
 		case 17: { // player left
@@ -109,7 +109,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			String userLeave = (String) content[0]; // username
 			// name of new chairperson
 			String newChairperson = (String) content[1];
-			// content[3] values 1 and 2 both mean kicked. Only 2 also sets AppConfig.wasKicked.
+			// content[3] values 1 and 2 both mean kicked. Only 2 also sets AppConfig.kicked.
 			if((Integer)content[3] ==1 || (Integer)content[3] ==2){
 				kicked = true;
 			}
@@ -121,29 +121,29 @@ public class GamePhomActivity extends BaseGameActivity {
 					Toast.makeText(this, "Bạn bị kick khỏi bàn", Toast.LENGTH_LONG).show();
 				}
 				if ((Integer) content[3] == 2) {
-					AppConfig.wasKicked = true;
+					AppConfig.kicked = true;
 				}
 				if (!resumeFlag) {
 					leaveGame();
 				} else {
 					backToLobby();
 				}
-				GameClient.session.connection.onLeftTable();
+				GameClient.state.controller.sendCode52();
 				
 				return;
 			} else if(kicked){
-				for (int i = 0; i < players.list.size(); i++) {
-					if(players.list.get(i).username.equals(userLeave)){
-						Toast.makeText(this, players.list.get(i).displayName+" bị kick khỏi bàn", Toast.LENGTH_LONG).show();
+				for (int i = 0; i < players.players.size(); i++) {
+					if(players.players.get(i).userName.equals(userLeave)){
+						Toast.makeText(this, players.players.get(i).displayName+" bị kick khỏi bàn", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 			int leaveSeat = -1;
 			//remove player from list
-			List<PhomPlayer> list = players.list;
+			List<PhomPlayer> list = players.players;
 			int n = list.size();
 			for (int i = 0; i < n; i++) {
-				if (list.get(i).username.equals(userLeave)) {
+				if (list.get(i).userName.equals(userLeave)) {
 					// player found: remove
 					leaveSeat = list.get(i).seat;
 					// Only the first matching entry is removed. If none matches, leaveSeat stays
@@ -156,8 +156,8 @@ public class GamePhomActivity extends BaseGameActivity {
 			n = list.size();
 			// mark the new chairperson
 			for (int i = 0; i < n; i++) {
-				if (list.get(i).username.equals(newChairperson)) {
-					if (list.get(i).username.equals(username_) && !list.get(i).owner) {
+				if (list.get(i).userName.equals(newChairperson)) {
+					if (list.get(i).userName.equals(this.username) && !list.get(i).owner) {
 						Toast.makeText(this, "Bạn đã trở thành chủ phòng", Toast.LENGTH_SHORT).show();
 					}
 					list.get(i).owner = true;
@@ -170,7 +170,7 @@ public class GamePhomActivity extends BaseGameActivity {
 				// cập nhật currentTurnPlayer
 				if (!isLocalPlayer(currentTurnPlayer)
 						&& isLocalPlayer(username)) {
-					setCurrentTurn(username, msg.getType());
+					setCurrentTurn(username, msg.getCommand());
 				}
 			} else {
 				if (isLocalPlayer(newChairperson)) {
@@ -183,24 +183,24 @@ public class GamePhomActivity extends BaseGameActivity {
 			break;
 		}
 		case 6: { // chat message
-			ChatMessage chat = (ChatMessage) msg.getArgs()[0];
-			for (int i = 0; i < players.list.size(); i++) {
-				if (players.list.get(i).username.equals(chat.sender)) {
-					chatAdapter.items.add(new ChatMessage(players.list.get(i).displayName, chat.text));
-					chatAdapter.notifyDataSetChanged();
+			ActionData chat = (ActionData) msg.getArgs()[0];
+			for (int i = 0; i < players.players.size(); i++) {
+				if (players.players.get(i).userName.equals(chat.type)) {
+					networkManager.items.add(new ActionData(players.players.get(i).displayName, chat.value));
+					networkManager.notifyDataSetChanged();
 				}
 			}
 			// The bubble is shown even when the sender is not in the list, in which case getSeatOf
 			// gives -1.
-			showChatBubble(getSeatOf(chat.sender), chat.text);
+			showChatBubble(getSeatOf(chat.type), chat.value);
 			break;
 		}
 		case 7: { // money update
-			hideLoading();
+			dismissWaitDialog();
 			content = msg.getArgs();
 			for (int i = 0; i < content.length; i++) {
 				NamedFlag money = (NamedFlag) content[i];
-				setPlayerMoney(money.username, money.amount);
+				setPlayerMoney(money.name, money.value);
 			}
 			break;
 		}
@@ -210,7 +210,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			}
 			// reset game resources
 			cardLayout.reset();
-			cardLayout6h.reset();
+			cardLayout6h.resetCounter();
 			
 			gameStarted = true;
 			isPlaying = true;
@@ -220,7 +220,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			Vector<Integer> cards = (Vector<Integer>) content[1];		
 			List<Integer> listCards = new ArrayList<>(cards);
 			cardLayout6h.setCards(listCards, true);			
-			for(PhomPlayer p1 : players.list){
+			for(PhomPlayer p1 : players.players){
 				p1.ready = false;
 			}
 			// refresh table to show players not ready
@@ -228,7 +228,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			// Cleared so the starting player's timer restarts even when the same avatar held the
 			// turn at the end of the last game.
 			activeAvatar2 = null;
-			setCurrentTurn(cardOwner, msg.getType());
+			setCurrentTurn(cardOwner, msg.getCommand());
 			break;
 		}
 		case 9: { // card thrown
@@ -242,7 +242,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			if (isLocalPlayer(username) && isLocalPlayer(nextTurn)) {
 				actionView.setActiveAction(9);
 			} else {
-				setCurrentTurn(nextTurn, msg.getType());
+				setCurrentTurn(nextTurn, msg.getCommand());
 			}
 			// animate the thrown card from its owner's seat
 			int localSeat = getSeatOf(username);
@@ -251,14 +251,14 @@ public class GamePhomActivity extends BaseGameActivity {
 			// null.
 			if (localSeat == 6) {
 				// use location of selected card.
-				CardView3 selectedCard = cardLayout6h.findCard(cardId);
+				CardView3 selectedCard = cardLayout6h.findCardById(cardId);
 				if (selectedCard != null) {
 					startPos = new Point(selectedCard.getLeft(), selectedCard.getTop());
-					cardLayout6h.removeCardView(selectedCard);
+					cardLayout6h.removeCardAndRelayout(selectedCard);
 				}
 			}
-			cardLayout.throwCard(localSeat, cardId, startPos);
-			SoundEffects.playThrowSound(getPlayerBySeat(getSeatOf(username)).gender, this);
+			cardLayout.dealCard(localSeat, cardId, startPos);
+			SoundEffects.playAnDe(getPlayerBySeat(getSeatOf(username)).gender, this);
 			break;
 		}
 		case 10: { // card drawn
@@ -272,13 +272,13 @@ public class GamePhomActivity extends BaseGameActivity {
 			if (content.length == 2) {
 				int cardId = ((Long) content[1]).intValue();
 				if (isLocalPlayer(username)) {
-					cardLayout6h.addDrawnCard(cardId);
+					cardLayout6h.placeCardsAtSeat(cardId);
 				}
 			}
 			if (!isLocalPlayer(username)) {
-				cardLayout.drawCard(getSeatOf(username));
+				cardLayout.dealToSeat(getSeatOf(username));
 			}
-			setCurrentTurn(username, msg.getType());
+			setCurrentTurn(username, msg.getCommand());
 			break;
 		}
 		case 11: { // opponent catch card
@@ -288,7 +288,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			Logger.log("------ User catch card :" + catchUser + "-- card:" + catchCard);
 			// play effects
 			int catchSeat = getSeatOf(catchUser);
-			int throwSeat = cardLayout.getSeatOfThrownCard(catchCard);
+			int throwSeat = cardLayout.getSeatOfCard(catchCard);
 			// Stops before any money or animation change if either the catcher or the thrown card
 			// cannot be placed at a seat.
 			if (catchSeat == -1 || throwSeat == -1) {
@@ -300,40 +300,40 @@ public class GamePhomActivity extends BaseGameActivity {
 			// by seat.
 			setPlayerMoney(throwSeat, result.throwerMoney);
 			if (catchSeat == 6) {//Me
-				Point startPoint = cardLayout.getThrownCardPosition(throwSeat, catchCard);
+				Point startPoint = cardLayout.removeCardAt(throwSeat, catchCard);
 				Log.e("", "point card catcher 6h:" + startPoint.x );
-				cardLayout6h.addCaughtCard(pendingCards, catchCard, startPoint);
+				cardLayout6h.replaceCardWithPlaced(pendingCards, catchCard, startPoint);
 			} else {
-				cardLayout.moveCaughtCard(catchSeat, throwSeat, catchCard);
+				cardLayout.moveCardOut(catchSeat, throwSeat, catchCard);
 			}
 			// An empty shiftFrom means no card moves between melds.
 			if (!result.shiftFrom.equals("")) {
 				int meldUser = getSeatOf(result.shiftFrom);
 				int meldSource = getSeatOf(result.shiftTo);
 				if (meldUser != -1 && meldSource != -1) {
-					cardLayout.transferCard(meldUser, meldSource, result.shiftedCard);
+					cardLayout.returnCardToSeat(meldUser, meldSource, result.shiftedCard);
 				}
 			}
 			// The thrower's change is negated for display, while the catcher's change is shown as
 			// received.
-			cardLayout6h.showMoneyEffect(effectLayout, -result.throwerChange, throwSeat);
-			cardLayout6h.showMoneyEffect(effectLayout, result.catcherChange, catchSeat);
-			setCurrentTurn(catchUser, msg.getType());
+			cardLayout6h.drawEffectAtSeat(effectLayout, -result.throwerChange, throwSeat);
+			cardLayout6h.drawEffectAtSeat(effectLayout, result.catcherChange, catchSeat);
+			setCurrentTurn(catchUser, msg.getCommand());
 			// One of the two sounds is chosen with equal odds.
 			if(new Random().nextInt(2)==0){
-				SoundEffects.playCatchSound(getPlayerBySeat(catchSeat).gender, this);
+				SoundEffects.playAnswer(getPlayerBySeat(catchSeat).gender, this);
 			}
 			else{
-				SoundEffects.playCaughtSound(getPlayerBySeat(throwSeat).gender, this);
+				SoundEffects.playChetNe(getPlayerBySeat(throwSeat).gender, this);
 			}
 			
 			break;
 		}
 		case 12: {
-			if (cardLayout6h.hasCompletePhom() || cardLayout6h.hasCaughtCards()) {				
+			if (cardLayout6h.isPhom() || cardLayout6h.hasCatchedCard()) {				
 				// PhomDelayedAction runs 1400 ms later on a new Handler, after sorting has been
 				// started.
-				cardLayout6h.sortCards(true, 500, false);
+				cardLayout6h.scheduleSort(true, 500, false);
 				new Handler().postDelayed(new PhomDelayedAction(this), 1400L);
 			} else {
 				actionView.setActiveAction(6);
@@ -346,7 +346,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			gameStarted = false;
 			// stop the turn timer
 			if (activeAvatar2 != null) {
-				activeAvatar2.timerView.stop();
+				activeAvatar2.timer.stop();
 			}
 			@SuppressWarnings("unchecked")
 			Vector<GameResult> resultList = (Vector<GameResult>) msg.getArgs()[0];
@@ -361,15 +361,15 @@ public class GamePhomActivity extends BaseGameActivity {
 						continue;
 					}
 					if (result.resultType == 2) {
-						SoundEffects.playStuckSound(this);
+						SoundEffects.playMomRoi(this);
 					} else if (result.resultType == 3) {
-						SoundEffects.playLoseSound(this);
+						SoundEffects.playThuaRoi(this);
 					} else if (result.score == 1000) {
-						SoundEffects.playSpecialWinSound(this);
-					} else if (result.moneyChange > 0L) {
-						SoundEffects.playWinSound(this);
+						SoundEffects.playURoi(this);
+					} else if (result.amount > 0L) {
+						SoundEffects.playThangRoi(this);
 					} else { 
-						SoundEffects.playLoseSound(this);
+						SoundEffects.playThuaRoi(this);
 					}
 					break loopFindResult;
 				}
@@ -379,7 +379,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			break;
 		}
 		case 15:
-			cardLayout6h.markMelds(cardLayout.meldCards);
+			cardLayout6h.arrangePhoms(cardLayout.phom6hSlotCardIds);
 			actionView.setActiveAction(7);
 			break;
 		case 16: {
@@ -391,14 +391,14 @@ public class GamePhomActivity extends BaseGameActivity {
 				int meldSeat = getSeatOf(sendEvent.toUser);
 				if (playerLocalSeat == 6) {
 					// start positions of the sent cards in the local hand
-					List<CardView3> meldCards = cardLayout6h.findCards(sendEvent.cards);
+					List<CardView3> meldCards = cardLayout6h.removeCardsByIdList(sendEvent.cards);
 					List<Point> targetPos = new ArrayList<Point>();
 					for (CardView3 card : meldCards) {
 						targetPos.add(new Point(card.getLeft(), card.getTop()));
 					}
-					cardLayout.sendCards(playerLocalSeat, meldSeat, sendEvent.cards, targetPos);
+					cardLayout.addCardsToMeld(playerLocalSeat, meldSeat, sendEvent.cards, targetPos);
 				} else {
-					cardLayout.sendCards(playerLocalSeat, meldSeat, sendEvent.cards, null);
+					cardLayout.addCardsToMeld(playerLocalSeat, meldSeat, sendEvent.cards, null);
 				}
 			}
 			// update local turn
@@ -407,7 +407,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			if (nextTurn.equals("")) {
 				actionView.setActiveAction(9);
 			} else {
-				setCurrentTurn(nextTurn, msg.getType());
+				setCurrentTurn(nextTurn, msg.getCommand());
 			}
 			break;
 		}
@@ -424,35 +424,35 @@ public class GamePhomActivity extends BaseGameActivity {
 			}
 			// update cards of other players
 			if (localSeat != 6) {
-				cardLayout.showMelds(localSeat, meldCards, true);
+				cardLayout.setMelds(localSeat, meldCards, true);
 			} else {
-				List<List<CardView3>> meldCards6h = cardLayout6h.extractMelds(meldCards);
-				cardLayout.showMyMelds(meldCards6h);
+				List<List<CardView3>> meldCards6h = cardLayout6h.removeCardGroups(meldCards);
+				cardLayout.moveHandCardsToPhom6h(meldCards6h);
 			}
 			// An empty name leaves the current turn as it is.
 			if (oldUsername.equals("")) {
 				actionView.setActiveAction(9);
 				break;
 			}
-			setCurrentTurn(oldUsername, msg.getType());
+			setCurrentTurn(oldUsername, msg.getCommand());
 			break;
 		}
 		case 96: { // sticker
 			EventListResponse eventListResponse = (EventListResponse) msg.getPayload();
-			long sourcePos=(Long) eventListResponse.getValues().get(0);
-			long stickerId=(Long) eventListResponse.getValues().get(1);
+			long sourcePos=(Long) eventListResponse.getNumbers().get(0);
+			long stickerId=(Long) eventListResponse.getNumbers().get(1);
 			System.out.println("StickerID: " + stickerId);
-			long desPos =(Long) eventListResponse.getValues().get(2);
+			long desPos =(Long) eventListResponse.getNumbers().get(2);
 			// Both branches below run only when stickerId is at most 300. Larger ids are ignored.
 			// With a target seat, 200 is subtracted: 250 sent to seat 2 shows effect 50. Without
 			// one (desPos -1), 100 is subtracted and the effect goes to everyone: 150 shows effect
 			// 50.
 			if(stickerId <= 300)
 			if(desPos > -1){
-				showAvatarEffect((int)stickerId-200, (int) sourcePos, (int) desPos);
+				showCardEffect((int)stickerId-200, (int) sourcePos, (int) desPos);
 			}
 			else{
-				showAvatarEffectToAll((int)(stickerId-100),(int) sourcePos, (List) players.list);
+				showAvatarSticker((int)(stickerId-100),(int) sourcePos, (List) players.players);
 			}
 			break;
 		}
@@ -463,7 +463,7 @@ public class GamePhomActivity extends BaseGameActivity {
 						this,
 						"Tiền cược thay đổi. Mức cược mới " + betText,
 							Toast.LENGTH_SHORT).show();
-				SoundEffects.playBetChangedSound(this);
+				SoundEffects.playBlindChanged(this);
 			break;
 		}
 		case 222:
@@ -482,7 +482,7 @@ public class GamePhomActivity extends BaseGameActivity {
 	protected void resumeTable(Object obj) {
 		Logger.log("--------- Run Resume table");
 		EventListResponse eventListResponse = (EventListResponse) obj;
-		Vector vector = eventListResponse.getValues();
+		Vector vector = eventListResponse.getNumbers();
 
 		// Maps the server's turn position to a layout seat: 1 to 9, 2 to 6, 3 to 3, and 0 stays at
 		// seat 0 because the slot is left at its default. For example, a server value of 2 selects
@@ -570,7 +570,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		// The first matching value decides the action, checked in the order 55, 57, 58, 61. If
 		// none matches, the action bar is left unchanged.
 		if(vitriD >=0){
-			String turnUser = getUsernameById(players.list, (long) vitriD);
+			String turnUser = getUsernameById(players.players, (long) vitriD);
 			selectAvatar(turnUser);
 			if(isLocalPlayer(turnUser) ){
 				if(cocMien.contains(55)){
@@ -596,11 +596,11 @@ public class GamePhomActivity extends BaseGameActivity {
 			}
 		}
 		// banToi is always drawn as the thrown pile of seat 6.
-		cardLayout.setThrownCards(6, banToi);
+		cardLayout.setSeatCards(6, banToi);
 	}
 
 	protected void refreshAllPlayers() {
-		for (PhomPlayer p : players.list) {
+		for (PhomPlayer p : players.players) {
 			setPlayerName(p.seat, p.displayName, false);
 		}
 	}
@@ -612,8 +612,8 @@ public class GamePhomActivity extends BaseGameActivity {
 	protected void setPlayerReady(String username, boolean isReady) {
 		System.out.println("PLAYER READY="+username);
 		String name = "";
-		for (PhomPlayer p : players.list) {
-			if (p.username.equals(username)) {
+		for (PhomPlayer p : players.players) {
+			if (p.userName.equals(username)) {
 				p.ready = isReady;
 				
 				name = p.displayName;
@@ -647,12 +647,12 @@ public class GamePhomActivity extends BaseGameActivity {
 	 */
 	final boolean isLocalPlayer(String username) {
 		// A null name is never the local player.
-		return username!= null?GameClient.session.username.equals(username):false;
+		return username!= null?GameClient.state.username.equals(username):false;
 	}
 
 	private boolean isMyTurn() {
 		// True when the local player is the owner recorded by refreshTable.
-		return GameClient.session.username.equals(isMeCurrentOwner);
+		return GameClient.state.username.equals(isMeCurrentOwner);
 	}
 
 	/**
@@ -663,8 +663,8 @@ public class GamePhomActivity extends BaseGameActivity {
 	 */
 	final int getSeatOf(String playerName) {
 		// Returns -1 for an unknown or null name.
-		for (PhomPlayer p1 : players.list) {
-			if (p1.username.equals(playerName)) {
+		for (PhomPlayer p1 : players.players) {
+			if (p1.userName.equals(playerName)) {
 				return p1.seat;
 			}
 		}
@@ -681,6 +681,26 @@ public class GamePhomActivity extends BaseGameActivity {
 	 */
 	private AvatarView activeAvatar2 = null;
 	private String currentTurnPlayer = "";
+
+	/**
+	 * Shows a player's money change of a finished round over that player's seat.
+	 */
+	void showPlayerResult(String username, long amount) {
+		cardLayout6h.drawEffectAtSeat(effectLayout, amount, getSeatOf(username));
+	}
+
+	/**
+	 * Clears the per-round state once a finished round is dismissed.
+	 */
+	void resetRoundState() {
+		lastCardValue = -1;
+		pendingCards = null;
+		currentTurnPlayer = "";
+		gameStarted = false;
+		if (activeAvatar2 != null) {
+			activeAvatar2.timer.stop();
+		}
+	}
 
 	private void setCurrentTurn(String username, int event) {
 		currentTurnPlayer = username;
@@ -699,15 +719,15 @@ public class GamePhomActivity extends BaseGameActivity {
 		// The timer restarts only when the highlighted avatar changes. The same player getting the
 		// turn again keeps the running timer.
 		if (highlightView != null && highlightView != activeAvatar2) {
-			if (currentTurnPlayer.equals(username_)) {
+			if (currentTurnPlayer.equals(this.username)) {
 				// your own turn
-				highlightView.timerView.startOwn(true);
+				highlightView.timer.start(true);
 			} else {
 				// not your own turn
-				highlightView.timerView.start();
+				highlightView.timer.start();
 			}
 			if(activeAvatar2!=null){
-				activeAvatar2.timerView.stop();
+				activeAvatar2.timer.stop();
 			}
 			activeAvatar2 = highlightView; // stored locally
 		}
@@ -728,7 +748,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			case 8:
 			case 10:
 			case 11:
-				if (cardLayout6h.hasDrawnCard()) {
+				if (cardLayout6h.isAllDone()) {
 					actionView.setActiveAction(10);
 				} else {
 					actionView.setActiveAction(4);
@@ -752,15 +772,15 @@ public class GamePhomActivity extends BaseGameActivity {
 	 * the local player's.
 	 */
 	private void setPlayerMoney(String username, long cash) {
-		for (PhomPlayer p : players.list) {
-			if (p.username.equals(username)) {
+		for (PhomPlayer p : players.players) {
+			if (p.userName.equals(username)) {
 				p.money = cash;
 				break;
 			}
 		}
-		if (username.equals(username_)) {
+		if (username.equals(this.username)) {
 			// local player: update
-			GameClient.session.money = cash;
+			GameClient.state.money = cash;
 		}
 		AvatarView av = getAvatarByPlayerId(username);
 		if (av != null) {
@@ -777,7 +797,7 @@ public class GamePhomActivity extends BaseGameActivity {
 	 */
 	private void setPlayerMoney(int seat, long money) {
 		// Seat 6 is the local player, so its money also goes to the session.
-		for (PhomPlayer p : players.list) {
+		for (PhomPlayer p : players.players) {
 			if (p.seat == seat) {
 				p.money = money;
 				break;
@@ -785,7 +805,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		}
 		if (seat == 6) {
 			// localPlayer sits at 6 oclock: update
-			GameClient.session.money = money;
+			GameClient.state.money = money;
 		}
 		AvatarView av = getAvatarBySeat(seat);
 		if (av != null) {
@@ -803,7 +823,7 @@ public class GamePhomActivity extends BaseGameActivity {
 	private BasePlayer getPlayerBySeat(int layoutSeat) {
 		// Returns null when no player sits at the seat.
 		BasePlayer p1 = null;
-		for (PhomPlayer p : players.list) {
+		for (PhomPlayer p : players.players) {
 			if (p.seat == layoutSeat) {
 				p1 = p;
 				break;
@@ -864,16 +884,16 @@ public class GamePhomActivity extends BaseGameActivity {
 			highlightView = rightAvatar;
 		}
 		if (highlightView != null && highlightView != activeAvatar2) {
-			if (currentTurnPlayer.equals(username_)) {
+			if (currentTurnPlayer.equals(this.username)) {
 				// your own turn
-				highlightView.timerView.startOwn(true);
+				highlightView.timer.start(true);
 				
 			} else {
 				// not your own turn
-				highlightView.timerView.start();
+				highlightView.timer.start();
 			}
 			if(activeAvatar2!=null){
-				activeAvatar2.timerView.stop();
+				activeAvatar2.timer.stop();
 			}
 			activeAvatar2 = highlightView; // stored locally
 		}
@@ -887,8 +907,8 @@ public class GamePhomActivity extends BaseGameActivity {
 	 * @return the component if exists, or null if not found.
 	 */
 	private AvatarView getAvatarByPlayerId(String username) {
-		for (PhomPlayer p : players.list) {
-			if (!p.username.equals(username)) {
+		for (PhomPlayer p : players.players) {
+			if (!p.userName.equals(username)) {
 				continue;
 			}
 			AvatarView playerAv = null;
@@ -944,13 +964,13 @@ public class GamePhomActivity extends BaseGameActivity {
 	 *            also reset the seats and place the players again
 	 */
 	public void refreshTable(boolean fullRefresh) {
-		List<PhomPlayer> list = players.list;
+		List<PhomPlayer> list = players.players;
 		int n = list.size();
 		// isMeCurrentOwner ends up as the last owner in the list. isPlaying is only ever set to
 		// true here, never cleared.
 		for (int i = 0; i < n; i++) {
 			if (list.get(i).owner) {
-				isMeCurrentOwner = list.get(i).username;
+				isMeCurrentOwner = list.get(i).userName;
 			}
 			if (list.get(i).playing) {
 				isPlaying = true;
@@ -958,8 +978,8 @@ public class GamePhomActivity extends BaseGameActivity {
 		}
 		// Seats are reset and players placed before their info is drawn.
 		if (fullRefresh) {
-			resetSeats();
-			placePlayers(list);
+			refreshAvatars();
+			rotateSeatsBack(list);
 		}
 		for (int i = 0; i < n; i++) {
 			PhomPlayer p = list.get(i);
@@ -969,7 +989,7 @@ public class GamePhomActivity extends BaseGameActivity {
 
 	@Override
 	public PointF getRangeCircleSticker(int index){
-		List<PhomPlayer> list = players.list;
+		List<PhomPlayer> list = players.players;
 		float x = 0;
 		float y = 0;
 			for (int i = 0; i < list.size(); i++) {
@@ -1008,7 +1028,7 @@ public class GamePhomActivity extends BaseGameActivity {
 	}
 	@Override
 	public ScreenRect getAvatarSize(int index) {
-		List<PhomPlayer> list = players.list;
+		List<PhomPlayer> list = players.players;
 		int n = list.size();
 		AvatarView playerAv = null;
 		int seat=-1;
@@ -1088,7 +1108,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		// are found.
 		cardLayout6h.activity = this;
 		cardLayout.phom6hLayout = cardLayout6h;
-		cardLayout.playerPanel = effectLayout;
+		cardLayout.chayContainer = effectLayout;
 		setupNoticeView();
 	}
 	
@@ -1112,17 +1132,17 @@ public class GamePhomActivity extends BaseGameActivity {
 		setBetText(deposit);
 		setTableInfoText(tableName);
 		setTimerForAll(30000);
-		List<PhomPlayer> list = players.list;
+		List<PhomPlayer> list = players.players;
 		for (int i = 0; i < list.size(); i++) {
-			if (!isLocalPlayer(list.get(i).username)) {
+			if (!isLocalPlayer(list.get(i).userName)) {
 				continue;
 			}
 			// self found here
-			myAvatar_ = list.get(i).seat;
+			seatRotation = list.get(i).seat;
 			myPlayer = list.get(i);
-			GameClient.session.username = list.get(i).username;
-			GameClient.session.displayName = list.get(i).displayName;
-			GameClient.session.money = list.get(i).money;
+			GameClient.state.username = list.get(i).userName;
+			GameClient.state.displayName = list.get(i).displayName;
+			GameClient.state.money = list.get(i).money;
 			break;
 		}
 		// refreshTable sets isPlaying and isMeCurrentOwner, which the toasts and action selection
@@ -1139,7 +1159,7 @@ public class GamePhomActivity extends BaseGameActivity {
 						"Bàn đang chơi. Hãy chờ ít phút",
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if(!username_.equals(isMeCurrentOwner)) {
+		} else if(!this.username.equals(isMeCurrentOwner)) {
 			Toast.makeText(GamePhomActivity.this, "Sẵn sàng đi bạn",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -1147,7 +1167,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		// setting input mode
 		if (isPlaying) {
 			actionView.setActiveAction(9);
-			SoundEffects.playJoinSound(GameClient.session.gender, this);
+			SoundEffects.playGreeting(GameClient.state.gender, this);
 		} else if (isMyTurn()) {
 			actionView.setActiveAction(1);
 		} else {
@@ -1170,32 +1190,32 @@ public class GamePhomActivity extends BaseGameActivity {
 			focusHandled = true;
 			if (players != null) {
 				// show the cards the other players already have on the table
-				List<PhomPlayer> list = players.list;
+				List<PhomPlayer> list = players.players;
 				int n = list.size();
 				for (int i = 0; i < n; i++) {
 					PhomPlayer p1 = list.get(i);
 					if(p1.seat == 6)
 						continue;
-					cardLayout.setThrownCards(p1.seat, p1.thrownCards);
-					cardLayout.setTakenCards(p1.seat, p1.takenCards);
+					cardLayout.setSeatCards(p1.seat, p1.thrownCards);
+					cardLayout.setPlayerCards(p1.seat, p1.takenCards);
 				}
 			}
 		}
 		// A resume is requested and sticker views are added on every focus change, not just the
 		// first.
 		if (resumeFlag) {
-			GameClient.session.connection.requestResume();
+			GameClient.state.controller.sendCode222();
 		}
 		addStickerViews();
 	}
 
 	@Override
-	public int getPlayerIndex(String username) {
-		List<PhomPlayer> list = players.list;
+	public int getServerPosFromUsername(String username) {
+		List<PhomPlayer> list = players.players;
 		// Returns 0 when no player matches, and the last match otherwise.
 		int id=0;
 		for (int i = 0; i < list.size(); i++) {
-			if(list.get(i).username.equals(username)){
+			if(list.get(i).userName.equals(username)){
 				id = list.get(i).index;
 			}
 		}
@@ -1216,15 +1236,15 @@ public class GamePhomActivity extends BaseGameActivity {
 		switch (v.getId()) {
 		// Each button-panel action closes the panel after opening its dialog.
 		case 1100:
-			showBlindDialog(deposit, GameClient.session.money);
+			showBlindDialog(deposit, GameClient.state.money);
 			buttonPanel.setShowing(false);
 			break;
 		case 1101:
-			showKickDialog(players.list);
+			showKickDialog(players.players);
 			buttonPanel.setShowing(false);
 			break;
 		case 1102:
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			buttonPanel.setShowing(false);
 			break;
 		case 1103:
@@ -1243,14 +1263,14 @@ public class GamePhomActivity extends BaseGameActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.trackScreen(this, "Phỏm");
+		Logger.logScreen(this, "Phỏm");
 	}
 
 	@Override
-	public void onAvatarClicked(int seat) {
+	public void getRangeCircleStickerOverride(int seat) {
 		// find player and load avatar
 		AvatarView playerAv = null;
-		List<PhomPlayer> list = players.list;
+		List<PhomPlayer> list = players.players;
 		int n = list.size();
 		PhomPlayer p1 = null;
 		for (int i = 0; i < n; i++) {
@@ -1275,13 +1295,13 @@ public class GamePhomActivity extends BaseGameActivity {
 				default:
 					break;
 				}
-				p1 = players.list.get(i);
+				p1 = players.players.get(i);
 				break;
 			}
 			
 		}
 		if (p1 != null & playerAv != null) {
-			getCardSttAt(playerAv.avatarImage.getDrawable(), username_.equals(isMeCurrentOwner), p1.displayName, p1.username, p1.money, p1.account.type==1?true:false);
+			showPlayerInfoDialog(playerAv.avatarImage.getDrawable(), this.username.equals(isMeCurrentOwner), p1.displayName, p1.userName, p1.money, p1.avatar.type==1?true:false);
 		}
 	}
 }

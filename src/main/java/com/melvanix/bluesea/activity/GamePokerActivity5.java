@@ -15,7 +15,7 @@ import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.gambling.PokerPlayer;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.model.AngleRange;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.object.AvaMapPos;
 import com.melvanix.bluesea.parceableobject.PokerPlayers;
@@ -43,9 +43,9 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	 */
 	@Override
 	protected void startRound() {
-		List<PokerPlayer> temp = pokerPlayers.list;
+		List<PokerPlayer> temp = players.players;
 		for (int i = 0; i < temp.size(); i++) {
-			AvatarPokerView av = getAvatarByUser(temp.get(i).name);
+			AvatarPokerView av = getAvatarByUser(temp.get(i).userName);
 			if (av != null) {
 				av.timer.stop();
 				av.clearState();
@@ -53,14 +53,14 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 		}
 
 		for (int i = 0; i < temp.size(); i++) {
-			temp.get(i).moveStep = 0;
+			temp.get(i).moveCount = 0;
 
 			final AvatarPokerView tempAvatar = new AvatarPokerView(
 					getBaseContext());
 
 			final PokerPlayer tempOf = temp.get(i);
 
-			tempAvatar.nameText.setText(temp.get(i).name);
+			tempAvatar.nameText.setText(temp.get(i).userName);
 			tempAvatar.moneyText.setText(MoneyFormatter.format(temp.get(i).money, false));
 
 			if (temp.get(i).state == 2) {
@@ -70,12 +70,12 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			}
 
 			// All-in wins over fold. A plain bet puts the real name back.
-			if (temp.get(i).allIn != 0) {
-				tempAvatar.nameText.setText(allInText);
-			} else if (temp.get(i).folded != 0) {
-				tempAvatar.nameText.setText(foldText);
+			if (temp.get(i).smallBlind != 0) {
+				tempAvatar.nameText.setText(allInLabel);
+			} else if (temp.get(i).bigBlind != 0) {
+				tempAvatar.nameText.setText(foldLabel);
 			} else if (temp.get(i).bet != 0) {
-				tempAvatar.nameText.setText(temp.get(i).name);
+				tempAvatar.nameText.setText(temp.get(i).userName);
 			}
 			tableRoot.addView(tempAvatar);
 			seatAvatars.add(tempAvatar);
@@ -85,7 +85,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			int to = -1;
 			int position = -1;
 
-			switch (temp.get(i).prevPos) {
+			switch (temp.get(i).lastDisplaySeat) {
 			case 0:
 				from = 0;
 				break;
@@ -105,7 +105,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				break;
 			}
 
-			switch (temp.get(i).pos) {
+			switch (temp.get(i).displaySeat) {
 			case 0:
 				to = 0;
 				break;
@@ -151,16 +151,16 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				}
 				// Recorded before branching, so the next round measures movement from the new
 				// position.
-				pokerPlayers.list.get(i).prevPos = pokerPlayers.list.get(i).pos;
+				players.players.get(i).lastDisplaySeat = players.players.get(i).displaySeat;
 
 				// The player has not moved. The copy is hidden and the player is seated directly.
 				// Every copy made so far this round is then removed and the list restarted.
 				if (listView.size() == 0) {
 					tempAvatar.setVisibility(View.GONE);
-					pokerPlayers.list.get(i).prevPos = pokerPlayers.list.get(i).pos;
-					addPlayerToSeat(tempOf.pos, tempOf.userId, tempOf.money, tempOf.inGame, tempOf.holeCards,
-							tempOf.shownCards, tempOf, tempOf.state, tempOf.allIn, tempOf.folded,
-							tempOf.bet, tempOf.lastAction);
+					players.players.get(i).lastDisplaySeat = players.players.get(i).displaySeat;
+					updatePokerPlayer(tempOf.displaySeat, tempOf.displayName, tempOf.money, tempOf.isActive, tempOf.isMuted,
+							tempOf.isFolded, tempOf, tempOf.actionState, tempOf.smallBlind, tempOf.bigBlind,
+							tempOf.bet, tempOf.cards);
 					for (int a = 0; a < seatAvatars.size(); a++) {
 						tableRoot.removeView(seatAvatars.get(a));
 					}
@@ -232,7 +232,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	@Override
 	public int findFirstActor(List<PokerPlayer> items, int first) {
 		if (items.size() != 0) {
-			myIndex = items.get(0).seatIndex - items.get(0).pos;
+			myIndex = items.get(0).seatIndex - items.get(0).displaySeat;
 			first = first - myIndex;
 
 			if (first >= 5) {
@@ -260,10 +260,10 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 		mapPos.add(new AvaMapPos(avatar3, 3));
 		mapPos.add(new AvaMapPos(avatar4, 4));
 
-		List<PokerPlayer> temp = pokerPlayers.list;
+		List<PokerPlayer> temp = players.players;
 		for (int a = 0; a < temp.size(); a++) {
 			for (int b = 0; b < mapPos.size(); b++) {
-				if (temp.get(a).pos == mapPos.get(b).pos
+				if (temp.get(a).displaySeat == mapPos.get(b).pos
 						|| temp.get(a).state == 0) {
 					mapPos.remove(b);
 				}
@@ -276,20 +276,20 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 				mapPos.get(a).avatar.seatBackground
 						.setBackgroundResource(R.drawable.user_sit);
-				mapPos.get(a).avatar.resetSeat();
+				mapPos.get(a).avatar.clearState();
 				mapPos.get(a).avatar.setMo(false);
-				mapPos.get(a).avatar.handCards.setCardVector(new Vector<Long>());
-				mapPos.get(a).avatar.backCards.setCardVector(new Vector<Long>());
-				mapPos.get(a).avatar.faceCards.setCardVector(new Vector<Long>());
+				mapPos.get(a).avatar.hiddenCards.setCardVector(new Vector<Integer>());
+				mapPos.get(a).avatar.backCards.setCardVector(new Vector<Integer>());
+				mapPos.get(a).avatar.faceCards.setCardVector(new Vector<Integer>());
 
 				mapPos.get(a).avatar.avatarImage.setVisibility(View.INVISIBLE);
 				mapPos.get(a).avatar.betChips.setVisibility(View.INVISIBLE);
-				mapPos.get(a).avatar.statusIcon.setVisibility(View.INVISIBLE);
+				mapPos.get(a).avatar.badgeView.setVisibility(View.INVISIBLE);
 
 				mapPos.get(a).avatar.nameText.setText("");
 				mapPos.get(a).avatar.moneyText.setText("");
 
-				mapPos.get(a).avatar.handCards.setVisibility(View.INVISIBLE);
+				mapPos.get(a).avatar.hiddenCards.setVisibility(View.INVISIBLE);
 				mapPos.get(a).avatar.faceCards.setVisibility(View.INVISIBLE);
 			}
 		} else {
@@ -330,14 +330,14 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 		int a = 0;
 		while (a < items.size()) {
-			if (items.get(a).name.equals(username)) {
+			if (items.get(a).userName.equals(username)) {
 				items.remove(a);
 				continue;
 			}
 			a++;
 		}
 		if (items.size() != 0) {
-			myIndex = items.get(0).seatIndex - items.get(0).pos;
+			myIndex = items.get(0).seatIndex - items.get(0).displaySeat;
 			System.out.println("XOAY=" + myIndex);
 
 			result = next + myIndex;
@@ -358,12 +358,12 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	 */
 	@Override
 	public ScreenRect getAvatarSize(int u) {
-		List<PokerPlayer> pp = pokerPlayers.list;
+		List<PokerPlayer> pp = players.players;
 		AvatarPokerView src = null;
 		int a_pos = -1;
 		for (int i = 0; i < pp.size(); i++) {
 			if (u == pp.get(i).serverPos) {
-				a_pos = pp.get(i).pos;
+				a_pos = pp.get(i).displaySeat;
 				switch (a_pos) {
 				case 0:
 					src = avatar0;
@@ -450,19 +450,19 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 		// init layout avatar
 		avatar0 = (AvatarPokerView) findViewById(R.id.player_1);
-		avatar0.setOnClickListener(onChatClick);
+		avatar0.setOnClickListener(onTableClick);
 
 		avatar1 = (AvatarPokerView) findViewById(R.id.player_2);
-		avatar1.setOnClickListener(onChatClick);
+		avatar1.setOnClickListener(onTableClick);
 
 		avatar2 = (AvatarPokerView) findViewById(R.id.player_3);
-		avatar2.setOnClickListener(onChatClick);
+		avatar2.setOnClickListener(onTableClick);
 
 		avatar3 = (AvatarPokerView) findViewById(R.id.player_4);
-		avatar3.setOnClickListener(onChatClick);
+		avatar3.setOnClickListener(onTableClick);
 
 		avatar4 = (AvatarPokerView) findViewById(R.id.player_5);
-		avatar4.setOnClickListener(onChatClick);
+		avatar4.setOnClickListener(onTableClick);
 
 		boardCards = (CardsPokerView) findViewById(R.id.deal_cards);
 		// The board gets five placeholder cards (-1), each hidden until dealt. deckCards is
@@ -494,14 +494,14 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	 * match, the last one wins.
 	 */
 	@Override
-	public AngleRange getRangeCircleSticker(int pos_src) {
-		List<PokerPlayer> pp = pokerPlayers.list;
+	public PointF getRangeCircleSticker(int pos_src) {
+		List<PokerPlayer> pp = players.players;
 		float x = 0;
 		float y = 0;
 		for (int i = 0; i < pp.size(); i++) {
 			if (pos_src == pp.get(i).serverPos) {
 
-				switch (pp.get(i).pos) {
+				switch (pp.get(i).displaySeat) {
 				case 0:
 					System.out.println("vi tri 0");
 					x = 135;
@@ -532,7 +532,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				}
 			}
 		}
-		AngleRange sticker = new AngleRange(x, y);
+		PointF sticker = new PointF(x, y);
 		return sticker;
 	}
 
@@ -549,7 +549,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	public void onPlayersChanged(List<PokerPlayer> tempPlayers) {
 		// Positions are made relative to the local player, who takes position 0
 		for (int i = 0; i < tempPlayers.size(); i++) {
-			if (tempPlayers.get(i).name.equals(username)) {
+			if (tempPlayers.get(i).userName.equals(username)) {
 				if (tempPlayers.get(i).state == 0) {
 					return;
 				}
@@ -566,7 +566,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			} else if (temp > 4) {
 				temp -= 5;
 			}
-			tempPlayers.get(j).pos = temp;
+			tempPlayers.get(j).displaySeat = temp;
 		}
 	}
 
@@ -579,13 +579,13 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	public void getRangeCircleStickerOverride(int pos_src) {
 		AvatarPokerView src = null;
 		boolean isMoving = false;
-		List<PokerPlayer> pp = pokerPlayers.list;
+		List<PokerPlayer> pp = players.players;
 		PokerPlayer of = null;
 
 		for (int i = 0; i < pp.size(); i++) {
 			if (pos_src == pp.get(i).serverPos) {
 
-				switch (pp.get(i).pos) {
+				switch (pp.get(i).displaySeat) {
 				case 0:
 					src = avatar0;
 					break;
@@ -616,14 +616,14 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				default:
 					break;
 				}
-				of = pokerPlayers.list.get(i);
+				of = players.players.get(i);
 				break;
 			}
 		}
 		if (src != null && of != null) {
 			showPlayerInfoDialog(src.avatarImage.getDrawable(),
-					username.equals(ownerName), of.userId, of.name, of.level,
-					of.account.type == 1 ? true
+					username.equals(ownerName), of.displayName, of.userName, of.level,
+					of.avatar.type == 1 ? true
 							: isMoving);
 		}
 	}
@@ -634,10 +634,10 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	 */
 	@Override
 	public int getServerPosFromUsername(String un) {
-		List<PokerPlayer> pp = pokerPlayers.list;
+		List<PokerPlayer> pp = players.players;
 		int a_pos = 0;
 		for (int i = 0; i < pp.size(); i++) {
-			if (pp.get(i).name.equals(un)) {
+			if (pp.get(i).userName.equals(un)) {
 				a_pos = pp.get(i).serverPos;
 			}
 		}
@@ -658,66 +658,66 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	@Override
 	public void refreshAvatars() {
 		avatar0.seatBackground.setBackgroundResource(R.drawable.user_sit);
-		avatar0.statusIcon.setVisibility(View.INVISIBLE);
+		avatar0.badgeView.setVisibility(View.INVISIBLE);
 		avatar0.moneyText.setText("");
 		avatar0.nameText.setText("");
-		avatar0.handCards.setCardArr(new ArrayList<Integer>());
+		avatar0.hiddenCards.setCardArr(new ArrayList<Integer>());
 		avatar0.faceCards.setCardArr(new ArrayList<Integer>());
-		avatar0.handCards.setVisibility(View.INVISIBLE);
+		avatar0.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar0.backCards.setCardArr(new ArrayList<Integer>());
 		avatar0.backCards.setVisibility(View.INVISIBLE);
 		avatar0.faceCards.setVisibility(View.INVISIBLE);
-		avatar0.markerIcon.setVisibility(View.INVISIBLE);
+		avatar0.markerView.setVisibility(View.INVISIBLE);
 		avatar0.betChips.setVisibility(View.INVISIBLE);
 
 		avatar1.seatBackground.setBackgroundResource(R.drawable.user_sit);
-		avatar1.statusIcon.setVisibility(View.INVISIBLE);
+		avatar1.badgeView.setVisibility(View.INVISIBLE);
 		avatar1.moneyText.setText("");
 		avatar1.nameText.setText("");
 		avatar1.backCards.setCardArr(new ArrayList<Integer>());
 		avatar1.backCards.setVisibility(View.INVISIBLE);
-		avatar1.handCards.setCardArr(new ArrayList<Integer>());
+		avatar1.hiddenCards.setCardArr(new ArrayList<Integer>());
 		avatar1.faceCards.setCardArr(new ArrayList<Integer>());
-		avatar1.handCards.setVisibility(View.INVISIBLE);
+		avatar1.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar1.faceCards.setVisibility(View.INVISIBLE);
-		avatar1.markerIcon.setVisibility(View.INVISIBLE);
+		avatar1.markerView.setVisibility(View.INVISIBLE);
 		avatar1.betChips.setVisibility(View.INVISIBLE);
 
 		avatar2.seatBackground.setBackgroundResource(R.drawable.user_sit);
-		avatar2.statusIcon.setVisibility(View.INVISIBLE);
+		avatar2.badgeView.setVisibility(View.INVISIBLE);
 		avatar2.moneyText.setText("");
 		avatar2.nameText.setText("");
-		avatar2.handCards.setCardArr(new ArrayList<Integer>());
-		avatar2.markerIcon.setVisibility(View.INVISIBLE);
+		avatar2.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar2.markerView.setVisibility(View.INVISIBLE);
 		avatar2.backCards.setCardArr(new ArrayList<Integer>());
 		avatar2.backCards.setVisibility(View.INVISIBLE);
 		avatar2.faceCards.setCardArr(new ArrayList<Integer>());
-		avatar2.handCards.setVisibility(View.INVISIBLE);
+		avatar2.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar2.faceCards.setVisibility(View.INVISIBLE);
 		avatar2.betChips.setVisibility(View.INVISIBLE);
 
 		avatar3.seatBackground.setBackgroundResource(R.drawable.user_sit);
-		avatar3.statusIcon.setVisibility(View.INVISIBLE);
+		avatar3.badgeView.setVisibility(View.INVISIBLE);
 		avatar3.moneyText.setText("");
 		avatar3.nameText.setText("");
-		avatar3.handCards.setCardArr(new ArrayList<Integer>());
+		avatar3.hiddenCards.setCardArr(new ArrayList<Integer>());
 		avatar3.backCards.setCardArr(new ArrayList<Integer>());
 		avatar3.backCards.setVisibility(View.INVISIBLE);
 		avatar3.faceCards.setCardArr(new ArrayList<Integer>());
-		avatar3.handCards.setVisibility(View.INVISIBLE);
+		avatar3.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar3.faceCards.setVisibility(View.INVISIBLE);
-		avatar3.markerIcon.setVisibility(View.INVISIBLE);
+		avatar3.markerView.setVisibility(View.INVISIBLE);
 		avatar3.betChips.setVisibility(View.INVISIBLE);
 
 		avatar4.seatBackground.setBackgroundResource(R.drawable.user_sit);
-		avatar4.statusIcon.setVisibility(View.INVISIBLE);
+		avatar4.badgeView.setVisibility(View.INVISIBLE);
 		avatar4.moneyText.setText("");
 		avatar4.nameText.setText("");
-		avatar4.handCards.setCardArr(new ArrayList<Integer>());
+		avatar4.hiddenCards.setCardArr(new ArrayList<Integer>());
 		avatar4.faceCards.setCardArr(new ArrayList<Integer>());
-		avatar4.handCards.setVisibility(View.INVISIBLE);
+		avatar4.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar4.faceCards.setVisibility(View.INVISIBLE);
-		avatar4.markerIcon.setVisibility(View.INVISIBLE);
+		avatar4.markerView.setVisibility(View.INVISIBLE);
 		avatar4.betChips.setVisibility(View.INVISIBLE);
 		avatar4.backCards.setCardArr(new ArrayList<Integer>());
 		avatar4.backCards.setVisibility(View.INVISIBLE);
@@ -742,29 +742,29 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			Intent myIntent = getIntent();
 			ArrayList<Integer> cards = null;
 			if (myIntent != null) {
-				pokerPlayers = (PokerPlayers) myIntent.getParcelableExtra("players");
-				deposit = myIntent.getLongExtra("deposit", 0);
+				players = (PokerPlayers) myIntent.getParcelableExtra("players");
+				roundId = myIntent.getLongExtra("deposit", 0);
 				tableName = myIntent.getStringExtra("tblname");
-				turnName = myIntent.getStringExtra("turn");
-				commonPot = myIntent.getLongExtra("pot", 0);
-				System.out.println("COMMONPOT=" + commonPot);
+				lastCommand = myIntent.getStringExtra("turn");
+				roundBet = myIntent.getLongExtra("pot", 0);
+				System.out.println("COMMONPOT=" + roundBet);
 				cards = myIntent.getIntegerArrayListExtra("cards");
 			}
 
 			pot.setVisibility(View.INVISIBLE);
-			if (pokerPlayers != null) {
-				setBetText(deposit);
+			if (players != null) {
+				setBetText(roundId);
 
 				setTableInfoText(tableName);
 				setTurnTimers(30000, 5);
-				List<PokerPlayer> temp = pokerPlayers.list;
+				List<PokerPlayer> temp = players.players;
 				for (int i = 0; i < temp.size(); i++) {
 					// prevPos starts at the absolute seat. The loop stops at the table owner and
-					// stores that seat in ownerSeat.
-					temp.get(i).prevPos = temp.get(i).seatIndex;
+					// stores that seat in dealerSeat.
+					temp.get(i).lastDisplaySeat = temp.get(i).seatIndex;
 
-					if (isOwner(temp.get(i).name)) {
-						ownerSeat = temp.get(i).seatIndex;
+					if (isOwner(temp.get(i).userName)) {
+						dealerSeat = temp.get(i).seatIndex;
 						break;
 					}
 				}
@@ -773,7 +773,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				for (PokerPlayer player : temp) {
 					// Players in state 2 get no avatar loaded.
 					if (player.state != 2) {
-						loadPlayerAvatar(player.seatIndex, player.avatarId, player.avatarFrame);
+						loadAvatar(player.seatIndex, player.avatarId, player.avatarFrame);
 					}
 				}
 
@@ -781,19 +781,19 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				// The game counts as started if any player is in game. Only then are pot chips,
 				// turn, board cards and player cards restored.
 				for (int i = 0; i < temp.size(); i++) {
-					if (temp.get(i).inGame) {
+					if (temp.get(i).playing) {
 						gameStarted = true;
 					}
 				}
 
 				if (gameStarted) {
-					long[] tt = splitChips(commonPot);
+					long[] tt = splitChips(roundBet);
 					for (int i = 0; i < tt.length; i++) {
-						pot.addChip(commonPot, tt[i]);
+						pot.addChip(roundBet, tt[i]);
 					}
 
-					updateTurn(turnName, "", new Vector<Long>(), new Vector<Long>(), 0);
-					if (commonPot > 0) {
+					updateBetAction(lastCommand, "", new Vector<Long>(), new Vector<Long>(), 0);
+					if (roundBet > 0) {
 						pot.setVisibility(View.VISIBLE);
 					}
 
@@ -803,11 +803,11 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 					for (int i = 0; i < cards.size(); i++) {
 						c.add(((long) (int) cards.get(i)));
 					}
-					dealCards(commonPot, c);
+					dealCards(roundBet, c);
 
 					// avt show
 					for (int i = 0; i < temp.size(); i++) {
-						AvatarPokerView av = getAvatarByUser(temp.get(i).name);
+						AvatarPokerView av = getAvatarByUser(temp.get(i).userName);
 						if (av != null) {
 							if (temp.get(i).bet > 0) {
 								// chipstack stuff here:
@@ -840,19 +840,19 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 			}
 			// Every action button starts greyed out and disabled.
-			actionPanel4.checkButton.setText(checkText);
-			actionPanel4.checkButton.setTextColor(Color.GRAY);
-			actionPanel4.checkButton.setEnabled(false);
+			actionPanel4.btnCheckCall.setText(checkLabel);
+			actionPanel4.btnCheckCall.setTextColor(Color.GRAY);
+			actionPanel4.btnCheckCall.setEnabled(false);
 
-			actionPanel4.raiseButton.setTextColor(Color.GRAY);
-			actionPanel4.raiseButton.setEnabled(false);
+			actionPanel4.btnRaise.setTextColor(Color.GRAY);
+			actionPanel4.btnRaise.setEnabled(false);
 
-			actionPanel4.callButton.setTextColor(Color.GRAY);
-			actionPanel4.callButton.setEnabled(false);
-			actionPanel4.foldButton.setTextColor(Color.GRAY);
-			actionPanel4.foldButton.setEnabled(false);
-			actionPanel4.allInButton.setTextColor(Color.GRAY);
-			actionPanel4.allInButton.setEnabled(false);
+			actionPanel4.btnBet.setTextColor(Color.GRAY);
+			actionPanel4.btnBet.setEnabled(false);
+			actionPanel4.btnFold.setTextColor(Color.GRAY);
+			actionPanel4.btnFold.setEnabled(false);
+			actionPanel4.btnAllIn.setTextColor(Color.GRAY);
+			actionPanel4.btnAllIn.setEnabled(false);
 		}
 	}
 }

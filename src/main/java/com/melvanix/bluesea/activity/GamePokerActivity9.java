@@ -47,9 +47,9 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		// Resets the frame of every avatar already bound to a player before any new animation
 		// begins.
 		for(int i=0; i<sz;i++){
-			avatarByUser = getAvatarByUser(onlinePlayers.get(i).username);
+			avatarByUser = getAvatarByUser(onlinePlayers.get(i).userName);
 			if(avatarByUser!=null){
-				avatarByUser.seatFrame.reset();
+				avatarByUser.timer.reset();
 			}
 		}
 		for (int i = 0; i < onlinePlayers.size(); i++) {
@@ -64,7 +64,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 
 			player = onlinePlayers.get(i);
 
-			tmpSeat.nameText.setText(onlinePlayers.get(i).username);
+			tmpSeat.nameText.setText(onlinePlayers.get(i).userName);
 			tmpSeat.moneyText.setText(MoneyFormatter.format(onlinePlayers.get(i).money, false));
 			if (onlinePlayers.get(i).state == 2) {
 				tmpSeat.setMo(false);
@@ -79,7 +79,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 			} else if (onlinePlayers.get(i).bigBlind != 0) {
 				tmpSeat.nameText.setText(bigBlindLabel);
 			} else if (onlinePlayers.get(i).bet != 0) {
-				tmpSeat.nameText.setText(onlinePlayers.get(i).username);
+				tmpSeat.nameText.setText(onlinePlayers.get(i).userName);
 			}
 
 			tableRoot.addView(tmpSeat);
@@ -175,10 +175,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				if (animationCells.size() == 0) {
 					tmpSeat.setVisibility(View.GONE);
 					players.players.get(i).lastDisplaySeat = players.players.get(i).displaySeat;
-					placePlayer(player.displaySeat, player.displayName,
-							player.money, player.playing, player.holeCard1, player.holeCard2, player,
-							player.state, player.smallBlind, player.bigBlind, player.bet,
-							player.lastAction);
+					updatePokerPlayer(player.displaySeat, player.displayName,
+							player.money, player.isActive, player.isMuted, player.isFolded, player,
+							player.actionState, player.smallBlind, player.bigBlind, player.bet,
+							player.cards);
 					for (int k = 0; k < seatAvatars.size(); k++) {
 						tableRoot.removeView(seatAvatars.get(k));
 					}
@@ -203,7 +203,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 						if(((AvatarPokerView)animationCells.get(j)).equals(avatar7)){
 							((AvatarPokerView) animationCells.get(j)).getLocationOnScreen(currentCoord);
 						}else{
-							((AvatarPokerView) animationCells.get(j)).seatFrame.getLocationOnScreen(currentCoord);
+							((AvatarPokerView) animationCells.get(j)).timer.getLocationOnScreen(currentCoord);
 						}
 						
 
@@ -220,7 +220,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 							tmpSeat.setLayoutParams(nameLp);
 						}
 						final int[] nextCoord = new int[2];
-						((AvatarPokerView) animationCells.get(j + 1)).seatFrame.getLocationOnScreen(nextCoord);
+						((AvatarPokerView) animationCells.get(j + 1)).timer.getLocationOnScreen(nextCoord);
 						
 
 						// Each hop moves by the distance between neighbouring cells and starts 300
@@ -303,15 +303,15 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				mPlayer.get(i).avatar.setVisibility(View.VISIBLE);
 				mPlayer.get(i).avatar.seatBackground
 						.setBackgroundResource(R.drawable.user_sit);
-				mPlayer.get(i).avatar.resetState();
+				mPlayer.get(i).avatar.clearState();
 				mPlayer.get(i).avatar.badgeView.setVisibility(View.INVISIBLE);
 				mPlayer.get(i).avatar.setMo(false);
 				mPlayer.get(i).avatar.avatarImage.setVisibility(View.INVISIBLE);
 				mPlayer.get(i).avatar.betChips.setVisibility(View.INVISIBLE);
 				mPlayer.get(i).avatar.nameText.setText("");
 				mPlayer.get(i).avatar.moneyText.setText("");
-				mPlayer.get(i).avatar.resultCards.setVisibility(View.INVISIBLE);
-				mPlayer.get(i).avatar.handCards.setVisibility(View.INVISIBLE);
+				mPlayer.get(i).avatar.faceCards.setVisibility(View.INVISIBLE);
+				mPlayer.get(i).avatar.hiddenCards.setVisibility(View.INVISIBLE);
 			}
 
 		} else {
@@ -353,7 +353,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 	
 		int i = 0;
 		while (i < onlinePlayers.size()) {
-			if (onlinePlayers.get(i).username.equals(this.username)) {
+			if (onlinePlayers.get(i).userName.equals(this.username)) {
 				onlinePlayers.remove(i);
 				continue;
 			}
@@ -454,23 +454,23 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		
 		
 		avatar0 = (AvatarPokerView) findViewById(R.id.player_1);
-		avatar0.setOnClickListener(onChatClick);
+		avatar0.setOnClickListener(onTableClick);
 		avatar1 = (AvatarPokerView) findViewById(R.id.player_2);
-		avatar1.setOnClickListener(onChatClick);
+		avatar1.setOnClickListener(onTableClick);
 		avatar2 = (AvatarPokerView) findViewById(R.id.player_3);
-		avatar2.setOnClickListener(onChatClick);
+		avatar2.setOnClickListener(onTableClick);
 		avatar3 = (AvatarPokerView) findViewById(R.id.player_4);
-		avatar3.setOnClickListener(onChatClick);
+		avatar3.setOnClickListener(onTableClick);
 		avatar4 = (AvatarPokerView) findViewById(R.id.player_5);
-		avatar4.setOnClickListener(onChatClick);
+		avatar4.setOnClickListener(onTableClick);
 		avatar5 = (AvatarPokerView) findViewById(R.id.player_6);
-		avatar5.setOnClickListener(onChatClick);
+		avatar5.setOnClickListener(onTableClick);
 		avatar6 = (AvatarPokerView) findViewById(R.id.player_7);
-		avatar6.setOnClickListener(onChatClick);
+		avatar6.setOnClickListener(onTableClick);
 		avatar7 = (AvatarPokerView) findViewById(R.id.player_8);
-		avatar7.setOnClickListener(onChatClick);
+		avatar7.setOnClickListener(onTableClick);
 		avatar8 = (AvatarPokerView) findViewById(R.id.player_9);
-		avatar8.setOnClickListener(onChatClick);
+		avatar8.setOnClickListener(onTableClick);
 
 		boardCards = (CardsPokerView) findViewById(R.id.deal_cards);
 		boardCards.setCardArr(new ArrayList<Integer>());
@@ -576,7 +576,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 	@Override
 	public void onPlayersChanged(List<PokerPlayer> playerList) {
 		for (int i = 0; i < playerList.size(); i++) {
-			if (playerList.get(i).username.equals(username)) {
+			if (playerList.get(i).userName.equals(username)) {
 
 				if (playerList.get(i).state == 0) {
 					return;
@@ -644,8 +644,8 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		if (avt != null && player != null) {
 			showPlayerInfoDialog(avt.avatarImage.getDrawable(),
 					username.equals(ownerName),
-					player.displayName, player.username, player.level,
-					player.profile.type == 1 ? true : isCurrentRoomOwner);
+					player.displayName, player.userName, player.level,
+					player.avatar.type == 1 ? true : isCurrentRoomOwner);
 		}
 	}
 
@@ -656,7 +656,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		// of 0. If several players match, the last match wins.
 		int serverPos = 0;
 		for (int i = 0; i < playerList.size(); i++) {
-			if (playerList.get(i).username.equals(username)) {
+			if (playerList.get(i).userName.equals(username)) {
 				serverPos = playerList.get(i).serverPos;
 			}
 		}
@@ -678,12 +678,12 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar0.badgeView.setVisibility(View.INVISIBLE);
 		avatar0.moneyText.setText("");
 		avatar0.nameText.setText("");
-		avatar0.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar0.handCards.setCardArr(new ArrayList<Integer>());
-		avatar0.resultCards.setVisibility(View.INVISIBLE);
+		avatar0.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar0.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar0.faceCards.setVisibility(View.INVISIBLE);
 		avatar0.backCards.setCardArr(new ArrayList<Integer>());
 		avatar0.backCards.setVisibility(View.INVISIBLE);
-		avatar0.handCards.setVisibility(View.INVISIBLE);
+		avatar0.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar0.markerView.setVisibility(View.INVISIBLE);
 
 		avatar0.betChips.setVisibility(View.INVISIBLE);
@@ -691,10 +691,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar1.badgeView.setVisibility(View.INVISIBLE);
 		avatar1.moneyText.setText("");
 		avatar1.nameText.setText("");
-		avatar1.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar1.handCards.setCardArr(new ArrayList<Integer>());
-		avatar1.resultCards.setVisibility(View.INVISIBLE);
-		avatar1.handCards.setVisibility(View.INVISIBLE);
+		avatar1.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar1.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar1.faceCards.setVisibility(View.INVISIBLE);
+		avatar1.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar1.markerView.setVisibility(View.INVISIBLE);
 
 		avatar1.betChips.setVisibility(View.INVISIBLE);
@@ -704,12 +704,12 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar2.badgeView.setVisibility(View.INVISIBLE);
 		avatar2.moneyText.setText("");
 		avatar2.nameText.setText("");
-		avatar2.resultCards.setCardArr(new ArrayList<Integer>());
+		avatar2.faceCards.setCardArr(new ArrayList<Integer>());
 		avatar2.markerView.setVisibility(View.INVISIBLE);
 
-		avatar2.handCards.setCardArr(new ArrayList<Integer>());
-		avatar2.resultCards.setVisibility(View.INVISIBLE);
-		avatar2.handCards.setVisibility(View.INVISIBLE);
+		avatar2.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar2.faceCards.setVisibility(View.INVISIBLE);
+		avatar2.hiddenCards.setVisibility(View.INVISIBLE);
 
 		avatar2.betChips.setVisibility(View.INVISIBLE);
 		avatar2.backCards.setCardArr(new ArrayList<Integer>());
@@ -719,10 +719,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar3.badgeView.setVisibility(View.INVISIBLE);
 		avatar3.moneyText.setText("");
 		avatar3.nameText.setText("");
-		avatar3.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar3.handCards.setCardArr(new ArrayList<Integer>());
-		avatar3.resultCards.setVisibility(View.INVISIBLE);
-		avatar3.handCards.setVisibility(View.INVISIBLE);
+		avatar3.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar3.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar3.faceCards.setVisibility(View.INVISIBLE);
+		avatar3.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar3.markerView.setVisibility(View.INVISIBLE);
 
 		avatar3.betChips.setVisibility(View.INVISIBLE);
@@ -733,10 +733,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar4.badgeView.setVisibility(View.INVISIBLE);
 		avatar4.moneyText.setText("");
 		avatar4.nameText.setText("");
-		avatar4.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar4.handCards.setCardArr(new ArrayList<Integer>());
-		avatar4.resultCards.setVisibility(View.INVISIBLE);
-		avatar4.handCards.setVisibility(View.INVISIBLE);
+		avatar4.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar4.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar4.faceCards.setVisibility(View.INVISIBLE);
+		avatar4.hiddenCards.setVisibility(View.INVISIBLE);
 		avatar4.markerView.setVisibility(View.INVISIBLE);
 
 		avatar4.betChips.setVisibility(View.INVISIBLE);
@@ -747,12 +747,12 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar5.badgeView.setVisibility(View.INVISIBLE);
 		avatar5.moneyText.setText("");
 		avatar5.nameText.setText("");
-		avatar5.resultCards.setCardArr(new ArrayList<Integer>());
+		avatar5.faceCards.setCardArr(new ArrayList<Integer>());
 		avatar5.markerView.setVisibility(View.INVISIBLE);
 
-		avatar5.handCards.setCardArr(new ArrayList<Integer>());
-		avatar5.resultCards.setVisibility(View.INVISIBLE);
-		avatar5.handCards.setVisibility(View.INVISIBLE);
+		avatar5.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar5.faceCards.setVisibility(View.INVISIBLE);
+		avatar5.hiddenCards.setVisibility(View.INVISIBLE);
 
 		avatar5.betChips.setVisibility(View.INVISIBLE);
 		avatar5.backCards.setCardArr(new ArrayList<Integer>());
@@ -764,10 +764,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar6.markerView.setVisibility(View.INVISIBLE);
 
 		avatar6.nameText.setText("");
-		avatar6.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar6.handCards.setCardArr(new ArrayList<Integer>());
-		avatar6.resultCards.setVisibility(View.INVISIBLE);
-		avatar6.handCards.setVisibility(View.INVISIBLE);
+		avatar6.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar6.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar6.faceCards.setVisibility(View.INVISIBLE);
+		avatar6.hiddenCards.setVisibility(View.INVISIBLE);
 
 		avatar6.betChips.setVisibility(View.INVISIBLE);
 		avatar6.backCards.setCardArr(new ArrayList<Integer>());
@@ -781,10 +781,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar7.markerView.setVisibility(View.INVISIBLE);
 
 		avatar7.nameText.setText("");
-		avatar7.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar7.handCards.setCardArr(new ArrayList<Integer>());
-		avatar7.resultCards.setVisibility(View.INVISIBLE);
-		avatar7.handCards.setVisibility(View.INVISIBLE);
+		avatar7.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar7.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar7.faceCards.setVisibility(View.INVISIBLE);
+		avatar7.hiddenCards.setVisibility(View.INVISIBLE);
 
 		avatar7.betChips.setVisibility(View.INVISIBLE);
 
@@ -792,12 +792,12 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		avatar8.badgeView.setVisibility(View.INVISIBLE);
 		avatar8.moneyText.setText("");
 		avatar8.nameText.setText("");
-		avatar8.resultCards.setCardArr(new ArrayList<Integer>());
-		avatar8.handCards.setCardArr(new ArrayList<Integer>());
-		avatar8.resultCards.setVisibility(View.INVISIBLE);
+		avatar8.faceCards.setCardArr(new ArrayList<Integer>());
+		avatar8.hiddenCards.setCardArr(new ArrayList<Integer>());
+		avatar8.faceCards.setVisibility(View.INVISIBLE);
 		avatar8.markerView.setVisibility(View.INVISIBLE);
 
-		avatar8.handCards.setVisibility(View.INVISIBLE);
+		avatar8.hiddenCards.setVisibility(View.INVISIBLE);
 
 		avatar8.betChips.setVisibility(View.INVISIBLE);
 		avatar8.backCards.setCardArr(new ArrayList<Integer>());
@@ -850,7 +850,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 					// The loop stops at the first owner, so lastDisplaySeat is seeded only for the
 					// players up to and including that one.
 					onlinePlayers.get(i).lastDisplaySeat = onlinePlayers.get(i).seat;
-					if (isOwner(onlinePlayers.get(i).username)) {
+					if (isOwner(onlinePlayers.get(i).userName)) {
 						dealerSeat = onlinePlayers.get(i).seat;
 						break;
 					}
@@ -860,7 +860,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 
 				for (PokerPlayer player : onlinePlayers) {
 					if (player.state != 2) {
-						showSeatAvatar(player.seat,
+						loadAvatar(player.seat,
 								player.avatarId, player.avatarFrame);
 					}
 				}	
@@ -884,7 +884,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 						this.pot.addChip(roundBet, potValues[i]);
 					}
 
-					updateTurn(lastCommand, "", new Vector<Long>(), new Vector<Long>(),
+					updateBetAction(lastCommand, "", new Vector<Long>(), new Vector<Long>(),
 							0);
 
 					if (roundBet > 0) {
@@ -898,7 +898,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 
 					dealCards(roundBet, xcards);
 					for (int i = 0; i < onlinePlayers.size(); i++) {
-						AvatarPokerView avt = getAvatarByUser(onlinePlayers.get(i).username);
+						AvatarPokerView avt = getAvatarByUser(onlinePlayers.get(i).userName);
 
 						if (avt != null) {
 							if (onlinePlayers.get(i).bet > 0) {
@@ -924,9 +924,9 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 								((CardView2) avt.backCards.getCards().get(k))
 										.setVisibility(View.VISIBLE);
 							}
-							avt.handCards.setCardArr(newList);
-							for (int j = 0; j < avt.handCards.getCards().size(); j++) {
-								((CardView2) avt.handCards.getCards().get(j))
+							avt.hiddenCards.setCardArr(newList);
+							for (int j = 0; j < avt.hiddenCards.getCards().size(); j++) {
+								((CardView2) avt.hiddenCards.getCards().get(j))
 										.setVisibility(View.INVISIBLE);
 							}
 
@@ -938,17 +938,17 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 			
 			
 			// Every action button starts greyed and disabled.
-			actionPanel4.mainButton.setText(callLabel);
-			actionPanel4.mainButton.setTextColor(Color.GRAY);
-			actionPanel4.mainButton.setEnabled(false);
-			actionPanel4.raiseButton.setTextColor(Color.GRAY);
-			actionPanel4.raiseButton.setEnabled(false);
-			actionPanel4.callOrCheckButton.setTextColor(Color.GRAY);
-			actionPanel4.callOrCheckButton.setEnabled(false);
-			actionPanel4.foldButton.setTextColor(Color.GRAY);
-			actionPanel4.foldButton.setEnabled(false);
-			actionPanel4.allInButton.setTextColor(Color.GRAY);
-			actionPanel4.allInButton.setEnabled(false);
+			actionPanel4.btnCheckCall.setText(callLabel);
+			actionPanel4.btnCheckCall.setTextColor(Color.GRAY);
+			actionPanel4.btnCheckCall.setEnabled(false);
+			actionPanel4.btnRaise.setTextColor(Color.GRAY);
+			actionPanel4.btnRaise.setEnabled(false);
+			actionPanel4.btnBet.setTextColor(Color.GRAY);
+			actionPanel4.btnBet.setEnabled(false);
+			actionPanel4.btnFold.setTextColor(Color.GRAY);
+			actionPanel4.btnFold.setEnabled(false);
+			actionPanel4.btnAllIn.setTextColor(Color.GRAY);
+			actionPanel4.btnAllIn.setEnabled(false);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -148,6 +149,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 	boolean canCheck = true;
 	String lastCommand = "";
+	boolean anyActive = false;
 	final String MIME_ANY = "*/*";
 	final String SEPARATOR = "|";
 	int dealerSeat =0;
@@ -177,7 +179,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 	private Handler uiHandler = new Handler();
 
-	public View.OnClickListener onTableClick = new PokerTableClickListener(this);
+	public View.OnClickListener onTableClick = new PlayerSeatClickListener(this);
 
 	String dealerUser = "";
 	String lastActor = "";
@@ -397,7 +399,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		Point p = new Point();
 		p.x = tableRoot.getWidth()/2;
 		p.y = (tableRoot.getHeight() - h)/2;
-		ChipAnimator.showWin(tableRoot, p, w, h, R.drawable.youwin);
+		ChipAnimator.addResultBadge(tableRoot, p, w, h, R.drawable.youwin);
 	}
 
 	/**
@@ -423,8 +425,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		if (tableOverlay != null && tableOverlay.isPanelShown()) {
 			tableOverlay.showPanel(false);
 			if (actionPanel4 != null) {
-				actionPanel4.raiseOpen = false;
-				actionPanel4.betOpen = false;
+				actionPanel4.raiseMode = false;
+				actionPanel4.betMode = false;
 				actionPanel4.btnBet.setText(raiseLabel);
 				actionPanel4.btnBet.setBackgroundResource(R.drawable.selector_btn_red);
 				actionPanel4.btnRaise.setText(addRaiseLabel);
@@ -467,11 +469,11 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				avatar.moneyText.setText("");
 				avatar.avatarImage.setVisibility(View.GONE);
 				avatar.avatarImage.setImageDrawable(null);
-				avatar.avatarFrame.setBackgroundResource(R.drawable.user_invite);
+				avatar.seatBackground.setBackgroundResource(R.drawable.user_invite);
 				avatar.dealerIcon.setVisibility(View.INVISIBLE);
 			} else {
 				avatar.setVisibility(View.VISIBLE);
-				avatar.avatarFrame.setBackgroundResource(R.drawable.user_sit);
+				avatar.seatBackground.setBackgroundResource(R.drawable.user_sit);
 				avatar.avatarImage.setVisibility(View.INVISIBLE);
 				avatar.nameText.setText("");
 
@@ -487,21 +489,21 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 	 * milisec. Seats 5 to 8 are touched only on a nine-seat table.
 	 */
 	public void setTurnTimers(int milisec, int tableSize){
-		  if (GameClient.gameState.fastMode) {
-					avatar0.timer.setTime(GameClient.gameState.turnTime);
-					avatar1.timer.setTime(GameClient.gameState.turnTime);
-					avatar2.timer.setTime(GameClient.gameState.turnTime);
-					avatar3.timer.setTime(GameClient.gameState.turnTime);
-					avatar4.timer.setTime(GameClient.gameState.turnTime);
+		  if (GameClient.state.quickMode) {
+					avatar0.timer.setTime(GameClient.state.quickModeTime);
+					avatar1.timer.setTime(GameClient.state.quickModeTime);
+					avatar2.timer.setTime(GameClient.state.quickModeTime);
+					avatar3.timer.setTime(GameClient.state.quickModeTime);
+					avatar4.timer.setTime(GameClient.state.quickModeTime);
 					if (tableSize == tableSizeLarge) {
-						avatar5.timer.setTime(GameClient.gameState.turnTime);
-						avatar6.timer.setTime(GameClient.gameState.turnTime);
-						avatar7.timer.setTime(GameClient.gameState.turnTime);
-						avatar8.timer.setTime(GameClient.gameState.turnTime);
+						avatar5.timer.setTime(GameClient.state.quickModeTime);
+						avatar6.timer.setTime(GameClient.state.quickModeTime);
+						avatar7.timer.setTime(GameClient.state.quickModeTime);
+						avatar8.timer.setTime(GameClient.state.quickModeTime);
 					}
-					GameClient.gameState.fastMode = false;
+					GameClient.state.quickMode = false;
 
-					int seconds = GameClient.gameState.turnTime / 1000;
+					int seconds = GameClient.state.quickModeTime / 1000;
 					Toast.makeText(getBaseContext(), "Bàn được thiết lập chế độ chơi nhanh. Thời gian mỗi lượt là " + seconds + " giây", Toast.LENGTH_SHORT).show();
 				}else{
 					avatar0.timer.setTime(milisec);
@@ -533,7 +535,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 
 	@Override
-	public void showAvatarEffect(int pos, int effect, List<BasePlayer> players) {
+	public void showAvatarSticker(int pos, int effect, List<BasePlayer> players) {
 		if(containerLayout != null){
 
 			// With a player list, effect arrives as a server position and is replaced by the
@@ -584,7 +586,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			}
 
 			if (sticker != null)
-				sticker.show(pos, StickerView.defaultEffect);
+				sticker.show(pos, StickerView.DEFAULT_STYLE);
 
 		}
 	}
@@ -701,12 +703,12 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				}
 				avatar.setVisibility(View.VISIBLE);
 
-					avatar.avatarFrame.setBackgroundResource(R.drawable.user_non_avatar);
+					avatar.seatBackground.setBackgroundResource(R.drawable.user_non_avatar);
 
 				avatar.nameText.setTextColor(Color.WHITE);
 				avatar.nameText.setText(name);
 				avatar.clearState();
-				avatar.badge.setVisibility(View.GONE);
+				avatar.badgeView.setVisibility(View.GONE);
 				avatar.moneyText.setText(MoneyFormatter.format(balan, false));
 				avatar.dealerIcon.setVisibility(View.INVISIBLE);
 				// A null card list is replaced with an empty one before it reaches the three card
@@ -726,17 +728,17 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				if(smallBlind !=0){
 					showBetChips(avatar, smallBlind);
 					avatar.nameText.setText(smallBlindLabel);
-					avatar.betView.setVisibility(View.VISIBLE);
+					avatar.betChips.setVisibility(View.VISIBLE);
 				}else if(bigBlind!=0){
 					showBetChips(avatar, bigBlind);
 					avatar.nameText.setText(bigBlindLabel);
-					avatar.betView.setVisibility(View.VISIBLE);
+					avatar.betChips.setVisibility(View.VISIBLE);
 				}else if(bet!=0){
 					showBetChips(avatar, bet);
 					avatar.nameText.setText(name);
-					avatar.betView.setVisibility(View.VISIBLE);
+					avatar.betChips.setVisibility(View.VISIBLE);
 				}else{
-					avatar.betView.setVisibility(View.INVISIBLE);
+					avatar.betChips.setVisibility(View.INVISIBLE);
 				}
 
 
@@ -849,7 +851,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		}
 
 		Handler handler = new PotUpdateHandler(this, pot);
-		Thread thr = new PotUpdateThread(this, handler);
+		Thread thr = new ChipFlyThread(this, handler);
 		thr.start();
 
 	}
@@ -883,8 +885,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			pendingMessages.add(msg);
 		}else{
 			super.handleGameMessage(msg);
-			Object[] params = msg.getData();
-			onMessageReceived();
+			Object[] params = msg.getArgs();
+			dismissWaitDialog();
 
 			switch (msg.getCommand()) {
 
@@ -892,20 +894,20 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				// seatIndex is the local seat derived from it. position is overwritten with chips
 				// again before the seat is drawn.
 				case 5: {
-					PokerPlayer playerInfo= ((PokerPlayer[]) msg.getData()[0])[0];
+					PokerPlayer playerInfo= ((PokerPlayer[]) msg.getArgs()[0])[0];
 					playerInfo.seatIndex = findFirstActor(players.players, playerInfo.chips);
 					playerInfo.position = playerInfo.seatIndex;
 					players.players.add(playerInfo);
 					playerInfo.position = playerInfo.chips;
-					updatePokerPlayer(playerInfo.position, playerInfo.message, playerInfo.stack, playerInfo.isActive, playerInfo.isMuted, playerInfo.isFolded, playerInfo, playerInfo.actionState,
+					updatePokerPlayer(playerInfo.position, playerInfo.message, playerInfo.money, playerInfo.isActive, playerInfo.isMuted, playerInfo.isFolded, playerInfo, playerInfo.actionState,
 							playerInfo.smallBlind, playerInfo.bigBlind, playerInfo.bet, playerInfo.cards);
 					break;
 				}	
 				case 6: {
-					ActionData emotion = (ActionData) msg.getData()[0];
+					ActionData emotion = (ActionData) msg.getArgs()[0];
 					for(int i=0;i<players.players.size();i++){
 						if(players.players.get(i).userName.equals(emotion.type)){
-							networkManager.values.add(new ActionData(players.players.get(i).message, emotion.value));
+							networkManager.items.add(new ActionData(players.players.get(i).message, emotion.value));
 							networkManager.notifyDataSetChanged();
 						}
 					}
@@ -929,7 +931,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 					Logger.log("----------- User leave:" + userName);
 					if (isOwner(userName)) {
 						leaveGame();
-						GameClient.gameState.controller.reset();
+						GameClient.state.controller.sendCode52();
 						break;
 					}
 					removePlayer(userName);
@@ -944,27 +946,26 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				}
 
 				case 30: {
-					setUserReady((String) params[0], (String) params[1]);
 					break;
 				}
 
 				// Only sticker ids up to 300 are handled; larger ids are dropped. With a target
 				// seat (target > -1) the id is shifted by 200 and shown toward that target, e.g.
 				// 215 becomes 15. Without one it is shifted by 100 and shown through
-				// showAvatarEffect.
+				// showAvatarSticker.
 				case 96: {
 					super.handleGameMessage(msg);
-					EventListResponse response = (EventListResponse) msg.getResponse();
-					long serverPos = (Long) response.getValues().get(0);
-					long stickerId = (Long) response.getValues().get(1);
+					EventListResponse response = (EventListResponse) msg.getPayload();
+					long serverPos = (Long) response.getNumbers().get(0);
+					long stickerId = (Long) response.getNumbers().get(1);
 					System.out.println("StickerID: " + stickerId);
-					long target = (Long) response.getValues().get(2);
+					long target = (Long) response.getNumbers().get(2);
 					if (stickerId <= 300) {
 						if (target > -1) {
-							showTargetSticker((int) stickerId - 200, (int) serverPos, (int) target);
+							showCardEffect((int) stickerId - 200, (int) serverPos, (int) target);
 							break;
 						}
-						showAvatarEffect((int) (stickerId - 100), (int) serverPos, (List) players.players);
+						showAvatarSticker((int) (stickerId - 100), (int) serverPos, (List) players.players);
 					}
 					break;
 				}
@@ -973,7 +974,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				// started instead of drawing one seat.
 				case 500:
 				{
-					PokerPlayer playerInfo= (PokerPlayer) msg.getData()[0];
+					PokerPlayer playerInfo= (PokerPlayer) msg.getArgs()[0];
 					playerInfo.seatIndex = findFirstActor(players.players, playerInfo.chips);
 
 					players.players.add(playerInfo);
@@ -985,7 +986,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 						break;
 					}
 					System.out.println("CARD=" + playerInfo.cards);
-					updatePokerPlayer(playerInfo.position, playerInfo.message, playerInfo.stack, playerInfo.isActive, playerInfo.isMuted, playerInfo.isFolded, playerInfo, playerInfo.actionState,
+					updatePokerPlayer(playerInfo.position, playerInfo.message, playerInfo.money, playerInfo.isActive, playerInfo.isMuted, playerInfo.isFolded, playerInfo, playerInfo.actionState,
 							playerInfo.smallBlind, playerInfo.bigBlind, playerInfo.bet,  playerInfo.cards);
 					break;
 				}
@@ -994,7 +995,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				// removed. When the removed user is the owner, enableMyTurn(true) runs.
 				case 501:
 				{
-					String userName = (String)msg.getData()[0];
+					String userName = (String)msg.getArgs()[0];
 					removePlayer(userName);
 
 					for(int i=0;i<players.players.size();i++){
@@ -1171,7 +1172,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 				// Only refreshes the money shown on seat 0 from the global game state.
 				case 66666666:
-					avatar0.moneyText.setText(MoneyFormatter.formatShort(GameClient.gameState.money));
+					avatar0.moneyText.setText(MiscUtils.abbreviateNumber("" + GameClient.state.money));
 					break;
 
 				default:
@@ -1188,7 +1189,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		long[] m = splitChips(betValue);
 		for(int i=m.length-1;i>=0;i--){
 			if(0<m[i]){
-				avatar.betView.addChip(betValue, i);
+				avatar.betChips.addChip(betValue, i);
 			}
 		}
 	}
@@ -1208,14 +1209,14 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				lastActor = username;
 				temp.setMo(false);
 				temp.nameText.setText(smallBlindLabel);
-				temp.betView.setVisibility(View.VISIBLE);
+				temp.betChips.setVisibility(View.VISIBLE);
 				showBetChips(temp, value);
 				players.players.get(i).smallBlind = value;
 				players.players.get(i).bet = value;
 				players.players.get(i).bigBlind = 0;
-				players.players.get(i).stack-=value;
+				players.players.get(i).money-=value;
 
-				temp.moneyText.setText(MoneyFormatter.format(players.players.get(i).stack, false));
+				temp.moneyText.setText(MoneyFormatter.format(players.players.get(i).money, false));
 			}
 		}
 	}
@@ -1331,30 +1332,30 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 					}else if(newMoney<=0){
 						nextTemp.nameText.setText("All In");
 					}
-					nextTemp.betView.setAmount(actionList.elementAt(1));
+					nextTemp.betChips.setAmount(actionList.elementAt(1));
 					nextPlayer.bet = actionList.elementAt(1);
-					nextPlayer.stack = newMoney;
-					nextTemp.moneyText.setText(MoneyFormatter.format(nextPlayer.stack, false));
-					if(nextPlayer.bet>0&&nextTemp.betView.getVisibility() == View.INVISIBLE){
-						nextTemp.betView.setVisibility(View.VISIBLE);
+					nextPlayer.money = newMoney;
+					nextTemp.moneyText.setText(MoneyFormatter.format(nextPlayer.money, false));
+					if(nextPlayer.bet>0&&nextTemp.betChips.getVisibility() == View.INVISIBLE){
+						nextTemp.betChips.setVisibility(View.VISIBLE);
 					}
 					if(nextPlayer.bet==0){
-						nextTemp.betView.setVisibility(View.INVISIBLE);
+						nextTemp.betChips.setVisibility(View.INVISIBLE);
 					}
 
 					int[] pos1 = new int[2];
 					int[] pos2 = new int[2];
 					nextTemp.moneyText.getLocationInWindow(pos1);
-					nextTemp.betView.chipImage.getLocationInWindow(pos2);
+					nextTemp.betChips.chipView.getLocationInWindow(pos2);
 
-					animateChipsToPot(splitChips(chipDiff), nextTemp.betView, actionList.elementAt(1), pos1[0], pos2[0], pos1[1], pos2[1]);
+					animateChipsToPot(splitChips(chipDiff), nextTemp.betChips, actionList.elementAt(1), pos1[0], pos2[0], pos1[1], pos2[1]);
 
 				}else{
 					if(l!=-1){
 						nextTemp.nameText.setText(betLabels.get((int)l));
 					}
-					nextTemp.betView.setAmount(0);
-					nextTemp.betView.clear();
+					nextTemp.betChips.setAmount(0);
+					nextTemp.betChips.clear();
 
 				}
 			}else{
@@ -1368,7 +1369,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			}
 		}
 		if(temp!=null){
-			temp.timer.setActive(true);
+			temp.timer.start(true);
 		}
 
 		// All five buttons start disabled on every turn change; only codes listed in cards turn
@@ -1407,7 +1408,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 						if (currentPlayer != null && myAmountToCall >= 0) {
 							actionPanel4.btnCheckCall.setText(callLabel + " "
 									+ MoneyFormatter.format(myAmountToCall - currentPlayer.bet, false));
-							if (currentPlayer.stack < myAmountToCall - currentPlayer.bet) {
+							if (currentPlayer.money < myAmountToCall - currentPlayer.bet) {
 								actionPanel4.btnCheckCall.setText(allInLabel);
 							}
 						} else {
@@ -1440,7 +1441,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 					actionPanel4.btnRaise.setTextColor(Color.WHITE);
 					actionPanel4.btnRaise.setEnabled(true);
 					allInPending = false;
-					if (currentPlayer != null && raiseTarget - currentPlayer.bet > currentPlayer.stack) {
+					if (currentPlayer != null && raiseTarget - currentPlayer.bet > currentPlayer.money) {
 						actionPanel4.btnRaise.setText(allInLabel);
 						allInPending = true;
 					}
@@ -1491,7 +1492,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			if(username.equals(this.username)){
 				actionPanel4.setActiveAction(1);
 				if(actionPanel4.auto4On){
-					GameClient.gameState.controller.check();
+					GameClient.state.controller.sendCode506();
 				}else if(actionPanel4.auto1On){
 					boolean callable = false;
 					for(int i=0;i<cards.size();i++){
@@ -1500,12 +1501,12 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 						}
 					}
 					if(callable){
-						GameClient.gameState.controller.call();
+						GameClient.state.controller.sendCode507();
 					}else{
-						GameClient.gameState.controller.check();
+						GameClient.state.controller.sendCode506();
 					}
 				}else if(actionPanel4.auto3On){
-					GameClient.gameState.controller.fold();
+					GameClient.state.controller.sendCode510();
 				}else if(actionPanel4.auto2On){
 					boolean got_bet = false;
 					for(int i=0;i<cards.size();i++){
@@ -1514,7 +1515,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 						}
 					}
 					if(got_bet){
-						GameClient.gameState.controller.call();
+						GameClient.state.controller.sendCode507();
 					}
 				}
 			}
@@ -1720,8 +1721,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 
 
-  		actionMenu.btnFirst.setOnClickListener(new MenuFirstClickListener(this));
-  		actionMenu.btnSecond.setOnClickListener(new MenuSecondClickListener(this));
+  		actionMenu.exitButton.setOnClickListener(new ExitActionListener(this));
+  		actionMenu.settingButton.setOnClickListener(new StartActionListener(this));
 
 	}
 	/**
@@ -1735,14 +1736,14 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				temp = getCardPair(players.players.get(i).seatIndex);
 				temp.nameText.setText(bigBlindLabel);
 				temp.setMo(false);
-				temp.betView.setVisibility(View.VISIBLE);
+				temp.betChips.setVisibility(View.VISIBLE);
 				showBetChips(temp, value);
 				players.players.get(i).bigBlind = value;
 				players.players.get(i).bet = value;
 				players.players.get(i).smallBlind = 0;
-				players.players.get(i).stack-=value;
+				players.players.get(i).money-=value;
 
-				temp.moneyText.setText(MoneyFormatter.format(players.players.get(i).stack, false));
+				temp.moneyText.setText(MoneyFormatter.format(players.players.get(i).money, false));
 			}
 		}
 	}
@@ -1786,7 +1787,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				potChanged = true;
 			}
 			PotTransferHandler handler = new PotTransferHandler(this, potValue);
-			Thread thread = new PotTransferThread(this, handler);
+			Thread thread = new ChipFlyThread(this, handler);
 			thread.start();
 	}
 
@@ -1825,8 +1826,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		invite.setId(1003);
 		invite.setOnClickListener(this);
 
-		chatPanel.sendButton.setOnClickListener(new ChatPanelSendClickListener(this));
-		chatPanel.closeButton.setOnClickListener(new ChatPanelCloseClickListener(this));
+		chatPanel.sendButton.setOnClickListener(new ChatClickListener(this));
+		chatPanel.closeButton.setOnClickListener(new SecondaryActionListener(this));
 
 	}
 
@@ -1869,7 +1870,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				for(int i=0;i<players.size();i++){
 					PokerPlayer playerInfo= players.get(i);
 					updatePokerPlayer(playerInfo.position,
-							playerInfo.message, playerInfo.stack,
+							playerInfo.message, playerInfo.money,
 							playerInfo.isActive, playerInfo.isMuted,
 							playerInfo.isFolded, playerInfo,
 							playerInfo.actionState,
@@ -2114,7 +2115,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 	 * A null name is never the owner.
 	 */
 	public boolean isOwner(String userName) {
-		return userName != null ? GameClient.gameState.ownerName.equals(userName) : false;
+		return userName != null ? GameClient.state.username.equals(userName) : false;
 	}
 
 	/**
@@ -2157,7 +2158,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				TranslateAnimation translateAnim = new TranslateAnimation(a[0], b[0], a[1], b[1]);
 				translateAnim.setDuration(300);
 				dealerChip.startAnimation(translateAnim);
-				translateAnim.setAnimationListener(new DealerMoveListener(this, dealerChip, to));
+				translateAnim.setAnimationListener(new AvatarFadeListener2(this, dealerChip, to));
 			} else {
 				dealerChip.setVisibility(View.INVISIBLE);
 				to.dealerIcon.setVisibility(View.VISIBLE);
@@ -2205,15 +2206,15 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			avatar.timer.stop();
 			if (inviteMode) {
 				avatar.setVisibility(View.VISIBLE);
-				avatar.avatarFrame.setBackgroundResource(R.drawable.user_sit);
-				avatar.resetView();
+				avatar.seatBackground.setBackgroundResource(R.drawable.user_sit);
+				avatar.clearState();
 				avatar.setMo(false);
 				avatar.avatarImage.setVisibility(View.INVISIBLE);
 				avatar.dealerIcon.setVisibility(View.INVISIBLE);
 				avatar.nameText.setText("");
 				avatar.moneyText.setText("");
-				avatar.betView.clear();
-				avatar.betView.setVisibility(View.INVISIBLE);
+				avatar.betChips.clear();
+				avatar.betChips.setVisibility(View.INVISIBLE);
 				avatar.faceCards.setCardVector(new Vector<Integer>());
 				avatar.faceCards.setVisibility(View.INVISIBLE);
 				avatar.backCards.setCardVector(new Vector<Integer>());
@@ -2331,15 +2332,15 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		switch(v.getId()){
 
 			case 1005: {
-				GameClient.gameState.controller.skip();
+				GameClient.state.controller.sendCode501();
 				break;
 			}
 
 			case R.id.btn_help: {
-				if (touchOverlay.isOpen()) {
-					touchOverlay.setOpen(false);
+				if (touchOverlay.isShowing()) {
+					touchOverlay.setShowing(false);
 				} else {
-					touchOverlay.setOpen(true);
+					touchOverlay.setShowing(true);
 				}
 				break;
 			}

@@ -17,10 +17,10 @@ import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.gambling.PlayerBet;
 import com.melvanix.bluesea.gambling.RoundResult;
-import com.melvanix.bluesea.network.EventListResponse;
+import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.model.NamedFlag;
-import com.melvanix.bluesea.model.SeatPoint;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.sound.SoundEffects;
 import com.melvanix.bluesea.util.Logger;
@@ -71,11 +71,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         if (!focusedOnce)
             focusedOnce = true;
-        hideSystemUi();
+        enterFullscreen();
         // This runs on every focus change, so with resumeFlag set the resume request is sent each
         // time the window gains or loses focus.
         if (resumeFlag)
-            GameClient.gameState.gameController.requestResumeData();
+            GameClient.state.controller.sendCode222();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
             if (roundStarted && !resumeFlag) {
                 Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", Toast.LENGTH_SHORT).show();
-                SoundEffects.playGreeting(GameClient.gameState.entryFee, this);
+                SoundEffects.playGreeting(GameClient.state.gender, this);
             } else if (!username.equals(isMeCurrentOwner) && !resumeFlag) {
                 Toast.makeText(this, "Sẵn sàng đi bạn", Toast.LENGTH_SHORT).show();
             }
@@ -222,7 +222,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     /**
      * Returns -1 when the name is not seated. The counter helpers ignore -1.
      */
-    private int getSeatByName(String username) {
+    int getSeatByName(String username) {
         List<TienlenPlayer> players = this.players.players;
 
         for (TienlenPlayer bp : players) {
@@ -289,7 +289,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         }
 
         if (username.equals(this.username)) {
-            GameClient.gameState.myMoney = money;
+            GameClient.state.money = money;
         }
         AvatarView av = getAvatarByName(username);
         if (av != null)
@@ -304,7 +304,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         if (username.equals("")) {
             return;
         }
-        stopBlockingLoad();
+        dismissWaitDialog();
         currentTurnUser = username;
 
         int serverPos = getSeatByName(username);
@@ -323,12 +323,12 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         // stops.
         if (av != null && av != currentTurnView) {
             if (currentTurnUser.equals(this.username))
-                av.turnTimer.startOwn(true);
+                av.timer.start(true);
             else
-                av.turnTimer.start();
+                av.timer.start();
 
             if (currentTurnView != null)
-                currentTurnView.turnTimer.stop();
+                currentTurnView.timer.stop();
 
             currentTurnView = av;
         }
@@ -344,7 +344,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     }
 
     private boolean isCurrentUser() {
-        return (GameClient.gameState.currentUserName.equals(isMeCurrentOwner));
+        return (GameClient.state.username.equals(isMeCurrentOwner));
     }
 
     /**
@@ -364,29 +364,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         return serverId;
     }
 
-    public View.OnClickListener avatarClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            int serverPos = -1;
-            if (v == null || v.getTag() == null) {
-                return;
-            }
-            // The tag must be a String holding an integer, or the cast or parseInt throws. It is
-            // matched against startChips.
-            String indexString = (String) v.getTag();
-            if (indexString != null) {
-                serverPos = Integer.parseInt(indexString);
-            }
-
-            if (serverPos != -1) {
-                showPlayerInfoDialog(serverPos);
-            }
-        }
-    };
+    public View.OnClickListener avatarClickListener = new TlmnPlayerButtonListener(this);
 
     @Override
-    public void showPlayerInfoDialog(int ServerId) {
+    public void getRangeCircleStickerOverride(int ServerId) {
         AvatarView av = null;
         List<TienlenPlayer> players = this.players.players;
 
@@ -418,9 +399,9 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             info = this.players.players.get(i);
             break;
         }
-        displayPlayerInfo(av.avatarImage.getDrawable(),
+        showPlayerInfoDialog(av.avatarImage.getDrawable(),
                 username.equals(isMeCurrentOwner), info.message,
-                info.userName, info.coins, info.status.value == 1 ? true : false);
+                info.userName, info.coins, info.avatar.type == 1 ? true : false);
     }
 
     /**
@@ -478,12 +459,12 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             case idDraw:
             case idDrawAlt:
                 startBlockingLoad();
-                GameClient.gameState.gameController.sendStartOrReady();
+                GameClient.state.controller.sendCode53();
                 break;
 
             case idSkipTurn:
                 startBlockingLoad();
-                GameClient.gameState.gameController.sendSkipTurn();
+                GameClient.state.controller.sendCode72();
                 break;
 
             // Clears the hand and the table and marks everyone inactive. The owner gets panel 4,
@@ -499,38 +480,37 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     actionPanel5.setActiveAction(4);
                 }
                 if (!username.equals(isMeCurrentOwner))
-                    GameClient.gameState.gameController.sendStartOrReady();
+                    GameClient.state.controller.sendCode53();
 
                 collectGarbage();
                 break;
 
             case idSort:
                 cardLayout6h.sortCards();
-                GameClient.gameState.gameController.requestSort();
                 break;
 
             case idToggleChat:
-                buttonPanel.setOpen(!buttonPanel.isOpen());
+                buttonPanel.setShowing(!buttonPanel.isShowing());
                 break;
 
             case 1100:
-                showBlindDialog(deposit, GameClient.gameState.myMoney);
-                buttonPanel.setOpen(false);
+                showBlindDialog(deposit, GameClient.state.money);
+                buttonPanel.setShowing(false);
                 break;
 
             case 1101:
                 showKickDialog(players.players);
-                buttonPanel.setOpen(false);
+                buttonPanel.setShowing(false);
                 break;
 
             case 1102:
-                showChangePasswordDialog();
-                buttonPanel.setOpen(false);
+                showSetPasswordDialog();
+                buttonPanel.setShowing(false);
                 break;
 
             case 1103:
                 showPlayerCountDialog();
-                buttonPanel.setOpen(false);
+                buttonPanel.setShowing(false);
                 break;
         }
     }
@@ -546,7 +526,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).userName
-                    .equals(GameClient.gameState.currentUserName)) {
+                    .equals(GameClient.state.username)) {
                 if (players.get(i).isMuted && !roundStarted) {
                     actionPanel5.setActiveAction(4);
                     return;
@@ -581,7 +561,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         boolean valid = indexes.size() > 0;
 
         if (valid) {
-            GameClient.gameState.gameController.sendPlayCards(new Vector<Integer>(indexes));
+            GameClient.state.controller.sendCode57Vector(new Vector<Integer>(indexes));
         } else {
             Toast.makeText(getBaseContext(), "Cần chọn bài để đánh",
                     Toast.LENGTH_SHORT).show();
@@ -636,23 +616,23 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             int offset = 0;
 
             if (hasFinalDown)
-                offset += cardLayout6h.showFinalDownEffect(effectLayout, serverPos, offset);
+                offset += cardLayout6h.drawThoiDoiThong2(effectLayout, serverPos, offset);
 
             if (hasNoReward)
-                offset += cardLayout6h.showNoRewardEffect(effectLayout, serverPos, offset);
+                offset += cardLayout6h.drawThuaCong(effectLayout, serverPos, offset);
 
             if (hasContinuous)
-                offset += cardLayout6h.showContinuousEffect(effectLayout, serverPos, offset);
+                offset += cardLayout6h.drawThoiTuQuy(effectLayout, serverPos, offset);
 
             if (has4wins)
-                offset += cardLayout6h.showFourWinsEffect(effectLayout, serverPos, offset);
+                offset += cardLayout6h.drawThoiDoiThong(effectLayout, serverPos, offset);
 
             if (hasWon)
-                offset += cardLayout6h.showWonEffect(effectLayout, serverPos, offset);
+                offset += cardLayout6h.drawThoi4DoiThong(effectLayout, serverPos, offset);
 
             setPlayerMoney(bp.userName, bp.money);
             if (bp.winAmount != 0) {
-                cardLayout6h.showMoneyEffect(effectLayout, bp.winAmount, serverPos);
+                cardLayout6h.drawEffectAtSeat(effectLayout, bp.winAmount, serverPos);
             }
         }
     }
@@ -679,11 +659,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
         }
 
-        // clearSeats and placePlayers rebuild the seat views, so they must run before
+        // refreshAvatars and rotateSeatsBack rebuild the seat views, so they must run before
         // updatePlayerInfo writes into them.
         if (refreshPlayer) {
-            clearSeats();
-            placePlayers(players);
+            refreshAvatars();
+            rotateSeatsBack(players);
         }
 
         for (int i = 0; i < size; i++) {
@@ -706,7 +686,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         System.out.println("RESUME USERNAME =" + userName + "|" + username
                 + "|" + av);
         if (av != null) {
-            av.turnTimer.start();
+            av.timer.start();
             if (userName.equals(username)) {
                 if (currentCardData != null) {
                     if (currentCardData.size() == 0)
@@ -734,7 +714,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
      * non-null.
      */
     @Override
-    public ScreenRect getCardSttAt(int serverId) {
+    public ScreenRect getAvatarSize(int serverId) {
         AvatarView av = null;
         List<TienlenPlayer> players = this.players.players;
         int serverPos = -1;
@@ -821,12 +801,12 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         effectLayout = (RelativeLayout) findViewById(R.id.layoutEffect);
 
         hideCardLefts();
-        hideSystemUi();
+        enterFullscreen();
         setupNoticeView();
 
         // The solo game types seat only two players, so the 3 and 9 avatars are hidden.
-        if (GameClient.gameState.gameType.equals("solotienlenmn")
-                || GameClient.gameState.gameType.equals("solotienlenmndc")) {
+        if (GameClient.state.gameType.equals("solotienlenmn")
+                || GameClient.state.gameType.equals("solotienlenmndc")) {
             topAvatar.setVisibility(View.GONE);
             rightAvatar.setVisibility(View.GONE);
         }
@@ -838,7 +818,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
      * 435,285.
      */
     @Override
-    public SeatPoint getSeatPoint(int serverId) {
+    public PointF getRangeCircleSticker(int serverId) {
         List<TienlenPlayer> players = this.players.players;
         float x = 0;
         float y = 0;
@@ -873,14 +853,14 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
         }
 
-        return new SeatPoint(x, y);
+        return new PointF(x, y);
     }
 
     @Override
     public void handleGameMessage(ServerMessage message) {
         // The base class handles the message first. The cases below only add table-specific work.
         super.handleGameMessage(message);
-        Object[] params = message.getParams();
+        Object[] params = message.getArgs();
 
         switch (message.getCommand()) {
             case 5: {
@@ -890,7 +870,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
                 TienlenPlayer player = resultPlayers[0];
 
-                rotateSeats(resultPlayers, players.players);
+                rotateSeats(resultPlayers, (List) players.players);
 
                 refreshTableState(false);
                 loadAvatar(player.chips, player.token, player.rank);
@@ -899,26 +879,26 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
 
             case 6: {
-                ActionData data = (ActionData) message.getParams()[0];
+                ActionData data = (ActionData) message.getArgs()[0];
 
                 for (int i = 0; i < players.players.size(); i++) {
-                    if (players.players.get(i).userName.equals(data.name)) {
+                    if (players.players.get(i).userName.equals(data.type)) {
                         // The chat line uses the sender's message field, the same value
                         // refreshAllPlayers shows on the seat.
                         networkManager.items
                                 .add(new ActionData(
-                                        players.players.get(i).message, data.text));
+                                        players.players.get(i).message, data.value));
                         networkManager.notifyDataSetChanged();
                     }
                 }
 
-                showChatBubble(getSeatByName(data.name), data.text);
+                showChatBubble(getSeatByName(data.type), data.value);
                 break;
             }
 
             case 7: {
                 dismissWaitDialog();
-                Object[] initializers = message.getParams();
+                Object[] initializers = message.getArgs();
                 for (int i = 0; i < initializers.length; i++) {
                     // Every param is a NamedFlag, and its value is applied as the named player's
                     // money.
@@ -932,8 +912,8 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 dismissWaitDialog();
                 cardLayout6h.clearCards();
                 cardLayout.reset();
-                if (buttonPanel.isOpen()) {
-                    buttonPanel.setOpen(false);
+                if (buttonPanel.isShowing()) {
+                    buttonPanel.setShowing(false);
                 }
 
                 refreshAllPlayers();
@@ -969,12 +949,12 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 if (!roundResult.playerName.equals(lastPlayer)) {
                     Random r = new Random();
                     if (r.nextInt(2) == 0) {
-                        SoundEffects.playCardVoiceAlt(rank, this);
+                        SoundEffects.playThanhNho(rank, this);
                     } else {
-                        SoundEffects.playCardVoice(rank, this);
+                        SoundEffects.playCuTuTu(rank, this);
                     }
                 } else {
-                    SoundEffects.playCardVoice(rank, this);
+                    SoundEffects.playCuTuTu(rank, this);
                 }
 
                 lastPlayer = roundResult.playerName;
@@ -983,7 +963,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 // at round end or when that player leaves.
                 if (roundResult.cardsLeft == 0 && pendingPlayer.equals("")) {
                     pendingPlayer = roundResult.playerName;
-                    SoundEffects.playWin(this);
+                    SoundEffects.playThangRoi(this);
                 }
 
                 int srcServerId = getSeatByName(roundResult.playerName);
@@ -994,13 +974,13 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     setPlayerName(srcServerId, "Hết bài", true);
                 }
 
-                SoundEffects.playCardDrop(this);
+                SoundEffects.playCardDeal2(this);
 
                 // For the local seat the played cards are removed from the hand first. Their last
                 // left and top positions then become the starting points of the table animation.
                 if (srcServerId == 6) {
                     List<CardView3> cards = cardLayout6h
-                            .removeCards(new ArrayList(roundResult.cards));
+                            .removeCardsByIds(new ArrayList(roundResult.cards));
                     List<Point> pos = new ArrayList<Point>();
                     for (CardView3 card : cards) {
                         pos.add(new Point(card.getLeft(), card.getTop()));
@@ -1015,10 +995,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 // The player gains chopAmount, and the victim is shown minus chopLoss. Both
                 // balances are then set from the values the server sends.
                 if (roundResult.chopAmount != 0) {
-                    SoundEffects.playChop(this);
-                    cardLayout6h.showMoneyEffect(effectLayout, roundResult.chopAmount,
+                    SoundEffects.playTuQuy(this);
+                    cardLayout6h.drawEffectAtSeat(effectLayout, roundResult.chopAmount,
                             getSeatByName(roundResult.playerName));
-                    cardLayout6h.showMoneyEffect(effectLayout, -roundResult.chopLoss,
+                    cardLayout6h.drawEffectAtSeat(effectLayout, -roundResult.chopLoss,
                             getSeatByName(roundResult.victimName));
 
                     setPlayerMoney(roundResult.playerName, roundResult.playerMoney);
@@ -1029,21 +1009,21 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
             case 14: {
                 if (currentTurnView != null)
-                    currentTurnView.turnTimer.stop();
+                    currentTurnView.timer.stop();
                 hideCardLefts();
                 roundStarted = false;
 
                 refreshAllPlayers();
 
-                Vector<PlayerBet> results = (Vector<PlayerBet>) message.getParams()[0];
+                Vector<PlayerBet> results = (Vector<PlayerBet>) message.getArgs()[0];
 
                 for (int i = 0; i < results.size(); i++) {
                     PlayerBet pw = results.get(i);
                     if (pw.userName.equals(username)) {
                         if (pw.winAmount > 0)
-                            SoundEffects.playWin(this);
+                            SoundEffects.playThangRoi(this);
                         else
-                            SoundEffects.playLose(this);
+                            SoundEffects.playThuaRoi(this);
                     }
                 }
                 // The per-player effects and balances are applied 2000 ms after the winner effect
@@ -1062,23 +1042,23 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     PlayerBet pw = results.get(i);
                     if (pw.userName.equals(username)) {
                         if (pw.winAmount > 0)
-                            SoundEffects.playWin(this);
+                            SoundEffects.playThangRoi(this);
                         else
-                            SoundEffects.playLose(this);
+                            SoundEffects.playThuaRoi(this);
                     }
                     // Only the first result with a positive winAmount gets the winner effect. If
                     // there is none, the effect falls back to pendingPlayer, which is then reset.
                     if (pw.winAmount > 0) {
                         pending = true;
                         int srcPos = getSeatByName(pw.userName);
-                        cardLayout6h.showWinnerEffect(effectLayout, srcPos);
+                        cardLayout6h.drawThang(effectLayout, srcPos);
                         break;
                     }
                 }
 
                 if (!pending) {
                     int srcPos = getSeatByName(pendingPlayer);
-                    cardLayout6h.showWinnerEffect(effectLayout, srcPos);
+                    cardLayout6h.drawThang(effectLayout, srcPos);
                     pendingPlayer = "";
                 }
                 break;
@@ -1095,18 +1075,18 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 if (actionOnTurn) {
                     cardLayout.clearPlayedCards();
                 }
-                SoundEffects.playSkipVoice(getPlayerBySeat(getSeatByName(userName)).rank, this);
+                SoundEffects.playBoTay(getPlayerBySeat(getSeatByName(userName)).rank, this);
                 break;
             }
 
             case 1706: {
                 dismissWaitDialog();
                 // The bet arrives as a Long.
-                long bet = (Long) message.getParams()[0];
+                long bet = (Long) message.getArgs()[0];
                 setBetText(bet);
                 Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + bet,
                         Toast.LENGTH_SHORT).show();
-                SoundEffects.playBetChange(this);
+                SoundEffects.playBlindChanged(this);
                 break;
             }
 
@@ -1115,9 +1095,9 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 String newOwner = (String) params[1];
                 String nextTurnUser = (String) params[2];
                 isMeCurrentOwner = newOwner;
-                // params[3] is compared as a String. "1" and "2" both count as a kick, and "2"
-                // also sets AppConfig.kickFlag.
-                boolean needKickOut = params[3].equals("1") || params[3].equals("2");
+                // params[3] is an Integer. 1 and 2 both count as a kick, and 2
+                // also sets AppConfig.kicked.
+                boolean needKickOut = params[3].equals(1) || params[3].equals(2);
 
                 // When the local user is the one leaving, the screen is left and the leave is
                 // sent. The return skips all the seat updates below.
@@ -1126,15 +1106,15 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                         Toast.makeText(this, "Bạn bị kick khỏi bản", Toast.LENGTH_LONG)
                                 .show();
 
-                    if (params[3].equals("2"))
-                        AppConfig.kickFlag = true;
+                    if (params[3].equals(2))
+                        AppConfig.kicked = true;
 
                     if (resumeFlag == false)
                         leaveGame();
                     else
                         backToLobby();
 
-                    GameClient.gameState.gameController.sendLeaveTable();
+                    GameClient.state.controller.sendCode52();
                     return;
                 }
 
@@ -1178,7 +1158,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                         players.get(i).isMuted = false;
                 }
 
-                showPlayerReady(players, newOwner);
+                showPlayerReady((List) players, newOwner);
 
                 if (newOwner.equals(username) && !roundStarted
                         && actionPanel5.activeAction != 1) {
@@ -1195,7 +1175,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
 
             case 222: {
-                Object[] resumeInfo = message.getParams();
+                Object[] resumeInfo = message.getArgs();
                 // The position arrives as a Long and is narrowed to int.
                 int serverPosition = (int) ((Long) resumeInfo[0]).longValue();
 
@@ -1207,19 +1187,19 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
 
             case 96: {
-                EventListResponse data1 = (EventListResponse) message.getData();
-                long userResived = (Long) data1.getValues().get(0);
-                long stickerId = (Long) data1.getValues().get(1);
+                EventListResponse data1 = (EventListResponse) message.getPayload();
+                long userResived = (Long) data1.getNumbers().get(0);
+                long stickerId = (Long) data1.getNumbers().get(1);
                 System.out.println("StickerID: " + stickerId);
-                long folow = (Long) data1.getValues().get(2);
+                long folow = (Long) data1.getNumbers().get(2);
                 // Ids up to 300 are handled and higher ones are ignored. When folow > -1 the
                 // sticker index is stickerId - 200, for example 250 gives 50. Otherwise the avatar
                 // effect index is stickerId - 100, for example 150 gives 50.
                 if (stickerId <= 300) {
                     if (folow > -1) {
-                        showStickerAnimation((int) stickerId - 200, (int) (userResived), (int) folow);
+                        showCardEffect((int) stickerId - 200, (int) (userResived), (int) folow);
                     } else {
-                        showAvatarEffect((int) (stickerId - 100), (int) userResived, players.players);
+                        showAvatarSticker((int) (stickerId - 100), (int) userResived, (List) players.players);
                     }
 
                 }

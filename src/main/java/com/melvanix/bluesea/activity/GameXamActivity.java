@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
-import com.melvanix.bluesea.event.EventListResponse;
+import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.gambling.PlayerBet;
 import com.melvanix.bluesea.gambling.RoundResult;
 import com.melvanix.bluesea.input.ServerMessage;
@@ -130,7 +130,7 @@ public class GameXamActivity extends BaseGameActivity {
 		hideAllCardLefts();
 		setupNoticeView();
 		// A solosam table has only two players, so the top and right seats are hidden.
-		if (GameClient.gameState.tableType.equals("solosam")) {
+		if (GameClient.state.gameType.equals("solosam")) {
 			topAvatar.setVisibility(View.GONE);
 			rightAvatar.setVisibility(View.GONE);
 		}
@@ -146,7 +146,7 @@ public class GameXamActivity extends BaseGameActivity {
 	 * isMeCurrentOwner holds the owner's username despite its name.
 	 */
 	private boolean isMeOwner() {
-		return GameClient.gameState.currentUser.equals(isMeCurrentOwner);
+		return GameClient.state.username.equals(isMeCurrentOwner);
 	}
 
 	/**
@@ -190,11 +190,11 @@ public class GameXamActivity extends BaseGameActivity {
 		}
 
 		if (playerName.equals(username)) {
-			GameClient.gameState.balance = balance;
+			GameClient.state.money = balance;
 		}
 		AvatarView av = findAvatarByName(playerName);
 		if (av != null)
-			av.balanceText.setText(MoneyFormatter.format(balance));
+			av.moneyText.setText(MoneyFormatter.format(balance));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class GameXamActivity extends BaseGameActivity {
 	 */
 	private void setTurnPlayer(String player, boolean autoword) {
 		if (!player.equals("")) {
-			updateTurnTimers();
+			dismissWaitDialog();
 			turnPlayer = player;
 			int pos = getPlayerPosition(player);
 			AvatarView av = null;
@@ -218,13 +218,13 @@ public class GameXamActivity extends BaseGameActivity {
 
 			if (av != null && av != activeAvatar) {
 					if (turnPlayer.equals(username)){
-						av.turnTimer.start(true);
+						av.timer.start(true);
 					}
 					else{
-						av.turnTimer.start();
+						av.timer.start();
 					}
 				if (activeAvatar != null)
-					activeAvatar.turnTimer.stop();
+					activeAvatar.timer.stop();
 
 				activeAvatar = av;
 			}
@@ -326,7 +326,7 @@ public class GameXamActivity extends BaseGameActivity {
 		List<Integer> cardsUp = phomLayout.getListUpCardInCardId();
 
 		if (cardsUp.size() > 0) {
-			GameClient.gameState.controller.sendPlayCards(new Vector(cardsUp));
+			GameClient.state.controller.sendCode57Vector(new Vector(cardsUp));
 		} else {
 			Toast.makeText(getBaseContext(), "Cần chọn bài để đánh",
 					Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class GameXamActivity extends BaseGameActivity {
 		List<TienlenPlayer> userInfos = players.players;
 		for (int i = 0; i < userInfos.size(); i++) {
 			if (userInfos.get(i).userName
-					.equals(GameClient.gameState.currentUser)) {
+					.equals(GameClient.state.username)) {
 				if (userInfos.get(i).isMuted && !gameStarted) {
 					actionPanel.setActiveAction(4);
 					return;
@@ -417,7 +417,7 @@ public class GameXamActivity extends BaseGameActivity {
 		String uName = getUsernameById(players.players, pos);
 		System.out.println("RESUME USERNAME =" + uName + "|" + username + "|" + pl6hImage);
 		if (pl6hImage != null) {
-				pl6hImage.turnTimer.start();
+				pl6hImage.timer.start();
 				if (uName.equals(username)){
 					if (cardsUp != null) {
 						if (cardsUp.size() == 0) {
@@ -436,8 +436,8 @@ public class GameXamActivity extends BaseGameActivity {
 			gameStarted = true;
 		}
 		if (cardsUp != null && cardsUp.size() > 0) {
-			cardLayout.clear();
-			cardLayout.showCards(-1, new ArrayList(cardsUp));
+			cardLayout.reset();
+			cardLayout.showPlayedCards(-1, new ArrayList(cardsUp));
 		}
 		System.out.println("--------------my cards:");
 		for (int i = 0; i < cards.size(); i++) {
@@ -451,13 +451,13 @@ public class GameXamActivity extends BaseGameActivity {
 		super.handleGameMessage(sm);
 		Object[] params = sm.getArgs();
 
-		switch (sm.getType()) {
+		switch (sm.getCommand()) {
 		case 5: // game started
 			// The first entry is the local player; seats are rotated before the room state and
 			// avatar are refreshed.
 			TienlenPlayer[] playerss = (TienlenPlayer[]) params[0];
 			TienlenPlayer me = playerss[0];
-			rotateSeats(playerss, players.players);
+			rotateSeats(playerss, (List) players.players);
 			updateRoomState(false);
 			loadAvatar(me.chips, me.token, me.rank);
 			break;
@@ -468,7 +468,7 @@ public class GameXamActivity extends BaseGameActivity {
 				// ad.type carries the sender's username; the chat log shows the display name from
 				// the message field.
 				if(players.players.get(i).userName.equals(ad.type)){
-					 networkManager.entries.add(new ActionData(players.players.get(i).message, ad.value));
+					 networkManager.items.add(new ActionData(players.players.get(i).message, ad.value));
 					 networkManager.notifyDataSetChanged();
 				}
 			}
@@ -476,7 +476,7 @@ public class GameXamActivity extends BaseGameActivity {
 			break;
 
 		case 7: // ready states
-			resetPanelState();
+			dismissWaitDialog();
 			for (int i = 0; i < params.length; i++) {
 				NamedFlag flag = (NamedFlag) params[i];
 				setPlayerReady(flag.name, flag.enabled);
@@ -484,9 +484,9 @@ public class GameXamActivity extends BaseGameActivity {
 			break;
 
 		case 8: // cards dealt
-			resetPanelState();
+			dismissWaitDialog();
 			phomLayout.clearCards();
-			cardLayout.clear();
+			cardLayout.reset();
 			if (buttonPanel.isShowing())
 				buttonPanel.setShowing(false);
 			refreshAllPlayers();
@@ -506,7 +506,7 @@ public class GameXamActivity extends BaseGameActivity {
 				players.players.get(i).isFolded = false;
 			}
 			actionPanel.setActiveAction(7);
-			stopAllTimers(players.players);
+			startPlayerTimers((List) players.players);
 			break;
 
 		case 17: // player left or was kicked
@@ -531,7 +531,7 @@ public class GameXamActivity extends BaseGameActivity {
 				} else {
 					backToLobby();
 				}
-				GameClient.gameState.controller.resetRoom();
+				GameClient.state.controller.sendCode52();
 				break;
 			} else {
 				if (isKick) {
@@ -574,9 +574,9 @@ public class GameXamActivity extends BaseGameActivity {
 					ll.get(i).isMuted = false;
 				}
 			}
-			showPlayerReady(ll, masterName);
+			showPlayerReady((List) ll, masterName);
 			if (masterName.equals(username) && !gameStarted) {
-				if(actionPanel.currentState != 1){
+				if(actionPanel.currentAction != 1){
 					actionPanel.setActiveAction(4);
 				}
 			}
@@ -592,7 +592,7 @@ public class GameXamActivity extends BaseGameActivity {
 		case 9: // cards played
 			RoundResult rr = (RoundResult) params[0];
 			System.out.println("CARD LEFT=" + rr.cardsLeft);
-			String nextTurn = rr.nextTurn;
+			String nextTurn = rr.nextPlayerName;
 			// lastWinner is set only once per round, by the first player to reach zero cards, and
 			// is cleared after game over.
 			if (rr.cardsLeft == 0 && lastWinner.equals(""))
@@ -605,7 +605,7 @@ public class GameXamActivity extends BaseGameActivity {
 				hideCardLeft(pos);
 				setPlayerName(pos, "Hết bài", true);
 			}
-			SoundEffects.playCardSound(this);
+			SoundEffects.playCardDeal2(this);
 			// For the local seat, the played cards' current positions are taken from the hand
 			// views as they are removed, so the played cards are shown from those points.
 			if (pos == 6) {
@@ -615,28 +615,28 @@ public class GameXamActivity extends BaseGameActivity {
 				for (CardView3 cv : cards2) {
 					pts.add(new Point(cv.getLeft(), cv.getTop()));
 				}
-				cardLayout.showCardsAt(pos, new ArrayList(rr.cards), pts);
+				cardLayout.showPlayedCardsFrom(pos, new ArrayList(rr.cards), pts);
 			} else {
-				cardLayout.showCards(pos, new ArrayList(rr.cards));
+				cardLayout.showPlayedCards(pos, new ArrayList(rr.cards));
 			}
 
 			setTurnPlayer(nextTurn, false);
-			if (rr.effectId != 0) {
-				SoundEffects.playChopSound(this);
-				phomLayout.drawEffectAtSeat(effectLayout, rr.effectId,
+			if (rr.chopAmount != 0) {
+				SoundEffects.playTuQuy(this);
+				phomLayout.drawEffectAtSeat(effectLayout, rr.chopAmount,
 						getPlayerPosition(rr.playerName));
 				// The second player gets the mirrored amount, for example effectOffset 500 is
 				// drawn as -500 at that seat, and both balances are then updated.
-				phomLayout.drawEffectAtSeat(effectLayout, -rr.effectOffset,
-						getPlayerPosition(rr.otherPlayer));
-				setPlayerBalance(rr.playerName, rr.balance);
-				setPlayerBalance(rr.otherPlayer, rr.otherBalance);
+				phomLayout.drawEffectAtSeat(effectLayout, -rr.chopLoss,
+						getPlayerPosition(rr.victimName));
+				setPlayerBalance(rr.playerName, rr.playerMoney);
+				setPlayerBalance(rr.victimName, rr.victimMoney);
 			}
 			break;
 
 		case 14: // game over
 			if(this.activeAvatar != null)
-				this.activeAvatar.turnTimer.stop();
+				this.activeAvatar.timer.stop();
 			hideAllCardLefts();
 			gameStarted = false;
 			refreshAllPlayers();
@@ -647,9 +647,9 @@ public class GameXamActivity extends BaseGameActivity {
 			boolean hasThang = false;
 			for (int i = 0; i < arr.size(); i++) {
 				PlayerBet pb = arr.get(i);
-				if (pb.diff > 0) {
+				if (pb.winAmount > 0) {
 					hasThang = true;
-					int dstPos = getPlayerPosition(pb.playerName);
+					int dstPos = getPlayerPosition(pb.userName);
 					phomLayout.drawThang(effectLayout, dstPos);
 					break;
 				}
@@ -665,10 +665,10 @@ public class GameXamActivity extends BaseGameActivity {
 
 		case 85: // sam decision
 			EventListResponse esmtt = (EventListResponse) sm
-					.getResponse();
-			int result = ((Long) esmtt.getLongValues().get(0)).intValue();
-			String currentTurnPlayer = (String) esmtt.getStringValues().get(0);
-			String nextTurn2 = (String) esmtt.getStringValues().get(1);
+					.getPayload();
+			int result = ((Long) esmtt.getNumbers().get(0)).intValue();
+			String currentTurnPlayer = (String) esmtt.getStrings().get(0);
+			String nextTurn2 = (String) esmtt.getStrings().get(1);
 			for (int i = 0; i < players.players.size(); i++) {
 				stopTimer(getPlayerPosition(currentTurnPlayer));
 			}
@@ -687,14 +687,14 @@ public class GameXamActivity extends BaseGameActivity {
 
 		case 96: { // sticker
 
-			EventListResponse ers = (EventListResponse) sm.getResponse();
+			EventListResponse ers = (EventListResponse) sm.getPayload();
 			long userPos = 0;
-			userPos = (Long) ers.getLongValues().get(0);
+			userPos = (Long) ers.getNumbers().get(0);
 			long staId = 0;
-			staId = (Long) ers.getLongValues().get(1);
+			staId = (Long) ers.getNumbers().get(1);
 			System.out.println("StickerID: " + staId);
 			long hostPos = 0;
-			hostPos = (Long) ers.getLongValues().get(2);
+			hostPos = (Long) ers.getNumbers().get(2);
 			// Sticker ids up to 300 are handled: with a target seat (hostPos 0 or more), 250 plays
 			// card effect 50 from userPos to hostPos; with hostPos -1, 150 plays avatar effect 50
 			// on userPos.
@@ -705,7 +705,7 @@ public class GameXamActivity extends BaseGameActivity {
 					int staticId = (int) staId;
 					showCardEffect(staticId - 200, startPosId, targetPosId);
 				} else {
-					showAvatarEffect((int) (staId - 100), (int) userPos,players.players);
+					showAvatarSticker((int) (staId - 100), (int) userPos,(List) players.players);
 				}
 			}
 
@@ -722,11 +722,11 @@ public class GameXamActivity extends BaseGameActivity {
 			break;
 
 		case 1706: // deposit changed
-			resetPanelState();
+			dismissWaitDialog();
 			long betMoney = (Long)sm.getArgs()[0];
 			setBetText(betMoney);
 			Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + betMoney, Toast.LENGTH_SHORT).show();
-			SoundEffects.playBetChangeSound(this);
+			SoundEffects.playBlindChanged(this);
 		break;
 		
 		case 1707:{ // turn skipped
@@ -738,7 +738,7 @@ public class GameXamActivity extends BaseGameActivity {
 			setTurnPlayer(nextPlayer, isAutoWord);
 			if(isAutoWord)
 			{
-				cardLayout.resetSelection();
+				cardLayout.clearPlayedCards();
 			}
 		}
 		break;
@@ -777,7 +777,7 @@ public class GameXamActivity extends BaseGameActivity {
 			// The confirm popup for calling Sam answers with dialogRequestCode, and only that
 			// answer sends the call request, before the base class handles the message.
 			if (evt == dialogRequestCode) {
-				GameClient.gameState.controller.sendSamRequest(2);
+				GameClient.state.controller.sendCode85(2);
 			}
 		}
 		super.handleSystemMessage(message, options);
@@ -789,7 +789,7 @@ public class GameXamActivity extends BaseGameActivity {
 		for (int i = 0; i < resultsList.size(); i++) {
 			PlayerBet obj = resultsList.get(i);
 
-			int pos = getPlayerPosition(obj.playerName);
+			int pos = getPlayerPosition(obj.userName);
 			int flags = obj.flags;
 			// Flags are a bit mask, for example flags 5 = 1 | 4 draws the first badge and then the
 			// Tu Quy badge.
@@ -819,12 +819,12 @@ public class GameXamActivity extends BaseGameActivity {
 			if (hasThuaTu2)
 				yOff += phomLayout.drawThoi4DoiThong(effectLayout, pos, yOff);
 
-			setPlayerBalance(obj.playerName, obj.balance);
-			System.out.println("DIFFBALANCE=" + obj.diff);
-			if (obj.diff != 0)
-				phomLayout.drawEffectAtSeat(effectLayout, obj.diff, pos);
+			setPlayerBalance(obj.userName, obj.money);
+			System.out.println("DIFFBALANCE=" + obj.winAmount);
+			if (obj.winAmount != 0)
+				phomLayout.drawEffectAtSeat(effectLayout, obj.winAmount, pos);
 			
-			switch(obj.result)
+			switch(obj.flags)
 			{
 			case 4:
 				//Bao sam thanh cong
@@ -1053,7 +1053,7 @@ public class GameXamActivity extends BaseGameActivity {
 				username.equals(isMeCurrentOwner),
 				tienlenPlayer.message, tienlenPlayer.userName,
 				tienlenPlayer.coins,
-				tienlenPlayer.avatar.gender == 1);
+				tienlenPlayer.avatar.type == 1);
 	}
 
 	@Override
@@ -1077,17 +1077,17 @@ public class GameXamActivity extends BaseGameActivity {
 		case idBtnPlay:
 		case idBtnHint:
 			startBlockingLoad();
-			GameClient.gameState.controller.sendTurnAction();
+			GameClient.state.controller.sendCode53();
 			break;
 
 		case idBtnPass:
 			startBlockingLoad();
-			GameClient.gameState.controller.sendPass();
+			GameClient.state.controller.sendCode72();
 			break;
 
 		case idBtnSkip:
 			phomLayout.clearCards();
-			cardLayout.clear();
+			cardLayout.reset();
 			for (int i = 0; i < players.players.size(); i++) {
 				players.players.get(i).isActive = false;
 			}
@@ -1097,7 +1097,7 @@ public class GameXamActivity extends BaseGameActivity {
 				actionPanel.setActiveAction(4);
 			}
 			if (!username.equals(isMeCurrentOwner))
-				GameClient.gameState.controller.sendTurnAction();
+				GameClient.state.controller.sendCode53();
 			collectGarbage();
 			break;
 
@@ -1111,7 +1111,6 @@ public class GameXamActivity extends BaseGameActivity {
 
 		case idBtnSound:
 			phomLayout.resetCounter();
-			GameClient.gameState.controller.sendSoundToggle();
 			break;
 
 		case idBtnLeave:
@@ -1124,12 +1123,12 @@ public class GameXamActivity extends BaseGameActivity {
 			break;
 
 		case idBtnRefuseSam:
-			GameClient.gameState.controller.sendSamRequest(1);
+			GameClient.state.controller.sendCode85(1);
 			break;
 
 		// Each of these options closes the button panel after opening its dialog.
 		case 1100:{
-			 showBlindDialog(deposit, GameClient.gameState.balance);
+			 showBlindDialog(deposit, GameClient.state.money);
 			 buttonPanel.setShowing(false);
 		}
 			break;
@@ -1139,7 +1138,7 @@ public class GameXamActivity extends BaseGameActivity {
 		}
 			break;
 		case 1102:{
-			showChangePasswordDialog();
+			showSetPasswordDialog();
 			 buttonPanel.setShowing(false);
 		}
 			break;
@@ -1163,7 +1162,7 @@ public class GameXamActivity extends BaseGameActivity {
 			hasFocused = true;
 		}
 		if (resumeFlag)
-			GameClient.gameState.controller.sendResume();
+			GameClient.state.controller.sendCode222();
 		addStickerViews();
 	}
 

@@ -28,14 +28,14 @@ import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
-import com.melvanix.bluesea.GameMenu;
+import com.melvanix.bluesea.StickerPicker;
 import com.melvanix.bluesea.MoneyFormatter;
-import com.melvanix.bluesea.animation.ChipAnimator;
+import com.melvanix.bluesea.effect.ChipAnimator;
 import com.melvanix.bluesea.gambling.PotWinner;
 import com.melvanix.bluesea.gambling.XocdiaPlayer;
 import com.melvanix.bluesea.animation.OnAnimationEndListener;
 import com.melvanix.bluesea.model.ActionData;
-import com.melvanix.bluesea.model.AngleRange;
+import com.melvanix.bluesea.model.PointF;
 import com.melvanix.bluesea.model.ScreenRect;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
@@ -100,7 +100,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 	@Override
 	public void showGameMenu() {
-		new GameMenu(this, stickerDrawables).show();
+		new StickerPicker(this, stickerDrawables).show();
 	}
 
 	/**
@@ -317,8 +317,8 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			avatar.avatarFrame.setVisibility(View.VISIBLE);
 			avatar.hostIcon.setVisibility(View.INVISIBLE);
 			avatar.betPanel.setVisibility(View.INVISIBLE);
-			avatar.betPanel.betGroup.setVisibility(View.INVISIBLE);
-			avatar.betPanel.extraGroup.setVisibility(View.INVISIBLE);
+			avatar.betPanel.firstLayout.setVisibility(View.INVISIBLE);
+			avatar.betPanel.secondLayout.setVisibility(View.INVISIBLE);
 			avatar.moneyText.setText("");
 			avatar.nameText.setText("");
 		}
@@ -373,7 +373,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	 * is shown.
 	 */
 	@Override
-	public void showAvatarEffect(int eventId, int togroupPos,
+	public void showAvatarSticker(int eventId, int togroupPos,
 			List<BasePlayer> pos) {
 		if (containerLayout != null) {
 			if (pos != null) {
@@ -421,7 +421,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				break;
 			}
 			if (sticker != null) {
-				sticker.showSticker(eventId,
+				sticker.show(eventId,
 						StickerView.DEFAULT_STYLE);
 			}
 		}
@@ -600,23 +600,23 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				AvatarViewXocDia avatar = getCardPair(ownerPos);
 
 				if (avatar != null
-						&& avatar.betPanel.offerText.getVisibility() != View.VISIBLE) {
+						&& avatar.betPanel.requestText.getVisibility() != View.VISIBLE) {
 					int[] currentLoc = new int[2];
 					avatar.moneyText.getLocationInWindow(currentLoc);
 					int[] targetLoc = new int[2];
-					avatar.betPanel.betGroup.getLocationInWindow(targetLoc);
+					avatar.betPanel.firstLayout.getLocationInWindow(targetLoc);
 					int side = (int) resType;
 					animateChip(side, currentLoc[0], targetLoc[0],
-							currentLoc[1], targetLoc[1], avatar.betPanel.betGroup);
-					avatar.betPanel.betGroup.setVisibility(View.VISIBLE);
+							currentLoc[1], targetLoc[1], avatar.betPanel.firstLayout);
+					avatar.betPanel.firstLayout.setVisibility(View.VISIBLE);
 					avatar.betPanel.setVisibility(View.VISIBLE);
-					avatar.betPanel.betAmountText.setVisibility(View.VISIBLE);
+					avatar.betPanel.mainKoinText.setVisibility(View.VISIBLE);
 					if (resType == sideCode0) {
-						avatar.betPanel.sideIcon.setBackgroundResource(R.drawable.icon_chan);
+						avatar.betPanel.mainBetImage.setBackgroundResource(R.drawable.icon_chan);
 					} else {
-						avatar.betPanel.sideIcon.setBackgroundResource(R.drawable.icon_le);
+						avatar.betPanel.mainBetImage.setBackgroundResource(R.drawable.icon_le);
 					}
-					avatar.betPanel.betAmountText.setText(MoneyFormatter.format(amount));
+					avatar.betPanel.mainKoinText.setText(MoneyFormatter.format(amount));
 				}
 			}
 		}
@@ -626,7 +626,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	public void handleGameMessage(ServerMessage svMessage) {
 		super.handleGameMessage(svMessage);
 		int cmd = svMessage.getCommand();
-		Object[] data = svMessage.getData();
+		Object[] data = svMessage.getArgs();
 		Vector<PotWinner> winners;
 		switch (cmd) {
 		// Joining players are all marked inactive, and during a round the last one also gets
@@ -649,7 +649,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			loadAvatar(p[0].wins, p[0].token, p[0].rank);
 			refreshPlayers(false);
 
-			SoundEffects.playJoin(p[0].rank, this);
+			SoundEffects.playGreeting(p[0].rank, this);
 			break;
 		}
 		case 14:
@@ -665,10 +665,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				btnLeHover.setVisibility(View.VISIBLE);
 				hideCaiHo();
 				System.out.println("Chạy vào đây! is host leave table");
-				Vector<PotWinner> winner = (Vector<PotWinner>) svMessage.getData()[0];
+				Vector<PotWinner> winner = (Vector<PotWinner>) svMessage.getArgs()[0];
 				// The winner list must be non-empty, because its first entry is read.
 				int result = winner.get(0).result;
-				showBettingResult(winner, (String) svMessage.getData()[1]);
+				showBettingResult(winner, (String) svMessage.getArgs()[1]);
 			} else {
 				btnChan.setVisibility(View.INVISIBLE);
 				btnLe.setVisibility(View.INVISIBLE);
@@ -677,11 +677,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				btnChanHover.setVisibility(View.VISIBLE);
 				btnLeHover.setVisibility(View.VISIBLE);
 				hideCaiHo();
-				winners = (Vector<PotWinner>) svMessage.getData()[0];
+				winners = (Vector<PotWinner>) svMessage.getArgs()[0];
 				int result = winners.get(0).result;
 				// The bowl opens and the dice are drawn from the first winner entry's result.
 				batImage.startAnimation(openBowlAnimation);
-				showBettingResult(winners, (String) svMessage.getData()[1]);
+				showBettingResult(winners, (String) svMessage.getArgs()[1]);
 				Log.e("", "Chạy vào đây - mo bat!");
 				new DelayedMessageThread(this).start();
 				showDiceResult(result);
@@ -693,7 +693,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			break;
 
 		case 6:
-			ActionData act = (ActionData) svMessage.getData()[0];
+			ActionData act = (ActionData) svMessage.getArgs()[0];
 
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(act.type)) {
@@ -705,8 +705,8 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			}
 			break;
 		case 96:
-			EventListResponse msg1 = (EventListResponse) svMessage.getEvent();
-			Vector event = msg1.getValues();
+			EventListResponse msg1 = (EventListResponse) svMessage.getPayload();
+			Vector event = msg1.getNumbers();
 			long uID = (Long) event.get(0);
 			long event2 = (Long) event.get(1);
 			System.out.println("StickerID: " + event2);
@@ -715,7 +715,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			int fromServerPos = (int) two;
 			// Sticker ids above 300 are dropped. With a source seat (third value not negative),
 			// the id less 200 goes to showCardEffect; otherwise the id less 100 goes to
-			// showAvatarEffect. Example: 250 with a source seat gives 50.
+			// showAvatarSticker. Example: 250 with a source seat gives 50.
 			if (event2 > 300)
 				break;
 			if (two > -1) {
@@ -723,7 +723,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 						+ " to " + fromServerPos);
 				showCardEffect((int) event2 - 200, groupPos, fromServerPos);
 			} else {
-				showAvatarEffect((int) (event2 - 100), groupPos, (List) players.players);
+				showAvatarSticker((int) (event2 - 100), groupPos, (List) players.players);
 			}
 			break;
 		case 201: // Bắt đầu ván bài
@@ -735,10 +735,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				XocdiaPlayer p1 = players.players.get(i);
 				AvatarViewXocDia avatar = getAvatarByName(p1.userName);
 				p1.betSide = -1;
-				avatar.betPanel.betGroup.setVisibility(View.INVISIBLE);
-				avatar.betPanel.extraGroup.setVisibility(View.INVISIBLE);
-				avatar.betPanel.offerText.setVisibility(View.INVISIBLE);
-				avatar.betPanel.surplusText.setVisibility(View.INVISIBLE);
+				avatar.betPanel.firstLayout.setVisibility(View.INVISIBLE);
+				avatar.betPanel.secondLayout.setVisibility(View.INVISIBLE);
+				avatar.betPanel.requestText.setVisibility(View.INVISIBLE);
+				avatar.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 			}
 			btnChan.setVisibility(View.VISIBLE);
 			btnLe.setVisibility(View.VISIBLE);
@@ -755,9 +755,9 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			caiHoImage.setImageResource(R.drawable.xd_datcuoc);
 
 			startShortTimer();
-			svMessage.getData();
-			EventListResponse startEvent = (EventListResponse) svMessage.getEvent();
-			Vector data2 = startEvent.getValues();
+			svMessage.getArgs();
+			EventListResponse startEvent = (EventListResponse) svMessage.getPayload();
+			Vector data2 = startEvent.getNumbers();
 			// Value 0 is the table bet limit used by the bet ceilings; value 1 is the round bet,
 			// later applied to cut sides in command 206.
 			maxBetLimit = (Long) data2.get(0);
@@ -771,7 +771,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				// to the hover state.
 				if (p1.isMuted) { // Nếu người chơi là host
 					String playerName = p1.userName;
-					if (GameClient.GameState.myUserName.equals(playerName)) {
+					if (GameClient.state.username.equals(playerName)) {
 						btnChanHover.setVisibility(View.VISIBLE);
 						btnLeHover.setVisibility(View.VISIBLE);
 						btnChan.setVisibility(View.INVISIBLE);
@@ -783,9 +783,9 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 			break;
 		case 202:
-			svMessage.getData();
-			EventListResponse betEvent = (EventListResponse) svMessage.getEvent();
-			Vector data5 = betEvent.getValues();
+			svMessage.getArgs();
+			EventListResponse betEvent = (EventListResponse) svMessage.getPayload();
+			Vector data5 = betEvent.getNumbers();
 			// Value order: Le total, Chan total, seat index, amount, side. The betting player's
 			// first stake is replaced, not added to.
 			totalLeBet = (Long) data5.get(0);
@@ -808,14 +808,14 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 			for (int i = 0; i < players.players.size(); i++) {
 				XocdiaPlayer p1 = players.players.get(i);
-				getAvatarByName(p1.userName).betPanel.extraGroup.setVisibility(View.INVISIBLE);
+				getAvatarByName(p1.userName).betPanel.secondLayout.setVisibility(View.INVISIBLE);
 			}
 
 			break;
 		case 204:
-			svMessage.getData();
-			EventListResponse amendEvent = (EventListResponse) svMessage.getEvent();
-			Vector data6 = amendEvent.getValues();
+			svMessage.getArgs();
+			EventListResponse amendEvent = (EventListResponse) svMessage.getPayload();
+			Vector data6 = amendEvent.getNumbers();
 			// Index 1 is read before index 0 here. betTotal is rebuilt for every player as first
 			// plus second stake.
 			long ba6 = (Long) data6.get(1);
@@ -858,7 +858,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				XocdiaPlayer p1 = players.players.get(i);
 				if (p1.isMuted) { // Nếu người chơi là host
 					String playerName = p1.userName;
-					if (GameClient.GameState.myUserName.equals(playerName)) {
+					if (GameClient.state.username.equals(playerName)) {
 						this.showCaiHo();
 					}
 				}
@@ -872,12 +872,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				XocdiaPlayer p1 = players.players.get(i);
 				if (!p1.isMuted && !p1.userName.equals(username)) {
 					AvatarViewXocDia avatar = getAvatarByName(p1.userName);
-					avatar.betPanel.surplusText.setVisibility(View.VISIBLE);
+					avatar.betPanel.roundBetButton.setVisibility(View.VISIBLE);
 
 					if (p1.betSide == 1) {
-						avatar.betPanel.surplusText.setText("Chẵn Thừa");
+						avatar.betPanel.roundBetButton.setText("Chẵn Thừa");
 					} else if (p1.betSide == 0) {
-						avatar.betPanel.surplusText.setText("Lẻ Thừa");
+						avatar.betPanel.roundBetButton.setText("Lẻ Thừa");
 					}
 				}
 			}
@@ -891,7 +891,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 							XocdiaPlayer p2 = players.players.get(j);
 							AvatarViewXocDia av = getAvatarByName(p2.userName);
 							if (av != null) {
-								av.betPanel.surplusText.setVisibility(View.INVISIBLE);
+								av.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 							}
 						}
 					}
@@ -906,12 +906,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					hostP = players.players.get(0);
 				if (hostP != null) {
 					if (!hostP.isMuted) {
-						if (hostP.betTotal == GameClient.GameState.myMoney) {
+						if (hostP.betTotal == GameClient.state.money) {
 							for (int j = 0; j < players.players.size(); j++) {
 								XocdiaPlayer p2 = players.players.get(j);
 								AvatarViewXocDia av = getAvatarByName(p2.userName);
 								if (av != null) {
-									av.betPanel.surplusText.setVisibility(View.INVISIBLE);
+									av.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 								}
 							}
 						}
@@ -934,7 +934,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 								AvatarViewXocDia av = getAvatarByName(players.players
 										.get(j).userName);
 								if (av != null) {
-									av.betPanel.surplusText.setVisibility(View.INVISIBLE);
+									av.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 								}
 							}
 							if (players.players.get(j).betSide == resTypeP
@@ -942,7 +942,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 								AvatarViewXocDia av = getAvatarByName(players.players
 										.get(j).userName);
 								if (av != null) {
-									av.betPanel.surplusText.setVisibility(View.INVISIBLE);
+									av.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 								}
 							}
 						}
@@ -960,7 +960,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 								AvatarViewXocDia av = getAvatarByName(players.players
 										.get(j).userName);
 								if (av != null) {
-									av.betPanel.surplusText.setVisibility(View.INVISIBLE);
+									av.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 								}
 							}
 						}
@@ -974,9 +974,9 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			caiHoImage.setImageResource(R.drawable.xd_caican);
 			break;
 		case 206:
-			svMessage.getData();
-			EventListResponse resultEvent = (EventListResponse) svMessage.getEvent();
-			Vector data7 = resultEvent.getValues();
+			svMessage.getArgs();
+			EventListResponse resultEvent = (EventListResponse) svMessage.getPayload();
+			Vector data7 = resultEvent.getNumbers();
 			// Values are the result type, then two totals. Type 1 keeps both sides; types 2 and 3
 			// each cut one side.
 			resultType = (Long) data7.get(0);
@@ -1001,7 +1001,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				btnChanHover.setVisibility(View.VISIBLE);
 				btnLeHover.setVisibility(View.VISIBLE);
 				int value = getMyIndex();
-				SoundEffects.playCaiCan(value, this);
+				SoundEffects.playDoiBenCaiCan(value, this);
 				break;
 			case 2: // XOC DIA BAN CHAN
 				// Players on side 0 have their bet group hidden and their stake reset to the round
@@ -1010,7 +1010,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					XocdiaPlayer p1 = players.players.get(i);
 					if (p1.betSide == 0) { // Chẵn
 						AvatarViewXocDia avatar = getCardPair(p1.wins);
-						avatar.betPanel.betGroup.setVisibility(View.INVISIBLE);
+						avatar.betPanel.firstLayout.setVisibility(View.INVISIBLE);
 						p1.betTotal = currentBet;
 						p1.firstBet = currentBet;
 					}
@@ -1026,7 +1026,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 				caiHoImage.setImageResource(R.drawable.xd_banchan);
 				int value2 = getMyIndex();
-				SoundEffects.playBanChan(value2, this);
+				SoundEffects.playBanSachMatChan(value2, this);
 				break;
 			case 3: // XOC DIA BAN LE
 				// The mirror of case 2: side 1 is reset and the Chan total leaves totalBet.
@@ -1034,7 +1034,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					XocdiaPlayer p1 = players.players.get(i);
 					if (p1.betSide == 1) { // Lẻ
 						AvatarViewXocDia avatar = getCardPair(p1.wins);
-						avatar.betPanel.betGroup.setVisibility(View.INVISIBLE);
+						avatar.betPanel.firstLayout.setVisibility(View.INVISIBLE);
 						p1.betTotal = currentBet;
 						p1.firstBet = currentBet;
 					}
@@ -1050,7 +1050,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 				caiHoImage.setImageResource(R.drawable.xd_banle);
 				int value3 = getMyIndex();
-				SoundEffects.playBanLe(value3, this);
+				SoundEffects.playBanSachMatLe(value3, this);
 				break;
 			default:
 				break;
@@ -1061,7 +1061,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				XocdiaPlayer p1 = players.players.get(i);
 				if (p1.isMuted) { // Nếu người chơi là host
 					String playerName = p1.userName;
-					if (GameClient.GameState.myUserName.equals(playerName)) {
+					if (GameClient.state.username.equals(playerName)) {
 						btnChan.setVisibility(View.INVISIBLE);
 						btnLe.setVisibility(View.INVISIBLE);
 						btnChan2.setVisibility(View.INVISIBLE);
@@ -1084,12 +1084,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				XocdiaPlayer p1 = players.players.get(i);
 				if (!p1.isMuted && !p1.userName.equals(username)) {
 					AvatarViewXocDia avatar = getAvatarByName(p1.userName);
-					avatar.betPanel.surplusText.setVisibility(View.VISIBLE);
+					avatar.betPanel.roundBetButton.setVisibility(View.VISIBLE);
 
 					if (p1.betSide == 1) {
-						avatar.betPanel.surplusText.setText("Chẵn Thừa");
+						avatar.betPanel.roundBetButton.setText("Chẵn Thừa");
 					} else if (p1.betSide == 0) {
-						avatar.betPanel.surplusText.setText("Lẻ Thừa");
+						avatar.betPanel.roundBetButton.setText("Lẻ Thừa");
 					}
 				}
 			}
@@ -1100,8 +1100,8 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			// does nothing.
 			boolean message = AppConfig.DEBUG;
 			if (message){
-				EventListResponse diceEvent = (EventListResponse) svMessage.getEvent();
-				Vector diceValues = diceEvent.getValues();
+				EventListResponse diceEvent = (EventListResponse) svMessage.getPayload();
+				Vector diceValues = diceEvent.getNumbers();
 				long diceResult = (Long) diceValues.get(0);
 				if (diceResult == 0) {
 					Toast.makeText(this, "4 đen", Toast.LENGTH_LONG).show();
@@ -1118,7 +1118,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 			break;
 		case 17: // chuyển chủ
-			Object[] data3 = svMessage.getData();
+			Object[] data3 = svMessage.getArgs();
 
 			// Values are status, the leaving user's seat and the new host's seat. Both seats are
 			// turned into names through seatIndex, and an unknown seat gives null.
@@ -1158,7 +1158,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 								"Bạn bị kick khỏi bàn",
 								Toast.LENGTH_LONG).show();
 					} else {
-						GameClient.GameState.client.leaveTable();
+						GameClient.state.controller.sendCode52();
 					}
 					leaveGame();
 				} else if (!user.equals(username)) {
@@ -1205,7 +1205,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	}
 
 	@Override
-	public void showPlayerNames(List<? extends BasePlayer> pos) {
+	public void updateNamesByPosition(List<? extends BasePlayer> pos) {
 
 		for (int i = 0; i < pos.size(); i++) {
 
@@ -1280,14 +1280,14 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					}
 					// Each winner's coins and money text come from the result, and my GameState
 					// money follows when the winner is me.
-					p.coins = winners.get(i).money;
+					p.coins = winners.get(i).balance;
 					AvatarViewXocDia toAvatar = getCardPair(p.wins);
 					if (toAvatar != null) {
 						toAvatar.moneyText
-								.setText(MoneyFormatter.format(winners.get(i).money));
+								.setText(MoneyFormatter.format(winners.get(i).balance));
 						if (p.userName.equals(username)) { // cap nhat tien
-							GameClient.GameState.myMoney = winners
-									.get(i).money;
+							GameClient.state.money = winners
+									.get(i).balance;
 						}
 					}
 
@@ -1467,16 +1467,16 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		int toSrvTemp = (int) pos;
 		AvatarViewXocDia avatar = getAvatarByServerId(toSrvTemp);
 		if (avatar != null) {
-			avatar.betPanel.surplusText.setVisibility(View.INVISIBLE);
+			avatar.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 			avatar.betPanel.setVisibility(View.VISIBLE);
-			avatar.betPanel.extraGroup.setVisibility(View.VISIBLE);
+			avatar.betPanel.secondLayout.setVisibility(View.VISIBLE);
 			if (avatar.hostIcon.getVisibility() == View.VISIBLE) {
 			}
-			avatar.betPanel.extraChipIcon
+			avatar.betPanel.roundBetImage
 					.setBackgroundResource(R.drawable.xd_chipthuathieu);
-			avatar.betPanel.extraAmountText.setVisibility(View.VISIBLE);
-			avatar.betPanel.extraAmountText.setText(MoneyFormatter.format(amount));
-			avatar.betPanel.offerText.setVisibility(View.INVISIBLE);
+			avatar.betPanel.roundKoinText.setVisibility(View.VISIBLE);
+			avatar.betPanel.roundKoinText.setText(MoneyFormatter.format(amount));
+			avatar.betPanel.requestText.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -1531,30 +1531,30 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				AvatarViewXocDia avatar = getAvatarByName(player.userName);
 				if (avatar != null) {
 					avatar.betPanel.setVisibility(View.VISIBLE);
-					avatar.betPanel.surplusText.setVisibility(View.INVISIBLE);
-					avatar.betPanel.extraGroup.setVisibility(View.INVISIBLE);
-					avatar.betPanel.offerText.setVisibility(View.VISIBLE);
+					avatar.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
+					avatar.betPanel.secondLayout.setVisibility(View.INVISIBLE);
+					avatar.betPanel.requestText.setVisibility(View.VISIBLE);
 					if (player.betSide == 1) {
-						avatar.betPanel.offerText.setText(" Lẻ thừa \n "
+						avatar.betPanel.requestText.setText(" Lẻ thừa \n "
 								+ MoneyFormatter.format(amount) + "?");
 					} else if (player.betSide == 0) {
-						avatar.betPanel.offerText.setText(" Chẵn thừa \n "
+						avatar.betPanel.requestText.setText(" Chẵn thừa \n "
 								+ MoneyFormatter.format(amount) + "?");
 					} else if (player.betSide == -1) {
 						System.out.println("Chạy vào đây!");
 						for (int j = 0; j < players.players.size(); j++) {
 							XocdiaPlayer p = players.players.get(j);
-							if (p.userName.equals(GameClient.GameState.myUserName)) {
+							if (p.userName.equals(GameClient.state.username)) {
 								XocdiaPlayer playerMe = p;
 								System.out.println("player me: " + playerMe);
 
 								if (playerMe.betSide == 1) {
-									avatar.betPanel.offerText
+									avatar.betPanel.requestText
 											.setText(" Chẵn thừa \n "
 													+ MoneyFormatter
 															.format(amount) + "?");
 								} else if (playerMe.betSide == 0) {
-									avatar.betPanel.offerText.setText(" Lẻ thừa \n "
+									avatar.betPanel.requestText.setText(" Lẻ thừa \n "
 											+ MoneyFormatter.format(amount) + "?");
 								}
 							}
@@ -1649,73 +1649,73 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		// Each clickable view's id is set to its slot number, the only per-slot value carried by
 		// the view the shared listeners receive.
 		avatarSlot0.avatarFrame.setId(0);
-		avatarSlot0.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot0.betPanel.surplusText.setId(0);
-		avatarSlot0.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot0.betPanel.offerText.setId(0);
+		avatarSlot0.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot0.betPanel.roundBetButton.setId(0);
+		avatarSlot0.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot0.betPanel.requestText.setId(0);
 
 		avatarSlot1 = (AvatarViewXocDiaBottom) findViewById(R.id.player_2);
 		avatarSlot1.avatarFrame.setOnClickListener(avatarClickListener);
 		avatarSlot1.avatarFrame.setId(1);
-		avatarSlot1.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot1.betPanel.surplusText.setId(1);
-		avatarSlot1.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot1.betPanel.offerText.setId(1);
+		avatarSlot1.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot1.betPanel.roundBetButton.setId(1);
+		avatarSlot1.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot1.betPanel.requestText.setId(1);
 
 		avatarSlot2 = (AvatarViewXocDiaLeft) findViewById(R.id.player_3);
 		avatarSlot2.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot2.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
+		avatarSlot2.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
 		avatarSlot2.avatarFrame.setId(2);
-		avatarSlot2.betPanel.surplusText.setId(2);
-		avatarSlot2.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot2.betPanel.offerText.setId(2);
+		avatarSlot2.betPanel.roundBetButton.setId(2);
+		avatarSlot2.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot2.betPanel.requestText.setId(2);
 
 		avatarSlot3 = (AvatarViewXocDiaTop) findViewById(R.id.player_4);
 		avatarSlot3.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot3.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot3.betPanel.surplusText.setId(3);
-		avatarSlot3.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot3.betPanel.offerText.setId(3);
+		avatarSlot3.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot3.betPanel.roundBetButton.setId(3);
+		avatarSlot3.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot3.betPanel.requestText.setId(3);
 		avatarSlot3.avatarFrame.setId(3);
 
 		avatarSlot4 = (AvatarViewXocDiaTop) findViewById(R.id.player_5);
 		avatarSlot4.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot4.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot4.betPanel.surplusText.setId(4);
-		avatarSlot4.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot4.betPanel.offerText.setId(4);
+		avatarSlot4.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot4.betPanel.roundBetButton.setId(4);
+		avatarSlot4.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot4.betPanel.requestText.setId(4);
 		avatarSlot4.avatarFrame.setId(4);
 
 		avatarSlot5 = (AvatarViewXocDiaTop) findViewById(R.id.player_6);
 		avatarSlot5.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot5.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot5.betPanel.surplusText.setId(5);
-		avatarSlot5.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot5.betPanel.offerText.setId(5);
+		avatarSlot5.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot5.betPanel.roundBetButton.setId(5);
+		avatarSlot5.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot5.betPanel.requestText.setId(5);
 		avatarSlot5.avatarFrame.setId(5);
 
 		avatarSlot6 = (AvatarViewXocDiaTop) findViewById(R.id.player_7);
 		avatarSlot6.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot6.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot6.betPanel.surplusText.setId(6);
-		avatarSlot6.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot6.betPanel.offerText.setId(6);
+		avatarSlot6.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot6.betPanel.roundBetButton.setId(6);
+		avatarSlot6.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot6.betPanel.requestText.setId(6);
 		avatarSlot6.avatarFrame.setId(6);
 
 		avatarSlot7 = (AvatarViewXocDiaRight) findViewById(R.id.player_8);
 		avatarSlot7.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot7.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot7.betPanel.surplusText.setId(7);
-		avatarSlot7.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot7.betPanel.offerText.setId(7);
+		avatarSlot7.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot7.betPanel.roundBetButton.setId(7);
+		avatarSlot7.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot7.betPanel.requestText.setId(7);
 		avatarSlot7.avatarFrame.setId(7);
 
 		avatarSlot8 = (AvatarViewXocDiaBottom) findViewById(R.id.player_9);
 		avatarSlot8.avatarFrame.setOnClickListener(avatarClickListener);
-		avatarSlot8.betPanel.surplusText.setOnClickListener(avatarBetClickListener);
-		avatarSlot8.betPanel.surplusText.setId(8);
-		avatarSlot8.betPanel.offerText.setOnClickListener(avatarLabelClickListener);
-		avatarSlot8.betPanel.offerText.setId(8);
+		avatarSlot8.betPanel.roundBetButton.setOnClickListener(avatarBetClickListener);
+		avatarSlot8.betPanel.roundBetButton.setId(8);
+		avatarSlot8.betPanel.requestText.setOnClickListener(avatarLabelClickListener);
+		avatarSlot8.betPanel.requestText.setId(8);
 		avatarSlot8.avatarFrame.setId(8);
 
 		// Runs after all nine avatars are bound, because stickers are placed from their locations.
@@ -1724,7 +1724,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	}
 
 	@Override
-	public AngleRange getRangeCircleSticker(int pos) {
+	public PointF getRangeCircleSticker(int pos) {
 		// Angle ranges in degrees by slot: bottom 45..135, left 315..405 (past 360 so the range
 		// stays increasing), top 225..315, right 135..225. An unknown pos gives 0..0.
 		float pos1 = 0, pos2 = 0;
@@ -1783,7 +1783,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			}
 		}
 		// The end angle is passed first.
-		return new AngleRange(pos2, pos1);
+		return new PointF(pos2, pos1);
 	}
 
 	@Override
@@ -1818,12 +1818,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			if (gameStarted) {
 				Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút!",
 						Toast.LENGTH_SHORT).show();
-				showPlayerNames(players.players);
-				SoundEffects.playJoin(GameClient.GameState.myPlayerLevel, this);
+				updateNamesByPosition(players.players);
+				SoundEffects.playGreeting(GameClient.state.gender, this);
 			} else {
 				// The waiting sound plays only with more than one player.
 				if (players.players.size() > 1)
-					SoundEffects.playWaiting(GameClient.GameState.myPlayerLevel, this);
+					SoundEffects.playGreeting(GameClient.state.gender, this);
 			}
 
 			// Avatars load after refreshPlayers, so wins already holds slots.
@@ -1917,7 +1917,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		if (av != null && player != null) {
 			showPlayerInfoDialog(av.avatarImage.getDrawable(),
 					username.equals(isMeCurrentOwner), player.message,
-					player.userName, player.coins, player.profile.flag==1?true:false);
+					player.userName, player.coins, player.avatar.type==1?true:false);
 		}
 	}
 
@@ -2193,10 +2193,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 		// Slot 0 is me and keeps its frame. It shows my avatar, or without one a level-based
 		// default, and with level 1 the image is left unchanged. Only slots 1..8 are reset.
-		if (GameClient.GameState.myAvatar != null) {
-			avatarSlot0.avatarImage.setImageDrawable(GameClient.GameState
-					.myAvatar);
-		} else if (GameClient.GameState.myPlayerLevel != 1) {
+		if (GameClient.state.avatar != null) {
+			avatarSlot0.avatarImage.setImageDrawable(GameClient.state
+					.avatar);
+		} else if (GameClient.state.gender != 1) {
 			avatarSlot0.avatarImage
 					.setImageResource(R.drawable.ava_mini_girl);
 		}
@@ -2314,11 +2314,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				}
 
 				if (changeHostAvatar2 != null) {
-					changeHostAvatar2.betPanel.betGroup
+					changeHostAvatar2.betPanel.firstLayout
 							.setVisibility(View.INVISIBLE);
-					changeHostAvatar2.betPanel.extraGroup
+					changeHostAvatar2.betPanel.secondLayout
 							.setVisibility(View.INVISIBLE);
-					changeHostAvatar2.betPanel.surplusText.setVisibility(View.INVISIBLE);
+					changeHostAvatar2.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -2339,10 +2339,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			sideCode1 = 1, sideCode2 = 2;
 	long totalBet = 0;
 	int mySide = -1;
-	View.OnClickListener avatarBetClickListener = new AvatarBetClickListener(this);
-	View.OnClickListener avatarLabelClickListener = new AvatarLabelClickListener(this);
-	public View.OnClickListener avatarClickListener = new AvatarClickListener(this);
-	final Handler uiHandler = new GameUiHandler(this);
+	String previousHost = "";
+	View.OnClickListener avatarBetClickListener = new XocdiaSeatClickListener(this);
+	View.OnClickListener avatarLabelClickListener = new SeatClickListener2(this);
+	public View.OnClickListener avatarClickListener = new SeatSelectListener(this);
+	final Handler uiHandler = new ResultMessageHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -2353,7 +2354,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		// missing they stay 0, 0 and -1.
 		for (int i = 0; i < players.players.size(); i++) {
 			XocdiaPlayer p = players.players.get(i);
-			if (p.userName.equals(GameClient.GameState.myUserName)) {
+			if (p.userName.equals(GameClient.state.username)) {
 				myBet = p.firstBet;
 				currentSubBet = p.secondBet;
 				mySide = p.betSide;
@@ -2370,11 +2371,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			currentSubBet = myBet;
 			long au2 = 0;
 			if (mySide == sideCode0) {
-				if ((maxBetLimit / 2) - totalBet + myBet + totalChanBet < GameClient.GameState.myMoney) {
+				if ((maxBetLimit / 2) - totalBet + myBet + totalChanBet < GameClient.state.money) {
 					au2 = (myBet + (maxBetLimit / 2) - totalBet)
 							+ totalChanBet;
 				} else {
-					au2 = GameClient.GameState.myMoney;
+					au2 = GameClient.state.money;
 				}
 
 				// A zero ceiling forces the floor to zero; otherwise the floor is the deposit set
@@ -2395,10 +2396,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			} else {
 				// Not on this side yet, so my own stake is not added back. With the numbers above:
 				// 500 - 300 + 100 = 300.
-				if ((maxBetLimit / 2) - totalBet + totalChanBet < GameClient.GameState.myMoney) {
+				if ((maxBetLimit / 2) - totalBet + totalChanBet < GameClient.state.money) {
 					au2 = (maxBetLimit / 2) - totalBet + totalChanBet;
 				} else {
-					au2 = GameClient.GameState.myMoney;
+					au2 = GameClient.state.money;
 				}
 
 				if (au2 == 0) {
@@ -2424,11 +2425,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			long au1 = 0, au3;
 
 			if (mySide == sideCode1) {
-				if ((maxBetLimit / 2) - totalBet + myBet + totalLeBet < GameClient.GameState.myMoney) {
+				if ((maxBetLimit / 2) - totalBet + myBet + totalLeBet < GameClient.state.money) {
 					au1 = (myBet + (maxBetLimit / 2) - totalBet)
 							+ totalLeBet;
 				} else {
-					au1 = GameClient.GameState.myMoney;
+					au1 = GameClient.state.money;
 				}
 
 				if (au1 == 0) {
@@ -2444,10 +2445,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				}
 
 			} else {
-				if ((maxBetLimit / 2) - totalBet + totalLeBet < GameClient.GameState.myMoney) {
+				if ((maxBetLimit / 2) - totalBet + totalLeBet < GameClient.state.money) {
 					au1 = maxBetLimit / 2 - totalBet + totalLeBet;
 				} else {
-					au1 = GameClient.GameState.myMoney;
+					au1 = GameClient.state.money;
 				}
 
 				if (au1 == 0) {
@@ -2470,7 +2471,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		case R.id.btn_chan2:
 			for (int i = 0; i < players.players.size(); i++) {
 				XocdiaPlayer p = players.players.get(i);
-				if (p.userName.equals(GameClient.GameState.myUserName)) {
+				if (p.userName.equals(GameClient.state.username)) {
 					currentBet =  p.firstBet;
 					currentSubBet = p.secondBet;
 					break;
@@ -2481,10 +2482,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			// Second-round ceiling: half the limit, less the table total, plus my second stake,
 			// capped by money, then raised to at least my first stake. Example: limit 1000,
 			// totalBet 400, second stake 0, first stake 100 gives 100, which stays 100.
-			if ((maxBetLimit / 2) - totalBet + currentSubBet < GameClient.GameState.myMoney) {
+			if ((maxBetLimit / 2) - totalBet + currentSubBet < GameClient.state.money) {
 				au4 = (maxBetLimit / 2) - totalBet + currentSubBet;
 			} else {
-				au4 = GameClient.GameState.myMoney;
+				au4 = GameClient.state.money;
 			}
 			if (au4 <= currentBet)
 				au4 = currentBet;
@@ -2499,7 +2500,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		case R.id.btn_le2:
 			for (int i = 0; i < players.players.size(); i++) {
 				XocdiaPlayer p = players.players.get(i);
-				if (p.userName.equals(GameClient.GameState.myUserName)) {
+				if (p.userName.equals(GameClient.state.username)) {
 					currentBet = p.firstBet;
 					currentSubBet = p.secondBet;
 					break;
@@ -2508,10 +2509,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 
 			long au5;
 
-			if ((maxBetLimit / 2) - totalBet + currentSubBet < GameClient.GameState.myMoney) {
+			if ((maxBetLimit / 2) - totalBet + currentSubBet < GameClient.state.money) {
 				au5 = currentSubBet + (maxBetLimit / 2) - totalBet;
 			} else {
-				au5 = GameClient.GameState.myMoney;
+				au5 = GameClient.state.money;
 			}
 			if (au5 <= currentBet)
 				au5 = currentBet;

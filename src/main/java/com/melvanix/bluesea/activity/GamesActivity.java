@@ -502,100 +502,100 @@ public class GamesActivity extends BaseActivity {
 		switch (gameId) {
 		case 1:
 			this.gameCode = "sam";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 2:
 			this.gameCode = "solosam";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 3:
 			this.gameCode = "tienlenmn";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 4:
 			this.gameCode = "solotienlenmn";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 5:
 			this.gameCode = "tienlenmndc";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 6:
 			this.gameCode = "solotienlenmndc";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 7:
 			this.gameCode = "bacay";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 8:
 			this.gameCode = "bacaychuong";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 9:
 			this.gameCode = "lieng";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 10:
 			this.gameCode = "lieng9p";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 11:
 			this.gameCode = "phom";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 12:
 			this.gameCode = "bing";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			startActivity(new Intent(this, TablesActivity.class));
 			finish();
 			break;
 		case 13:
 			this.gameCode = "caothuphom";
-			GameClient.state.gameCode = this.gameCode;
-			GameClient.state.controller.requestTables(GameClient.state.gameCode);
+			GameClient.state.gameType = this.gameCode;
+			GameClient.state.controller.sendCode354Name(GameClient.state.gameType);
 			break;
 		case 14:
 			this.gameCode = "caothutienlenmn";
-			GameClient.state.gameCode = this.gameCode;
-			GameClient.state.controller.requestTables(GameClient.state.gameCode);
+			GameClient.state.gameType = this.gameCode;
+			GameClient.state.controller.sendCode354Name(GameClient.state.gameType);
 			break;
 		case 15:
 			this.gameCode = "caothulieng";
-			GameClient.state.gameCode = this.gameCode;
-			GameClient.state.controller.requestTables(GameClient.state.gameCode);
+			GameClient.state.gameType = this.gameCode;
+			GameClient.state.controller.sendCode354Name(GameClient.state.gameType);
 			break;
 		case 16:
 			this.gameCode = "caothubing";
-			GameClient.state.gameCode = this.gameCode;
-			GameClient.state.controller.requestTables(GameClient.state.gameCode);
+			GameClient.state.gameType = this.gameCode;
+			GameClient.state.controller.sendCode354Name(GameClient.state.gameType);
 			break;
 		case 17:
 			this.gameCode = "caothubacay";
-			GameClient.state.gameCode = this.gameCode;
-			GameClient.state.controller.requestTables(GameClient.state.gameCode);
+			GameClient.state.gameType = this.gameCode;
+			GameClient.state.controller.sendCode354Name(GameClient.state.gameType);
 			break;
 		}
 	}
@@ -667,10 +667,10 @@ public class GamesActivity extends BaseActivity {
 		// The base class handles each message first; the cases below add this screen's own
 		// reactions.
 		super.handleGameMessage(msg);
-		switch (msg.getType()) {
+		switch (msg.getCommand()) {
 
 		case 4001:
-			EventListResponse lixiRsp = (EventListResponse) msg.getResponse();
+			EventListResponse lixiRsp = (EventListResponse) msg.getPayload();
 			this.tvLixiCount = (TextView) this.findViewById(R.id.numberOpenLixi);
 			// A first number of 0 shows the lixi block and takes the second number as the
 			// remaining opens. The count label is only written when that count is above zero.
@@ -687,12 +687,12 @@ public class GamesActivity extends BaseActivity {
 
 		case 4002:
 
-			EventListResponse openLixiRsp = (EventListResponse) msg.getResponse();
+			EventListResponse openLixiRsp = (EventListResponse) msg.getPayload();
 			// Reply to an open. The first number is the new coin total, the second is the
 			// remaining opens, and the first string is the message shown in a popup when it is not
 			// empty.
-			GameClient.state.coins = (Long) openLixiRsp.getNumbers().get(0);
-			this.btnCoin.setText(MoneyFormatter.formatMoneyText("" + GameClient.state.coins));
+			GameClient.state.money = (Long) openLixiRsp.getNumbers().get(0);
+			this.btnCoin.setText(MoneyFormatter.format("" + GameClient.state.money));
 			this.lixiCount = (Long) openLixiRsp.getNumbers().get(1);
 			this.tvLixiCount.setText("" + this.lixiCount);
 			// tvLixiTitle is only set once the popup has been opened, so the title is refreshed
@@ -714,7 +714,7 @@ public class GamesActivity extends BaseActivity {
 			break;
 		case 18:
 		case 4:
-			TableListResponse resp = (TableListResponse) msg.getResponse();
+			TableListResponse resp = (TableListResponse) msg.getPayload();
 			Vector<TableData> tableData = resp.getTables();
 			List<TableInfo> ifs = new ArrayList<TableInfo>();
 
@@ -722,20 +722,20 @@ public class GamesActivity extends BaseActivity {
 				TableData item = (TableData) tableData.elementAt(i);
 				// The bet is shown formatted with a " Xu" suffix. The locked and password flags
 				// arrive as 1 for true.
-				TableInfo info = new TableInfo(item.getTableId(), item.getCurrentPlayers(),
+				TableInfo info = new TableInfo(item.getTableId(), item.getPlayerCount(),
 						item.getMaxPlayers(), item.getLocked() == 1, item.getHasPassword() == 1,
-						MoneyFormatter.formatMoney(item.getBet()) + " Xu");
-				info.isStarted = item.isStarted() == 1;
+						MoneyFormatter.format(item.getBet()) + " Xu");
+				info.isStarted = item.getStarted() == 1;
 				ifs.add(info);
 			}
 			Tables tables = new Tables(ifs);
 
 			long coins = resp.getCoins();
-			GameClient.state.coins = coins;
+			GameClient.state.money = coins;
 
 			// gameCode was set by openGame or a tile click before the request was sent. Unlike the
 			// direct paths, this one does not finish the activity.
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			Intent gotoTables = new Intent(this, TablesActivity.class);
 			gotoTables.putExtra("tables", tables);
 			gotoTables.putExtra("gamecode", this.gameCode);
@@ -744,7 +744,7 @@ public class GamesActivity extends BaseActivity {
 
 		case 19: {
 			dismissWaitDialog();
-			MessageListResponse messageList = (MessageListResponse) msg.getResponse();
+			MessageListResponse messageList = (MessageListResponse) msg.getPayload();
 			Vector<?> messages = messageList.getMessages();
 			// An empty list shows an alert and opens no dialog.
 			if (messages.size() == 0) {
@@ -756,7 +756,7 @@ public class GamesActivity extends BaseActivity {
 			messageDialog.setContentView(R.layout.dialog_events1);
 			LinearLayout messageListLayout = (LinearLayout) messageDialog.findViewById(R.id.events);
 			messageDialog.findViewById(R.id.close).setOnClickListener(
-					new MessagesDialogCloseListener(this, messageDialog));
+					new GamesDialogCloseListener(this, messageDialog));
 			((TextView) messageDialog.findViewById(R.id.dialog_nap_the_title)).setText("Tin nhắn");
 			final TextView messageContent = (TextView) messageDialog.findViewById(R.id.content);
 			messageList.getTotal();
@@ -775,7 +775,7 @@ public class GamesActivity extends BaseActivity {
 				EventItemView messageView = new EventItemView(this, messageInfo.title + "\n"
 						+ messageInfo.time);
 				String text = messageInfo.sender + ": \n" + messageInfo.content;
-				messageView.setOnClickListener(new MessageItemClickListener(this, messageContent, text));
+				messageView.setOnClickListener(new GamesTextSetListener(this, messageContent, text));
 				messageListLayout.addView(messageView);
 			}
 			messageContent.setText(firstMessage);
@@ -790,21 +790,21 @@ public class GamesActivity extends BaseActivity {
 
 		case 3500:
 			dismissWaitDialog();
-			EventListResponse missionResp = (EventListResponse) msg.getResponse();
+			EventListResponse missionResp = (EventListResponse) msg.getPayload();
 			Vector<String> mission = missionResp.getStrings();
 			this.showMissions(mission);
 
 			break;
 
 		case 66666666:
-			// Message 66666666 only refreshes the coin label from GameClient.state.coins.
-			this.btnCoin.setText(MoneyFormatter.formatMoneyText(GameClient.state.coins + ""));
+			// Message 66666666 only refreshes the coin label from GameClient.state.money.
+			this.btnCoin.setText(MoneyFormatter.format(GameClient.state.money + ""));
 			break;
 
 		case 42:
 			dismissWaitDialog();
-			GameClient.state.gameCode = this.gameCode;
-			RoomListResponse resp1 = (RoomListResponse) msg.getResponse();
+			GameClient.state.gameType = this.gameCode;
+			RoomListResponse resp1 = (RoomListResponse) msg.getPayload();
 			List<RoomGroup> rg = new ArrayList<RoomGroup>();
 
 			// k is the index of the group being filled. It starts at 1 only when the "0 Xu" group
@@ -862,7 +862,7 @@ public class GamesActivity extends BaseActivity {
 			// Relies on caoThuAdapter having been created by the btn_cup handler before this reply
 			// arrives. The lock covers both replacing and appending to its player list.
 			synchronized (this.caoThuAdapter) {
-				Object[] params = msg.getParams();
+				Object[] params = msg.getArgs();
 				dismissWaitDialog();
 				Vector<Channel> chs = (Vector<Channel>) params[0];
 
@@ -947,7 +947,7 @@ public class GamesActivity extends BaseActivity {
 	 */
 	public void requestMissions() {
 		this.startLoadingThread();
-		GameClient.state.controller.loadMissions();
+		GameClient.state.controller.sendCode3500();
 	}
 
 	public void openHelp() {
@@ -960,10 +960,10 @@ public class GamesActivity extends BaseActivity {
 
 		this.tvOnlineTime = (TextView) this.findViewById(R.id.tvTimeOnline);
 		this.tvLixiCount = (TextView) this.findViewById(R.id.numberOpenLixi);
-		if (GameClient.state.eventTitles.size() > 0) {
+		if (GameClient.state.notifyTitles.size() > 0) {
 			((TextView) this.findViewById(R.id.num_notify)).setVisibility(View.VISIBLE);
 			((TextView) this.findViewById(R.id.num_notify)).setText(""
-					+ GameClient.state.eventTitles.size());
+					+ GameClient.state.notifyTitles.size());
 		}
 
 		this.tvMarquee = (TextView) this.findViewById(R.id.maqueeText);
@@ -980,7 +980,7 @@ public class GamesActivity extends BaseActivity {
 
 		this.avatarLayout = (LinearLayout) this.findViewById(R.id.layout_avatar);
 
-		if (!AppConfig.forumEnabled) {
+		if (!AppConfig.hasForum) {
 			this.findViewById(R.id.btn_forum).setVisibility(View.GONE);
 		}
 
@@ -1119,15 +1119,15 @@ public class GamesActivity extends BaseActivity {
 		this.ivVipBadge.setOnClickListener(this);
 		this.noOpAnimate(this.ivVipBadge);
 
-		if (GameClient.state.accountType != null && GameClient.state.displayName != null) {
+		if (GameClient.state.username != null && GameClient.state.displayName != null) {
 			String dName = GameClient.state.displayName;
 			// Names over 10 characters are cut, so "abcdefghijkl" shows as "abcdefghij...".
 			if (dName.length() > 10) {
 				dName = dName.substring(0, 10) + "...";
 			}
 			this.tvUserName.setText(dName);
-			this.btnCoin.setText(MoneyFormatter.formatMoney(GameClient.state.coins));
-			long currentCoins = GameClient.state.coins;
+			this.btnCoin.setText(MoneyFormatter.format(GameClient.state.money));
+			long currentCoins = GameClient.state.money;
 		}
 
 		ImageView khuyenMai = (ImageView) this.findViewById(R.id.khuyen_mai);
@@ -1139,9 +1139,9 @@ public class GamesActivity extends BaseActivity {
 
 		this.notifyMsgLayout = (RelativeLayout) this.findViewById(R.id.notify_msg);
 		this.tvMsgCount = (TextView) this.findViewById(R.id.num_msg);
-		if (AppConfig.unreadCount > 0) {
+		if (AppConfig.mailCount > 0) {
 			this.notifyMsgLayout.setVisibility(View.VISIBLE);
-			this.tvMsgCount.setText("" + AppConfig.unreadCount);
+			this.tvMsgCount.setText("" + AppConfig.mailCount);
 		} else {
 			this.notifyMsgLayout.setVisibility(View.GONE);
 		}
@@ -1289,7 +1289,7 @@ public class GamesActivity extends BaseActivity {
 		this.btnMenu.setOnClickListener(this);
 
 		// The room list reply is handled as message 42.
-		GameClient.state.controller.loadRooms();
+		GameClient.state.controller.sendCodeRaw(2);
 
 	}
 
@@ -1317,11 +1317,11 @@ public class GamesActivity extends BaseActivity {
 				LinearLayout eventList = (LinearLayout) dialog.findViewById(R.id.events);
 				LinearLayout test = (LinearLayout) dialog.findViewById(R.id.test);
 				final TextView eventContent = (TextView) dialog.findViewById(R.id.content);
-				GameClient.state.eventTitles.clear();
-				GameClient.state.eventContents.clear();
+				GameClient.state.notifyTitles.clear();
+				GameClient.state.notifyContents.clear();
 				for (int i = 0; i < this.events.getEvents().size(); i++) {
-					GameClient.state.eventTitles.add(((Event) this.events.getEvents().get(i)).title);
-					GameClient.state.eventContents.add(((Event) this.events.getEvents().get(i)).content);
+					GameClient.state.notifyTitles.add(((Event) this.events.getEvents().get(i)).title);
+					GameClient.state.notifyContents.add(((Event) this.events.getEvents().get(i)).content);
 					EventItemView item = new EventItemView(this,
 							((Event) this.events.getEvents().get(i)).title);
 					final String content = ((Event) this.events.getEvents().get(i)).content;
@@ -1333,7 +1333,7 @@ public class GamesActivity extends BaseActivity {
 					// opens.
 					if (i == 0) {
 						this.selectedEvent = item;
-						this.selectedEvent.itemView.setBackgroundResource(R.drawable.table_item);
+						this.selectedEvent.tabView.setBackgroundResource(R.drawable.table_item);
 					}
 				}
 				eventContent.setText(((Event) this.events.getEvents().get(0)).content);
@@ -1382,7 +1382,7 @@ public class GamesActivity extends BaseActivity {
 
 	public void getMission(View view) {
 		startLoadingThread();
-		GameClient.state.controller.loadMissions();
+		GameClient.state.controller.sendCode3500();
 	}
 
 	public void gotoXosoActivity(View v) {
@@ -1409,14 +1409,14 @@ public class GamesActivity extends BaseActivity {
 	}
 
 	public void toggleMenu() {
-		if (this.gameMenu != null && !this.gameMenu.isOpen()) {
-			this.gameMenu.setOpen(true);
+		if (this.gameMenu != null && !this.gameMenu.isShowing()) {
+			this.gameMenu.setShowing(true);
 		}
 	}
 
 	/**
 	 * The ranking list gets the adapter only when it already holds players. The player's own total
-	 * comes from AppConfig.winCount.
+	 * comes from AppConfig.moneyText.
 	 */
 	public void showCaoThuRanking() {
 		FullScreenDialog dialog = new FullScreenDialog(this,
@@ -1431,7 +1431,7 @@ public class GamesActivity extends BaseActivity {
 
 		}
 		txtCaothu.setText(Html.fromHtml("Số XU của bạn đạt được là: <font color=\"yellow\">"
-				+ AppConfig.winCount + "</font> XU"));
+				+ AppConfig.moneyText + "</font> XU"));
 		((ImageButton) dialog.findViewById(R.id.close)).setOnClickListener(
 				new GamesDialogDismissListener(this, dialog));
 	}
@@ -1446,7 +1446,7 @@ public class GamesActivity extends BaseActivity {
 	 */
 	public void messages(View v) {
 		startBlockingLoad();
-		GameClient.state.controller.requestMessages(0, 0);
+		GameClient.state.controller.sendCode12Pair(0, 0);
 	}
 
 	@Override
@@ -1487,12 +1487,12 @@ public class GamesActivity extends BaseActivity {
 		switch (view.getId()) {
 
 		case R.id.game_poker:
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesPokerActivity.class));
 			this.finish();
 			break;
 		case R.id.game_xocdia:
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesXocdiaActivity.class));
 			this.finish();
 			break;
@@ -1507,7 +1507,7 @@ public class GamesActivity extends BaseActivity {
 				this.phomGroup.select(view);
 			} else {
 				this.gameCode = "phom";
-				GameClient.state.gameCode = this.gameCode;
+				GameClient.state.gameType = this.gameCode;
 				this.startActivity(new Intent(this, TablesActivity.class));
 				this.finish();
 			}
@@ -1518,7 +1518,7 @@ public class GamesActivity extends BaseActivity {
 			break;
 		case R.id.game_chuong:
 			this.gameCode = "bacaychuong";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesActivity.class));
 			this.finish();
 			break;
@@ -1535,13 +1535,13 @@ public class GamesActivity extends BaseActivity {
 
 		case R.id.game_3cay_ga:
 			this.gameCode = "bacaynew";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesActivity.class));
 			this.finish();
 			break;
 		case R.id.game_chan:
 			this.gameCode = "chan";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesActivity.class));
 			this.finish();
 			break;
@@ -1551,7 +1551,7 @@ public class GamesActivity extends BaseActivity {
 			break;
 		case R.id.game_lieng_9p:
 			this.gameCode = "lieng9p";
-			GameClient.state.gameCode = this.gameCode;
+			GameClient.state.gameType = this.gameCode;
 			this.startActivity(new Intent(this, TablesActivity.class));
 			this.finish();
 			break;
@@ -1561,7 +1561,7 @@ public class GamesActivity extends BaseActivity {
 				this.maubinhGroup.select(view);
 			} else {
 				this.gameCode = "bing";
-				GameClient.state.gameCode = this.gameCode;
+				GameClient.state.gameType = this.gameCode;
 				this.startActivity(new Intent(this, TablesActivity.class));
 				this.finish();
 			}
@@ -1587,7 +1587,7 @@ public class GamesActivity extends BaseActivity {
 			break;
 		case idMenuLike:
 			this.likeFaceBook(view);
-			this.gameMenu.setOpen(false);
+			this.gameMenu.setShowing(false);
 			break;
 		case R.id.btn_back:
 			this.leaveGame();
@@ -1616,8 +1616,8 @@ public class GamesActivity extends BaseActivity {
 			// A fresh adapter is made before the requests so that message 22 fills a new player
 			// list. GamesRefreshRunnable runs 500 ms later.
 			this.caoThuAdapter = new PlayerListAdapter(this, "caothu");
-			GameClient.state.controller.requestRanking();
-			GameClient.state.controller.openTableList("caothu");
+			GameClient.state.controller.sendCode2400();
+			GameClient.state.controller.sendCode45Name("caothu");
 			new Handler().postDelayed(new GamesRefreshRunnable(this), 500);
 			break;
 
@@ -1627,7 +1627,7 @@ public class GamesActivity extends BaseActivity {
 			break;
 
 		case R.id.btn_luckyround:
-			if (!AppConfig.luckyRoundEnabled) {
+			if (!AppConfig.enableWof) {
 				this.showToast("Chức năng sắp ra mắt");
 			} else {
 				this.startActivity(new Intent(this, LuckyRoundActivity.class));
@@ -1642,28 +1642,28 @@ public class GamesActivity extends BaseActivity {
 
 		case idMenuNotify:
 			this.showNotify();
-			this.gameMenu.setOpen(false);
+			this.gameMenu.setShowing(false);
 			break;
 
 		case idMenuMission:
 			this.requestMissions();
-			this.gameMenu.setOpen(false);
+			this.gameMenu.setShowing(false);
 			break;
 
 		case idMenuHelp:
 			this.openHelp();
-			this.gameMenu.setOpen(false);
+			this.gameMenu.setShowing(false);
 			break;
 
 		// notifications request
 		case 1001:
 			// Reached for a view with id 1001, which is the same value as idSlotTwo.
-			GameClient.state.controller.requestNotifications();
+			GameClient.state.controller.sendCodeRaw(3507);
 			this.startBlockingLoad();
 			break;
 		case idMenuFeedback:
 			this.feedBack();
-			this.gameMenu.setOpen(false);
+			this.gameMenu.setShowing(false);
 			break;
 		}
 	}
@@ -1691,18 +1691,18 @@ public class GamesActivity extends BaseActivity {
 			AppConfig.purchasePending = false;
 			this.showConfirmPopup(696966, "Nạp", AppConfig.rechargeLabel);
 		}
-		this.btnCoin.setText(MoneyFormatter.formatMoneyText(GameClient.state.coins + ""));
+		this.btnCoin.setText(MoneyFormatter.format(GameClient.state.money + ""));
 		this.fetchData(GameClient.state.avatarUrl);
 		this.tvGiftCount.setVisibility(View.GONE);
-		if (AppConfig.unreadCount > 0) {
+		if (AppConfig.mailCount > 0) {
 			this.notifyMsgLayout.setVisibility(View.VISIBLE);
-			this.tvMsgCount.setText("" + AppConfig.unreadCount);
+			this.tvMsgCount.setText("" + AppConfig.mailCount);
 		} else {
 			this.notifyMsgLayout.setVisibility(View.GONE);
 		}
 		// Only accounts whose type starts with "fb" reopen the Facebook session.
-		if (GameClient.state != null && GameClient.state.accountType != null
-				&& GameClient.state.accountType.startsWith("fb")) {
+		if (GameClient.state != null && GameClient.state.username != null
+				&& GameClient.state.username.startsWith("fb")) {
 			this.openFacebookSession();
 		}
 		// Each resume installs a new GamesTimeHandler on the application, bound to this activity.
@@ -1713,7 +1713,7 @@ public class GamesActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.log(this, "Chọn game");
+		Logger.logScreen(this, "Chọn game");
 	}
 
 	@Override
@@ -1726,8 +1726,8 @@ public class GamesActivity extends BaseActivity {
 	}
 
 	public void openMenu(View view) {
-		if (this.gameMenu != null && !this.gameMenu.isOpen()) {
-			this.gameMenu.setOpen(true);
+		if (this.gameMenu != null && !this.gameMenu.isShowing()) {
+			this.gameMenu.setShowing(true);
 		}
 	}
 

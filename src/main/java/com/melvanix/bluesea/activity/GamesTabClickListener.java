@@ -28,14 +28,14 @@ class GamesTabClickListener implements View.OnClickListener
 
   public void onClick(View v) {
     // Clicking the tab that is already selected changes nothing.
-    if (this.tabItem != this.activity.selectedTab) {
+    if (this.tabItem != this.activity.selectedEvent) {
       this.label.setText(this.text);
       this.tabItem.tabView.setBackgroundResource(R.drawable.table_item);
-      // Must run before selectedTab is reassigned below, because it restyles the previously
+      // Must run before selectedEvent is reassigned below, because it restyles the previously
       // selected tab.
-      this.activity.selectedTab.tabView.setBackgroundResource(R.drawable.event_tab);
+      this.activity.selectedEvent.tabView.setBackgroundResource(R.drawable.event_tab);
       
-      this.activity.selectedTab = this.tabItem;
+      this.activity.selectedEvent = this.tabItem;
     }
   }
 }

@@ -25,7 +25,7 @@ class GiftOpenDelayRunnable implements Runnable{
 	 */
 	public void run() {
 	    gift.setBackgroundResource(R.drawable.lixi_5);
-	    GameClient.instance.sender.openGift();
+	    GameClient.state.controller.sendCode4002();
 	    // the gift's tag holds its slot number
 	    listener.activity.selectedSlot = Integer.parseInt(gift.getTag().toString());
 	}

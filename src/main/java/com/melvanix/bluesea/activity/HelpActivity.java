@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
-import com.melvanix.bluesea.GameState;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.response.TextResponse;
 import com.melvanix.bluesea.util.Logger;
@@ -31,7 +31,7 @@ public class HelpActivity extends BaseActivity{
 	@Override
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
-		switch(msg.getCode()){
+		switch(msg.getCommand()){
 		case 332:
 			dismissWaitDialog();
 			TextResponse res = (TextResponse)msg.getPayload();
@@ -44,7 +44,7 @@ public class HelpActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.log(this, "Hướng dẫn");
+		Logger.logScreen(this, "Hướng dẫn");
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class HelpActivity extends BaseActivity{
 			helpText.setText(helpCache.get(helpImage.getTag().toString()));
 		else{
 			startLoadingThread();
-			GameState.instance.GameController.requestHelp(helpImage.getTag().toString());
+			GameClient.state.controller.sendCode332Text(helpImage.getTag().toString());
 		}
 		setupNoticeView();
 	}
@@ -96,7 +96,7 @@ public class HelpActivity extends BaseActivity{
 				helpText.setText(helpCache.get(taggedImage.getTag().toString()));
 			else{
 				startLoadingThread();
-				GameState.instance.GameController.requestHelp(taggedImage.getTag().toString());
+				GameClient.state.controller.sendCode332Text(taggedImage.getTag().toString());
 			}
 		}	
 	}

@@ -28,7 +28,7 @@ class InviteClickListener implements View.OnClickListener {
         } else if (AppConfig.inviteAll) {
             outerActivity.sendGameRequest(FriendListAdapter.allFriends);
         } else {
-            outerActivity.showNotice("Bạn chưa chọn ai để mời chơi !");
+            outerActivity.showToast("Bạn chưa chọn ai để mời chơi !");
         }
     }
 }

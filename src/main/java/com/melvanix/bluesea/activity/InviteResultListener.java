@@ -43,7 +43,7 @@ class InviteResultListener implements OnCompleteListener {
                 }
             }
             if (requestIds.size() > 0) {
-                GameClient.instance.sender.sendInvites(requestIds);
+                GameClient.state.controller.sendCode21023List(requestIds);
                 // In invite-all mode every friend in allFriends is saved as excluded. The
                 // selection is then reloaded from that saved set.
                 if (AppConfig.inviteAll) {
@@ -52,7 +52,7 @@ class InviteResultListener implements OnCompleteListener {
                         excludedIds.add(friend.title);
                     }
                     outerActivity.saveExcludedIds(excludedIds);
-                    outerActivity.setSelection(outerActivity.loadExcludedIds());
+                    outerActivity.requestInvitableFriends(outerActivity.loadExcludedIds());
                 }
             }
             // Reached for any result with a request id, even one with no recipients.

@@ -24,7 +24,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 		activity.inviteDialog.dismiss();
 		// arg2 is the clicked row position and indexes items directly, so items must be in the
 		// same order as the list rows.
-		GameClient.state.controller.selectItem(((Item)items.get(arg2)).getContent());
+		GameClient.state.controller.sendCode67Name(((Item)items.get(arg2)).getContent());
 	}
 
 }

@@ -41,12 +41,12 @@ class JoinTableClickListener implements View.OnClickListener {
                     // Example: 5 becomes 4. 0 and negative numbers pass through unchanged.
                     tableIndex--;
                 }
-                outerActivity.showWaiting();
+                outerActivity.startLoadingThread();
                 if (editTextSerial.getText().toString().length() == 0) {
                     Logger.log("------------ Join table id:" + tableIndex);
-                    GameClient.instance.sender.joinTable(tableIndex);
+                    GameClient.state.controller.sendCode51Empty(tableIndex);
                 } else {
-                    GameClient.instance.sender.joinTableWithPassword(tableIndex, editTextSerial.getText().toString());
+                    GameClient.state.controller.sendCode51Text(tableIndex, editTextSerial.getText().toString());
                 }
             }
         } catch (Exception e) {

@@ -18,8 +18,8 @@ class LinkFetchThread extends Thread {
     @Override
     public void run() {
         String url = String.format(format, argument);
-        // The link is printed only when loadUrl returns non-null.
-        if (outerActivity.loadUrl(url) != null) {
+        // The link is printed only when fetchStream returns non-null.
+        if (outerActivity.fetchStream(url) != null) {
             System.out.println("LINK =" + url);
         }
     }

@@ -28,7 +28,8 @@ import com.gamebai.ongamex.R;
 import com.google.android.gcm.GCMRegistrar;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.FullScreenDialog;
-import com.melvanix.bluesea.GameState;
+import com.melvanix.bluesea.OpenUrlClickListener;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.Prefs2;
 import com.melvanix.bluesea.adapter.InfoAdapter;
 import com.melvanix.bluesea.input.ServerMessage;
@@ -88,15 +89,15 @@ public class LoginActivity extends BaseActivity {
 					getBaseContext());
 			break;
 		case 2:
-			Prefs2.putString("account_guest", GameState.instance.username, getBaseContext());
-			Prefs2.putString("screen_name_guest", GameState.instance.screenName, getBaseContext());
-			Prefs2.putString("pass_guest", GameState.instance.password, getBaseContext());
-			System.out.println("-----------GuestLogin: " + GameState.instance.username);
+			Prefs2.putString("account_guest", GameClient.state.username, getBaseContext());
+			Prefs2.putString("screen_name_guest", GameClient.state.displayName, getBaseContext());
+			Prefs2.putString("pass_guest", GameClient.state.password, getBaseContext());
+			System.out.println("-----------GuestLogin: " + GameClient.state.username);
 			break;
 		case 3:
-			Prefs2.putString("account_fb", GameState.instance.username, getBaseContext());
-			Prefs2.putString("screen_name_fb", GameState.instance.screenName, getBaseContext());
-			Prefs2.putString("pass_fb", GameState.instance.password, getBaseContext());
+			Prefs2.putString("account_fb", GameClient.state.username, getBaseContext());
+			Prefs2.putString("screen_name_fb", GameClient.state.displayName, getBaseContext());
+			Prefs2.putString("pass_fb", GameClient.state.password, getBaseContext());
 			break;
 		}
 	}
@@ -104,21 +105,21 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
-		switch (msg.getCode()) {
+		switch (msg.getCommand()) {
 		case 3:
 			dismissWaitDialog();
 			autoLogin = true;
-			GameState.instance.GameController.clearSession();
-			GameState.instance.GameController.requestServerList();
+			GameClient.state.controller.sendCode253();
+			GameClient.state.controller.sendCode20004();
 			LoginResponse loginRes = (LoginResponse) msg.getPayload();
 
 			UserInfo userInfo = loginRes.getUserInfo();
-			GameState.instance.userId = userInfo.getUserId();
-			GameState.instance.accountType = userInfo.getAccountType();
-			GameState.instance.username = userInfo.getUsername();
-			GameState.instance.password = userInfo.getPassword();
-			GameState.instance.avatar = userInfo.getAvatarUrl();
-			GameState.instance.screenName = userInfo.getScreenName();
+			GameClient.state.userId = userInfo.getUserId();
+			GameClient.state.gender = userInfo.getAccountType();
+			GameClient.state.username = userInfo.getUserName();
+			GameClient.state.password = userInfo.getPassword();
+			GameClient.state.avatarUrl = userInfo.getAvatarUrl();
+			GameClient.state.displayName = userInfo.getScreenName();
 			saveLoginPrefs();
 			
 			AppConfig.messages.removeAllElements();
@@ -126,21 +127,21 @@ public class LoginActivity extends BaseActivity {
 			for(int i = 0; i < serverList.size(); i++){
 				ServerItem si = serverList.elementAt(i);
 				String id = si.getId()+"";
-				String name = si.getName();
+				String name = si.getContent();
 				String status = "";
 				if(si.getExtra()!=null)
 					status = si.getExtra().toString();
 				Message2 message = new Message2(name, id, status);
 				AppConfig.messages.addElement(message);
 			}			
-			serverEvent = new ServerEvent(loginRes.getEventType(),
-					loginRes.getEventContent(), loginRes.getEventLink());
+			serverEvent = new ServerEvent(loginRes.getEventTitle(),
+					loginRes.getEventMessage(), loginRes.getEventLink());
 
 			versionUpdate = new VersionUpdate();
 			VersionInfo versionInfo = loginRes.getVersionInfo();
 			if (versionInfo != null) {
-				int versionNormal = Integer.parseInt(versionInfo.getVersionNormal().replaceAll("\\.", ""));
-				int versionForce = Integer.parseInt(versionInfo.getVersionForce().replaceAll("\\.", ""));
+				int versionNormal = Integer.parseInt(versionInfo.getOptionalVersion().replaceAll("\\.", ""));
+				int versionForce = Integer.parseInt(versionInfo.getForceVersion().replaceAll("\\.", ""));
 				int currentVersion = Integer.parseInt(AppConfig.version
 						.replaceAll("\\.", "").trim());
 				versionUpdate.updateType = 0;
@@ -148,25 +149,25 @@ public class LoginActivity extends BaseActivity {
 				if (currentVersion < versionForce) {
 					versionUpdate.updateType = 2;
 					versionUpdate.url = versionInfo.getUrlForce();
-					versionUpdate.message = versionInfo.getNote();
+					versionUpdate.content = versionInfo.getForceMessage();
 				} else if (currentVersion < versionNormal) {
 					versionUpdate.updateType = 1;
 					versionUpdate.url = versionInfo.getUrlNormal();
-					versionUpdate.message = versionInfo.getNote();
+					versionUpdate.content = versionInfo.getOptionalMessage();
 				}
 			} else {
 				System.out.println("==Login-->OK: vsProto: " + versionInfo);				
 			}
 
-			if (GameState.instance.accountType != 0) {
+			if (GameClient.state.gender != 0) {
 				eventList = new Events(eventItems);
 				if (versionUpdate.updateType == 1) {
 					showInviteDialog(versionUpdate.url,
-							versionUpdate.message, false);
+							versionUpdate.content, false);
 					return;
 				} else if (versionUpdate.updateType == 2) {
 					showInviteDialog(versionUpdate.url,
-							versionUpdate.message, true);
+							versionUpdate.content, true);
 					return;
 				} else {
 					Intent intentGamesActivity = new Intent(this,
@@ -184,11 +185,11 @@ public class LoginActivity extends BaseActivity {
 				eventList = new Events(eventItems);
 				if (versionUpdate.updateType == 1) {
 					showInviteDialog(versionUpdate.url,
-							versionUpdate.message, false);
+							versionUpdate.content, false);
 					return;
 				} else if (versionUpdate.updateType == 2) {
 					showInviteDialog(versionUpdate.url,
-							versionUpdate.message, true);
+							versionUpdate.content, true);
 					return;
 				} else {
 					Intent intentLoginActivity = new Intent(this,
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseActivity {
 			break;		
 		case 20001:
 			EventListResponse event = (EventListResponse) msg.getPayload();
-			Vector<Long> longs = event.getLongValues();
+			Vector<Long> longs = event.getNumbers();
 			longs.elementAt(0).intValue();
 			pendingCode = longs.elementAt(1).intValue();			
 			break;
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity {
 			EventListResponse eventListResponse = (EventListResponse) msg
 					.getPayload();
 			eventItems.clear();
-			Vector<String> strings = (Vector<String>) eventListResponse.getEventStrings();
+			Vector<String> strings = (Vector<String>) eventListResponse.getStrings();
 			int count = 0;
 			String title = "";
 			// The list alternates title and content entries
@@ -249,16 +250,16 @@ public class LoginActivity extends BaseActivity {
 			return;
 		FullScreenDialog mDialog = new FullScreenDialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		mDialog.setOnKeyListener(new LoginInviteKeyListener(this));
+		mDialog.setOnKeyListener(new LoginKeyListener(this));
 		mDialog.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow;
 		mDialog.setContentView(R.layout.popup_message_invite);
 		mDialog.findViewById(R.id.btn_ok).setOnClickListener(
-				new LoginInviteOkListener(this, mDialog, message));
+				new OpenUrlClickListener(this, mDialog, url));
 		mDialog.findViewById(R.id.btn_all).setVisibility(View.GONE);
 		mDialog.findViewById(R.id.btn_close).setOnClickListener(
-				new LoginInviteCloseListener(this, mDialog, force));
+				new LoginContinueListener(this, mDialog, force));
 		((TextView) mDialog.findViewById(R.id.popup_message_content))
-				.setText(url);
+				.setText(message);
 		mDialog.show();
 	}
 
@@ -297,6 +298,11 @@ public class LoginActivity extends BaseActivity {
 		return null;
 	}
 	Session.StatusCallback facebookCallback = new LoginSessionCallback(this);
+
+	/** The Facebook session closed without a login: stay on this screen. */
+	void onSessionClosed() {
+		dismissWaitDialog();
+	}
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_login_new);
@@ -330,13 +336,13 @@ public class LoginActivity extends BaseActivity {
 		SpannableString content2 = new SpannableString("Không đăng nhập được facebook");
 		content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
 		facebookError.setText(content2);
-		if(!AppConfig.allowedCps.contains(AppConfig.cpId)){
+		if(!AppConfig.allowedCps.contains(AppConfig.channel)){
 			tryButton.setVisibility(View.GONE);
 			resetFbLayout.setVisibility(View.GONE);
 		}
 		setupNoticeView();
 		loadLoginPrefs();
-		((TextView)findViewById(R.id.hotline)).setText("Hotline:"+AppConfig.hotlineNumber);
+		((TextView)findViewById(R.id.hotline)).setText("Hotline:"+AppConfig.hotline);
 		findViewById(R.id.callHotline).setOnClickListener(this);
 	}
 
@@ -358,14 +364,14 @@ public class LoginActivity extends BaseActivity {
 				break;
 			}
 		}
-		if(AppConfig.serverSelectEnabled){
+		if(AppConfig.showServers){
 			loginType = 2;
 			showServerDialog();								
 		}else{
 			loginType = 2;
-			AppConfig.deviceId = String.valueOf(((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+			AppConfig.imei = String.valueOf(((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
 			Log.e("devtest imei login ##########333",username);
-			GameState.instance.GameController.loginDevice(username, "0", "Android", "ANDROID");
+			GameClient.state.controller.sendCode357Login(username, "0", "Android", "ANDROID");
 		}
 		
 	}
@@ -405,14 +411,14 @@ public class LoginActivity extends BaseActivity {
 						break;						
 					}
 				}	
-				AppConfig.deviceId = String.valueOf(((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
-				GameState.instance.GameController.loginDevice(imei, "0", "Android", "ANDROID");	
+				AppConfig.imei = String.valueOf(((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+				GameClient.state.controller.sendCode357Login(imei, "0", "Android", "ANDROID");	
 			}else{
-				GameState.instance.GameController.loginAccount(regAccount, 
+				GameClient.state.controller.sendCode100Fb(regAccount, 
 						regPassword, regCode+"", "Android", "ANDROID");
 			}
 		}else{
-			GameState.instance.GameController.login(un, pw);
+			GameClient.state.controller.setCredentials(un, pw);
 			AppConfig.pendingToken = "";			
 		}
 	}
@@ -445,19 +451,19 @@ public class LoginActivity extends BaseActivity {
 			
 		else if(un.equals("112")&&pw.equals("112")){
 			// Shows build information instead of logging in
-			String versionAlert = "cp:"+ AppConfig.cpId;
-			if(AppConfig.hasSubAccount)
-				versionAlert += " \nsub:"+ AppConfig.subName;
+			String versionAlert = "cp:"+ AppConfig.channel;
+			if(AppConfig.hasSubCp)
+				versionAlert += " \nsub:"+ AppConfig.cpServer;
 			versionAlert+= " \nver:"+ AppConfig.version;
 			Toast.makeText(getApplicationContext(), versionAlert, Toast.LENGTH_LONG).show();
 		}else{			
-		if (AppConfig.serverSelectEnabled && !AppConfig.serverPicked) { 		
+		if (AppConfig.showServers && !AppConfig.serverSelected) { 		
 			showServerDialog();
 			return;
 		}	
 		startLoadingThread();
-		AppConfig.serverPicked = false;
-		GameState.instance.GameController.login(un, pw);
+		AppConfig.serverSelected = false;
+		GameClient.state.controller.setCredentials(un, pw);
 		}
 	}
 
@@ -508,7 +514,7 @@ public class LoginActivity extends BaseActivity {
 			return;
 		switch (v.getId()) {
 		case R.id.btn_login:
-			AppConfig.serverPicked = false;
+			AppConfig.serverSelected = false;
 			loginType = 1;
 			attemptLogin();			
 			break;
@@ -535,9 +541,9 @@ public class LoginActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		currentActivity = this;		
-		AppConfig.serverPicked = false;
+		AppConfig.serverSelected = false;
 		if (autoLogin) {
-			if (GameState.instance.username == null) {
+			if (GameClient.state.username == null) {
 				startLoadingThread();
 				if(loginType==3){
 					loginWithFacebook();
@@ -546,8 +552,8 @@ public class LoginActivity extends BaseActivity {
 				}
 			}
 		}
-		GameState.instance.activityReady = true;
-		SoundEffects.prepare(this);
+		GameClient.state.activityReady = true;
+		SoundEffects.loadSettings(this);
 		String regId = GCMRegistrar.getRegistrationId(this);
 		System.out.println("RRRDO ID="+regId);
 		if (regId.equals("")) {			
@@ -566,7 +572,7 @@ public class LoginActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.log("--------------- Destroy login activity");
-		if (GameState.instance.activityReady) {
+		if (GameClient.state.activityReady) {
 
 		}
 	}
@@ -575,14 +581,14 @@ public class LoginActivity extends BaseActivity {
 	public void onResume() {
 		AppConfig.canResume = false;
 		super.onResume();
-		if(AppConfig.cpId.equals(AppConfig.allowedCps)){
+		if(AppConfig.channel.equals(AppConfig.allowedCps)){
 		}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.log(this, "Đăng nhập");
+		Logger.logScreen(this, "Đăng nhập");
 	}
 
 }

@@ -31,21 +31,21 @@ class LoginServerSelectListener
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
   {
     // a state of -1 means the server is full
-    if (AppConfig.servers.get(pos).state != -1) {
+    if (AppConfig.serverList.get(pos).status != -1) {
       AppConfig.serverSelected = true;
 
-      GameClient.instance.sender.disconnect();
-      AppConfig.serverHost = AppConfig.servers.get(pos).host;
-      AppConfig.serverPort = AppConfig.servers.get(pos).port;
+      GameClient.state.controller.disconnect();
+      AppConfig.serverHost = AppConfig.serverList.get(pos).host;
+      AppConfig.serverPort = AppConfig.serverList.get(pos).port;
       this.activity.networkThread.running = false;
       this.activity.dismissLoading();
       this.activity.startLoadingThread();
       this.activity.submitEnabled = true;
-      GameClient.instance.serverId = AppConfig.servers.get(pos).serverId;
+      GameClient.state.serverId = AppConfig.serverList.get(pos).id;
       this.dialog.dismiss();
     } else {
       // A full server leaves the dialog open so another one can be picked.
-      this.activity.showPopup("Máy chủ " + AppConfig.servers.get(pos).name + " đang đầy. Bạn hãy chọn máy chủ khác!");
+      this.activity.showPopup("Máy chủ " + AppConfig.serverList.get(pos).name + " đang đầy. Bạn hãy chọn máy chủ khác!");
     }
   }
 }

@@ -63,13 +63,13 @@ public class LuckyRoundActivity extends BaseActivity {
 		case 4004:
 			// Long values are turns left at index 0 and coins at index 1. Each string is
 			// "prizeId;label".
-			EventListResponse data = (EventListResponse) message.getParams()[0];
-			turns = (Long) data.getLongValues().get(0);
-			coins = (Long) data.getLongValues().get(1);
+			EventListResponse data = (EventListResponse) message.getArgs()[0];
+			turns = (Long) data.getNumbers().get(0);
+			coins = (Long) data.getNumbers().get(1);
 			// prizes has exactly 10 rows, so more than 10 strings overflow it. Fewer leave the
 			// trailing rows null.
-			for (int i = 0; i < data.getStringValues().size(); i++) {
-				String[] temp = ((String) data.getStringValues().get(i)).split(";");
+			for (int i = 0; i < data.getStrings().size(); i++) {
+				String[] temp = ((String) data.getStrings().get(i)).split(";");
 				prizes[i][0] = temp[0];
 				prizes[i][1] = temp[1];
 			}
@@ -92,7 +92,7 @@ public class LuckyRoundActivity extends BaseActivity {
 
 			break;
 		case 4003:
-			TextResponse rs = (TextResponse) message.getParams()[0];
+			TextResponse rs = (TextResponse) message.getArgs()[0];
 			// The reply is "prizeId;message;turnsLeft". A prizeId of "-1" means the spin was
 			// refused.
 			String[] result = rs.getText().split(";");
@@ -168,7 +168,7 @@ public class LuckyRoundActivity extends BaseActivity {
 	@Override
 	public void backActivity(View v) {
 		// Tells the server the player left before the base class navigates away.
-		GameClient.instance.controller.leaveLuckyRound();
+		GameClient.state.controller.sendCode4010();
 		super.backActivity(v);
 
 	}
@@ -191,7 +191,7 @@ public class LuckyRoundActivity extends BaseActivity {
 				new LayoutSizeListener(LuckyRoundActivity.this));
 
 		// The reply arrives as command 4004 and fills turns, coins and prizes.
-		GameClient.instance.controller.requestLuckyRoundInfo();
+		GameClient.state.controller.sendCode4004();
 
 	}
 
@@ -199,7 +199,7 @@ public class LuckyRoundActivity extends BaseActivity {
 		if (!spinning) {
 			// Set before the request goes out, so repeat taps only toast until 4003 answers.
 			spinning = true;
-			GameClient.instance.controller.spinLuckyRound();
+			GameClient.state.controller.sendCode4003();
 		} else {
 			if (spinning)
 				showToast("Bạn đang quay , vui lòng đợi !");

@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 
 import com.gamebai.ongamex.R;
-import com.melvanix.bluesea.GameCommands;
+import com.melvanix.bluesea.GameClient;
 
 /**
  * Taps on the 12h, 9h and 3h seat views. The player whose chips field equals 0, 9 or 3
@@ -22,11 +22,11 @@ class MaubinhButtonListener implements View.OnClickListener {
             case R.id.player_12h:
                 // The first matching player gets a sticker animation and the method returns. Only
                 // when no player matches is the empty seat click sent.
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 0) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).chips == 0) {
                         try {
                             int sPosition = activity
-                                    .getServerPosFromUsername(activity.players.playerList.get(i).username);
+                                    .getServerPosFromUsername(activity.players.players.get(i).userName);
                             activity.showStickerAnimation(sPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -35,14 +35,14 @@ class MaubinhButtonListener implements View.OnClickListener {
                     }
                 }
                 // Send command
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
             case R.id.player_9h:
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 9) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).chips == 9) {
                         try {
                             int sPosition = activity
-                                    .getServerPosFromUsername(activity.players.playerList.get(i).username);
+                                    .getServerPosFromUsername(activity.players.players.get(i).userName);
                             activity.showStickerAnimation(sPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -50,18 +50,18 @@ class MaubinhButtonListener implements View.OnClickListener {
                         return;
                     }
                 }
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
             case R.id.player_3h:
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 3) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).chips == 3) {
                         // For 3h the sticker is shown only while the top avatar is visible. Either
                         // way an occupied seat never sends the empty seat click.
-                        if (activity.topAvatar.avatarView.getVisibility() == View.VISIBLE) {
+                        if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
                             try {
                                 int sPosition = activity
-                                        .getServerPosFromUsername(activity.players.playerList
-                                                .get(i).username);
+                                        .getServerPosFromUsername(activity.players.players
+                                                .get(i).userName);
                                 activity.showStickerAnimation(sPosition);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -71,7 +71,7 @@ class MaubinhButtonListener implements View.OnClickListener {
                     }
                 }
                 // Send command
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
         }
     }

@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     public void onClick(View v) {
-        activity.showMenu();
+        activity.showActionPanel();
     }
     
 }

@@ -67,10 +67,10 @@ public class MissionActivity extends BaseActivity {
 		super.handleGameMessage(message);
 		switch (message.getCommand()) {
 		case 3500:
-			stopLoadingThread();
+			dismissWaitDialog();
 			EventListResponse data = (EventListResponse) message.getPayload();
-			Vector<String> lDes = data.getStringValues();
-			Vector<Long> lInt = data.getLongValues();
+			Vector<String> lDes = data.getStrings();
+			Vector<Long> lInt = data.getNumbers();
 			Vector<Mission> mList = new Vector<Mission>();
 
 			// Each mission uses two longs (id, collect status) and five strings (name,
@@ -103,7 +103,7 @@ public class MissionActivity extends BaseActivity {
 		for (int i = 0; i < missionAdapter.missions.size(); i++) {
 			if (missionAdapter.missions.get(i).id == v1) {
 				missionAdapter.notifyDataSetChanged();
-				GameClient.instance.controller.collectMission(v1);
+				GameClient.state.controller.sendCode3501(v1);
 				break;
 			}
 		}
@@ -184,7 +184,7 @@ public class MissionActivity extends BaseActivity {
 		// returning from the store or Facebook refreshes it.
 		startLoadingThread();
 
-		GameClient.instance.controller.requestMissionList();
+		GameClient.state.controller.sendCode3500();
 	}
 
 	@Override

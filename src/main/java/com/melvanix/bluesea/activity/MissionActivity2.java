@@ -47,7 +47,7 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 	private void deleteRequest(String requestId) {
 		// The %s placeholder is left in the URL. The request id goes to the fetch thread
 		// separately.
-		String url = "https://graph.facebook.com/%s?method=delete&access_token="
+		String url = AppConfig.graphUrl + "%s?method=delete&access_token="
 				+ AppConfig.facebookAccessToken;
 		LinkFetchThread fetchThread = new LinkFetchThread(this, url, requestId);
 		fetchThread.start();
@@ -56,7 +56,7 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 	protected void openGiftScreen() {
 		// Only user names starting with "fb" may open the gift screen. The pending requests are
 		// passed along, and this screen closes.
-		if (GameClient.instance.userName.startsWith("fb")) {
+		if (GameClient.state.username.startsWith("fb")) {
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList("request", requests);
 			startActivity(new Intent(this, XinTienActivity.class)
@@ -83,7 +83,7 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 		super.handleGameMessage(message);
 		switch (message.getCommand()) {
 		case 3009:
-			Object[] result = message.getParams();
+			Object[] result = message.getArgs();
 
 			// A zero amount means failure, with the reason in result[1]. Otherwise it holds the
 			// amount given and the new balance.
@@ -103,8 +103,8 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 			// it.
 			missions = new ArrayList<Mission2>();
 			EventListResponse data = (EventListResponse) message.getPayload();
-			Vector<String> lDes = data.getStringValues();
-			Vector<Long> lInt = data.getLongValues();
+			Vector<String> lDes = data.getStrings();
+			Vector<Long> lInt = data.getNumbers();
 
 			// Strings and longs both come in pairs per mission. For example, mission 1 uses index
 			// 2 and 3 of each.
@@ -164,7 +164,7 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_mistion2);
-		GameClient.instance.controller.requestExtraMissions();
+		GameClient.state.controller.sendCode3505();
 		// This screen must be started with extras holding a "request" list.
 		requests = getIntent().getExtras().getParcelableArrayList("request");
 	}

@@ -66,14 +66,14 @@ public class MissionActivity3 extends BaseActivity implements
 	String pageUrl = "https://fb.me/000000000000000";
 	private String bannerUrl = "http://games.example/public/upload/images/banner1.jpg";
 
-	private void onSessionStateChanged(Session session, SessionState state,
+	void onSessionStateChanged(Session session, SessionState state,
 			Exception exception) {
 		if (state.isOpened()) {
 		} else if (state.isClosed()) {
 		}
 	}
 
-	private void requestInvitableFriends(Set<String> excludedIds) {
+	void requestInvitableFriends(Set<String> excludedIds) {
 		// excluded ids are sent as a list of quoted ids
 		String excludedIdStr = "";
 		if (excludedIds != null && excludedIds.size() > 0) {
@@ -85,9 +85,9 @@ public class MissionActivity3 extends BaseActivity implements
 		}
 
 		String offset = AppConfig.inviteLimitEnabled ? "&limit=50" : "";
-		String url = "https://graph.facebook.com/" + AppConfig.fbUserId
+		String url = AppConfig.graphUrl + AppConfig.facebookUserId
 				+ "/invitable_friends?excluded_ids=" + excludedIdStr
-				+ "&access_token=" + AppConfig.fbAccessToken + offset;
+				+ "&access_token=" + AppConfig.facebookAccessToken + offset;
 
 		new FriendsFetchTask(this).execute(url);
 	}
@@ -175,7 +175,7 @@ public class MissionActivity3 extends BaseActivity implements
 	@Override
 	protected void initLayout() {
 		this.setContentView(R.layout.activity_mistion3);
-		GameClient.state.controller.requestMissionStatus();
+		GameClient.state.controller.sendCode21020();
 
 		inviteRow = (RelativeLayout) findViewById(R.id.invite_fb);
 		likeRow = (RelativeLayout) findViewById(R.id.like_fb);
@@ -311,7 +311,7 @@ public class MissionActivity3 extends BaseActivity implements
 						Uri.parse("fb://page/000000000000000"));
 			} catch (Exception ex) {
 				intentLike = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(AppConfig.fbPageUrl));
+						Uri.parse(AppConfig.facebookUrl));
 			}
 
 			startActivity(intentLike);
@@ -367,7 +367,7 @@ public class MissionActivity3 extends BaseActivity implements
 		switch (pendingAction) {
 		case actionRateStore:
 			if (!rateDone)
-				GameClient.state.controller.sendCommand(21024);
+				GameClient.state.controller.sendCodeRaw(21024);
 			else
 				showToast("Bạn đã thực hiện chưc năng này rồi!");
 			rateDone = true;
@@ -375,7 +375,7 @@ public class MissionActivity3 extends BaseActivity implements
 
 		case actionLikeFb:
 			if (!likeDone)
-				GameClient.state.controller.sendCommand(21021);
+				GameClient.state.controller.sendCodeRaw(21021);
 			else
 				showToast("Bạn đã thực hiện chưc năng này rồi!");
 			likeDone = true;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.GameClient;
-import com.melvanix.bluesea.activity.listener.MissionCallback;
+import com.melvanix.bluesea.activity.callback.MissionCallback;
 import com.melvanix.bluesea.adapter.OtherGameAdapter;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.object.OtherGame;
@@ -26,7 +26,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 	@Override
 	protected void initLayout() {
 		this.setContentView(R.layout.activity_mistion2);
-		GameClient.state.controller.requestOtherGames();
+		GameClient.state.controller.sendCode3508();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 		switch (m.getCommand()) {
 		case 3009:
 			Object[] rr = (Object[]) m.getArgs(); 
-			if((Integer)rr[0] == 0){
+			if((Long)rr[0] == 0){
 				Toast.makeText(getBaseContext(), (String)rr[1], 3000).show();
 			} else {
 				Toast.makeText(getBaseContext(), "Bạn được tặng "+rr[0] +", tài khoản hiện tại là "+rr[1], 3000).show();
@@ -69,7 +69,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 			Vector v2 = response.getNumbers();
 			// each game has one number and five strings
 			for(int i = 0; i< v2.size(); i++)
-				games.add(new OtherGame((Integer)v2.get(i),(String)v1.get(i*5),(String)v1.get(i*5+1),(String)v1.get(i*5+2),(String)v1.get(i*5+3),(String)v1.get(i*5+4)));
+				games.add(new OtherGame(((Long)v2.get(i)).intValue(),(String)v1.get(i*5),(String)v1.get(i*5+1),(String)v1.get(i*5+2),(String)v1.get(i*5+3),(String)v1.get(i*5+4)));
 			
 				
 			refreshGameList();
@@ -78,7 +78,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 			response = (EventListResponse) m.getPayload();
 			v1 = response.getStrings();
 			v2 = response.getNumbers();
-			GameClient.state.coin = (Integer) v2.get(0);
+			GameClient.state.money = (Long) v2.get(0);
 			Toast.makeText(getBaseContext(),(CharSequence) v1.get(0), 1).show();
 			break;
 		}
@@ -132,7 +132,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 		if(selectedIndex != -1){
 			refreshGameList();
 			if(games.get(selectedIndex).installed)
-				GameClient.state.controller.reportInstalledGame(games.get(selectedIndex).pack);
+				GameClient.state.controller.sendCode3509Text(games.get(selectedIndex).pack);
 		}
 		
 	}

@@ -14,7 +14,7 @@ import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.SmsSender;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.model.RateItem;
+import com.melvanix.bluesea.model.ExchangeRate;
 import com.melvanix.bluesea.model.TableSeats;
 import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.util.Logger;
@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * Top-up screen. It offers SMS packages and scratch-card types, and shows an exchange-rate dialog
- * built from GameClient.instance.tableSeats.
+ * built from GameClient.state.tableSeats.
  */
 public class NapTienActivity extends BaseActivity {
 	String cardType = "";
@@ -44,13 +44,13 @@ public class NapTienActivity extends BaseActivity {
 			Vector messages;
 
 			// Both the message list and the value list must be non-empty, or get(0) throws.
-			EventListResponse eventList = (EventListResponse) message.getData();
-			messages = eventList.getMessages();
+			EventListResponse eventList = (EventListResponse) message.getPayload();
+			messages = eventList.getStrings();
 			showPopup((String) messages.get(0) + ". Tài khoản hiện tại là "
-					+ eventList.getValues().get(0));
+					+ eventList.getNumbers().get(0));
 
 			// The first value must be a boxed Long, or the cast throws ClassCastException.
-			GameClient.instance.balance = (Long) eventList.getValues().get(0);
+			GameClient.state.money = (Long) eventList.getNumbers().get(0);
 			break;
 		}
 	}
@@ -67,7 +67,7 @@ public class NapTienActivity extends BaseActivity {
 		PackageManager manager = getPackageManager();
 		boolean hasTelep = manager
 				.hasSystemFeature("android.hardware.telephony");
-		TableSeats tableSeats = GameClient.instance.tableSeats;
+		TableSeats tableSeats = GameClient.state.tableSeats;
 
 		// Each label is filled only if its rate entry exists. With one seated entry, the second
 		// label keeps its layout text.
@@ -76,18 +76,18 @@ public class NapTienActivity extends BaseActivity {
 
 			// The shown amount is ratio times amount. For example, amount 10000 with ratio 2 shows
 			// the formatted value of 20000, followed by " Xu".
-			int rate = ((RateItem) tableSeats.getSeated().get(0)).getAmount();
+			int rate = ((ExchangeRate) tableSeats.getSeated().get(0)).getAmount();
 			String moneyDisplay = (String) MoneyFormatter
-					.format(((RateItem) tableSeats.getSeated().get(0)).getRatio() * rate);
+					.format(((ExchangeRate) tableSeats.getSeated().get(0)).getRate() * rate);
 			sms12.setText(moneyDisplay + " Xu");
 		}
 
 		if (tableSeats != null && tableSeats.getSeated().size() > 1) {
 			TextView sms22 = (TextView) findViewById(R.id.nap_tien_sms22);
 
-			int rate = ((RateItem) tableSeats.getSeated().get(1)).getAmount();
+			int rate = ((ExchangeRate) tableSeats.getSeated().get(1)).getAmount();
 			String moneyDisplay = (String) MoneyFormatter
-					.format(((RateItem) tableSeats.getSeated().get(1)).getRatio() * rate);
+					.format(((ExchangeRate) tableSeats.getSeated().get(1)).getRate() * rate);
 			sms22.setText(moneyDisplay + " Xu");
 		}
 
@@ -145,27 +145,27 @@ public class NapTienActivity extends BaseActivity {
 
 		// Promo badges are added before these checks, so a hidden card button still holds its
 		// badge.
-		if (!AppConfig.fptEnabled) {
+		if (!AppConfig.hasCardFpt) {
 			View item = (View) findViewById(R.id.btn_nap_fpt);
 			item.setVisibility(View.GONE);
 		}
-		if (!AppConfig.megaEnabled) {
+		if (!AppConfig.hasCardMega) {
 			View item = (View) findViewById(R.id.btn_nap_mega);
 			item.setVisibility(View.GONE);
 		}
-		if (!AppConfig.mobiEnabled) {
+		if (!AppConfig.hasCardMobi) {
 			View item = (View) findViewById(R.id.btn_nap_mobi);
 			item.setVisibility(View.GONE);
 		}
-		if (!AppConfig.viettelEnabled) {
+		if (!AppConfig.hasCardViettel) {
 			View item = (View) findViewById(R.id.btn_nap_viettel);
 			item.setVisibility(View.GONE);
 		}
-		if (!AppConfig.vinaEnabled) {
+		if (!AppConfig.hasCardVina) {
 			View item = (View) findViewById(R.id.btn_nap_vina);
 			item.setVisibility(View.GONE);
 		}
-		if (!AppConfig.vtcEnabled) {
+		if (!AppConfig.hasCardVtc) {
 			View item = (View) findViewById(R.id.btn_nap_vtc);
 			item.setVisibility(View.GONE);
 		}
@@ -199,30 +199,12 @@ public class NapTienActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		GameClient.instance.controller.onTopUpScreenClosed();
+		GameClient.state.controller.sendCode25();
 	}
 
 	@Override
 	public void leaveGame() {
 		finish();
-	}
-
-	@Override
-	public void napSMS(View v) {
-		// Tag "SMS10" uses package 0, "SMS15" uses package 1, and any other tag uses package 2.
-		// The SMS body is the package price, a space, then the user name.
-		String tag = v.getTag().toString();
-		if (tag.equals("SMS10"))
-			SmsSender.sendSms(AppConfig.smsPackages.get(0).number,
-				AppConfig.smsPackages.get(0).price
-						+ " " + GameClient.instance.userName, this);
-		else if (tag.equals("SMS15"))
-			SmsSender.sendSms(AppConfig.smsPackages.get(1).number,
-				AppConfig.smsPackages.get(1).price
-						+ " " + GameClient.instance.userName, this);
-		else SmsSender.sendSms(AppConfig.smsPackages.get(2).number,
-					AppConfig.smsPackages.get(2).price
-							+ " " + GameClient.instance.userName, this);
 	}
 
 	@Override
@@ -243,13 +225,13 @@ public class NapTienActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.trackScreen(this, "Nạp tiền");
+		Logger.logScreen(this, "Nạp tiền");
 	}
 
 	@Override
 	public void showTyGia(View v) {
 		// Expects tableSeats to be non-null here.
-		TableSeats tableSeats = GameClient.instance.tableSeats;
+		TableSeats tableSeats = GameClient.state.tableSeats;
 		LinearLayout list = ((LinearLayout) tyGiaDialog
 				.findViewById(R.id.dialog_ty_gia_layout_scroll_view));
 		// Clearing the list first keeps rows from piling up when the dialog is opened again.
@@ -258,20 +240,20 @@ public class NapTienActivity extends BaseActivity {
 		// Seated entries become SMS rows ("Nhắn tin"), and spectator entries become card rows
 		// ("Thẻ"). Both use the same ratio-times-amount value.
 		for (int i = 0; i < tableSeats.getSeated().size(); i++) {
-			String money = (String) MoneyFormatter.format(((RateItem) tableSeats.getSeated()
+			String money = (String) MoneyFormatter.format(((ExchangeRate) tableSeats.getSeated()
 					.get(i)).getAmount());
-			int rate = ((RateItem) tableSeats.getSeated().get(i)).getAmount();
+			int rate = ((ExchangeRate) tableSeats.getSeated().get(i)).getAmount();
 			String message = "Nhắn tin "+ money+ " - "
-					+ MoneyFormatter.format(((RateItem) tableSeats.getSeated().get(i)).getRatio()
+					+ MoneyFormatter.format(((ExchangeRate) tableSeats.getSeated().get(i)).getRate()
 							* rate) + " Xu";
 			list.addView(new ExchangeRateView(this, message));
 		}
 		for (int i = 0; i < tableSeats.getSpectators().size(); i++) {
-			String money = (String) MoneyFormatter.format(((RateItem) tableSeats.getSpectators()
+			String money = (String) MoneyFormatter.format(((ExchangeRate) tableSeats.getSpectators()
 					.get(i)).getAmount());
-			int rate = ((RateItem) tableSeats.getSpectators().get(i)).getAmount();
+			int rate = ((ExchangeRate) tableSeats.getSpectators().get(i)).getAmount();
 			String message = "Thẻ "	+ money+ " - "
-					+ MoneyFormatter.format(((RateItem) tableSeats.getSpectators().get(i)).getRatio()
+					+ MoneyFormatter.format(((ExchangeRate) tableSeats.getSpectators().get(i)).getRate()
 							* rate) + " Xu";
 
 			list.addView(new ExchangeRateView(this, message));

@@ -15,7 +15,7 @@ import com.melvanix.bluesea.util.Logger;
 
 /**
  * Reports the notification setting to the server off the UI thread; the flag it saves is per user,
- * keyed by AppConfig.currentUser.
+ * keyed by AppConfig.userName.
  */
 class NotificationSettingThread extends Thread
 {
@@ -51,7 +51,7 @@ class NotificationSettingThread extends Thread
       // a reply of "1" marks the notification as set for this user
       if (read.equals("1")) {
     
-	this.editor.putBoolean("Notification_" + AppConfig.currentUser, true);
+	this.editor.putBoolean("Notification_" + AppConfig.userName, true);
         this.editor.commit();
       }
       

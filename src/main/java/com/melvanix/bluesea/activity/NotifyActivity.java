@@ -38,8 +38,8 @@ public class NotifyActivity extends BaseActivity {
 	 */
 	public void showDetail(int index) {
 
-		String content = GameClient.instance.notifyContents.get(index);
-		String title = GameClient.instance.notifyTitles.get(index);
+		String content = GameClient.state.notifyContents.get(index);
+		String title = GameClient.state.notifyTitles.get(index);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
@@ -56,32 +56,32 @@ public class NotifyActivity extends BaseActivity {
 		// message list
 		case 19:
 			// The list is stored here only and is not shown.
-			notifyMessage = (MessageListResponse) message.getData();
-			messageList = notifyMessage.getMessageList();
+			notifyMessage = (MessageListResponse) message.getPayload();
+			messageList = notifyMessage.getMessages();
 			break;
 		// notifications as alternating title and content entries
 		case 3507:
 			dismissWaitDialog();
 			ArrayList<String> title = new ArrayList<String>();
 			ArrayList<String> less = new ArrayList<String>();
-			EventListResponse list = (EventListResponse) message.getData();
+			EventListResponse list = (EventListResponse) message.getPayload();
 			// Even positions hold titles and odd positions hold contents. With an odd count, the
 			// last title has no content.
-			for (int i = 0; i < list.getMessages().size(); i = i + 2) {
-				title.add(list.getMessages().get(i).toString());
-				System.out.println("Title1:  " + list.getMessages().get(i).toString());
+			for (int i = 0; i < list.getStrings().size(); i = i + 2) {
+				title.add(list.getStrings().get(i).toString());
+				System.out.println("Title1:  " + list.getStrings().get(i).toString());
 			}
 
-			for (int i = 1; i < list.getMessages().size(); i = i + 2) {
-				less.add(list.getMessages().get(i).toString());
+			for (int i = 1; i < list.getStrings().size(); i = i + 2) {
+				less.add(list.getStrings().get(i).toString());
 			}
 
 			// notifyItems is not cleared, so these rows follow the ones added in initLayout. Only
 			// stored indices 4 down to 0 are added. With 8 stored titles, the list gets 8 rows,
 			// then 5 more.
-			for (int i = GameClient.instance.notifyTitles.size() - 1; i >= 0; i--) {
+			for (int i = GameClient.state.notifyTitles.size() - 1; i >= 0; i--) {
 				if (i < 5)
-					notifyItems.add(new NotifyItem(GameClient.instance.notifyTitles
+					notifyItems.add(new NotifyItem(GameClient.state.notifyTitles
 							.get(i), icon));
 			}
 			for (int i = 0; i < title.size(); i++) {
@@ -106,7 +106,7 @@ public class NotifyActivity extends BaseActivity {
         super.backActivity(view);
 
         leaveGame();
-        GameClient.instance.notifyOpen = false;
+        GameClient.state.notifyOpen = false;
     }
 
 	@Override
@@ -117,10 +117,10 @@ public class NotifyActivity extends BaseActivity {
 		notifyItems = new ArrayList<NotifyItem>();
 		icon = BitmapFactory.decodeResource(getResources(),
 				R.drawable.new_notify);
-		System.out.println("list title size =" + GameClient.instance.notifyTitles.size());
+		System.out.println("list title size =" + GameClient.state.notifyTitles.size());
 		// Reverse order shows the last stored title first.
-		for (int i = GameClient.instance.notifyTitles.size() - 1; i >= 0; i--) {
-			notifyItems.add(new NotifyItem(GameClient.instance.notifyTitles.get(i),
+		for (int i = GameClient.state.notifyTitles.size() - 1; i >= 0; i--) {
+			notifyItems.add(new NotifyItem(GameClient.state.notifyTitles.get(i),
 					icon));
 		}
 		adapter = new NotifyAdapter(this, notifyItems);
@@ -129,7 +129,7 @@ public class NotifyActivity extends BaseActivity {
 		listView.setOnItemClickListener(new NotifyItemClickListener(this));
 		setupNoticeView();
 		startLoadingThread();
-		GameClient.instance.controller.onNotifyScreenOpened();
+		GameClient.state.controller.sendCodeRaw(3507);
 	}
 
 	@Override
@@ -151,6 +151,6 @@ public class NotifyActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.trackScreen(this, "Thông báo");
+		Logger.logScreen(this, "Thông báo");
 	}
 }

@@ -51,7 +51,7 @@ public class NotifyDetailActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.trackScreen(this, "Thông báo");
+		Logger.logScreen(this, "Thông báo");
 	}
 
 }

@@ -16,8 +16,8 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Rows past the notification count are ignored. Rows map in reverse: with 5 items, row 0
         // opens index 4.
-        if (i < GameClient.instance.notifications.size()) {
-            outerActivity.showDetail((GameClient.instance.notifications.size() - 1) - i);
+        if (i < GameClient.state.notifyTitles.size()) {
+            outerActivity.showDetail((GameClient.state.notifyTitles.size() - 1) - i);
         }
     }
 }

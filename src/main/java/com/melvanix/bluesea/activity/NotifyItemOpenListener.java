@@ -24,15 +24,15 @@ class NotifyItemOpenListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Rows below the notification count show details in reverse order. Later rows index items
         // after that count is subtracted.
-        if (i < GameClient.instance.notifications.size()) {
-            outerActivity.showDetail((GameClient.instance.notifications.size() - 1) - i);
+        if (i < GameClient.state.notifyTitles.size()) {
+            outerActivity.showDetail((GameClient.state.notifyTitles.size() - 1) - i);
             return;
         }
         // Example: with 3 notifications, row 4 opens items[1] in the forum, then this activity
         // closes.
-        GameClient.instance.openedForum = true;
+        GameClient.state.openedForum = true;
         Intent intent = new Intent(outerActivity, ForumActivity.class);
-        intent.putExtra("key", (String) items.get(i - GameClient.instance.notifications.size()));
+        intent.putExtra("key", (String) items.get(i - GameClient.state.notifyTitles.size()));
         outerActivity.startActivity(intent);
         outerActivity.finish();
     }

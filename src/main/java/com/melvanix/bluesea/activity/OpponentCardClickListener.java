@@ -26,13 +26,13 @@ class OpponentCardClickListener implements View.OnClickListener {
 						.get(((CardView2) v)
 								.getStt()))
 						.getCardId());
-				GameClient.instance.service
-						.openCards(cards);
-				activity.flipCard(0, 90, ((CardView2) v)
+				GameClient.state.controller
+						.sendCode200Vector(cards);
+				activity.animateCardFlight(0, 90, ((CardView2) v)
 						.getStt(), activity.myCards, activity.opponentCards);
-				activity.roundStep++;
+				activity.flipCount++;
 				// The third opened card activates action 0.
-				if (activity.roundStep == 3)
+				if (activity.flipCount == 3)
 					activity.actionBar
 							.setActiveAction(0);
 			}

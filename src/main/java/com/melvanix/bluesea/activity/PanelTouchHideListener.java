@@ -11,8 +11,8 @@ class PanelTouchHideListener implements View.OnTouchListener {
      * Closes the action panel if it is open. Returning false lets the touch pass on.
      */
     public boolean onTouch(View v, MotionEvent event) {
-    	if (activity.actionPanel.isOpen()) {
-    		activity.actionPanel.setOpen(false);
+    	if (activity.actionPanel.isShowing()) {
+    		activity.actionPanel.setShowing(false);
     	}
     	return false;
     }

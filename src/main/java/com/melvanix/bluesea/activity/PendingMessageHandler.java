@@ -15,7 +15,7 @@ class PendingMessageHandler extends Handler {
     	// Processes one queued message per call, oldest first. An empty queue makes the call do
     	// nothing.
     	if (activity.pendingMessages.size() > 0) {
-    		activity.processMessage(activity.pendingMessages.get(0));
+    		activity.handleGameMessage(activity.pendingMessages.get(0));
     		activity.pendingMessages.remove(0);
     	}
     }

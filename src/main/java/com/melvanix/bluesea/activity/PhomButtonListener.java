@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 
 import com.gamebai.ongamex.R;
-import com.melvanix.bluesea.GameCommands;
+import com.melvanix.bluesea.GameClient;
 
 /**
  * Seat taps for the Phom table, handled the same way as MaubinhButtonListener. The chips field
@@ -22,11 +22,11 @@ class PhomButtonListener implements View.OnClickListener {
             case R.id.player_12h:
                 // The first match shows a sticker and returns. The empty seat click is sent only
                 // when no player holds that seat.
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 0) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).seat == 0) {
                         try {
                             int sPosition = activity
-                                    .getServerPosFromUsername(activity.players.playerList.get(i).username);
+                                    .getServerPosFromUsername(activity.players.players.get(i).userName);
                             activity.showStickerAnimation(sPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -35,14 +35,14 @@ class PhomButtonListener implements View.OnClickListener {
                     }
                 }
                 // Send command
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
             case R.id.player_9h:
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 9) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).seat == 9) {
                         try {
                             int sPosition = activity
-                                    .getServerPosFromUsername(activity.players.playerList.get(i).username);
+                                    .getServerPosFromUsername(activity.players.players.get(i).userName);
                             activity.showStickerAnimation(sPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -50,18 +50,18 @@ class PhomButtonListener implements View.OnClickListener {
                         return;
                     }
                 }
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
             case R.id.player_3h:
-                for (i = 0; i < activity.players.playerList.size(); i++) {
-                    if (activity.players.playerList.get(i).chips == 3) {
+                for (i = 0; i < activity.players.players.size(); i++) {
+                    if (activity.players.players.get(i).seat == 3) {
                         // For 3h the sticker needs the top avatar to be visible. A matching player
                         // still returns without sending anything.
-                        if (activity.topAvatar.avatarView.getVisibility() == View.VISIBLE) {
+                        if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
                             try {
                                 int sPosition = activity
-                                        .getServerPosFromUsername(activity.players.playerList
-                                                .get(i).username);
+                                        .getServerPosFromUsername(activity.players.players
+                                                .get(i).userName);
                                 activity.showStickerAnimation(sPosition);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -71,7 +71,7 @@ class PhomButtonListener implements View.OnClickListener {
                     }
                 }
                 // Send command
-                GameCommands.instance.sender.sendEmptySeatClick();
+                GameClient.state.controller.sendCode87();
                 break;
         }
     }

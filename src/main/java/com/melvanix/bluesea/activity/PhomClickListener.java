@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.melvanix.bluesea.GameCommands;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.gambling.PhomPlayer;
 import com.melvanix.bluesea.parceableobject.BasePlayer;
 
@@ -30,14 +30,14 @@ class PhomClickListener implements View.OnClickListener {
                     break;
                 }
                 case 161: {
-                    activity.cardLayout6h.arrangeCards(true, 0, true);
+                    activity.cardLayout6h.scheduleSort(true, 0, true);
                     break;
                 }
                 case 19: {
                     // The empty lay-down is sent only when the hand holds no eaten cards.
                     // Otherwise a toast is shown and nothing is sent.
-                    if (!activity.cardLayout6h.hasEatenCards()) {
-                        GameCommands.instance.sender.sendLayDown(new Vector<Vector<Integer>>());
+                    if (!activity.cardLayout6h.hasCatchedCard()) {
+                        GameClient.state.controller.sendBatch58(new Vector<Vector<Integer>>());
                     } else {
 
                         Toast.makeText(activity, "Bạn phải hạ phỏm có quân đã ăn",
@@ -47,82 +47,82 @@ class PhomClickListener implements View.OnClickListener {
                     break;
                 }
                 case 20: {
-                    activity.cardLayout6h.arrangeCards(false, 0, true);
+                    activity.cardLayout6h.scheduleSort(false, 0, true);
                     break;
                 }
                 // Tags 1 and 2 do the same: block the UI and send ready.
                 case 1: {
                     activity.startBlockingLoad();
-                    GameCommands.instance.sender.sendReady();
+                    GameClient.state.controller.sendCode53();
                     break;
                 }
                 case 18: {
                     // Toggle the button panel
-                    activity.buttonPanel.setExpanded(!activity.buttonPanel.isExpanded());
+                    activity.buttonPanel.setShowing(!activity.buttonPanel.isShowing());
                     break;
                 }
                 case 2: {
                     activity.startBlockingLoad();
-                    GameCommands.instance.sender.sendReady();
+                    GameClient.state.controller.sendCode53();
                     break;
                 }
                 case 3: {
                     // Ends the round locally. Both card layouts are cleared, and every player is
                     // marked inactive and their money redrawn. Folded players get the ready label.
-                    activity.cardLayout.clearCards();
+                    activity.cardLayout.reset();
                     activity.cardLayout6h.clearCards();
 
-                    List<PhomPlayer> lastPlayers = activity.players.playerList;
+                    List<PhomPlayer> lastPlayers = activity.players.players;
                     for (int i = 0; i < lastPlayers.size(); i++) {
-                        BasePlayer player = lastPlayers.get(i);
-                        player.isActive = false;
-                        if (player.isFolded)
-                            activity.setPlayerMoney(player.chips, "Sẵn sàng", true);
+                        PhomPlayer player = lastPlayers.get(i);
+                        player.playing = false;
+                        if (player.ready)
+                            activity.setPlayerName(player.seat, "Sẵn sàng", true);
                         else
-                            activity.setPlayerMoney(player.chips, player.message, false);
+                            activity.setPlayerName(player.seat, player.displayName, false);
 
                     }
 
-                    if (activity.isLocalPlayer(activity.targetName)) {
+                    if (activity.isLocalPlayer(activity.isMeCurrentOwner)) {
                         activity.actionView.setActiveAction(1);
                     }
 
-                    // Ready is sent only when the local username differs from targetName. The
+                    // Ready is sent only when the local username differs from isMeCurrentOwner. The
                     // round state is then reset in either case.
-                    if (!activity.username.equals(activity.targetName)) {
-                        GameCommands.instance.sender.sendReady();
+                    if (!activity.username.equals(activity.isMeCurrentOwner)) {
+                        GameClient.state.controller.sendCode53();
                     }
-                    GamePhomActivity.resetRoundState();
+                    activity.resetRoundState();
                     break;
                 }
                 case 4: {
                     activity.startBlockingLoad();
-                    GameCommands.instance.sender.sendStart();
+                    GameClient.state.controller.sendCode54();
                     break;
                 }
                 case 11: {
                     activity.startBlockingLoad();
-                    GameCommands.instance.sender.sendDraw();
+                    GameClient.state.controller.sendCode55();
                     break;
                 }
                 case 14: {
-                    GameCommands.instance.sender.sendPass();
+                    GameClient.state.controller.sendCode61Default();
                     break;
                 }
                 case 17: {
                     // Unlike tag 12, the groups are sent even when empty.
-                    Vector<Vector<Integer>> cardIndex = activity.cardLayout6h.getCardGroups(false);
+                    Vector<Vector<Integer>> cardIndex = activity.cardLayout6h.getPhomIdGroups(false);
                     activity.startBlockingLoad();
-                    GameCommands.instance.sender.sendCardGroups(cardIndex);
+                    GameClient.state.controller.sendBatch63(cardIndex);
                     break;
                 }
                 case 12: {
-                    Vector<Vector<Integer>> cardIndex = activity.cardLayout6h.getCardGroups(true);
+                    Vector<Vector<Integer>> cardIndex = activity.cardLayout6h.getPhomIdGroups(true);
                     // An empty group list shows a toast, without blocking the UI or sending
                     // anything.
                     if (cardIndex.size() != 0) {
                         activity.startBlockingLoad();
-                        GameCommands.instance.sender.sendLayDown(cardIndex);
+                        GameClient.state.controller.sendBatch58(cardIndex);
                     } else {
                         Toast.makeText(activity, "Hãy xếp phỏm để hạ",
                                 Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ class PhomClickListener implements View.OnClickListener {
                     Vector<Integer> cardIndex = activity.cardLayout6h.getListUpCardInCardId();
                     if (cardIndex.size() > 0) {
                         activity.startBlockingLoad();
-                        GameCommands.instance.sender.sendGiveCards(cardIndex);
+                        GameClient.state.controller.sendCode61Vector(cardIndex);
                     } else {
                         Toast.makeText(activity, "Hãy nhấc quân bài để gửi",
                                 Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ class PhomClickListener implements View.OnClickListener {
                 }
                 case 10: {
                     List<Integer> cardValues = activity.cardLayout6h
-                            .getEatCards(activity.lastCardValue);
+                            .getPhomByMode(activity.lastCardValue);
                     // At least two cards are needed to eat. pendingCards keeps the full list even
                     // when only two are sent.
                     if (cardValues != null && cardValues.size() >= 2) {
@@ -154,13 +154,13 @@ class PhomClickListener implements View.OnClickListener {
                             Vector<Integer> cardValuesToAn = new Vector<Integer>();
                             cardValuesToAn.add(cardValues.get(0));
                             cardValuesToAn.add(cardValues.get(1));
-                            GameCommands.instance.sender.sendEat(cardValuesToAn);
+                            GameClient.state.controller.sendCode56Vector(cardValuesToAn);
                         } else {
                             activity.startBlockingLoad();
                             // Exactly two cards here; they are copied into a Vector for the
                             // sender.
                             Vector<Integer> cardAnh = new Vector<Integer>(cardValues);
-                            GameCommands.instance.sender.sendEat(cardAnh);
+                            GameClient.state.controller.sendCode56Vector(cardAnh);
                         }
                     } else {
                         Toast.makeText(activity, "Không thể ăn quân này",

@@ -27,25 +27,25 @@ class PhomEventReplayer implements Runnable {
             if (seat != 6) {
                 this.activity.cardLayout.setSeatCards(seat, r.cards);
             }
-            if (r.type == 1) {
-                this.activity.cardLayout6h.showScoreEffect(this.activity.effectLayout, seat);
+            if (r.resultType == 1) {
+                this.activity.cardLayout6h.drawThang(this.activity.effectLayout, seat);
                 // A point value of exactly 1000 shows "Cháy" instead of a number. Zero or negative
                 // points leave the name label unchanged.
-                if (r.points == 1000) {
+                if (r.score == 1000) {
                     this.activity.setPlayerName(seat, "Cháy", true);
-                } else if (r.points > 0) {
-                    this.activity.setPlayerName(seat, new StringBuilder(String.valueOf(r.points)).append(" điểm").toString(), true);
+                } else if (r.score > 0) {
+                    this.activity.setPlayerName(seat, new StringBuilder(String.valueOf(r.score)).append(" điểm").toString(), true);
                 }
-            } else if (r.type == 2) {
-                this.activity.cardLayout6h.showWinEffect(this.activity.effectLayout, seat);
+            } else if (r.resultType == 2) {
+                this.activity.cardLayout6h.drawU(this.activity.effectLayout, seat);
                 this.activity.setPlayerName(seat, "Ù", true);
-            } else if (r.type == 3) {
-                this.activity.cardLayout6h.showPenaltyEffect(this.activity.effectLayout, seat);
+            } else if (r.resultType == 3) {
+                this.activity.cardLayout6h.drawDen(this.activity.effectLayout, seat);
                 this.activity.setPlayerName(seat, "Đền", true);
-            } else if (r.points == 1000) {
+            } else if (r.score == 1000) {
                 this.activity.setPlayerName(seat, "Cháy", true);
-            } else if (r.points > 0) {
-                this.activity.setPlayerName(seat, new StringBuilder(String.valueOf(r.points)).append(" điểm").toString(), true);
+            } else if (r.score > 0) {
+                this.activity.setPlayerName(seat, new StringBuilder(String.valueOf(r.score)).append(" điểm").toString(), true);
             }
             this.activity.cardLayout6h.showMeldsEffect(this.activity.effectLayout, r.melds, seat);
             this.activity.showPlayerResult(r.username, r.amount);

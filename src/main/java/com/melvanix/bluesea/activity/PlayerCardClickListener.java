@@ -26,8 +26,8 @@ class PlayerCardClickListener implements View.OnClickListener {
 						.getCards().get(
 								((CardView2) v)
 										.getStt())).getCardId());
-				GameClient.instance.service.openCards(cards);
-				activity.flipCard(0, 90, ((CardView2) v).getStt(),
+				GameClient.state.controller.sendCode200Vector(cards);
+				activity.animateCardFlip(0, 90, ((CardView2) v).getStt(),
 						activity.myCards, activity.opponentCards);
 				activity.dealRound++;
 				// The third opened card activates action 0.

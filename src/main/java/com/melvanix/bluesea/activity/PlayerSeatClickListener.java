@@ -74,15 +74,15 @@ class PlayerSeatClickListener implements View.OnClickListener {
         if (p1 != null) {
             // The first player whose seatIndex matches is used and the method returns, so later
             // entries on the same seat are never looked at.
-            for (int i = 0; i < this.activity.players.list.size(); i++) {
-                if (this.activity.players.list.get(i).seatIndex == index) {
+            for (int i = 0; i < this.activity.players.players.size(); i++) {
+                if (this.activity.players.players.get(i).seatIndex == index) {
                     int chips = 0;
                     // Any failure while fetching or showing the player's info is printed and
                     // swallowed, and the tap still ends here.
                     try {
 
-                        chips = this.activity.getCardPair(this.activity.players.list.get(i).username);
-                        this.activity.showPlayerInfo(chips);
+                        chips = this.activity.getServerPosFromUsername(this.activity.players.players.get(i).userName);
+                        this.activity.getRangeCircleStickerOverride(chips);
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -95,7 +95,7 @@ class PlayerSeatClickListener implements View.OnClickListener {
             System.out.println("DeposiT=" + this.activity.roundId);
             // Nobody sits on this seat, so a buy-in is offered between 20 and 200 times roundId.
             // For roundId 50 that is 1000 to 10000. The long literals make the products long.
-            this.activity.showBuyInDialog(this.activity.roundId * 20L, this.activity.roundId * 200L, -1, this.activity.getSeatId(this.activity.players.list, index));
+            this.activity.showBuyInDialog(this.activity.roundId * 20L, this.activity.roundId * 200L, -1, this.activity.findNextActor(this.activity.players.players, index));
         }
     }
     

@@ -24,47 +24,47 @@ class PokerActionClickListener implements View.OnClickListener {
         long chip = 0;
         long roundBet = 0;
         int i = 0;
-        while (i < this.activity.players.list.size()) {
-            if (this.activity.players.list.get(i).username.equals(this.activity.username)) {
-                chip = this.activity.players.list.get(i).money;
-                roundBet = this.activity.players.list.get(i).betAmount;
+        while (i < this.activity.players.players.size()) {
+            if (this.activity.players.players.get(i).userName.equals(this.activity.username)) {
+                chip = this.activity.players.players.get(i).money;
+                roundBet = this.activity.players.players.get(i).bet;
             }
             i++;
         }
         long target;
         switch (v.getId()) {
             case R.id.btn_fold:
-                GameClient.instance.sender.fold();
+                GameClient.state.controller.sendCode510();
                 return;
             case R.id.btn_bet:
                 // First tap opens the slider, second tap sends the bet
                 if (this.activity.actionPanel4.betMode) {
                     this.activity.actionPanel4.betMode = false;
-                    this.activity.actionPanel4.betButton.setText(this.activity.raiseLabel);
-                    this.activity.actionPanel4.betButton.setBackgroundResource(R.drawable.selector_btn_red);
+                    this.activity.actionPanel4.btnBet.setText(this.activity.raiseLabel);
+                    this.activity.actionPanel4.btnBet.setBackgroundResource(R.drawable.selector_btn_red);
                     // The target adds the player's own round bet to lastBet plus the slider
                     // offset. For example, lastBet 100, slider 50 and roundBet 20 send 170.
-                    target = (this.activity.lastBet + ((long) this.activity.tableOverlay.seekBar.getProgress())) + roundBet;
-                    GameClient.instance.sender.bet(target);
+                    target = (this.activity.lastBet + ((long) this.activity.tableOverlay.verticalSeekBar.getProgress())) + roundBet;
+                    GameClient.state.controller.sendCode508Long(target);
                     return;
                 }
                 this.activity.actionPanel4.betMode = true;
                 // The slider is opened with lastBet and the player's money.
-                this.activity.tableOverlay.showSlider(true, this.activity.lastBet, chip);
-                this.activity.actionPanel4.betButton.setText(this.activity.okLabel);
-                this.activity.actionPanel4.betButton.setBackgroundResource(R.drawable.selector_btn_red);
+                this.activity.tableOverlay.setupSeekBar(true, this.activity.lastBet, chip);
+                this.activity.actionPanel4.btnBet.setText(this.activity.okLabel);
+                this.activity.actionPanel4.btnBet.setBackgroundResource(R.drawable.selector_btn_red);
                 return;
             case R.id.btn_check:
-                GameClient.instance.sender.check();
+                GameClient.state.controller.sendCode506();
                 return;
             // Sends call when canCheck is true, and check otherwise.
             case R.id.btn_call:
                 System.out.println("CALL CLICK=" + this.activity.canCheck);
                 if (this.activity.canCheck) {
-                    GameClient.instance.sender.call();
+                    GameClient.state.controller.sendCode507();
                     return;
                 } else {
-                    GameClient.instance.sender.check();
+                    GameClient.state.controller.sendCode506();
                     return;
                 }
             case R.id.btn_raise:
@@ -75,58 +75,58 @@ class PokerActionClickListener implements View.OnClickListener {
                     System.out.println("ON BET=" + this.activity.actionPanel4.betMode);
                     if (this.activity.actionPanel4.betMode) {
                         this.activity.actionPanel4.betMode = false;
-                        this.activity.actionPanel4.betButton.setText(this.activity.raiseLabel);
-                        this.activity.actionPanel4.betButton.setBackgroundResource(R.drawable.selector_btn_red);
-                        target = (this.activity.lastBet + ((long) this.activity.tableOverlay.seekBar.getProgress())) + roundBet;
-                        System.out.println("BETTING=" + this.activity.tableOverlay.seekBar.getProgress() + "|" + this.activity.lastBet);
-                        GameClient.instance.sender.bet(target);
+                        this.activity.actionPanel4.btnBet.setText(this.activity.raiseLabel);
+                        this.activity.actionPanel4.btnBet.setBackgroundResource(R.drawable.selector_btn_red);
+                        target = (this.activity.lastBet + ((long) this.activity.tableOverlay.verticalSeekBar.getProgress())) + roundBet;
+                        System.out.println("BETTING=" + this.activity.tableOverlay.verticalSeekBar.getProgress() + "|" + this.activity.lastBet);
+                        GameClient.state.controller.sendCode508Long(target);
                         return;
                     }
                     System.out.println("ON BET:" + chip);
                     this.activity.actionPanel4.betMode = true;
-                    this.activity.tableOverlay.showSlider(true, this.activity.lastBet, chip);
-                    this.activity.actionPanel4.betButton.setText(this.activity.okLabel);
-                    this.activity.actionPanel4.betButton.setBackgroundResource(R.drawable.selector_btn_red);
+                    this.activity.tableOverlay.setupSeekBar(true, this.activity.lastBet, chip);
+                    this.activity.actionPanel4.btnBet.setText(this.activity.okLabel);
+                    this.activity.actionPanel4.btnBet.setBackgroundResource(R.drawable.selector_btn_red);
                     return;
                 } else if (this.activity.allInPending) {
                     PokerPlayer ep = this.activity.getMyPlayer(this.activity.username);
                     if (ep != null) {
-                        GameClient.instance.sender.raise(ep.money);
+                        GameClient.state.controller.sendCode509Long(ep.money);
                         return;
                     }
                     return;
                 } else if (this.activity.actionPanel4.raiseMode) {
                     this.activity.actionPanel4.raiseMode = false;
-                    this.activity.actionPanel4.raiseButton.setText(this.activity.addRaiseLabel);
-                    this.activity.actionPanel4.raiseButton.setBackgroundResource(R.drawable.selector_btn_red);
-                    System.out.println("MINRAISE = " + this.activity.raiseTarget + "|" + this.activity.tableOverlay.seekBar.getProgress());
+                    this.activity.actionPanel4.btnRaise.setText(this.activity.addRaiseLabel);
+                    this.activity.actionPanel4.btnRaise.setBackgroundResource(R.drawable.selector_btn_red);
+                    System.out.println("MINRAISE = " + this.activity.raiseTarget + "|" + this.activity.tableOverlay.verticalSeekBar.getProgress());
                     // Unlike bet, this target leaves out the player's round bet. For example,
                     // raiseTarget 200 and slider 40 send 240.
-                    target = this.activity.raiseTarget + ((long) this.activity.tableOverlay.seekBar.getProgress());
-                    GameClient.instance.sender.raise(target);
+                    target = this.activity.raiseTarget + ((long) this.activity.tableOverlay.verticalSeekBar.getProgress());
+                    GameClient.state.controller.sendCode509Long(target);
                     return;
                 } else {
                     System.out.println("ON RAISE:" + chip);
                     // The slider starts from raiseTarget here, while the bet flow starts it from
                     // lastBet. Both pass the player's money.
-                    this.activity.tableOverlay.showSlider(true, this.activity.raiseTarget, chip);
-                    this.activity.actionPanel4.raiseButton.setText(this.activity.okLabel);
+                    this.activity.tableOverlay.setupSeekBar(true, this.activity.raiseTarget, chip);
+                    this.activity.actionPanel4.btnRaise.setText(this.activity.okLabel);
                     this.activity.actionPanel4.raiseMode = true;
-                    this.activity.actionPanel4.raiseButton.setBackgroundResource(R.drawable.selector_btn_red);
+                    this.activity.actionPanel4.btnRaise.setBackgroundResource(R.drawable.selector_btn_red);
                     return;
                 }
             // These pre-action buttons only delegate to the activity.
             case R.id.btn_will_fold:
-                this.activity.onWillFold();
+                this.activity.toggleAutoAction3();
                 return;
             case R.id.btn_check_fold:
-                this.activity.onCheckFold();
+                this.activity.toggleAutoAction4();
                 return;
             case R.id.btn_call_check:
-                this.activity.onCallCheck();
+                this.activity.toggleAutoAction1();
                 return;
             case R.id.btn_call_any:
-                this.activity.onCallAny();
+                this.activity.toggleAutoAction2();
                 return;
             default:
                 return;

@@ -32,7 +32,7 @@ class PokerCardRemover5 implements Runnable {
         this.listener.activity.startPolling();
         // 8 is View.GONE, so the animated view no longer takes layout space.
         this.view.setVisibility(8);
-        this.listener.activity.placePlayer(this.player.displayName, this.player.isSitting, this.player.money, this.player.experience, this.player.winRate, this.player.levelProgress, this.player, this.player.avatar, this.player.status, this.player.nickname, this.player.betAmount, this.player.seatIndex);
+        this.listener.activity.updatePokerPlayer(this.player.displaySeat, this.player.displayName, this.player.money, this.player.isActive, this.player.isMuted, this.player.isFolded, this.player, this.player.actionState, this.player.smallBlind, this.player.bigBlind, this.player.bet, this.player.cards);
         this.listener.activity.updatePlayerStatus(this.player.displayName, this.player.holeCards, this.player.handName);
         // The last animation of the batch clears the temporary avatars
         if (this.index == this.items.size() - 1) {

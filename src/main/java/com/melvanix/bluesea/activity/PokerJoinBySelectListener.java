@@ -29,7 +29,7 @@ class PokerJoinBySelectListener implements View.OnClickListener {
 		if (!password.equals("")) {
 			this.activity.startLoadingThread();
 			Logger.log("-------------- Join table by select - tbl id:" + this.tableId);
-			GameClient.state.controller.joinTableWithPassword(this.tableId, password);
+			GameClient.state.controller.sendCode51Text(this.tableId, password);
 		}
 		this.dialog.dismiss();
 	}

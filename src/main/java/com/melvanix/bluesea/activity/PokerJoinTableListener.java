@@ -40,9 +40,9 @@ class PokerJoinTableListener implements View.OnClickListener {
 				// the id.
 				if (this.passwordInput.getText().toString().length() == 0) {
 					Logger.log("------------ Join table id:" + tableId);
-					GameClient.state.controller.joinTableById(tableId);
+					GameClient.state.controller.sendCode51Empty(tableId);
 				} else {
-					GameClient.state.controller.joinTableWithPassword(tableId, this.passwordInput.getText().toString());
+					GameClient.state.controller.sendCode51Text(tableId, this.passwordInput.getText().toString());
 				}
 			}
 		} catch (Exception e) {

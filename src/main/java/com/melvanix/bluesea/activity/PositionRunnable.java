@@ -16,6 +16,6 @@ class PositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameClient.instance.sender.requestMission(position);
+        GameClient.state.controller.sendCode3501(position);
     }
 }

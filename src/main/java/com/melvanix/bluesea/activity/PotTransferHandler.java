@@ -26,30 +26,30 @@ class PotTransferHandler extends Handler {
             // roundBet takes amount before the loop, so a repeated message with the same amount
             // moves nothing.
             this.activity.roundBet = this.amount;
-            for (int i = 0; i < this.activity.players.list.size(); i++) {
-                if (this.activity.players.list.get(i).betAmount > 0) {
-                    AvatarPokerView dv = this.activity.getAvatarByUser(this.activity.players.list.get(i).username);
-                    dv.nameText.setText(this.activity.players.list.get(i).username);
+            for (int i = 0; i < this.activity.players.players.size(); i++) {
+                if (this.activity.players.players.get(i).bet > 0) {
+                    AvatarPokerView dv = this.activity.getAvatarByUser(this.activity.players.players.get(i).userName);
+                    dv.nameText.setText(this.activity.players.players.get(i).userName);
                     if (dv != null) {
                         int[] fromLoc = new int[2];
                         int[] toLoc = new int[2];
-                        dv.betView.getLocationOnScreen(fromLoc);
+                        dv.betChips.getLocationOnScreen(fromLoc);
                         // Chips aim at the last chip in the pot, or at the layout itself when the
                         // pot is empty.
-                        if (this.activity.pot.chipsLayout.getChildCount() <= 0) {
-                            this.activity.pot.chipsLayout.getLocationOnScreen(toLoc);
+                        if (this.activity.pot.coinPotLayout.getChildCount() <= 0) {
+                            this.activity.pot.coinPotLayout.getLocationOnScreen(toLoc);
                         } else {
-                            this.activity.pot.chipsLayout.getChildAt(this.activity.pot.chipsLayout.getChildCount() - 1).getLocationOnScreen(toLoc);
+                            this.activity.pot.coinPotLayout.getChildAt(this.activity.pot.coinPotLayout.getChildCount() - 1).getLocationOnScreen(toLoc);
                         }
-                        dv.betView.setAmount(0);
-                        dv.betView.setVisibility(4);
-                        dv.betView.clearChips();
+                        dv.betChips.setAmount(0);
+                        dv.betChips.setVisibility(4);
+                        dv.betChips.clear();
                         // The bet is split into denominations, and the pot receives amount as the
                         // new total.
-                        this.activity.flyChips(this.activity.splitChips(this.activity.players.list.get(i).betAmount), this.activity.pot, this.amount, fromLoc[0], toLoc[0], fromLoc[1], toLoc[1]);
+                        this.activity.animateChipsToPot(this.activity.splitChips(this.activity.players.players.get(i).bet), this.activity.pot, this.amount, fromLoc[0], toLoc[0], fromLoc[1], toLoc[1]);
                     }
                     // Zeroed after its flight starts, so later passes skip this player.
-                    this.activity.players.list.get(i).betAmount = 0;
+                    this.activity.players.players.get(i).bet = 0;
                 }
             }
         }

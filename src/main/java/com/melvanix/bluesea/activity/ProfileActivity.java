@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseActivity{
 			// Each switch to tab 0 asks the server again, so the views refresh from a new code 20
 			// reply.
 			GameClient.state.controller
-					.requestProfile(GameClient.state.username);
+					.sendCode10Name(GameClient.state.username);
 			startLoadingThread();
 
 			// default avatar when no avatar is set and gender is not 1
@@ -225,14 +225,14 @@ public class ProfileActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case cameraButtonId:
-			avatarPicker.setPickerShown(false);
+			avatarPicker.setShowing(false);
 			Intent cameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(cameraIntent, cameraRequestCode);
 			break;
 
 		case galleryButtonId:
-			avatarPicker.setPickerShown(false);
+			avatarPicker.setShowing(false);
 			// Both intents use the same request code, so onActivityResult reads either result with
 			// openInputStream.
 			if (Build.VERSION.SDK_INT < 19) {
@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity{
 	public void handleGameMessage(ServerMessage message) {
 		super.handleGameMessage(message);
 		System.out.println("dispath Profile");
-		switch (message.getCode()) {
+		switch (message.getCommand()) {
 
 		//get thong tin nguoi dung
 		case 20:
@@ -322,7 +322,7 @@ public class ProfileActivity extends BaseActivity{
 			dismissWaitDialog();
 			Intent intent = new Intent(this, LoginActivity.class);
 
-			if(!AppConfig.facebookToken.endsWith("")){
+			if(!AppConfig.facebookAccessToken.endsWith("")){
 				Session session = Session.getActiveSession(); 
 				session.closeAndClearTokenInformation(); 
 				Session.setActiveSession(null); 
@@ -348,27 +348,27 @@ public class ProfileActivity extends BaseActivity{
 			// The URL is shown and kept in a field but not applied yet. Reply 251 applies it only
 			// if the upload succeeded, so 251 relies on this reply having come first.
 			TextResponse response = (TextResponse) message
-					.getResponse();
-			GameClient.state.controller.showStatus(0, response.getText());
+					.getPayload();
+			GameClient.state.controller.sendCode251Text(0, response.getText());
 			avatarUrl = response.getText();
 		}
 		break;
 		// result of the avatar upload
 		case 251:{
 			dismissWaitDialog();
-			EventListResponse response = (EventListResponse) message.getResponse();
-			Vector<String> messages= response.getMessages();
-			Vector<Long> codes =response.getCodes();
+			EventListResponse response = (EventListResponse) message.getPayload();
+			Vector<String> messages= response.getStrings();
+			Vector<Long> codes =response.getNumbers();
 			showPopup(messages.elementAt(0));
 			// Code 1 means the upload was accepted and the new bitmap becomes the stored avatar.
 			// Otherwise the stored avatar replaces the preview set in onActivityResult.
 			if(codes.elementAt(0).intValue()==1){
 				GameClient.state.avatarUrl=avatarUrl;
 				loadAvatarAsync();
-				GameClient.state.avatarDrawable = new BitmapDrawable(getResources(), avatarBitmap);
+				GameClient.state.avatar = new BitmapDrawable(getResources(), avatarBitmap);
 
 			}else{
-				avatarImage.setImageBitmap(((BitmapDrawable) GameClient.state.avatarDrawable).getBitmap());
+				avatarImage.setImageBitmap(((BitmapDrawable) GameClient.state.avatar).getBitmap());
 			}
 		}
 			break;
@@ -484,7 +484,7 @@ public class ProfileActivity extends BaseActivity{
 			Toast.makeText(this, "Tài khoản Facebook không thể đổi được ảnh hiển thị.", Toast.LENGTH_SHORT).show();
 
 		} else{
-			avatarPicker.setPickerShown(true);
+			avatarPicker.setShowing(true);
 
 		}
 	}
@@ -494,7 +494,7 @@ public class ProfileActivity extends BaseActivity{
 			Toast.makeText(this, "Tài khoản Facebook không thể đổi được ảnh hiển thị.", Toast.LENGTH_SHORT).show();
 
 		} else{
-			avatarPicker.setPickerShown(true);
+			avatarPicker.setShowing(true);
 
 		}
 
@@ -527,7 +527,7 @@ public class ProfileActivity extends BaseActivity{
 							byteArrayOS);
 					byte imageByteArray[] = byteArrayOS.toByteArray();
 
-					GameClient.state.controller.uploadAvatar(imageByteArray);
+					GameClient.state.controller.sendCode3003Raw(imageByteArray);
 
 					// The preview shows before the server answers. Reply 251 restores the old
 					// avatar if the upload is rejected.
@@ -570,7 +570,7 @@ public class ProfileActivity extends BaseActivity{
 					avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 							byteArrayOS);
 					byte imageByteArray[] = byteArrayOS.toByteArray();
-					GameClient.state.controller.uploadAvatar(imageByteArray);
+					GameClient.state.controller.sendCode3003Raw(imageByteArray);
 					avatarImage.setImageBitmap(avatarBitmap);
 				}
 			}

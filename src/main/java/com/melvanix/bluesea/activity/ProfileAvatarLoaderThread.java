@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -19,10 +20,10 @@ class ProfileAvatarLoaderThread extends Thread {
 
     @Override
     public void run() {
-        int B = (int) MoneyFormatter.dpToPx(85.0f, outerActivity.getBaseContext());
+        int B = (int) MiscUtils.scaleByDensity(85.0f, outerActivity.getBaseContext());
         // Loads the avatar at 90 x 90 on this thread and posts it as message 1. A null result
         // sends nothing.
-        Drawable dr = MoneyFormatter.loadDrawable(GameClient.instance.avatarUrl, 90, 90);
+        Drawable dr = MiscUtils.loadDrawable(GameClient.state.avatarUrl, 90, 90);
         if (dr != null) {
             Message msg = handler.obtainMessage(1, dr);
             handler.sendMessage(msg);

@@ -15,8 +15,8 @@ class ProfileTermsButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is shown until benefitsText is set. This behaves the same as
         // ProfileTermsClickListener.
-        if (AppConfig.benefitsText != null) {
-            outerActivity.showAlert("Quyền lợi", AppConfig.benefitsText);
+        if (AppConfig.benefit != null) {
+            outerActivity.showAlert("Quyền lợi", AppConfig.benefit);
         }
     }
 }

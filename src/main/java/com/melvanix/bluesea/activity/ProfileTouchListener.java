@@ -12,8 +12,8 @@ class ProfileTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (outerActivity.avatarPicker.isOpen()) {
-            outerActivity.avatarPicker.setOpen(false);
+        if (outerActivity.avatarPicker.isShowing()) {
+            outerActivity.avatarPicker.setShowing(false);
         }
         // Returns false so the touch still reaches the view. It only closes the avatar picker if
         // it is open.

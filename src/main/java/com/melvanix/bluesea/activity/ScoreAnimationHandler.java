@@ -19,16 +19,16 @@ class ScoreAnimationHandler extends Handler {
 
 		switch (pos) {
 		case 0:
-			activity.flipCard(0, 90, dx, activity.hiddenCards12h,
-					activity.shownCards12h);
+			activity.animateCardFlip(0, 90, dx, activity.cards12h,
+					activity.cards12hTmp);
 			break;
 		case 3:
-			activity.flipCard(0, 90, dx, activity.hiddenCards3h,
-					activity.shownCards3h);
+			activity.animateCardFlip(0, 90, dx, activity.cards3h,
+					activity.cards3hTmp);
 			break;
 		case 9:
-			activity.flipCard(0, 90, dx, activity.hiddenCards9h,
-					activity.shownCards9h);
+			activity.animateCardFlip(0, 90, dx, activity.cards9h,
+					activity.cards9hTmp);
 			break;
 		}
 

@@ -34,25 +34,25 @@ class SeatBetConfirmListener implements View.OnClickListener {
 			int value = Integer.valueOf(bet).intValue();
 			// The server call goes out before any view changes. If getCardPair returns null, only
 			// the call and the dismissal happen.
-			GameClient.state.controller.setBetAmount(seat, value);
-			for(int j=0; j<activity.players.items.size(); j++) {
-				if(activity.players.items.get(j).seat == seat) {
-    				AvatarViewXocDia view = activity.getCardPair(activity.players.items.get(j).seatId);
+			GameClient.state.controller.sendCode86Pair(seat, value);
+			for(int j=0; j<activity.players.players.size(); j++) {
+				if(activity.players.players.get(j).seatIndex == seat) {
+    				AvatarViewXocDia view = activity.getCardPair(activity.players.players.get(j).wins);
     				if(view != null) {
     					//show a thinking bubble for every player facing this seat
-        				for(int k=0; k<activity.players.items.size(); k++) {
+        				for(int k=0; k<activity.players.players.size(); k++) {
         					// Every player whose opponentSeat equals seat gets the bubble text.
-        					if(activity.players.items.get(k).opponentSeat == seat) {
-        						activity.showChatBubble(activity.players.items.get(k).seatId, "Mình đang suy nghĩ");
+        					if(activity.players.players.get(k).opponentSeat == seat) {
+        						activity.showChatBubble(activity.players.players.get(k).wins, "Mình đang suy nghĩ");
         					}
         				}
     					//hide timer, show clock and update money value
-    					view.infoPanel.timerIcon.setVisibility(View.INVISIBLE);
-    			    	view.infoPanel.amountText.setText(MoneyFormatter.format(value+""));
-    			    	view.infoPanel.clockIcon.setVisibility(View.VISIBLE);
-    			    	view.infoPanel.clockIcon.setBackgroundResource(R.drawable.icon_clock);
-    			    	view.infoPanel.bubble.setVisibility(View.VISIBLE);
-    			    	view.infoPanel.amountText.setText(MoneyFormatter.format(value+""));
+    					view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
+    			    	view.betPanel.roundKoinText.setText(MoneyFormatter.format(value+""));
+    			    	view.betPanel.roundBetImage.setVisibility(View.VISIBLE);
+    			    	view.betPanel.roundBetImage.setBackgroundResource(R.drawable.icon_clock);
+    			    	view.betPanel.secondLayout.setVisibility(View.VISIBLE);
+    			    	view.betPanel.roundKoinText.setText(MoneyFormatter.format(value+""));
     				}
 				}
 			}

@@ -17,10 +17,10 @@ class SeatClickListener implements View.OnClickListener {
 		// position.
 		if (v.getId() >= 0 && v.getId() <= 8) {
 
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).seat == v.getId()) {
-					GameClient.instance.service
-							.chooseSeat(activity.players.list.get(i).position);
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).wins == v.getId()) {
+					GameClient.state.controller
+							.sendCode89(activity.players.players.get(i).chips);
 				}
 			}
 		}

@@ -18,10 +18,10 @@ class SeatClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         if(v.getId() >= 0 && (v.getId() <= 8)) {
-			for(int i=0; i<activity.players.items.size(); i++) {
-				if(activity.players.items.get(i).seatId == v.getId()) {
+			for(int i=0; i<activity.players.players.size(); i++) {
+				if(activity.players.players.get(i).wins == v.getId()) {
 					//send sit at
-					GameClient.state.controller.sitAt(activity.players.items.get(i).seat);
+					GameClient.state.controller.sendCode89(activity.players.players.get(i).seatIndex);
 				}
 			}
 		}

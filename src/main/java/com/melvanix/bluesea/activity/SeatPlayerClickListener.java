@@ -61,15 +61,15 @@ class SeatPlayerClickListener implements View.OnClickListener {
 
 			// Only the first player in the seat is used. An animation error is only logged and the
 			// seat still counts as occupied, so no invite follows.
-			for (int i = 0; i < activity.players.list.size(); i++) {
-				if (activity.players.list.get(i).seat == pos) {
+			for (int i = 0; i < activity.players.players.size(); i++) {
+				if (activity.players.players.get(i).wins == pos) {
 					ok = true;
 					System.out.println("USER POS="
-							+ activity.players.list.get(i).seat + "|" + pos);
+							+ activity.players.players.get(i).wins + "|" + pos);
 					int serverPos;
 					try {
-						serverPos = activity.getServerPosFromUsername(activity.players.list
-								.get(i).username);
+						serverPos = activity.getServerPosFromUsername(activity.players.players
+								.get(i).userName);
 						activity.showStickerAnimation(serverPos);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -81,7 +81,7 @@ class SeatPlayerClickListener implements View.OnClickListener {
 		// empty seat: invite someone
 		if (!ok) {
 			System.out.println("INVITE");
-			GameClient.instance.service.invite();
+			GameClient.state.controller.sendCode87();
 		}
 	}
 

@@ -20,28 +20,28 @@ class SeatScoreHandler extends Handler {
 
 		switch (pos) {
 		case 1:
-			activity.flipCard(0, 90, dx, activity.avatarSeat1.hiddenCards, activity.avatarSeat1.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat1.cardsBack, activity.avatarSeat1.cardsFront);
 			break;
 		case 2:
-			activity.flipCard(0, 90, dx, activity.avatarSeat2.hiddenCards, activity.avatarSeat2.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat2.cardsBack, activity.avatarSeat2.cardsFront);
 			break;
 		case 3:
-			activity.flipCard(0, 90, dx, activity.avatarSeat3.hiddenCards, activity.avatarSeat3.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat3.cardsBack, activity.avatarSeat3.cardsFront);
 			break;
 		case 4:
-			activity.flipCard(0, 90, dx, activity.avatarSeat4.hiddenCards, activity.avatarSeat4.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat4.cardsBack, activity.avatarSeat4.cardsFront);
 			break;
 		case 5:
-			activity.flipCard(0, 90, dx, activity.avatarSeat5.hiddenCards, activity.avatarSeat5.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat5.cardsBack, activity.avatarSeat5.cardsFront);
 			break;
 		case 6:
-			activity.flipCard(0, 90, dx, activity.avatarSeat6.hiddenCards, activity.avatarSeat6.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat6.cardsBack, activity.avatarSeat6.cardsFront);
 			break;
 		case 7:
-			activity.flipCard(0, 90, dx, activity.avatarSeat7.hiddenCards, activity.avatarSeat7.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat7.cardsBack, activity.avatarSeat7.cardsFront);
 			break;
 		case 8:
-			activity.flipCard(0, 90, dx, activity.avatarSeat8.hiddenCards, activity.avatarSeat8.shownCards);
+			activity.animateCardFlight(0, 90, dx, activity.avatarSeat8.cardsBack, activity.avatarSeat8.cardsFront);
 			break;
 		}
 		super.handleMessage(msg);

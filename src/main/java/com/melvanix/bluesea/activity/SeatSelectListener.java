@@ -64,14 +64,14 @@ class SeatSelectListener implements View.OnClickListener {
     	if(selected == null || seat==-1) {
     		//no player found for current slot id
     	}else{//player is seated at current slot id
-    		for(int i=0; i<activity.players.items.size(); i++) {
-    			if(activity.players.items.get(i).seatId == seat) {
-    				System.out.println("USER POS="+activity.players.items.get(i).seatId + "|" + seat);
+    		for(int i=0; i<activity.players.players.size(); i++) {
+    			if(activity.players.players.get(i).wins == seat) {
+    				System.out.println("USER POS="+activity.players.players.get(i).wins + "|" + seat);
     				// Exceptions from the lookup or seating are printed. The return still prevents
     				// the invite.
     				try {
-    					int pos = activity.getServerPosFromUsername(activity.players.items.get(i).username);
-    					activity.seatPlayer(pos);
+    					int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
+    					activity.showStickerAnimation(pos);
     				}catch(Exception e) { e.printStackTrace(); }
     				return;
     			}
@@ -79,7 +79,7 @@ class SeatSelectListener implements View.OnClickListener {
     	}
 		System.out.println("INVITE");
     	if(seat != 0){
-    		GameClient.state.controller.invite();
+    		GameClient.state.controller.sendCode87();
     	}
 	}
 }

@@ -27,7 +27,7 @@ class SeekBarConfirmClickListener implements View.OnClickListener {
         String inputtext = seekBar.getProgress() + "";
         if (!inputtext.equals("")) {
             int value = Integer.valueOf(inputtext);
-            GameClient.instance.connection.sendBet(value, bettype);
+            GameClient.state.controller.sendCode500Pair(value, bettype);
  
        }
        

@@ -16,7 +16,7 @@ class SeekBarValueListener implements SeekBar.OnSeekBarChangeListener {
 	SeekBarValueListener(GamePokerActivityBase activity, TextView totalValue) {this.activity = activity;this.totalValue=totalValue;}
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-   	 	totalValue.setText(MoneyFormatter.formatNumber(progress));
+   	 	totalValue.setText(MoneyFormatter.format(progress));
             
     }
 
@@ -24,7 +24,7 @@ class SeekBarValueListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-   	 totalValue.setText(MoneyFormatter.formatNumber(seekBar.getProgress()));
+   	 totalValue.setText(MoneyFormatter.format(seekBar.getProgress()));
     }
 
 }

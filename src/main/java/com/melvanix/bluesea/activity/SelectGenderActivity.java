@@ -34,7 +34,7 @@ public class SelectGenderActivity extends BaseActivity {
 		dismissWaitDialog();
 		super.handleGameMessage(message);
 
-		switch (message.getCode()) {
+		switch (message.getCommand()) {
 		// gender was saved on the server
 		case 404: 
 			// These extras come from initData and may be null if the starting intent lacked them.
@@ -94,7 +94,7 @@ public class SelectGenderActivity extends BaseActivity {
 			// The gender is stored locally before the server confirms. ProfileActivity reads it to
 			// pick the default avatar.
 			GameClient.state.gender = gender;
-			GameClient.state.controller.sendGender(gender);
+			GameClient.state.controller.sendCode41(gender);
 		}
 
 	}

@@ -22,7 +22,7 @@ class SelectIndexListener implements AdapterView.OnItemClickListener {
 		dialog.dismiss();
 		// Row positions map to player counts starting at two: position 0 sends 2 and position 2
 		// sends 4.
-		GameClient.state.controller.setPlayerCount(2+arg2);
+		GameClient.state.controller.sendCode74(2+arg2);
 	}
 
 }

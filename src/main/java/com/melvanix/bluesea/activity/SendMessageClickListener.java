@@ -36,7 +36,7 @@ class SendMessageClickListener implements OnClickListener {
     		dialog.dismiss();
     		activity.startLoadingThread();
 	    	// Send the message
-        	GameClient.gameState.controller.sendMessage(activity.selectedName, title, content);
+        	GameClient.state.controller.sendCode11Triple(activity.selectedName, title, content);
     	}
     	else
     		Toast.makeText(activity, "Bạn cần phải nhập nội dung trước khi gửi", 200).show();

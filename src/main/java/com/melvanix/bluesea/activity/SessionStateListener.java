@@ -17,6 +17,6 @@ class SessionStateListener implements StatusCallback {
 
     @Override
     public void call(Session session, SessionState state, Exception exception) {
-        outerActivity.onSessionStateChange(session, state, exception);
+        outerActivity.onSessionStateChanged(session, state, exception);
     }
 }

@@ -15,7 +15,7 @@ class SettingsClickListener implements View.OnClickListener {
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     public void onClick(View v) {
-    	activity.showSettings();
+    	activity.setting(v);
     }
     
 }

@@ -23,9 +23,9 @@ class ShareDialogCallback implements Callback {
         // Command 21022 is sent only while shareDone is false. Later completions just show a
         // notice.
         if (outerActivity.shareDone) {
-            outerActivity.showNotice("Bạn đã thực hiện chưc năng này rồi!");
+            outerActivity.showToast("Bạn đã thực hiện chưc năng này rồi!");
         } else {
-            GameClient.instance.sender.sendCommand(21022);
+            GameClient.state.controller.sendCodeRaw(21022);
         }
         outerActivity.shareDone = true;
     }

@@ -25,7 +25,7 @@ class SliderBetConfirmListener implements View.OnClickListener {
 
 		if (!betString.equals("")) {
 			int ba = Integer.valueOf(betString);
-			GameClient.instance.service.bet(ba);
+			GameClient.state.controller.sendCode70(ba);
 		}
 		dialog.dismiss();
 

@@ -27,12 +27,12 @@ class SliderConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String text = new StringBuilder(String.valueOf(slider.currentValue)).toString();
+		String text = new StringBuilder(String.valueOf(slider.amount)).toString();
 		if (!text.equals("")) {
 			// Integer.valueOf throws NumberFormatException if the text is not a whole number in
 			// int range.
 			int bet = Integer.valueOf(text);
-			GameClient.state.controller.setBet(bet);
+			GameClient.state.controller.sendCode70(bet);
 		}
 		// The dialog closes and its layout is unbound whether or not a bet was set.
 		dialog.dismiss();

@@ -19,9 +19,9 @@ class SoundToggleClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // soundEnabled is static, so the change applies everywhere at once.
-        SoundEffects.soundEnabled = !SoundEffects.soundEnabled;
-        if (!SoundEffects.soundEnabled)
+        // soundOn is static, so the change applies everywhere at once.
+        SoundEffects.soundOn = !SoundEffects.soundOn;
+        if (!SoundEffects.soundOn)
 	    	v.setBackgroundResource(R.drawable.btn_soundoff_ongame);
 	    else
 	    	v.setBackgroundResource(R.drawable.btn_soundon_ongame);

@@ -12,7 +12,7 @@ class SoundToggleListener implements ToggleListener {
 
 	@Override
 	public void onToggled(boolean on) {
-		SoundEffects.soundEnabled = on;
+		SoundEffects.soundOn = on;
 		// Saves the settings on every toggle, right after the static flag changes.
 		SoundEffects.saveSettings(activity.getBaseContext());
 	}

@@ -24,7 +24,7 @@ class StringArrayItemListener implements AdapterView.OnItemClickListener {
 		dialog.dismiss();
 		// The row position indexes names directly, so rows must follow the array order; a position
 		// past the end throws.
-		GameClient.state.controller.selectName(names[arg2]);
+		GameClient.state.controller.sendCode60Name(names[arg2]);
 	}
 
 }

@@ -213,9 +213,9 @@ public class TablesPokerActivity extends  BaseActivity{
         // another level has been chosen, because selectGameType ignores the current code.
         defaultGameCode = "poker0";
         currentGameCode = defaultGameCode;
-        GameClient.gameState.gameCode = defaultGameCode;
+        GameClient.state.gameType = defaultGameCode;
         System.out.println("JOIN GAME=" + defaultGameCode);
-        GameClient.gameState.gameController.joinGame(defaultGameCode);
+        GameClient.state.controller.sendCode354Alias(defaultGameCode);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class TablesPokerActivity extends  BaseActivity{
             }
             // Marks the coming response as the first of a fresh load.
             tables = null;
-            GameClient.gameState.gameController.getTables(gameCode);
+            GameClient.state.controller.sendCode354Name(gameCode);
             Toast.makeText(this, "Tải danh sách bàn chơi", Toast.LENGTH_SHORT).show();
             // The selected level's button gets white text and the other three get black.
             if (gameCode.equals("poker0")) {
@@ -340,7 +340,7 @@ public class TablesPokerActivity extends  BaseActivity{
 
     @Override
     public void leaveGame() {
-        GameClient.gameState.gameController.leaveGame();
+        GameClient.state.controller.sendCode4();
         Intent intent = new Intent(this, GamesActivity.class);
         startActivity(intent);
         finish();
@@ -363,14 +363,14 @@ public class TablesPokerActivity extends  BaseActivity{
                 tableAdapter.notifyDataSetChanged();
             }
             tables = null;
-            GameClient.gameState.gameController.getTables(currentGameCode);
+            GameClient.state.controller.sendCode354Name(currentGameCode);
             Toast.makeText(this, "Đang tải", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void quickTable(View view) {
         startLoadingThread();
-        GameClient.gameState.gameController.quickJoin(defaultGameCode);
+        GameClient.state.controller.sendCode351Text(defaultGameCode);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class TablesPokerActivity extends  BaseActivity{
             // Commands 4 and 18 are handled identically.
             case 4: {
                 dismissWaitDialog();
-                TableListResponse res = (TableListResponse) msg.getData();
+                TableListResponse res = (TableListResponse) msg.getPayload();
                 // A null response or an empty table vector only shows a toast. The stored
                 // timestamp and the list are left unchanged.
                 if (res == null) {
@@ -423,7 +423,7 @@ public class TablesPokerActivity extends  BaseActivity{
                     long timestamp = res.getTimestamp();
                     // The response timestamp is stored globally, even when the list is appended to
                     // rather than replaced.
-                    GameClient.gameState.timestamp = timestamp;
+                    GameClient.state.serverTime = timestamp;
                     // The first response after a reset replaces the adapter list. Later ones
                     // append to both the adapter list and tableInfos.
                     if (tables == null) {
@@ -457,7 +457,7 @@ public class TablesPokerActivity extends  BaseActivity{
             // Same handling as command 4.
             case 18: {
                 dismissWaitDialog();
-                TableListResponse res = (TableListResponse) msg.getData();
+                TableListResponse res = (TableListResponse) msg.getPayload();
                 if (res == null) {
                     Toast.makeText(this, "Hiện tại không có bàn nào, bạn hãy tạo bàn mới để chơi", 200).show();
                     return;
@@ -481,7 +481,7 @@ public class TablesPokerActivity extends  BaseActivity{
                     }
                     Tables xTables = new Tables(tableList);
                     long timestamp = res.getTimestamp();
-                    GameClient.gameState.timestamp = timestamp;
+                    GameClient.state.serverTime = timestamp;
                     if (tables == null) {
                         tables = xTables;
                         tableAdapter.tables = tableList;
@@ -541,7 +541,7 @@ public class TablesPokerActivity extends  BaseActivity{
             btnSet.setOnClickListener(new PokerJoinBySelectListener(this, edtPass, tableId, dialog));
         } else {
             startLoadingThread();
-            GameClient.gameState.gameController.joinTable(tableId);
+            GameClient.state.controller.sendCode51Empty(tableId);
         }
     }
 }

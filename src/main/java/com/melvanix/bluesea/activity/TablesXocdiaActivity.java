@@ -71,7 +71,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	public static void openTableGame(BaseActivity activity,
 			ServerMessage message) {
 		System.out.println("JOIN Table");
-		Object[] datas = message.getParams();
+		Object[] datas = message.getArgs();
 		XocdiaPlayer[] tps = (XocdiaPlayer[]) datas[0];
 		long deposit = (Long) datas[1];
 
@@ -97,7 +97,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	 */
 	public TableInfo findTableById(int id) {
 		for (int i = 0; i < tableInfos.size(); i++) {
-			if (tableInfos.get(i).id == id) {
+			if (tableInfos.get(i).tableId == id) {
 				return tableInfos.get(i);
 			}
 		}
@@ -121,8 +121,8 @@ public class TablesXocdiaActivity extends BaseActivity {
 			for (int i = 0; i < arrayTables.length; i++) {
 
 				for (int j = i + 1; j < arrayTables.length; j++) {
-					if (arrayTables[i].playing == true
-							&& arrayTables[j].playing == false) {
+					if (arrayTables[i].isLocked == true
+							&& arrayTables[j].isLocked == false) {
 						TableInfo x = arrayTables[i];
 						arrayTables[i] = arrayTables[j];
 						arrayTables[j] = x;
@@ -135,8 +135,8 @@ public class TablesXocdiaActivity extends BaseActivity {
 			// visited.
 			for (int i = 1; i < 9; i++) {
 				for (int j = 0; j < arrayTables.length; j++) {
-					if (arrayTables[j].maxPlayers - arrayTables[j].playerCount == i) {
-						if (arrayTables[j].playing == false) {
+					if (arrayTables[j].maxPlayers - arrayTables[j].currentPlayers == i) {
+						if (arrayTables[j].isLocked == false) {
 							sortTables.add(arrayTables[j]);
 						}
 
@@ -147,8 +147,8 @@ public class TablesXocdiaActivity extends BaseActivity {
 
 			for (int i = 1; i < 9; i++) {
 				for (int j = 0; j < arrayTables.length; j++) {
-					if (arrayTables[j].maxPlayers - arrayTables[j].playerCount == i) {
-						if (arrayTables[j].playing == true) {
+					if (arrayTables[j].maxPlayers - arrayTables[j].currentPlayers == i) {
+						if (arrayTables[j].isLocked == true) {
 							sortTables.add(arrayTables[j]);
 						}
 
@@ -159,15 +159,15 @@ public class TablesXocdiaActivity extends BaseActivity {
 
 			// Full tables, with zero free seats, go after the open groups.
 			for (int i = 0; i < arrayTables.length; i++) {
-				if (arrayTables[i].maxPlayers - arrayTables[i].playerCount == 0) {
+				if (arrayTables[i].maxPlayers - arrayTables[i].currentPlayers == 0) {
 					sortTables.add(arrayTables[i]);
 				}
 
 			}
 
 			for (int i = 0; i < arrayTables.length; i++) {
-				if (arrayTables[i].playing == true) {
-					if (arrayTables[i].maxPlayers - arrayTables[i].playerCount != 9) {
+				if (arrayTables[i].isLocked == true) {
+					if (arrayTables[i].maxPlayers - arrayTables[i].currentPlayers != 9) {
 						sortTables.add(arrayTables[i]);
 					}
 
@@ -175,7 +175,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 
 			}
 			for (int i = 0; i < arrayTables.length; i++) {
-				if (arrayTables[i].maxPlayers - arrayTables[i].playerCount == 9) {
+				if (arrayTables[i].maxPlayers - arrayTables[i].currentPlayers == 9) {
 					sortTables.add(arrayTables[i]);
 				}
 
@@ -200,7 +200,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 		case 18:
 		
 				dismissWaitDialog();
-				TableListResponse rsp = (TableListResponse) message.getData();
+				TableListResponse rsp = (TableListResponse) message.getPayload();
 				if (rsp == null) {
 					Toast.makeText(
 							this,
@@ -226,19 +226,19 @@ public class TablesXocdiaActivity extends BaseActivity {
 							for (int i = 0; i < dats.size(); i++) {
 								TableData tbl = (TableData) dats.elementAt(i);
 
-								TableInfo tb = new TableInfo(tbl.getId(),
-										tbl.getMaxPlayers(), tbl.getPlayerCount(), tbl.getPlayingState() == 1,
-										tbl.getPasswordState() == 1,
-										tbl.getBetAmount() + "");
+								TableInfo tb = new TableInfo(tbl.getTableId(),
+										tbl.getMaxPlayers(), tbl.getPlayerCount(), tbl.getLocked() == 1,
+										tbl.getHasPassword() == 1,
+										tbl.getBet() + "");
 
 								// Only a highlight state of exactly 1 marks the table.
-								tb.highlighted = (tbl.getHighlightState() == 1) ? (true) : (false);
+								tb.isStarted = (tbl.getHighlightState() == 1) ? (true) : (false);
 
 								tableInfos.add(tb);
 							}
 							Tables tables = new Tables(tableInfos);
-							long serverTs = rsp.getServerTime();
-							GameClient.session.serverTime = serverTs;
+							long serverTs = rsp.getTimestamp();
+							GameClient.state.serverTime = serverTs;
 
 							// tables is null right after a refresh or tab switch, so the first
 							// response replaces the adapter list. Later responses append until the
@@ -268,7 +268,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 
 		case 803:
 			{
-			Object[] params = message.getParams();
+			Object[] params = message.getArgs();
 
 			String inviterName = (String) params[0];
 			String text = (String) params[1];
@@ -309,7 +309,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 					tableId, dialog));
 		} else {
 			startLoadingThread();
-			GameClient.session.sender.joinTable(tableId);
+			GameClient.state.controller.sendCode51Empty(tableId);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 				.findViewById(R.id.layout_matkhau);
 
 		// These rows are hidden with INVISIBLE rather than GONE, so the dialog keeps their space.
-		if(GameClient.session.gameCode.equals("bacaychuong")){
+		if(GameClient.state.gameType.equals("bacaychuong")){
 			numberPlayer.setVisibility(View.INVISIBLE);
 			password.setVisibility(View.INVISIBLE);
 		}
@@ -355,9 +355,9 @@ public class TablesXocdiaActivity extends BaseActivity {
 				numberPlayers, tablePass, dialog, layout));
 
 		// Solo game codes still show the password row; only the player count row is hidden.
-		if(GameClient.session.gameCode.equals("solosam") 
-				|| GameClient.session.gameCode.equals("solotienlenmn")
-				|| GameClient.session.gameCode.equals("solotienlenmndc")){
+		if(GameClient.state.gameType.equals("solosam") 
+				|| GameClient.state.gameType.equals("solotienlenmn")
+				|| GameClient.state.gameType.equals("solotienlenmndc")){
 			numberPlayer.setVisibility(View.INVISIBLE);
 			
 		}
@@ -412,9 +412,9 @@ public class TablesXocdiaActivity extends BaseActivity {
 		// dropped. switchGameCode never changes gameCode, so quickTable always sends "xocdia0".
 		gameCode = "xocdia0";
 		selectedGameCode = gameCode;
-		GameClient.session.gameCode = gameCode;
+		GameClient.state.gameType = gameCode;
 		System.out.println("JOIN GAME=" + gameCode);
-		GameClient.session.sender.joinGame(gameCode);
+		GameClient.state.controller.sendCode354Alias(gameCode);
 	}
 
 	public void goTable(View view) {
@@ -466,7 +466,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 			// Resetting tables makes the next matching response replace the list instead of
 			// appending to it.
 			this.tables = null;
-			GameClient.session.sender.requestTableList(gameCode);
+			GameClient.state.controller.sendCode354Name(gameCode);
 			Toast.makeText(this, "T\u1ea3i danh s\u00e1ch b\u00e0n ch\u01a1i", Toast.LENGTH_SHORT)
 					.show();
 			// The selected tab gets white text and the others gray. A code outside xocdia0 to
@@ -543,7 +543,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	@Override
 	public void leaveGame() {
 		// Sends the leave request to the server, opens GamesActivity, then closes this screen.
-		GameClient.session.sender.leaveGame();
+		GameClient.state.controller.sendCode4();
 
 		Intent intent = new Intent(this, GamesActivity.class);
 		startActivity(intent);
@@ -568,7 +568,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	public void quickTable(View v) {
 		startLoadingThread();
 
-		GameClient.session.sender.quickPlay(gameCode);
+		GameClient.state.controller.sendCode351Text(gameCode);
 	}
 
 	public void refeshTable() {
@@ -592,7 +592,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 			}
 			this.tables = null;
 			// Responses are only accepted for the selected game code.
-			GameClient.session.sender.requestTableList(selectedGameCode);
+			GameClient.state.controller.sendCode354Name(selectedGameCode);
 			Toast.makeText(this, "\u0110ang t\u1ea3i", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -24,7 +24,7 @@ public class TextCommonActivity extends BaseActivity{
 		case 26:
 			dismissWaitDialog();
 			
-			TextResponse response = (TextResponse)message.getData();	
+			TextResponse response = (TextResponse)message.getPayload();	
 			String content = response.getText();
 			showPopup(content);
 			break;
@@ -62,6 +62,6 @@ public class TextCommonActivity extends BaseActivity{
 	protected void onStart() {
 		super.onStart();
 		// Logs on every start, including each return to this screen, not only the first.
-		Logger.logEvent(this, "Text event");
+		Logger.logScreen(this, "Text event");
 	}
 }

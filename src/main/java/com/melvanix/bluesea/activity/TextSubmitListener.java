@@ -27,7 +27,7 @@ class TextSubmitListener implements View.OnClickListener {
 		// Only an exactly empty string is skipped; whitespace-only text is still sent, and the
 		// dialog always closes.
 		if (!text.equals("")) {
-			GameClient.state.controller.sendMessage(text);
+			GameClient.state.controller.sendCode73Name(text);
 		}
 		dialog.dismiss();
 	}

@@ -21,7 +21,7 @@ import com.melvanix.bluesea.model.Channel;
 import com.melvanix.bluesea.model.Item;
 import com.melvanix.bluesea.model.PlayerInfo;
 import com.melvanix.bluesea.input.ServerMessage;
-import com.melvanix.bluesea.packet.ResultPacket;
+import com.melvanix.bluesea.response.ResultPacket;
 import com.melvanix.bluesea.util.Logger;
 
 import java.util.Vector;
@@ -69,19 +69,19 @@ public class TopPlayerActivity extends BaseActivity {
 	public void handleGameMessage(ServerMessage message) {
 		try {
 			super.handleGameMessage(message);
-			int messageCode = message.getCode();
+			int messageCode = message.getCommand();
 			switch (messageCode) {
 			case 3: {
 				dismissWaitDialog();
 				showPopup("Bạn đã vào thành công máy chủ "
-						+ currentUser.serverName);
+						+ currentUser.name);
 				break;
 			}
 			case 5: {
 				dismissWaitDialog();
-				if (GameClient.state.gameCode.equals("poker")) {
+				if (GameClient.state.gameType.equals("poker")) {
 					TablesPokerActivity.openGameTable(this, message);
-				} else if (GameClient.state.gameCode.equals("xocdia")) {
+				} else if (GameClient.state.gameType.equals("xocdia")) {
 					TablesXocdiaActivity.openTableGame(this, message);
 
 				} else {
@@ -93,7 +93,7 @@ public class TopPlayerActivity extends BaseActivity {
 				// Appending and replacing happen under the adapter's lock, so a page is never
 				// merged while other code holding that lock reads the list.
 				synchronized (playerAdapter) {
-					Object[] params = message.getParams();
+					Object[] params = message.getArgs();
 					dismissWaitDialog();
 					// params[0] is a Vector whose first element is a Channel of Item members.
 					// params[1] is the key of the list being sent.
@@ -115,7 +115,7 @@ public class TopPlayerActivity extends BaseActivity {
 								Item player = (Item) dataList.members.get(i);
 								System.out.println(
 										"User " + player.getContent()
-												+ " online? " + player.isOnline());
+												+ " online? " + !player.isHidden());
 								playerAdapter.players.add((Item) dataList.members
 										.get(i));
 							}
@@ -131,15 +131,15 @@ public class TopPlayerActivity extends BaseActivity {
 			case 3502: {
 				// Status 1 moves the stored username, server id and address to currentUser's
 				// server. Any other status only shows the overload popup.
-				if (((ResultPacket) message.getPacket()).getStatus() == 1) {
-					GameClient.state.controller.clearSession();
-					AppConfig.username = currentUser.username;
-					AppConfig.serverId = currentUser.serverId;
-					NetworkThread.running = false;
+				if (((ResultPacket) message.getPayload()).getResult() == 1) {
+					GameClient.state.controller.disconnect();
+					AppConfig.serverHost = currentUser.host;
+					AppConfig.serverPort = currentUser.port;
+					networkThread.running = false;
 					dismissLoading();
-					GameClient.state.server = currentUser.serverAddress;
+					GameClient.state.serverId = currentUser.id;
 				} else {
-					showPopup("Máy chủ " + currentUser.serverName
+					showPopup("Máy chủ " + currentUser.name
 							+ " đang quá tải. Bạn hãy thử lại sau.");
 				}
 				break;
@@ -157,8 +157,8 @@ public class TopPlayerActivity extends BaseActivity {
 				// Only a popup whose code equals popupMessageCode triggers sendGift. A non-numeric
 				// params[0] is dropped by the catch.
 				if (Integer.parseInt(params[0].toString()) == popupMessageCode) {
-					GameClient.state.controller.sendGift(currentUser.username,
-							currentUser.serverId + "");
+					GameClient.state.controller.sendCode3502Pair(currentUser.host,
+							currentUser.port + "");
 				}
 			} catch (Exception e) {
 			}
@@ -253,7 +253,7 @@ public class TopPlayerActivity extends BaseActivity {
 				playerAdapter.players = null;
 				playerAdapter.notifyDataSetChanged();
 				GameClient.state.controller
-						.requestTopList(v.getTag().toString());
+						.sendCode45Name(v.getTag().toString());
 			}
 		} else {
 			Toast.makeText(
@@ -290,7 +290,7 @@ public class TopPlayerActivity extends BaseActivity {
 				isRich = true;
 
 				playerAdapter = new PlayerListAdapter(this, "rich");
-				GameClient.state.controller.requestTopList("rich");
+				GameClient.state.controller.sendCode45Name("rich");
 
 				setupNoticeView();
 
@@ -305,7 +305,7 @@ public class TopPlayerActivity extends BaseActivity {
 				highlightTab(0);
 				isRich = false;
 				// The level screen opens on the "phom" list, with the first tab highlighted.
-				GameClient.state.controller.requestTopList("phom");
+				GameClient.state.controller.sendCode45Name("phom");
 
 				setupNoticeView();
 			} else if (topType.equals("vip")) {
@@ -316,7 +316,7 @@ public class TopPlayerActivity extends BaseActivity {
 				playerList = (ListView) this.findViewById(R.id.players);
 				playerAdapter = new PlayerListAdapter(this, "vip");
 				isRich = false;
-				GameClient.state.controller.requestTopList("vip");
+				GameClient.state.controller.sendCode45Name("vip");
 			}
 		}
 
@@ -337,13 +337,13 @@ public class TopPlayerActivity extends BaseActivity {
 	protected void returnToLogin() {
 		this.dismissLoading();
 		// An empty userId means a password login. Otherwise the stored token is used.
-		if (AppConfig.userId.equals(""))
-			GameClient.state.controller.login(GameClient.state.username,
+		if (AppConfig.facebookUserId.equals(""))
+			GameClient.state.controller.setCredentials(GameClient.state.username,
 					GameClient.state.password);
 		else
-			GameClient.state.controller.loginWithToken(AppConfig.userId,
-					AppConfig.accessToken,
-					AppConfig.clientVersion + "",
+			GameClient.state.controller.sendCode100Fb(AppConfig.facebookUserId,
+					AppConfig.facebookAccessToken,
+					AppConfig.version + "",
 					"Android", "ANDROID");
 	}
 

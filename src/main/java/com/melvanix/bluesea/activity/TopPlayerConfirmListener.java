@@ -20,7 +20,7 @@ class TopPlayerConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The remove request is sent before the dialog closes; closing does not wait for the
         // server's answer.
-        GameClient.state.controller.removeFriend(this.username);
+        GameClient.state.controller.sendCode15Name(this.username);
 
         this.activity.playerDialog.dismiss();
 

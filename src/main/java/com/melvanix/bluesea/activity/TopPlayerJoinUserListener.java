@@ -33,27 +33,27 @@ class TopPlayerJoinUserListener implements View.OnClickListener {
             // checks such as the "chan" branch read it.
             if (card.displayText != null && !card.displayText.equals("")) {
                 GameClient.state.gameType = card.displayText;
-                GameClient.state.controller.inviteUser(card.level, card.sortOrder);
+                GameClient.state.controller.sendCode51Pair(card.level, card.sortOrder);
             } else if (card.minCount != 0) {
                 // No break: if several entries share the id, the last one becomes currentUser;
                 // with none, the earlier currentUser is kept.
-                for (int i = 0; i < AppConfig.friends.size(); i++) {
-                    if (AppConfig.friends.get(i).id == card.getMinCount()) {
-                        activity.currentUser = AppConfig.friends.get(i);
+                for (int i = 0; i < AppConfig.serverList.size(); i++) {
+                    if (AppConfig.serverList.get(i).id == card.getMinCount()) {
+                        activity.currentUser = AppConfig.serverList.get(i);
                     }
                 }
                 String myName = "";
-                System.out.println("=Friend>> server size: " + AppConfig.friends.size());
-                System.out.println("=Friend>> server name my : " + GameClient.state.userId);
+                System.out.println("=Friend>> server size: " + AppConfig.serverList.size());
+                System.out.println("=Friend>> server name my : " + GameClient.state.serverId);
                 System.out.println("=Friend>> server name my : " + activity.currentUser.id);
 
-                for (int i = 0; i < AppConfig.friends.size(); i++) {
-                    System.out.println("=Friend>> server id: " + AppConfig.friends.get(i).id);
+                for (int i = 0; i < AppConfig.serverList.size(); i++) {
+                    System.out.println("=Friend>> server id: " + AppConfig.serverList.get(i).id);
                     // The first entry matching the own userId sets pageIndex; with none, pageIndex
                     // keeps its old value.
-                    if (AppConfig.friends.get(i).id == GameClient.state.userId) {
-                        myName = AppConfig.friends.get(i).name;
-                        activity.pageIndex = AppConfig.friends.get(i).id;
+                    if (AppConfig.serverList.get(i).id == GameClient.state.serverId) {
+                        myName = AppConfig.serverList.get(i).name;
+                        activity.pageIndex = AppConfig.serverList.get(i).id;
                         System.out.println("=Friend>> server name: " + myName);
                         break;
                     }

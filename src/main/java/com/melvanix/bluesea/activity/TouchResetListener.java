@@ -14,8 +14,8 @@ class TouchResetListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Any touch collapses an expanded actionPanel.
-		if (activity.actionPanel.isExpanded()) {
-			activity.actionPanel.setExpanded(false);
+		if (activity.actionPanel.isShowing()) {
+			activity.actionPanel.setShowing(false);
 		}
 		// Returns false, so the touch is not consumed and still reaches the view.
 		return false;

@@ -38,22 +38,22 @@ class UserInfoCallback implements GraphUserCallback {
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-            outerCallback.outerActivity.showWaiting();
+            outerCallback.outerActivity.startLoadingThread();
             outerCallback.outerActivity.regAccount = user.getId();
             // The Facebook access token serves as the registration password.
             outerCallback.outerActivity.regPassword = session.getAccessToken();
             outerCallback.outerActivity.regCode = gender;
-            AppConfig.accessToken = outerCallback.outerActivity.regPassword;
-            AppConfig.userId = user.getId();
+            AppConfig.facebookAccessToken = outerCallback.outerActivity.regPassword;
+            AppConfig.facebookUserId = user.getId();
             AppConfig.gender = gender;
-            GameClient.instance.loggedInWithFacebook = true;
+            GameClient.state.facebookLogin = true;
             // With server choice on, no login is sent here. The dialog opens with the fields above
             // already set.
             if (AppConfig.chooseServer) {
                 outerCallback.outerActivity.showServerDialog();
                 return;
             }
-            GameClient.instance.sender.loginFacebook(outerCallback.outerActivity.regAccount, outerCallback.outerActivity.regPassword, String.valueOf(gender), "Android", "ANDROID");
+            GameClient.state.controller.sendCode100Fb(outerCallback.outerActivity.regAccount, outerCallback.outerActivity.regPassword, String.valueOf(gender), "Android", "ANDROID");
         }
     }
 }

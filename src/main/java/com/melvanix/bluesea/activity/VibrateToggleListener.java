@@ -13,7 +13,7 @@ class VibrateToggleListener implements ToggleListener {
 	@Override
 	public void onToggled(boolean on) {
 		// Saves the settings on every toggle, right after the static flag changes.
-		SoundEffects.vibrateEnabled = on;
+		SoundEffects.vibrateOn = on;
 		SoundEffects.saveSettings(activity.getBaseContext());
 	}
 }

@@ -23,7 +23,7 @@ class ViewSwapAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         hiddenView.setVisibility(View.INVISIBLE);
         shownView.setVisibility(View.VISIBLE);
-        activity.cards6h.dragEnabled = true;
+        activity.cards6h.interactive = true;
     }
 
     public void onAnimationRepeat(Animation animation) {

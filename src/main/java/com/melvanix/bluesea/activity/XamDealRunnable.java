@@ -21,13 +21,13 @@ class XamDealRunnable implements Runnable {
 	public void run() {
         for(int i=0; i<players.size(); i++) {
         	PlayerBet playerBet = (PlayerBet)players.get(i);
-        	int seat = activity.getSeatByName(playerBet.username);
+        	int seat = activity.getPlayerPosition(playerBet.userName);
         	// Players mapped to seat 6 get no card count update.
         	if(seat != 6) {
         		activity.cardLayout.setCardCount(seat, playerBet.cardCount);
         	}
         }
-		activity.applyPlayerResults(players);
+		activity.showRoundResults(players);
 		activity.actionPanel.setActiveAction(1);
 	}
 

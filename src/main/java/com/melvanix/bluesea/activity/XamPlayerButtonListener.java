@@ -23,44 +23,44 @@ class XamPlayerButtonListener implements View.OnClickListener {
 		case R.id.player_12h://top
 			// The top slot matches seat 0. On a match the method returns at once, so invite() only
 			// goes out when no player holds that seat.
-			for(int i=0; i<activity.players.items.size(); i++) {
-				if(activity.players.items.get(i).seat == 0) {
+			for(int i=0; i<activity.players.players.size(); i++) {
+				if(activity.players.players.get(i).chips == 0) {
 					try {
-						int pos = activity.getCardPair(activity.players.items.get(i).username);
-						activity.seatPlayer(pos);
+						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
+						activity.showStickerAnimation(pos);
 					}catch(Exception e) { e.printStackTrace(); }
 					return;
 				}
 			}
-			GameClient.state.controller.invite();
+			GameClient.state.controller.sendCode87();
 			break;
 		case R.id.player_9h://left
-			for(int i=0; i<activity.players.items.size(); i++) {
-				if(activity.players.items.get(i).seat == 9) {
+			for(int i=0; i<activity.players.players.size(); i++) {
+				if(activity.players.players.get(i).chips == 9) {
 					try {
-						int pos = activity.getCardPair(activity.players.items.get(i).username);
-						activity.seatPlayer(pos);
+						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
+						activity.showStickerAnimation(pos);
 					}catch(Exception e) { e.printStackTrace(); }
 					return;
 				}
 			}
-			GameClient.state.controller.invite();
+			GameClient.state.controller.sendCode87();
 			break;
 		case R.id.player_3h://right
-			for(int i=0; i<activity.players.items.size(); i++) {
-				if(activity.players.items.get(i).seat == 3) {
+			for(int i=0; i<activity.players.players.size(); i++) {
+				if(activity.players.players.get(i).chips == 3) {
 	        		// The right slot acts only while topAvatar's layer is visible. It still
 	        		// returns on a match, so no invite is sent.
-	        		if(activity.topAvatar.avatarLayer.getVisibility() == View.VISIBLE) {
+	        		if(activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 	        			try {
-	        				int pos = activity.getCardPair(activity.players.items.get(i).username);
-	        				activity.seatPlayer(pos);
+	        				int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
+	        				activity.showStickerAnimation(pos);
 	        			}catch(Exception e) { e.printStackTrace(); }
 	        		}
 					return;
 				}
 			}
-			GameClient.state.controller.invite();
+			GameClient.state.controller.sendCode87();
 			break;
 		}
 	}

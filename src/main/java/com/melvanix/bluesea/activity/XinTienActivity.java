@@ -39,7 +39,7 @@ public class XinTienActivity extends BaseActivity implements
 	final int maxRequests = 50;
 	ArrayList<AppRequest> requests = new ArrayList<AppRequest>();
 
-	private void showRequestDialog(Activity activity) {
+	void showRequestDialog(Activity activity) {
 		Bundle params = new Bundle();
 		params.putString("message", "Xin tiền bạn!!!");
 		// The "data" action is what onAcceptRequest reads back. "money" requests are answered with
@@ -52,7 +52,7 @@ public class XinTienActivity extends BaseActivity implements
 		requestsDialog.show();
 	}
 
-	private void showRequestDialogTo(Activity activity, ArrayList<String> friends) {
+	void showRequestDialogTo(Activity activity, ArrayList<String> friends) {
 		Bundle params = new Bundle();
 		params.putString("message", "Xin tiền bạn!!!");
 		params.putString("data", "{\"action\":\"money\",\"des\":\"1\"}");
@@ -95,8 +95,8 @@ public class XinTienActivity extends BaseActivity implements
 
 	private void deleteRequest(String request_id) {
 		// The %s is left in the URL. The id travels separately to the thread.
-		String url = "https://graph.facebook.com/%s?method=delete&access_token="
-				+ AppConfig.accessToken;
+		String url = AppConfig.graphUrl + "%s?method=delete&access_token="
+				+ AppConfig.facebookAccessToken;
 		XinTienLinkThread thread = new XinTienLinkThread(this, url, request_id);
 		thread.start();
 	}
@@ -108,8 +108,8 @@ public class XinTienActivity extends BaseActivity implements
 	protected ArrayList<String> fetchFriendIds() {
 		ArrayList<String> ids = new ArrayList<String>();
 
-		String lisFriendLink = "https://graph.facebook.com/me/friends?access_token="
-				+ AppConfig.accessToken;
+		String lisFriendLink = AppConfig.graphUrl + "me/friends?access_token="
+				+ AppConfig.facebookAccessToken;
 		InputStream is = fetchStream(lisFriendLink);
 		if (is != null) {
 			String jsonData;
@@ -162,7 +162,7 @@ public class XinTienActivity extends BaseActivity implements
 	}
 
 	protected void loadFriends() {
-		ScoreMessageHandler handler = new ScoreMessageHandler(this);
+		XinTienMessageHandler handler = new XinTienMessageHandler(this);
 		XinTienLoadThread thread = new XinTienLoadThread(this, handler);
 		thread.start();
 	}
@@ -177,7 +177,7 @@ public class XinTienActivity extends BaseActivity implements
 			fbids.add(requests.get(position).fb_id);
 		}
 		if (fbids.size() > 0) {
-			GameClient.state.controller.acceptRequests(fbids);
+			GameClient.state.controller.sendCode3009List(fbids);
 		}
 		// send money back
 		fbids = new ArrayList<String>();
@@ -236,9 +236,9 @@ public class XinTienActivity extends BaseActivity implements
 	@Override
 	public void handleGameMessage(ServerMessage message) {
 		super.handleGameMessage(message);
-		switch (message.getCode()) {
+		switch (message.getCommand()) {
 		case 3009: {
-			Object[] params = message.getParams();
+			Object[] params = message.getArgs();
 			// params[0] is the amount given. When it is 0, params[1] is a message to show.
 			// Otherwise params[1] is the new balance.
 			if (((Long) params[0]).longValue() == 0) {

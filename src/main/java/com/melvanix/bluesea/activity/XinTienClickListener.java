@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 
 /**
- * Passes the activity itself as the context for sendRequest.
+ * Passes the activity itself as the context for showRequestDialog.
  */
 class XinTienClickListener implements View.OnClickListener {
     final XinTienActivity activity;
@@ -14,6 +14,6 @@ class XinTienClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        this.activity.sendRequest(this.activity);
+        this.activity.showRequestDialog(this.activity);
     }
 }

@@ -17,7 +17,7 @@ class XinTienMessageHandler extends Handler {
         // Expects msg.obj to hold the ArrayList of ids that XinTienLoadThread posts; any
         // non-ArrayList payload throws here.
         ArrayList<String> friendIdList = (ArrayList<String>)msg.obj;
-        this.activity.sendRequestToFriends(
+        this.activity.showRequestDialogTo(
         		this.activity, 
                 this.activity.pickRandomFriends(friendIdList));
         super.handleMessage(msg);

@@ -17,7 +17,7 @@ class XocdiaChoiceOneListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		GameClient.state.controller.chooseOption(1);
+		GameClient.state.controller.sendCode206(1);
 		activity.hideCaiHo();
 	}
 }

@@ -19,13 +19,13 @@ class XocdiaChoiceThreeListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		GameClient.state.controller.chooseOption(3);
+		GameClient.state.controller.sendCode206(3);
 		activity.hideCaiHo();
 		
-		for(int i=0; i<activity.players.items.size(); i++) {
-			if(activity.players.items.get(i).side == 1) {
-				AvatarViewXocDia avatar = activity.getCardPair(activity.players.items.get(i).seatId);
-				avatar.infoPanel.cardsPanel.setVisibility(View.INVISIBLE);
+		for(int i=0; i<activity.players.players.size(); i++) {
+			if(activity.players.players.get(i).betSide == 1) {
+				AvatarViewXocDia avatar = activity.getCardPair(activity.players.players.get(i).wins);
+				avatar.betPanel.secondLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ class XocdiaCreateTableListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String priceText = (new StringBuilder(String.valueOf(this.slider.value))).toString();
+        String priceText = (new StringBuilder(String.valueOf(this.slider.amount))).toString();
         if (!priceText.equals("")) {
             try {
                 int moneyLimit = Integer.valueOf(priceText);

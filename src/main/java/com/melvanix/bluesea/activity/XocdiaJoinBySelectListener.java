@@ -29,7 +29,7 @@ class XocdiaJoinBySelectListener implements View.OnClickListener {
         if (!password.equals("")) {
             activity.startLoadingThread();
             Logger.log("-------------- Join table by select - tbl id:" + this.tableId);
-            GameClient.state.controller.joinTableWithPassword(this.tableId, password);
+            GameClient.state.controller.sendCode51Text(this.tableId, password);
         }
         this.dialog.dismiss();
     }

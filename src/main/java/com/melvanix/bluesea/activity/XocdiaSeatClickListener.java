@@ -20,25 +20,25 @@ class XocdiaSeatClickListener implements View.OnClickListener {
         // to pendingBet.
         long myBet = 0;
         if(v.getId() >= 0 && (v.getId() <= 8)) {
-        	for(int i=0; i<activity.players.items.size(); i++) {
-        		if(activity.players.items.get(i).username.equals(GameClient.state.username)) {
-        			if(activity.players.items.get(i).bet == 0) {
-        				myBet = activity.players.items.get(i).pendingBet + activity.players.items.get(i).bet;
+        	for(int i=0; i<activity.players.players.size(); i++) {
+        		if(activity.players.players.get(i).userName.equals(GameClient.state.username)) {
+        			if(activity.players.players.get(i).bet == 0) {
+        				myBet = activity.players.players.get(i).pendingBet + activity.players.players.get(i).bet;
         			}else {
-        				myBet = activity.players.items.get(i).bet;
+        				myBet = activity.players.players.get(i).bet;
         			}
         			break;
         		}
         	}
         }
-		for(int i=0; i<activity.players.items.size(); i++) {
-			if(activity.players.items.get(i).seatId == v.getId()) {
+		for(int i=0; i<activity.players.players.size(); i++) {
+			if(activity.players.players.get(i).wins == v.getId()) {
 				//check remaining
-				long remaining = GameClient.state.remainingTime - myBet;
+				long remaining = GameClient.state.money - myBet;
 				// Takes the smaller of the two values. For example, remainingTime 1000, myBet 200
 				// and deadline-startedAt 500 give 500.
-				remaining = (activity.players.items.get(i).deadline - activity.players.items.get(i).startedAt) < remaining ? (activity.players.items.get(i).deadline - activity.players.items.get(i).startedAt) : remaining;
-				activity.showBetSlider(activity.deposit, remaining, activity.players.items.get(i).seat);
+				remaining = (activity.players.players.get(i).deadline - activity.players.players.get(i).startedAt) < remaining ? (activity.players.players.get(i).deadline - activity.players.players.get(i).startedAt) : remaining;
+				activity.showBetSlider(activity.deposit, remaining, activity.players.players.get(i).seatIndex);
 				break;
 			}
 		}

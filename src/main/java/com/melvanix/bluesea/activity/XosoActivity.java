@@ -87,7 +87,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 	 */
 	void resetBet(){
 		balanceEdit.setText(""+unitKoin);
-		canWinText.setText(MoneyFormatter.formatBet((long) (unitKoin*getCardPair(betType)),false));
+		canWinText.setText(MoneyFormatter.format((long) (unitKoin*getCardPair(betType)),false));
 		selectedNumbers.clear();
 		tempNumbers.clear();
 		betNumberButton.setText("");
@@ -153,7 +153,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		super.handleGameMessage(m);
 		
 		// 25003 carries bet history, 25004 payout rates, and 25005 the draw result.
-		switch(m.getCode()){
+		switch(m.getCommand()){
 		case 25003:
 			String betHistoryJson = ((TextResponse)m.getArgs()[0]).getText();
 			Type t = new XosoBetHistoryTypeToken(this).getType();
@@ -164,7 +164,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 			break;
 		case 25004:
 			EventListResponse eventListResponse = (EventListResponse) (m.getArgs()[0]);
-			Vector events = eventListResponse.getEvents();
+			Vector events = eventListResponse.getStrings();
 			// events[0] gives rate1, [1] gives rate2 and [2] gives rate3. In each entry the rate
 			// is the second comma-separated field.
 			String t1 = (String) events.get(1);
@@ -226,18 +226,18 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		balanceSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		// Max is the number of whole units the balance covers, capped at 100. A balance of 345000
 		// gives 34. A balance under one unit gives 0.
-		int maxKoin = (int) (GameClient.gameState.balance / unitKoin);
+		int maxKoin = (int) (GameClient.state.money / unitKoin);
 		maxKoin = maxKoin > 100 ? 100:maxKoin;
 		balanceSeekBar.setMax(maxKoin);
 		balanceSeekBar.setOnSeekBarChangeListener(this);
 		betNumberButton = (Button) findViewById(R.id.edtNumb1);
 		
-		GameClient.gameState.controller.connect();
-		GameClient.gameState.controller.refreshBalance();
+		GameClient.state.controller.sendCode25004();
+		GameClient.state.controller.sendCode25003();
 		Calendar c = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, hence +1. Month and day are not zero-padded.
 		String currDate= c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DATE);
-		GameClient.gameState.controller.requestResults(currDate);
+		GameClient.state.controller.sendCode25005Text(currDate);
 	}
 	/**
 	 * The "result" button commits tempNumbers only when exactly betCount were picked. Any other
@@ -320,8 +320,8 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		if(betIdStr == null || betIdStr.equals("")){
 			showToast("Không có giải thưởng nào để nhận.");
 		}else{
-			GameClient.gameState.controller.claimPrizes(betIdStr);
-			GameClient.gameState.controller.refreshBalance();
+			GameClient.state.controller.sendCode25002Text(betIdStr);
+			GameClient.state.controller.sendCode25003();
 		}
 		
 		
@@ -355,7 +355,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 			progress=1;
 		}
 		balanceEdit.setText(""+(progress*unitKoin));
-		canWinText.setText(MoneyFormatter.formatBet((long) ((progress*unitKoin)*getCardPair(betType)),false));	
+		canWinText.setText(MoneyFormatter.format((long) ((progress*unitKoin)*getCardPair(betType)),false));	
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
@@ -454,7 +454,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		betCount = betType==3?2:1;
 		int progress = balanceSeekBar.getProgress() == 0?1:balanceSeekBar.getProgress();
 		float rate = getCardPair(betType);
-		canWinText.setText(MoneyFormatter.formatBet((long) ((progress*unitKoin)*rate),false));	
+		canWinText.setText(MoneyFormatter.format((long) ((progress*unitKoin)*rate),false));	
 	}
 	public void userBetLottery(View v){	
 		try{
@@ -465,7 +465,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 				return;
 			}
 			long koinBet = Long.parseLong(balanceEdit.getText().toString());
-			if(GameClient.gameState.balance < koinBet){
+			if(GameClient.state.money < koinBet){
 				showConfirmPopup(696966, "Nạp Xu", "Bạn không đủ xu để cược , bạn muốn nạp thêm xu ?");
 				return;
 			}
@@ -477,8 +477,8 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 			betHis.setKoin(koinBet);
 			betHis.setNumbers(joinNumbers(selectedNumbers));
 			String betHisJson = new Gson().toJson(betHis);
-			GameClient.gameState.controller.userBetLottery(betHisJson);
-			GameClient.gameState.controller.refreshBalance();
+			GameClient.state.controller.userBetLottery(betHisJson);
+			GameClient.state.controller.sendCode25003();
 			resetBet();
 		}catch(Exception e){
 			showToast("Số tiền nhập không đúng");

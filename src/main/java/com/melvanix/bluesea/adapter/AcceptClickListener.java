@@ -16,7 +16,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onAccept(this.position);
+            this.adapter.listener.onAcceptRequest(this.position);
         }
     }
 }

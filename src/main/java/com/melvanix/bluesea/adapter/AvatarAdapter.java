@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.model.Item;
-import com.melvanix.bluesea.views.AvatarView2;
+import com.melvanix.bluesea.views.SmallAvatarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class AvatarAdapter extends BaseAdapter {
 		View v = arg1;
 		if (v == null) {
 			if (item != null) {
-				v = new AvatarView2(context, item);
-				ImageView ic = ((AvatarView2) v).avatarImage;
+				v = new SmallAvatarView(context, item);
+				ImageView ic = ((SmallAvatarView) v).avatarImage;
 				// Placeholder until an image exists: priority 1 gets ava_mini, any other priority
 				// gets ava_mini_girl.
 				if (item.getImage() != null) {
@@ -93,11 +93,11 @@ public class AvatarAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			// A recycled view that is not an AvatarView2 is returned as is.
-			if (v instanceof AvatarView2) {
+			// A recycled view that is not an SmallAvatarView is returned as is.
+			if (v instanceof SmallAvatarView) {
 				if (item != null) {
-					((AvatarView2) v).setData(item);
-					ImageView ic = ((AvatarView2) v).avatarImage;
+					((SmallAvatarView) v).setData(item);
+					ImageView ic = ((SmallAvatarView) v).avatarImage;
 					if (item.getImage() != null) {
 						ic.setImageDrawable(item.getImage());
 					} else {

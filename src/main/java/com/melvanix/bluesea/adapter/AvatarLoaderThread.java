@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 
@@ -22,9 +23,9 @@ class AvatarLoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		Drawable drawable = MoneyFormatter.loadDrawable(user.getTooltip(),
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context),
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context));
+		Drawable drawable = MiscUtils.loadDrawable(user.getTooltip(),
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context),
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context));
 		if (drawable != null) {
 			Message m = adapter.avatarHandler.obtainMessage(position, drawable);
 			adapter.avatarHandler.sendMessage(m);

@@ -16,7 +16,7 @@ class DeclineClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onDecline(this.position);
+            this.adapter.listener.onCancelRequest(this.position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -27,9 +28,9 @@ class GameImageThread extends Thread {
     @Override
     public void run() {
         // Width and height are both 62 dp, converted to pixels with the adapter's context.
-        Drawable localDrawable = MoneyFormatter.loadDrawable(this.game.image,
-                (int) MoneyFormatter.dpToPx(62.0F, this.adapter.context),
-                (int) MoneyFormatter.dpToPx(62.0F, this.adapter.context));
+        Drawable localDrawable = MiscUtils.loadDrawable(this.game.image,
+                (int) MiscUtils.scaleByDensity(62.0F, this.adapter.context),
+                (int) MiscUtils.scaleByDensity(62.0F, this.adapter.context));
         // loaded is set whether or not a drawable came back, but only a non-null result is posted.
         this.game.loaded = true;
         if (localDrawable != null) {

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.melvanix.bluesea.model.PlayerInfo;
-import com.melvanix.bluesea.views.PlayerView2;
+import com.melvanix.bluesea.views.MessageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows PlayerInfo name and value pairs as PlayerView2 rows, reusing offered views.
+ * Shows PlayerInfo name and value pairs as MessageView rows, reusing offered views.
  */
 public class InfoAdapter extends BaseAdapter {
     Context context;
@@ -36,15 +36,15 @@ public class InfoAdapter extends BaseAdapter {
 
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         PlayerInfo localPlayerInfo = (PlayerInfo) this.items.get(paramInt);
-        // A new view is built only when none is offered, and a recycled PlayerView2 is rebound
+        // A new view is built only when none is offered, and a recycled MessageView is rebound
         // instead. With no view and a null item, null is returned.
         if (paramView == null) {
             if (localPlayerInfo != null) {
-                paramView = new PlayerView2(this.context, localPlayerInfo.name,
-                        localPlayerInfo.value);
+                paramView = new MessageView(this.context, localPlayerInfo.name,
+                        localPlayerInfo.status);
             }
-        } else if ((paramView instanceof PlayerView2)) {
-            ((PlayerView2) paramView).bind(localPlayerInfo.name, localPlayerInfo.value);
+        } else if ((paramView instanceof MessageView)) {
+            ((MessageView) paramView).setValues(localPlayerInfo.name, localPlayerInfo.status);
         }
         return paramView;
     }

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onItemClick(this.position);
+            this.adapter.listener.openGame(this.position);
         }
     }
 }

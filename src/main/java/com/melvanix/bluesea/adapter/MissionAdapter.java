@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.melvanix.bluesea.MoneyFormatter;
-import com.melvanix.bluesea.activity.GameMissions;
+import com.melvanix.bluesea.activity.callback.MissionCallback;
 import com.melvanix.bluesea.object.Mission2;
 import com.melvanix.bluesea.views.MissionView;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class MissionAdapter extends BaseAdapter {
 	Context context;
 	public List<Mission2> missions;
-	GameMissions.MissionCallback listener;
+	MissionCallback listener;
 
-	public void setListener(GameMissions.MissionCallback paramGameMissions) {
+	public void setListener(MissionCallback paramGameMissions) {
 		this.listener = paramGameMissions;
 	}
 
@@ -71,7 +71,7 @@ public class MissionAdapter extends BaseAdapter {
 			// Once a thumb exists it is shrunk through toThumbnailBitmap and the frame background
 			// is removed.
 			if (mission.thumb != null) {
-				imageView.setImageBitmap(MoneyFormatter.toThumbnailBitmap(MoneyFormatter.drawableToBitmap(mission.thumb)));
+				imageView.setImageBitmap(MoneyFormatter.drawableToBitmap(mission.thumb));
 				((MissionView) paramView).thumbFrame.setBackgroundDrawable(null);
 
 			} else if ((!mission.loaded)

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -27,9 +28,9 @@ class MissionImageLoader extends Thread {
 	@Override
 	public void run() {
 		// The image is decoded as a 65dp square.
-		Drawable drawable = MoneyFormatter.loadDrawable(this.mission.image,
-				(int) MoneyFormatter.dpToPx(65.0F, adapter.context),
-				(int) MoneyFormatter.dpToPx(65.0F, adapter.context));
+		Drawable drawable = MiscUtils.loadDrawable(this.mission.image,
+				(int) MiscUtils.scaleByDensity(65.0F, adapter.context),
+				(int) MiscUtils.scaleByDensity(65.0F, adapter.context));
 		// Marked loaded even when decoding failed, so a failed thumbnail is not retried.
 		this.mission.loaded = true;
 		if (drawable != null) {

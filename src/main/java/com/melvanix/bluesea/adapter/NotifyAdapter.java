@@ -61,7 +61,7 @@ public class NotifyAdapter extends BaseAdapter {
 				R.layout.view_notify1, null);
 		ImageView img_new = (ImageView) v.findViewById(R.id.im_new);
 		// The first entries are the new notifications and get the "new" marker.
-		if (arg0 < GameClient.instance.newNotifications.size()) {
+		if (arg0 < GameClient.state.notifyTitles.size()) {
 			img_new.setVisibility(View.VISIBLE);
 		} else {
 			img_new.setVisibility(View.GONE);

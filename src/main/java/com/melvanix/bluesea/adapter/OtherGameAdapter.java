@@ -64,7 +64,7 @@ public class OtherGameAdapter extends BaseAdapter {
 
             // Use the cached thumbnail if present, otherwise load the image in the background
             if (game.thumb != null) {
-                thumb.setImageBitmap(MoneyFormatter.toBitmap(MoneyFormatter.decodeImage(game.thumb)));
+                thumb.setImageBitmap(MoneyFormatter.drawableToBitmap(game.thumb));
             } else if (!game.loaded && game.image != null) {
                 new GameImageThread(this, game, thumbHandler, position).start();
             }

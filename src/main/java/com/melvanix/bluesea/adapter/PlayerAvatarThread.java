@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -26,9 +27,9 @@ class PlayerAvatarThread extends Thread {
     }
 
     public void run() {
-        Drawable localDrawable = MoneyFormatter.loadDrawable(this.player.getTooltip(),
-                (int) MoneyFormatter.dpToPx(53.0F, this.adapter.context),
-                (int) MoneyFormatter.dpToPx(53.0F, this.adapter.context));
+        Drawable localDrawable = MiscUtils.loadDrawable(this.player.getTooltip(),
+                (int) MiscUtils.scaleByDensity(53.0F, this.adapter.context),
+                (int) MiscUtils.scaleByDensity(53.0F, this.adapter.context));
         // A null result sends nothing, and since the item's flag stays set, getView does not start
         // another download for it.
         if (localDrawable != null) {

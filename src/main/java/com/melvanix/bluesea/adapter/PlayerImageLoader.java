@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -28,9 +29,9 @@ class PlayerImageLoader extends Thread {
 	public void run() {
 		// The image is decoded as a 48dp square. Only a non-null result is posted, to the handler
 		// from the getView call that started this loader.
-		Drawable drawable = MoneyFormatter.loadDrawable(player.label,
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context),
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context));
+		Drawable drawable = MiscUtils.loadDrawable(player.label,
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context),
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context));
 		if (drawable != null) {
 			Message m = handler.obtainMessage(position, drawable);
 			handler.sendMessage(m);

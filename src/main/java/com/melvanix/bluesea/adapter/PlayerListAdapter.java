@@ -179,7 +179,7 @@ public class PlayerListAdapter extends BaseAdapter {
             // The placeholder depends on priority: 1 gets ava_mini and any other value gets
             // ava_mini_girl.
             if (item.getImage() != null) {
-                avatarImage.setImageBitmap(MoneyFormatter.toBitmap(item.getImage()));
+                avatarImage.setImageBitmap(MoneyFormatter.drawableToBitmap(item.getImage()));
 
 
             } else if (item.getPriority() != 1) {

@@ -76,8 +76,8 @@ public class RequestAdapter extends BaseAdapter {
             // A stored avatar is drawn now. Otherwise a loader thread starts, unless the request's
             // loading flag is already set.
             if (localAppFriendRequest.getAvatar() != null) {
-                Bitmap localBitmap = MoneyFormatter.toBitmap(localAppFriendRequest.getAvatar());
-                imageAvatar.setImageBitmap(MoneyFormatter.toAvatarBitmap(localBitmap));
+                Bitmap localBitmap = MoneyFormatter.drawableToBitmap(localAppFriendRequest.getAvatar());
+                imageAvatar.setImageBitmap(localBitmap);
             } else if (!localAppFriendRequest.loading) {
                 new RequestAvatarThread(this, localAppFriendRequest, localRequestAvatarHandler, paramInt).start();
             }

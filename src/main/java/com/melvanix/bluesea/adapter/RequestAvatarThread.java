@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -25,9 +26,9 @@ class RequestAvatarThread extends Thread {
     }
 
     public void run() {
-        Drawable localDrawable = MoneyFormatter.loadDrawable(this.request.fb_id,
-                (int) MoneyFormatter.dpToPx(62.0F, this.adapter.context),
-                (int) MoneyFormatter.dpToPx(62.0F, this.adapter.context));
+        Drawable localDrawable = MiscUtils.loadDrawable(this.request.fb_id,
+                (int) MiscUtils.scaleByDensity(62.0F, this.adapter.context),
+                (int) MiscUtils.scaleByDensity(62.0F, this.adapter.context));
         // loading is set whether or not a drawable came back, and once set, getView no longer
         // starts a loader for this request.
         this.request.loading = true;

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.adapter;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 
@@ -23,9 +24,9 @@ class SmallAvatarLoader extends Thread {
 	public void run() {
 		// The image is a 48dp square. On a null result no message is sent, and the flagged item
 		// keeps its placeholder.
-		Drawable drawable = MoneyFormatter.loadDrawable(user.getTooltip(),
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context),
-				(int) MoneyFormatter.dpToPx(48.0F, adapter.context));
+		Drawable drawable = MiscUtils.loadDrawable(user.getTooltip(),
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context),
+				(int) MiscUtils.scaleByDensity(48.0F, adapter.context));
 		if (drawable != null) {
 			Message m = adapter.handler.obtainMessage(position, drawable);
 			adapter.handler.sendMessage(m);

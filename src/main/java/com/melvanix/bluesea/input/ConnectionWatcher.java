@@ -91,9 +91,10 @@ public class ConnectionWatcher extends Thread {
 			}
 			System.out.println("------------is Test on Connection Watcher ="+AppConfig.showServers);
 			
-			AppConfig.serverId = AppConfig.serverList.get(0).id;
+			GameClient.state.serverId = AppConfig.serverList.get(0).id;
+			AppConfig.serverHost = AppConfig.serverList.get(0).host;
 			AppConfig.serverStatus = AppConfig.serverList.get(0).status;
-			GameClient.state.port =  AppConfig.serverList.get(0).port;
+			AppConfig.serverPort =  AppConfig.serverList.get(0).port;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -120,7 +121,7 @@ public class ConnectionWatcher extends Thread {
 		while (!stopRequested) {
 			BaseActivity.doNothing();
 			try {
-				if (AppConfig.autoLogin && activity.resumed
+				if (GameClient.state.autoLogin && activity.resumed
 						&& !GameClient.state.isConnected()) {
 					GameClient.state.connect();
 				}

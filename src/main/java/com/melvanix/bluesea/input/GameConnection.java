@@ -5,13 +5,12 @@ import android.util.Log;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
-import com.melvanix.bluesea.gambling.VectorUtil;
 import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.response.RequestArrayBuilder;
-import com.melvanix.bluesea.response.RequestArrayFactory;
 import com.melvanix.bluesea.response.ResultPacket;
 import com.melvanix.bluesea.response.TableRequestBuilder;
 import com.melvanix.bluesea.response.TextResponse;
+import com.melvanix.bluesea.response.WireMessage;
 import com.melvanix.bluesea.util.Logger;
 
 import java.math.BigInteger;
@@ -52,7 +51,7 @@ public class GameConnection {
 	}
 
 	private RequestArrayBuilder newWrappedRequest() {
-		return RequestArrayFactory.newBuilder();
+		return new RequestArrayBuilder();
 	}
 
 	private ResultPacket newCommandCode(int code) {
@@ -63,9 +62,9 @@ public class GameConnection {
 		return TextResponse.newBuilder().add(value).build();
 	}
 
-	private void sendResponse(int code, b.a.a.a.a_2 response) {
+	private void sendResponse(int code, WireMessage response) {
 		try {
-			Packet p2 = new Packet(code, response.E());
+			Packet p2 = new Packet(code, response.toBytes());
 
 			if (sender != null) sender.send(p2);
 		} catch (Exception e) {
@@ -215,7 +214,7 @@ public class GameConnection {
 
 	public void sendCode1Login(int key) {
 		Logger.log("send 1111");
-		String encoded = MoneyFormatter.format(GameClient.state.password, key);
+		String encoded = MoneyFormatter.encodePassword(GameClient.state.password, key);
 		Logger.log("send 222");
 		EventListResponse request = newEventList()
 
@@ -440,7 +439,7 @@ public class GameConnection {
 	}
 
 	public void sendCode57Vector(Vector<Integer> value) {
-		sendResponse(57, newEventList().add(VectorUtil.convert(value)).build());
+		sendResponse(57, newEventList().add(toLongVector(value)).build());
 	}
 
 	public void sendCode61Vector(Vector<Integer> value) {
@@ -507,9 +506,9 @@ public class GameConnection {
 
 		.add(AppConfig.channel)
 		.add(AppConfig.secret)
-		.add(AppConfig.fbId)
+		.add(AppConfig.facebookUserId)
 		.build();
-		Log.e("IMEI fb", AppConfig.fbId);
+		Log.e("IMEI fb", AppConfig.facebookUserId);
 		sendResponse(100, request);
 	}
 
@@ -780,7 +779,7 @@ public class GameConnection {
 			}
 			for (int i = listeners.size() - 1; i >= 0; --i) {
 				if (listeners.elementAt(i).handleEvent(v)) {
-					System.out.println("GAME-"+GameClient.state.gameName);
+					System.out.println("GAME-"+GameClient.state.gameType);
 					
 					break;
 				}

@@ -1,6 +1,7 @@
 package com.melvanix.bluesea.input;
 
 import com.melvanix.bluesea.AppConfig;
+import com.melvanix.bluesea.model.SmsConfig;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.gambling.Participant;
@@ -10,11 +11,10 @@ import com.melvanix.bluesea.gambling.RoundResult;
 import com.melvanix.bluesea.gambling.VectorUtil;
 import com.melvanix.bluesea.model.Channel;
 import com.melvanix.bluesea.model.Item;
-import com.melvanix.bluesea.model.ItemEntry;
 import com.melvanix.bluesea.model.ItemQueues;
 import com.melvanix.bluesea.model.KeyValue;
 import com.melvanix.bluesea.model.Message2;
-import com.melvanix.bluesea.model.Player;
+import com.melvanix.bluesea.model.ExchangeRate;
 import com.melvanix.bluesea.model.ProfileInfo;
 import com.melvanix.bluesea.model.ResponseParser;
 import com.melvanix.bluesea.model.StatusInfo;
@@ -105,7 +105,7 @@ public class InputThread extends Thread
      */
     public void sendMessage(ServerMessage message)
     {
-        handler.onServerMessage(message);
+        handler.dispatchEvent(message);
     }
     
     /**
@@ -197,7 +197,6 @@ public class InputThread extends Thread
             ItemQueues queues = new ItemQueues ();
 
             for(int i = 0; i < list.size(); i++) {
-                ItemEntry itemEntry;
                 Item item;
                 UserInfo entry = (UserInfo) list.elementAt(i);
                 int priority = entry.getPriority();
@@ -212,10 +211,9 @@ public class InputThread extends Thread
                 {
                     String displayText = entry.getDisplayText();
                     String caption = MoneyFormatter.formatText(displayText);
-                    itemEntry = new ItemEntry(displayText, caption, entry.getSubtitle(), entry.getLevel(), entry.getFooter(), entry.getSortOrder(), 0, 0);
-                    item.displayText = itemEntry.displayText;
-                    item.sortOrder = itemEntry.sortOrder;
-                    item.level = itemEntry.level;
+                    item.displayText = displayText;
+                    item.sortOrder = entry.getSortOrder();
+                    item.level = entry.getLevel();
                 }
                 item.setContent(entry.getContent());
                 item.setGroupKey(entry.getGroupKey());
@@ -438,8 +436,8 @@ public class InputThread extends Thread
     }              
     
     /**
-     * The first number is cast to Integer, not Long. A payload of another type throws, the
-     * exception reaches dispatchPacket's catch, and nothing is sent.
+     * The first number is narrowed to int. A payload of another type throws, the exception
+     * reaches dispatchPacket's catch, and nothing is sent.
      */
     private void handleFriendLookup(Object obj)
     {
@@ -448,7 +446,7 @@ public class InputThread extends Thread
         Vector numbers = response.getNumbers();
         Object result[] = new Object[2];
         result[0] = (String) strings.elementAt(0);
-        result[1] = ((Integer) numbers.elementAt(0)).intValue();
+        result[1] = ((Long) numbers.elementAt(0)).intValue();
         sendMessage(new ServerMessage(503, result));
     }   
     
@@ -494,10 +492,10 @@ public class InputThread extends Thread
         result[1] = s2;
         // Seconds to milliseconds in int arithmetic, e.g. 30 becomes 30000. Values above 2,147,483
         // overflow.
-        GameClient.state.timeoutMillis = s2*1000;
+        GameClient.state.quickModeTime = s2*1000;
         // The timer is marked active before listeners get message 910, so they see the new timeout
         // already set.
-        GameClient.state.timerActive = true;
+        GameClient.state.quickMode = true;
         sendMessage(new ServerMessage(910, result));
     }
     
@@ -663,7 +661,7 @@ public class InputThread extends Thread
         {
             aList.add((Integer)avatarVec.get(i));
         }
-        pokerPlayer.avatarInfo = new AvatarInfo(avatarId, aList);
+        pokerPlayer.avatar = new AvatarInfo(avatarId, aList);
         pokerPlayer.level = response.getLevel();
         pokerPlayer.score = response.getScore();
         pokerPlayer.avatarId = response.getAvatarId();
@@ -681,7 +679,7 @@ public class InputThread extends Thread
         Vector numbers = response.getNumbers();
         Object result[] = new Object[2];
         result[0] = (String) strings.elementAt(0);
-        result[1] = ((Integer) numbers.elementAt(0)).intValue();
+        result[1] = ((Long) numbers.elementAt(0)).intValue();
         sendMessage(new ServerMessage(502, result));
     }            
     
@@ -694,7 +692,7 @@ public class InputThread extends Thread
         try
         {
             ResultPacket response = (ResultPacket) obj;
-            String s2 = MoneyFormatter.formatMoney(response.getResult());
+            String s2 = MoneyFormatter.format(response.getResult());
             AppConfig.moneyText = s2;
         }
         catch(Exception exception3)
@@ -1220,7 +1218,7 @@ public class InputThread extends Thread
         int j = housing.indexOf("sms");
         int cardIndex = housing.indexOf("card");
         int afterSms = j + 1;
-        Player player;
+        ExchangeRate player;
         System.out.println("TY GIA="+j+"|"+cardIndex);
         // pairs after "sms" up to "card" are seated, pairs after "card" are spectators
         if(housing.get(0).equals("sms"))
@@ -1231,12 +1229,12 @@ public class InputThread extends Thread
                 System.out.println("TY GIA="+i);
                 // A value that is not an integer throws NumberFormatException into
                 // dispatchPacket's catch, and the previous tableSeats is kept.
-                player = new Player(Integer.parseInt(((String)housing.get(i)).trim()),Integer.parseInt(((String)housing.get(i+1)).trim()));
+                player = new ExchangeRate(Integer.parseInt(((String)housing.get(i)).trim()),Integer.parseInt(((String)housing.get(i+1)).trim()));
                 seats.getSeated().add(player);
             }
             for(int k = i + 1; k < housing.size() - 1; k+=2)
             {
-                player = new Player(Integer.parseInt(((String)housing.get(k)).trim()),Integer.parseInt(((String)housing.get(k+1)).trim()));
+                player = new ExchangeRate(Integer.parseInt(((String)housing.get(k)).trim()),Integer.parseInt(((String)housing.get(k+1)).trim()));
                 seats.getSpectators().add(player);
             }
         }
@@ -1319,7 +1317,7 @@ public class InputThread extends Thread
                     // message 3 is set or sent.
                     if (response1.hasError()) {
                         Logger.info("avacvavvavav");
-                        GameClient.state.controller.onLoginError(response1.getErrorInfo());
+                        GameClient.state.controller.sendCode1Login(response1.getErrorInfo());
                         
                         break;
                     }
@@ -1375,7 +1373,7 @@ public class InputThread extends Thread
                 // The amount is stored before the message goes out, so listeners read the new
                 // value.
                 case 25: {
-                	GameClient.state.amount = ((ResultPacket) packet.getPayload()).getResult();
+                	GameClient.state.money = ((ResultPacket) packet.getPayload()).getResult();
                 	sendMessage(new ServerMessage(66666666, packet.getPayload())); break;
                 }
                 case 30: handleCardList(packet.getPayload()); break;
@@ -1495,7 +1493,7 @@ public class InputThread extends Thread
                 // Stores the numbers for later use; no message is sent.
                 case 152:
                     EventListResponse response0 = (EventListResponse) packet.getPayload();
-                    GameClient.state.extraValues = response0.getNumbers();
+                    GameClient.state.betConfig = response0.getNumbers();
                     break;
 
                 case 200: handleString1702(packet.getPayload()); break;
@@ -1526,7 +1524,7 @@ public class InputThread extends Thread
                 case 252: break;
                    
                 case 253:
-                    GameClient.state.controller.reset();
+                    GameClient.state.controller.sendCode253();
                     break;
 
                 case 260: sendMessage(new ServerMessage(260, packet.getPayload())); break;
@@ -1574,7 +1572,7 @@ public class InputThread extends Thread
                     if(((Long)response2.getNumbers().elementAt(0)).longValue() != 0)
                     {
                         argument[1] = response2.getNumbers().elementAt(1);
-                        GameClient.state.amount = (Long)response2.getNumbers().elementAt(1);
+                        GameClient.state.money = (Long)response2.getNumbers().elementAt(1);
                     }
                     else 
                         argument[1] = response2.getStrings().elementAt(0);
@@ -1790,9 +1788,10 @@ public class InputThread extends Thread
     {
         EventListResponse response = (EventListResponse) obj;
         Vector strings = response.getStrings();
-        AppConfig.smsNumber = ((String) strings.get(0)).toString();
-        AppConfig.smsContent = ((String) strings.get(1)).toString();
-        AppConfig.smsCode = ((String) strings.get(2)).toString();
+        AppConfig.sms = new SmsConfig();
+        AppConfig.sms.number = ((String) strings.get(0)).toString();
+        AppConfig.sms.syntax = ((String) strings.get(1)).toString();
+        AppConfig.sms.code = ((String) strings.get(2)).toString();
         sendMessage(new ServerMessage(63999));
     }               
 }

@@ -28,7 +28,7 @@ public class ActionData {
         this.type = type;
         this.value = value;
         // Mark as special if type matches the client's special type
-        if (type.equals(GameClient.GameState.specialType)) {
+        if (type.equals(GameClient.state.specialType)) {
             special = true;
         }
     }
@@ -40,7 +40,7 @@ public class ActionData {
         this.type = type;
         this.value = value;
         this.extra = extra;
-        if (type.equals(GameClient.GameState.specialType)) {
+        if (type.equals(GameClient.state.specialType)) {
             special = true;
         }
     }

@@ -6,7 +6,7 @@ public class Message2 {
     public String content;
     public long timestamp = 0;
     public String extra = "";
-    public Object payload;
+    public String payload;
 
     /**
      * payload stays null in this form; timestamp starts at 0 and extra at "".
@@ -15,7 +15,7 @@ public class Message2 {
         this.type = type;
         this.content = content;
     }
-    public Message2(String type, String content, Object payload) {
+    public Message2(String type, String content, String payload) {
         this.type = type;
         this.content = content;
         this.payload = payload;

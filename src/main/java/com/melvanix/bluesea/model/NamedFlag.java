@@ -12,5 +12,7 @@ public class NamedFlag {
 	}
 	public String name;
 	public boolean enabled;
+	/** The number sent with the name where it is an amount rather than a flag. */
+	public long value;
 	
 }

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 public class TableSeats {
 
-	ArrayList<Player> seated = new ArrayList<>();
-	ArrayList<Player> spectators = new ArrayList<>();
+	ArrayList<ExchangeRate> seated = new ArrayList<>();
+	ArrayList<ExchangeRate> spectators = new ArrayList<>();
 	/**
 	 * Returns the live list, so callers' changes affect this table directly.
 	 */
-	public ArrayList<Player> getSeated() {
+	public ArrayList<ExchangeRate> getSeated() {
 		return seated;
 	}
-	public ArrayList<Player> getSpectators() {
+	public ArrayList<ExchangeRate> getSpectators() {
 		return spectators;
 	}
 }

@@ -11,6 +11,10 @@ import java.util.ArrayList;
 public class BacayPlayer extends BasePlayer {
 	public boolean isReady = false;
 	public long bet = 0;
+	public boolean isOwner;
+	public boolean isPlaying;
+	public int serverPosition;
+	public long sideBet;
 	public ArrayList<Integer> cards = new ArrayList<Integer>();
 
 	public BacayPlayer(String name, int seatIndex, String displayName, int chips,
@@ -30,6 +34,10 @@ public class BacayPlayer extends BasePlayer {
 		super.writeToParcel(dest, flags);
 		dest.writeList(cards);
 		dest.writeByte((byte) (isReady ? 1 : 0));
+		dest.writeByte((byte) (isOwner ? 1 : 0));
+		dest.writeByte((byte) (isPlaying ? 1 : 0));
+		dest.writeInt(serverPosition);
+		dest.writeLong(sideBet);
 	}
 
 	@Override
@@ -42,6 +50,10 @@ public class BacayPlayer extends BasePlayer {
 		cards = in.readArrayList(Integer.class.getClassLoader());
 		// Any byte other than 1 reads back as false.
 		isReady = in.readByte() == 1;
+		isOwner = in.readByte() == 1;
+		isPlaying = in.readByte() == 1;
+		serverPosition = in.readInt();
+		sideBet = in.readLong();
 	}
 
 	public static final Parcelable.Creator<BacayPlayer> CREATOR = new BacayPlayerCreator();

@@ -21,7 +21,7 @@ class ConsumeResultListener implements ConsumeListener{
 		if (result.isSuccess()) {
 			
 			// report the consumed purchase to the game server
-			GameClient.instance.connection.sendPurchase(paymentDialog.activity.getPackageName(), paymentDialog.sku, paymentDialog.token);
+			GameClient.state.controller.sendCode3013Verify(paymentDialog.activity.getPackageName(), paymentDialog.sku, paymentDialog.token);
 				 
 		}
  

@@ -53,7 +53,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 	 
 	
 	private void showTab(int tabId) {
-		if (!AppConfig.napLayoutEnabled && !AppConfig.cardLayoutEnabled) {
+		if (!AppConfig.enableSms && !AppConfig.enableCard) {
 			findViewById(R.id.btn_tygia).setVisibility(View.GONE);
 			
 			napButton.setVisibility(View.GONE);
@@ -62,10 +62,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 			
 		} else {
 		
-			if (!AppConfig.napLayoutEnabled)
+			if (!AppConfig.enableSms)
 				findViewById(R.id.layout).setVisibility(4);
 			
-			if (!AppConfig.cardLayoutEnabled)
+			if (!AppConfig.enableCard)
 				findViewById(R.id.layout_wrap_card).setVisibility(4);
 			
 		 
@@ -112,7 +112,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 		// IAP is hidden for the cps listed in the config
 		String productIds[] = AppConfig.iapBlockedCps.split(",");
 		for (int i = 0; i < productIds.length; i++) {
-			if (productIds[i].toLowerCase().equals(AppConfig.cp.toLowerCase())) {
+			if (productIds[i].toLowerCase().equals(AppConfig.channel.toLowerCase())) {
 				
 			
 				iapView1.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 				iapView4.setVisibility(View.GONE);
 				iapView5.setVisibility(View.GONE);
 				
-				Log.e("" ,"tat cp"+AppConfig.cp);
+				Log.e("" ,"tat cp"+AppConfig.channel);
 				
 				return;
 			}
@@ -172,19 +172,19 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 	protected void setupCards() {
 		
 		try {
-			if (AppConfig.smsMessages != null) {
-				for (int i=0;i<AppConfig.smsMessages.size();i++){
+			if (AppConfig.smsList != null) {
+				for (int i=0;i<AppConfig.smsList.size();i++){
 					
 				 
 				SmsCardView card = new SmsCardView(context);
 			 
 				card.nameText.setText("");						
-				card.xuText.setText(MoneyFormatter.format(AppConfig.smsMessages.get(i).xu.toString())+" Xu");
-				 Message2 msg = AppConfig.smsMessages.get(i);	 
+				card.xuText.setText(MoneyFormatter.format(AppConfig.smsList.get(i).content.toString())+" Xu");
+				 Message2 msg = AppConfig.smsList.get(i);	 
 				 
 				
 				 
-				 if (msg.content.contains(" NAP10") || msg.number.toString().charAt(1) == '6' || msg.content.contains(" 10000"))
+				 if (msg.content.contains(" NAP10") || msg.payload.toString().charAt(1) == '6' || msg.content.contains(" 10000"))
 						card.iconView.setBackgroundResource(R.drawable.sms10);
 					else
 						card.iconView.setBackgroundResource(R.drawable.sms15);
@@ -197,7 +197,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 			}
 			}
 			
-			if (!AppConfig.cardLayoutEnabled && !AppConfig.napLayoutEnabled)
+			if (!AppConfig.enableCard && !AppConfig.enableSms)
 			showTab(R.id.btn_iap);
 			else
 				showTab(R.id.btn_nap);

@@ -20,8 +20,8 @@ class SmsCardClickListener implements View.OnClickListener {
 			
 			int id = v.getId();
 			System.out.println("-----id="+id);
-			if (AppConfig.smsMessages!=null && AppConfig.smsMessages.size()>id) {
-				SmsSender.sendSms(AppConfig.smsMessages.get(id).number, AppConfig.smsMessages.get(id).content+" ", paymentDialog.activity);
+			if (AppConfig.smsList!=null && AppConfig.smsList.size()>id) {
+				SmsSender.sendSms(AppConfig.smsList.get(id).payload, AppConfig.smsList.get(id).content+" ", paymentDialog.activity);
 			}
 			
 		}

@@ -68,7 +68,7 @@ public class SoundEffects {
 
 	/**
 	 * Unlike the methods that take a direction, this one picks the clip set from
-	 * GameClient.gameState.mode. That state must be set before the call.
+	 * GameClient.state.gender. That state must be set before the call.
 	 */
 	public static void play3Sanh(Context context){
 		if(!voiceOn)
@@ -82,7 +82,7 @@ public class SoundEffects {
 
 		// Mode 1 uses the _n/_v clips; every other mode has a single clip, so the random value is
 		// ignored there.
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_3_sanh_n);
@@ -166,7 +166,7 @@ public class SoundEffects {
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_3_thung_n);
@@ -235,7 +235,7 @@ public class SoundEffects {
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_luc_phe_bon_n);
@@ -304,7 +304,7 @@ public class SoundEffects {
 
 
 		// Mode 1 has a single clip, so the random value only matters in the other branch.
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 				playSound(context,R.raw.o_lung_roi_n);
 
@@ -342,7 +342,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_sanh_rong_n);
@@ -407,7 +407,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_thung_pha_sanh_n);
@@ -471,7 +471,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_tu_quy_n);
@@ -532,7 +532,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(4);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_ca_lang_sang_tien_n);
@@ -640,7 +640,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_mom_roi_n);
@@ -714,7 +714,7 @@ public static void playQuayLen(int direction, Context context){
 
 
 		// only the non-mode-1 voices have a clip for this
-		if(GameClient.gameState.mode != 1){
+		if(GameClient.state.gender != 1){
 			if(value == 0){
 				playSound(context,R.raw.o_thua_roi_m);
 			}
@@ -769,7 +769,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_u_roi_n);
@@ -800,7 +800,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(4);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			if(value == 0){
 				playSound(context,R.raw.o_bo_tay_n);
@@ -839,7 +839,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			playSound(context,R.raw.o_thua_roi_n);
 
@@ -864,7 +864,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			playSound(context,R.raw.o_chet_ne_n);
 
@@ -889,7 +889,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(2);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 
 			playSound(context,R.raw.o_thang_roi_n);
 
@@ -915,7 +915,7 @@ public static void playQuayLen(int direction, Context context){
 		int value = rand.nextInt(4);
 
 
-		if(GameClient.gameState.mode == 1){
+		if(GameClient.state.gender == 1){
 			if(value == 0){
 				playSound(context,R.raw.o_cu_tu_tu_n);
 			}

@@ -83,13 +83,13 @@ public class MiscUtils {
 
 	// Groups are separated by -1: [min, max, amounts...]; a -2 in place of max means "any value"
 	public static long[] getBetAmounts() {
-		if( GameClient.gameState.betConfig != null ) {
+		if( GameClient.state.betConfig != null ) {
 			Vector<ArrayList<Long>> betRange = new Vector<ArrayList<Long>>();
 			ArrayList<Long> range = new ArrayList<Long>();
 
-			for( int i = 0; i < GameClient.gameState.betConfig.size(); i++ ) {
-				if( GameClient.gameState.betConfig.get( i ) != -1 ) {
-					range.add( GameClient.gameState.betConfig.get( i ) );
+			for( int i = 0; i < GameClient.state.betConfig.size(); i++ ) {
+				if( GameClient.state.betConfig.get( i ) != -1 ) {
+					range.add( GameClient.state.betConfig.get( i ) );
 				}
 				else {
 					// A -1 right after a lone min adds -2 as max, and the amounts that follow go
@@ -115,8 +115,8 @@ public class MiscUtils {
 					return result;
 				}
 				else {
-					if( GameClient.gameState.money >= betRange.get( i ).get( 0 ) &&
-							GameClient.gameState.money <= betRange.get( i ).get( 1 ) ) {
+					if( GameClient.state.money >= betRange.get( i ).get( 0 ) &&
+							GameClient.state.money <= betRange.get( i ).get( 1 ) ) {
 						long[] result = new long[betRange.get( i ).size() - 2];
 						for( int t = 2; t < betRange.get( i ).size(); t++ ) {
 							result[t - 2] = betRange.get( i ).get( t );

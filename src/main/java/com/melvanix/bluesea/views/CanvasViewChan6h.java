@@ -68,16 +68,16 @@ public class CanvasViewChan6h extends BaseView {
 		public float pointScale = 1; // tỷ lệ khoảng cách giữa các điểm chạm
 		
 		public int selectedIndex = -1;// con quay đang được chọn
-		public int targetIndex = -1;// không dùng đến
-		public int reservedIndex = -1;// không dùng đến
-		public int spareIndex = -1;// không dùng đến
+		public int targetIndex = -1;
+		public int reservedIndex = -1;
+		public int spareIndex = -1;
 		public float screenScale = 1; // tỷ lệ theo kích thước màn hình
 		/**
 		 * Only read once spinning is over, and every spinning frame clears it.
 		 */
 		public int replay = 0; // khác 0: vẽ lại vị trí ban đầu
 		long elapsedTime = 0;
-		int state=1; //trạng thái 1 là quay
+		public int state=1; //trạng thái 1 là quay
 		// state=0 trạng thái quay xong  
 		
 		float[] pointX = new float [20]; // tọa độ điểm x
@@ -257,7 +257,7 @@ public class CanvasViewChan6h extends BaseView {
 		
 		private void drawCard(MotionParams d,Canvas z) {
 			
-			Bitmap imageHeader1 = BitmapFactory.decodeResource(getResources(), CanvasViewChan6h.cardImages[d.getCardIndex()]);
+			Bitmap imageHeader1 = BitmapFactory.decodeResource(getResources(), CanvasViewChan6h.cardImages[d.getSteps()]);
 			// These overwrite the cardWidth and cardHeight fields on every draw for large and
 			// xlarge screens.
 			if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -277,45 +277,45 @@ public class CanvasViewChan6h extends BaseView {
 			   // base.
 			   float pivotX = width / 2; //Điểm pivotY này là điểm quay của bạn.
 			   float pivotY =height;
-			   matrix.postRotate(d.getAngle(), pivotX, pivotY);
+			   matrix.postRotate(d.getDuration(), pivotX, pivotY);
 			  
 			   // con trỏ điểm cuối
-			   float endpoinX = (float) (width * Math.sin((d.getAngle() * 3.14) / 180));
-			   float endpoinY = (float) (width * Math.cos((d.getAngle() * 3.14) / 180));
+			   float endpoinX = (float) (width * Math.sin((d.getDuration() * 3.14) / 180));
+			   float endpoinY = (float) (width * Math.cos((d.getDuration() * 3.14) / 180));
 			   // After the translation below, the pivot lands at (height + 2*width, 5/2*width +
 			   // height), and this point is the card tip at distance height from it. With 25x100
 			   // px this puts the pivot at (149, 162), using integer division.
-			   float endpoinX2 = (float) (width * 3 / 2 + height + width/2 + height  * Math.sin((d.getAngle() * 3.14) / 180));
-			   float endpoinY2 = (float) (width * 5 / 2 + height - height  * Math.cos(Math.toRadians(d.getAngle())));
+			   float endpoinX2 = (float) (width * 3 / 2 + height + width/2 + height  * Math.sin((d.getDuration() * 3.14) / 180));
+			   float endpoinY2 = (float) (width * 5 / 2 + height - height  * Math.cos(Math.toRadians(d.getDuration())));
 			     
 			   // The middle and inner touch points sit 30 and 60 pointScale below the tip, along
 			   // the card's axis.
-			   float endpoinX3 = (float) (width * 3 / 2 + height + width/2 + (height-30 * pointScale) * Math.sin((d.getAngle() * 3.14) / 180));
-			   float endpoinY3 = (float) (width * 5 / 2 + height - (height-30 * pointScale) * Math.cos(Math.toRadians(d.getAngle())));
+			   float endpoinX3 = (float) (width * 3 / 2 + height + width/2 + (height-30 * pointScale) * Math.sin((d.getDuration() * 3.14) / 180));
+			   float endpoinY3 = (float) (width * 5 / 2 + height - (height-30 * pointScale) * Math.cos(Math.toRadians(d.getDuration())));
 
-			   float endpoinX4 = (float) (width * 3 / 2 + height + width/2+ (height-60 * pointScale) * Math.sin((d.getAngle() * 3.14) / 180));
-			   float endpoinY4 = (float) (width * 5 / 2 + height - (height-60 * pointScale) * Math.cos(Math.toRadians(d.getAngle())));
+			   float endpoinX4 = (float) (width * 3 / 2 + height + width/2+ (height-60 * pointScale) * Math.sin((d.getDuration() * 3.14) / 180));
+			   float endpoinY4 = (float) (width * 5 / 2 + height - (height-60 * pointScale) * Math.cos(Math.toRadians(d.getDuration())));
 			   
-			   if(d.isSelected()){
+			   if(d.isEnabled()){
 				   // A selected card slides out by one card width along its own direction, and its
 				   // three touch points move with it.
-				   matrix.postTranslate((float) (height+width * 3 / 2) + endpoinX +d.getOffsetX() , width * 5 / 2 -endpoinY - d.getOffsetY()  );
-				   d.setOuterX(endpoinX2 + endpoinX + d.getOffsetX());
-				   d.setOuterY(endpoinY2 - endpoinY - d.getOffsetY());
-				   d.setMiddleX(endpoinX3 + endpoinX + d.getOffsetX());
-				   d.setMiddleY(endpoinY3 - endpoinY - d.getOffsetY());
-				   d.setInnerX(endpoinX4 + endpoinX + d.getOffsetX());
-				   d.setInnerY(endpoinY4 - endpoinY - d.getOffsetY()); 
+				   matrix.postTranslate((float) (height+width * 3 / 2) + endpoinX +d.getDelay() , width * 5 / 2 -endpoinY - d.getDamping()  );
+				   d.setEndX(endpoinX2 + endpoinX + d.getDelay());
+				   d.setEndY(endpoinY2 - endpoinY - d.getDamping());
+				   d.setStartX(endpoinX3 + endpoinX + d.getDelay());
+				   d.setStartY(endpoinY3 - endpoinY - d.getDamping());
+				   d.setSpeed(endpoinX4 + endpoinX + d.getDelay());
+				   d.setZoom(endpoinY4 - endpoinY - d.getDamping()); 
 			   }
 			   else{
 				   
-				   matrix.postTranslate((float) (height+width * 3 / 2)  +d.getOffsetX() , width * 5 / 2 -d.getOffsetY()  );
-				   d.setOuterX( d.getOffsetX() + endpoinX2 );
-				   d.setOuterY(endpoinY2 - d.getOffsetY());
-				   d.setMiddleX(d.getOffsetX() +endpoinX3);
-				   d.setMiddleY(endpoinY3  - d.getOffsetY());
-				   d.setInnerX(d.getOffsetX() +endpoinX4 );
-				   d.setInnerY(endpoinY4 - d.getOffsetY()); 
+				   matrix.postTranslate((float) (height+width * 3 / 2)  +d.getDelay() , width * 5 / 2 -d.getDamping()  );
+				   d.setEndX( d.getDelay() + endpoinX2 );
+				   d.setEndY(endpoinY2 - d.getDamping());
+				   d.setStartX(d.getDelay() +endpoinX3);
+				   d.setStartY(endpoinY3  - d.getDamping());
+				   d.setSpeed(d.getDelay() +endpoinX4 );
+				   d.setZoom(endpoinY4 - d.getDamping()); 
 			   }
 			   
 			    Paint mPaint = new Paint();
@@ -383,7 +383,7 @@ public class CanvasViewChan6h extends BaseView {
 								pointY[l] = dpToPx((float) (screenScale * 20 * Math.cos((( xx) * 3.14) / 180)),getContext());
 								// Reads the previous frame's selection, so cards must already hold
 								// cardCount entries.
-								boolean flag = cards.get(l).isSelected();
+								boolean flag = cards.get(l).isEnabled();
 
 								MotionParams d = new MotionParams(cardIds[l],xx, pointX[l], pointY[l],flag);
 								cards.set(l, d);
@@ -409,21 +409,21 @@ public class CanvasViewChan6h extends BaseView {
 		// Scans from the last card down, so the card drawn on top wins when zones overlap.
 		for(int i = this.cardCount - 1; i >=0 ; i--){
 			// Every event action inside a zone toggles the card, not only the first touch down.
-			if(	  ( (event.getX() <= cards.get(i).getOuterX() + xx	) && (event.getX() >= cards.get(i).getOuterX() - xx)   && (event.getY() >=  cards.get(i).getOuterY() - xx) && (event.getY() <=  cards.get(i).getOuterY() + xx))
-			   || ( (event.getX() <= cards.get(i).getMiddleX() + xxx) && (event.getX() >= cards.get(i).getMiddleX() - xxx) && (event.getY() >=  cards.get(i).getMiddleY() - xxx) && (event.getY() <=  cards.get(i).getMiddleY() + xxx))
-			   || ( (event.getX() <= cards.get(i).getInnerX() + xxxx) && (event.getX() >= cards.get(i).getInnerX() - xxxx)   && (event.getY() >=	 cards.get(i).getInnerY() - xxxx) && (event.getY() <=  cards.get(i).getInnerY() + xxxx)) 
+			if(	  ( (event.getX() <= cards.get(i).getEndX() + xx	) && (event.getX() >= cards.get(i).getEndX() - xx)   && (event.getY() >=  cards.get(i).getEndY() - xx) && (event.getY() <=  cards.get(i).getEndY() + xx))
+			   || ( (event.getX() <= cards.get(i).getStartX() + xxx) && (event.getX() >= cards.get(i).getStartX() - xxx) && (event.getY() >=  cards.get(i).getStartY() - xxx) && (event.getY() <=  cards.get(i).getStartY() + xxx))
+			   || ( (event.getX() <= cards.get(i).getSpeed() + xxxx) && (event.getX() >= cards.get(i).getSpeed() - xxxx)   && (event.getY() >=	 cards.get(i).getZoom() - xxxx) && (event.getY() <=  cards.get(i).getZoom() + xxxx)) 
 			   ){
-				if(cards.get(i).isSelected() == false){
-					cards.get(i).setSelected(true);
+				if(cards.get(i).isEnabled() == false){
+					cards.get(i).setEnabled(true);
 					// Keeps at most one card selected.
 					for(int other = 0; other < cards.size() ; other++){
 						if(other != i){
-							cards.get(other).setSelected(false);
+							cards.get(other).setEnabled(false);
 						}
 					}
 					selectedIndex = i;
 				}else{
-					cards.get(i).setSelected(false);
+					cards.get(i).setEnabled(false);
 					
 					selectedIndex = -1;
 				}

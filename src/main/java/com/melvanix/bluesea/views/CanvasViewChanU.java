@@ -330,7 +330,7 @@ public class CanvasViewChanU extends BaseView {
 	public void reset() {
 
 		this.phase = 1;
-		this.animating = true;
+		this.running = true;
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			layoutScale = 1;
 
@@ -367,7 +367,7 @@ public class CanvasViewChanU extends BaseView {
 	@Override
 	public void update(long gameTime) {
 
-		if (animating == true) {
+		if (running == true) {
 			// Shares the lock with onDraw, so a frame never reads half-updated progress.
 			synchronized (this) {
 				if (gameTime < animationDuration) {
@@ -378,7 +378,7 @@ public class CanvasViewChanU extends BaseView {
 						// Ends the animation as soon as any card passes its target. Because rates
 						// are proportional to angles, the outermost cards get there first.
 						if (Math.abs(progress[i]) > Math.abs(angles[i])) {
-							animating = false;
+							running = false;
 							phase = 0;
 
 						}

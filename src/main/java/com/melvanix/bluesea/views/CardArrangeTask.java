@@ -50,7 +50,7 @@ class CardArrangeTask implements Runnable {
 								c.setPhom(2);
 							if (phomStt == 2)
 								c.setPhom(3);
-							c.setRaised(selected);
+							c.setLifted(selected);
 							_cards.add(c);
 							break;
 						}
@@ -63,7 +63,7 @@ class CardArrangeTask implements Runnable {
 			for (int i : cardIds) {
 				for (CardView3 c : layout.cards) {
 					if (i == c.getCardId()) {
-						c.setRaised(false);
+						c.setLifted(false);
 						_cards.add(c);
 					}
 				}
@@ -75,11 +75,11 @@ class CardArrangeTask implements Runnable {
 			if (layout.activity != null) {
 				// The action panel is refreshed only while it shows action 10 or 4, switching
 				// between 10 and 4 by whether all cards are done.
-				if (layout.activity.actionPanel.currentAction == 10 || layout.activity.actionPanel.currentAction == 4) {
+				if (layout.activity.actionView.activeAction == 10 || layout.activity.actionView.activeAction == 4) {
 					if (layout.isAllDone())
-						layout.activity.actionPanel.setActiveAction(10);
+						layout.activity.actionView.setActiveAction(10);
 					else
-						layout.activity.actionPanel.setActiveAction(4);
+						layout.activity.actionView.setActiveAction(4);
 				}
 			}
 			return;
@@ -94,7 +94,7 @@ class CardArrangeTask implements Runnable {
 				for (int i : cardIds) {
 					for (CardView3 c : layout.cards) {
 						if (c.getCardId() == i) {
-							c.setRaised(false);
+							c.setLifted(false);
 							_cards.add(c);
 							break;
 						}

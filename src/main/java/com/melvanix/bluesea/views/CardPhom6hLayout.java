@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.activity.GamePhomActivity;
-import com.melvanix.bluesea.anim.ChipAnimator;
+import com.melvanix.bluesea.effect.ChipAnimator;
 import com.melvanix.bluesea.model.MeldArranger;
 import com.melvanix.bluesea.sound.SoundEffects;
 import com.melvanix.bluesea.util.Logger;
@@ -96,7 +96,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 		}
 	}
 	
-	private void layoutCards(boolean animate) 
+	void layoutCards(boolean animate) 
 	{
 		// With no cards there is nothing to place, and the spacing division below is skipped.
 		if(cards.size() == 0) return;
@@ -164,7 +164,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 	 * The view is removed and added again so it goes on top. With no raised card the order is
 	 * unchanged and only a relayout happens.
 	 */
-	private void moveCardToFront(CardView3 card) {
+	void moveCardToFront(CardView3 card) {
 		CardView3 found = null;
 		for(int i = 0; i < cards.size(); i++) {
 			CardView3 cc = cards.get(i);
@@ -252,11 +252,11 @@ public class CardPhom6hLayout extends RelativeLayout {
 		
 		// Sound by hand size: more than 10 cards, 9 or 10 cards, or fewer than 9.
 		if(numberCards > 10) {
-			SoundEffects.playDealMany(this.getContext());
+			SoundEffects.playDeal13(this.getContext());
 		}else if(numberCards >= 9) {
-			SoundEffects.playDealMid(this.getContext());
+			SoundEffects.playDeal10(this.getContext());
 		}else {
-			SoundEffects.playDealFew(this.getContext());
+			SoundEffects.playDeal3(this.getContext());
 		}
 		
 		y = y - cardHeight -  cardOffsetTop;
@@ -325,14 +325,14 @@ public class CardPhom6hLayout extends RelativeLayout {
 	 * same-rank cards in a row; a run is three or more same-suit cards in a row whose sorted ranks
 	 * step by one. A fourth group and later get label 0, the same as no phom.
 	 */
-	private void computePhoms(boolean isFinal) {
+	void computePhoms(boolean isFinal) {
 		for(CardView3 card : cards){
 			// Clears old labels first so a group broken by a move does not keep its number.
 			card.setPhom(0);
 		}
 		
 		List<CardView3> cs = new ArrayList<CardView3>();
-		int ac = activity.actionView.currentAction;
+		int ac = activity.actionView.activeAction;
 		
 		// When the action is 6, 61 or 111 and the pass is not final, only selected cards are
 		// scanned; otherwise the whole hand is scanned.
@@ -435,8 +435,8 @@ public class CardPhom6hLayout extends RelativeLayout {
 		if(activity!=null){
 			// Only while the action is 10 or 4, it switches between them: 10 when isAllDone holds,
 			// else 4.
-			if(activity.actionView.currentAction == 10
-				|| activity.actionView.currentAction == 4){
+			if(activity.actionView.activeAction == 10
+				|| activity.actionView.activeAction == 4){
 				if(isAllDone())
 					activity.actionView.setActiveAction(10);
 				else
@@ -585,7 +585,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 	}
 	
 	public void placeCardsAtSeat(int cardId) {
-		SoundEffects.playDiscard(this.getContext());
+		SoundEffects.playCardDeal2(this.getContext());
 		
 		int width = getWidth();
 		int height = getHeight();
@@ -604,7 +604,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 	 * animates all of them into place.
 	 */
 	public void replaceCardWithPlaced(List<Integer> ids, int cardId, Point center) {
-		SoundEffects.playMeld(this.getContext());
+		SoundEffects.playAnQuan(this.getContext());
 		List<CardView3> trem = new ArrayList<CardView3>();
 		for(CardView3 card : cards) {
 			if(ids.contains(card.getCardId())) {
@@ -625,43 +625,43 @@ public class CardPhom6hLayout extends RelativeLayout {
 	 */
 	public int drawThuaCong(ViewGroup parent, int seat, int animDuration) {
 		Point pair = getSeatPoint(seat);
-		ChipAnimator.addMeldBadge(parent, pair, 163, 40, R.drawable.stt_thua_cong, animDuration);
+		ChipAnimator.addResultBadge(parent, pair, 163, 40, R.drawable.stt_thua_cong, animDuration);
 		return 40;
 	}
 	
 	public int drawThoi4DoiThong(ViewGroup parent, int seat, int animDuration) {
 		Point pair = getSeatPoint(seat);
-		ChipAnimator.addMeldBadge(parent, pair, 272, 40, R.drawable.stt_thoi_4_doithong, animDuration);
+		ChipAnimator.addResultBadge(parent, pair, 272, 40, R.drawable.stt_thoi_4_doithong, animDuration);
 		return 40;
 	}
 	
 	public void drawThang(ViewGroup parent, int seat) {
 		Point pair = getSeatPoint(seat);
-		SoundEffects.playPhom(parent.getContext());
+		SoundEffects.playWiner(parent.getContext());
 		ChipAnimator.addResultBadge(parent, pair, 99, 42, R.drawable.stt_thang);
 	}
 	
 	public int drawThoiTuQuy(ViewGroup parent, int seat, int duration) {
 		Point pair = getSeatPoint(seat);
-		ChipAnimator.addMeldBadge(parent, pair, 174, 40, R.drawable.stt_thoi_tuquy, duration);
+		ChipAnimator.addResultBadge(parent, pair, 174, 40, R.drawable.stt_thoi_tuquy, duration);
 		return 40;
 	}
 	
 	public int drawThoiDoiThong(ViewGroup parent, int seat, int animDuration) {
 		Point pair = getSeatPoint(seat);
-		ChipAnimator.addMeldBadge(parent, pair, 247, 40, R.drawable.stt_thoi_3_doithong, animDuration);
+		ChipAnimator.addResultBadge(parent, pair, 247, 40, R.drawable.stt_thoi_3_doithong, animDuration);
 		return 40;
 	}
 	
 	public int drawThoiDoiThong2(ViewGroup parent, int seat, int animDuration) {
 		Point pair = getSeatPoint(seat);
-		ChipAnimator.addMeldBadge(parent, pair, 89, 32, R.drawable.stt_thoi2, animDuration);
+		ChipAnimator.addResultBadge(parent, pair, 89, 32, R.drawable.stt_thoi2, animDuration);
 		return 32;
 	}
 	
 	public void drawU(ViewGroup parent, int seat) {
 		Point pair = getSeatPoint(seat);
-		SoundEffects.playPhom(parent.getContext());
+		SoundEffects.playWiner(parent.getContext());
 		ChipAnimator.addResultBadge(parent, pair, 34, 44, R.drawable.stt_u);
 	}
 	
@@ -672,7 +672,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 	
 	public void drawEffectAtSeat(ViewGroup parent, long balance, int seat) {
 		Point[] pairs = getSeatPoints(seat);
-		ChipAnimator.animateChip(parent, balance, pairs[0], pairs[1]);
+		ChipAnimator.animate(parent, balance, pairs[0], pairs[1]);
 	}
 	
 	public void drawDen(ViewGroup parent, int seat) {
@@ -1364,6 +1364,28 @@ public class CardPhom6hLayout extends RelativeLayout {
 	
 	public void setMode(int mode) {
 		this.mode = mode;
+	}
+
+	/**
+	 * Orders the hand by card id and slides the cards to their new places.
+	 */
+	public void sortCards() {
+		List<CardView3> sorted = new ArrayList<CardView3>();
+		for(CardView3 card : cards) {
+			int i = 0;
+			while(i < sorted.size() && sorted.get(i).getCardId() <= card.getCardId()) i++;
+			sorted.add(i, card);
+		}
+		cards = sorted;
+		layoutCards(true);
+	}
+
+	/**
+	 * A player who laid down no meld gets the "Cháy" badge.
+	 */
+	public void showMeldsEffect(ViewGroup parent, List<? extends List<Integer>> melds, int seat) {
+		if(melds == null || melds.isEmpty())
+			drawChay(parent, seat);
 	}
 
 	public void setCardSelected(int cardId) {

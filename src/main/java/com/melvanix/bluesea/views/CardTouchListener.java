@@ -1,6 +1,5 @@
 package com.melvanix.bluesea.views;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -38,7 +37,7 @@ class CardTouchListener implements View.OnTouchListener {
 
 					layout.busy = true;
 					if (layout.mode == CardPhom6hLayout.MODE_GROUP) {
-						layout.arrangeCards(false);
+						layout.computePhoms(false);
 					}
 				}
 				break;
@@ -68,7 +67,7 @@ class CardTouchListener implements View.OnTouchListener {
 					float y = event.getY() - layout.lastTouchPoint.y;
 					layout.dragStartX = x;
 					layout.dragStartY = y;
-					layout.scrollOffset = FloatMath.sqrt(x * x + y * y);
+					layout.scrollOffset = (float) Math.sqrt(x * x + y * y);
 
 					// A drag starts only after the finger moves more than 20 px. For example, dx
 					// 12 and dy 16 give exactly 20, which is not enough, while dx 15 and dy 16

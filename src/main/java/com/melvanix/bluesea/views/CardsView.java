@@ -66,7 +66,7 @@ public class CardsView extends RelativeLayout {
 	 */
 	public void moveCard(int oldPos, int newPos, boolean changeFocus) {
 		int changedId = cards.get(oldPos).getCardId();
-		cards.get(newPos).isFocused();
+		cards.get(newPos).isCardFocused();
 		cards.get(newPos).setFocus(changeFocus);
 		if (oldPos < newPos) {
 			for (int i = oldPos; i <= newPos - 1; i++) {
@@ -193,7 +193,7 @@ public class CardsView extends RelativeLayout {
 	public void updateFocusLayout() {
 
 		for (int i = 0; i < cards.size(); i++) {
-			if (cards.get(i).isFocused()) {
+			if (cards.get(i).isCardFocused()) {
 
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						cardWidth, cardHeight);
@@ -229,7 +229,7 @@ public class CardsView extends RelativeLayout {
 	public Vector<Integer> getFocusCardId() {
 		Vector<Integer> arr = new Vector<Integer>();
 		for (CardView2 c : cards) {
-			if (c.isFocused()) {
+			if (c.isCardFocused()) {
 				arr.add(c.getCardId());
 			}
 		}
@@ -239,7 +239,7 @@ public class CardsView extends RelativeLayout {
 	public Vector<CardView2> getFocusCardView() {
 		Vector<CardView2> arr = new Vector<CardView2>();
 		for (CardView2 c : cards) {
-			if (c.isFocused()) {
+			if (c.isCardFocused()) {
 				arr.add(c);
 			}
 		}
@@ -336,14 +336,23 @@ public class CardsView extends RelativeLayout {
 	}
 
 	/**
+	 * Shows again the cards that setDroppedCardWithAnimated left invisible.
+	 */
+	public void revealCards(Vector players) {
+		for (int i = 0; i < cards.size(); i++) {
+			cards.get(i).setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
 	 * Toggles every card with that id. Each animation starts a third of a card height away and
 	 * slides into the new position over 200 ms.
 	 */
 	public void setFocus(int id) {
 		for (int i = 0; i < cards.size(); i++) {
 			if (cards.get(i).getCardId() == id) {
-				cards.get(i).setFocus(!cards.get(i).isFocused());
-				if (cards.get(i).isFocused()) {
+				cards.get(i).setFocus(!cards.get(i).isCardFocused());
+				if (cards.get(i).isCardFocused()) {
 
 					RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 							cardWidth, cardHeight);
@@ -402,8 +411,8 @@ public class CardsView extends RelativeLayout {
 	 * stt is an index into cards, not a card id.
 	 */
 	public void setPostionFocus(int stt) {
-		cards.get(stt).setFocus(!cards.get(stt).isFocused());
-		if (cards.get(stt).isFocused()) {
+		cards.get(stt).setFocus(!cards.get(stt).isCardFocused());
+		if (cards.get(stt).isCardFocused()) {
 
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					cardWidth, cardHeight);

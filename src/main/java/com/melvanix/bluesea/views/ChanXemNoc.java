@@ -53,16 +53,16 @@ public class ChanXemNoc extends RelativeLayout {
 	 */
 	public void resetTable(int stt) {
 		
-		List<ChanPlayer> players = activity.chanTable.players;
+		List<ChanPlayer> players = activity.playerWrapper.players;
 		for(int i = 0; i < players.size(); i++) {
-			ChanPlayer p = activity.chanTable.players.get(i);
+			ChanPlayer p = activity.playerWrapper.players.get(i);
 			p.eatenCards.clear();
 			p.handCards.clear();
 		}
 		
 		activity.nocCards.clear();
 		activity.nocCount = 0;
-		activity.boardView.selectedIndex = -1;
+		activity.canvasChan6h.selectedIndex = -1;
 		
 		removeAllViews();
 	}
@@ -110,7 +110,7 @@ public class ChanXemNoc extends RelativeLayout {
 	
 	/**
 	 * Tiers use the smaller screen side. Above 1280: spacing 50, height 200, scale 2. From 1024:
-	 * 40 and 160. From 720: 30 and 120. Below 720: 25 and 100, with cardScale unchanged.
+	 * 40 and 160. From 720: 30 and 120. Below 720: 25 and 100, with pointScale unchanged.
 	 */
 	public void computeSizes() {
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -125,15 +125,15 @@ public class ChanXemNoc extends RelativeLayout {
 			cardHeight = baseCardHeight;
 			
 			displaySpacing = this.cardSpacing;
-			activity.boardView.cardScale = 2.0f;
+			activity.canvasChan6h.pointScale = 2.0f;
 		} else if(height <= 1280 && height >= 1024) {
 			
 			cardSpacing = baseSpacing * 4 / 5;
 			cardHeight = baseCardHeight * 4 / 5;
 			displaySpacing = this.cardSpacing;
-			activity.boardView.cardScale = 1.0f;
+			activity.canvasChan6h.pointScale = 1.0f;
 		} else if(height < 1024 && height >= 720) {
-			activity.boardView.cardScale = 1.0f;
+			activity.canvasChan6h.pointScale = 1.0f;
 			cardSpacing = baseSpacing * 3 / 5;
 			cardHeight = baseCardHeight * 3 / 5;
 			

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.views;
 
+import com.melvanix.bluesea.util.MiscUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,16 +28,16 @@ public class MyAvatarView extends AvatarView {
 		inflater.inflate(R.layout.view_my_avatar, this, true);
 
 		// Each id must exist in view_my_avatar with the matching widget type, or the cast fails.
-		avatarLayout = (RelativeLayout) findViewById(R.id.avatar);
-		usernameView = (TextView) findViewById(R.id.username);
-		crownView = (ImageView) findViewById(R.id.crown);
-		realAvatarView = (ImageView) findViewById(R.id.real_avatar);
+		frame = (RelativeLayout) findViewById(R.id.avatar);
+		nameText = (TextView) findViewById(R.id.username);
+		readyIcon = (ImageView) findViewById(R.id.crown);
+		avatarImage = (ImageView) findViewById(R.id.real_avatar);
 		godIconView = (ImageView) findViewById(R.id.user_god_6h);
-		timeLeftView = (TimeLeft) findViewById(R.id.time);
+		timer = (TimeLeft) findViewById(R.id.time);
 
-		moneyView = (TextView) findViewById(R.id.money);
+		moneyText = (TextView) findViewById(R.id.money);
 		// The avatar box is a fixed 52.67 x 41.33 dp, truncated to whole pixels.
-		avatarWidth = (int) MoneyFormatter.dpToPx(52.67f, getContext());
-		avatarHeight = (int) MoneyFormatter.dpToPx(41.33f, getContext());
+		avatarWidth = (int) MiscUtils.scaleByDensity(52.67f, getContext());
+		avatarHeight = (int) MiscUtils.scaleByDensity(41.33f, getContext());
 	}
 }

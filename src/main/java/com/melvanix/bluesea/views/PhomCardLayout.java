@@ -48,12 +48,12 @@ public class PhomCardLayout extends RelativeLayout {
     private final int padding3          = (int)(3.0f * density);
 
     // ====== Action codes ======
-    private final int STATE_DEAL_TO_SEAT   = 1;
-    private final int STATE_ADD_TO_SEAT    = 2;
-    private final int STATE_RETURN_TO_SEAT = 3;
-    private final int STATE_DEAL_TO_SLOT   = 4;
-    private final int STATE_DRAW_TO_SLOT   = 7;
-    private final int STATE_DEAL_TO_PLAYER = 8;
+    final int STATE_DEAL_TO_SEAT   = 1;
+    final int STATE_ADD_TO_SEAT    = 2;
+    final int STATE_RETURN_TO_SEAT = 3;
+    final int STATE_DEAL_TO_SLOT   = 4;
+    final int STATE_DRAW_TO_SLOT   = 7;
+    final int STATE_DEAL_TO_PLAYER = 8;
 
     // ====== Animation timing ======
     final int animDuration      = 500;
@@ -243,7 +243,7 @@ public class PhomCardLayout extends RelativeLayout {
     // ========================================================================
 
     public void dealCard(int seat, int cardId, Point startPt) {
-        SoundEffects.playPlaceCard(getContext());
+        SoundEffects.playCardDeal2(getContext());
 
         // With no start point, the card flies from the seat origin; for seat 6 that origin is
         // (0,0).
@@ -254,7 +254,7 @@ public class PhomCardLayout extends RelativeLayout {
     }
 
     public void dealToSeat(int seat) {
-        SoundEffects.playDealCard(getContext());
+        SoundEffects.playPhomRutBai(getContext());
         int w = getWidth();
         int h = getHeight();
 
@@ -273,7 +273,7 @@ public class PhomCardLayout extends RelativeLayout {
      * from the anchor returned by getNextSlotPosition.
      */
     public void addCardsToMeld(int fromSeat, int meldSeat, List<Integer> cardIds, List<Point> fromPoints) {
-        SoundEffects.playPlaceCard(getContext());
+        SoundEffects.playCardDeal2(getContext());
         Point start = getNextSlotPosition(meldSeat);
         int x = start.x;
         int delay = 0;
@@ -484,7 +484,7 @@ public class PhomCardLayout extends RelativeLayout {
         if (dest == null || src == null) return;
 
         CardView2 card = findCardById(src, cardId);
-        SoundEffects.playTakeCard(getContext());
+        SoundEffects.playAnQuan(getContext());
         animateAddCard(cardId, STATE_ADD_TO_SEAT, toSeat,
                 new Point(card.getLeft(), card.getTop()),
                 getNextEmptyPoint(toSeat));
@@ -851,7 +851,7 @@ public class PhomCardLayout extends RelativeLayout {
 
         if (meldGroups.size() == 0) return;
 
-        SoundEffects.playShowMelds(getContext());
+        SoundEffects.playPhomHaBai(getContext());
 
         int w       = getWidth();
         int h       = getHeight();
@@ -929,10 +929,10 @@ public class PhomCardLayout extends RelativeLayout {
      * Right-aligned to the widest group, with the last row ending playerSlotOffsetC above the
      * bottom. Cards start 50 ms apart across all groups: 2 groups of 3 start at 0 through 250 ms.
      */
-    public void moveHandCardsToPhom6h(List<List<HandCardView>> groups) {
+    public void moveHandCardsToPhom6h(List<List<CardView3>> groups) {
         int delay = 0;
         int maxWide = 0;
-        for (List<HandCardView> group : groups) {
+        for (List<CardView3> group : groups) {
             if (group.size() > maxWide) maxWide = group.size();
         }
         int totalW = smallCardWidth + (maxWide - 1) * cardOverlapX;
@@ -952,7 +952,7 @@ public class PhomCardLayout extends RelativeLayout {
 
         if (groups.size() == 0) return;
 
-        SoundEffects.playShowMelds(getContext());
+        SoundEffects.playPhomHaBai(getContext());
 
         for (CardView2 card : meldCards2Left) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
@@ -961,9 +961,9 @@ public class PhomCardLayout extends RelativeLayout {
             animateCard(card, from, to, animDuration);
         }
 
-        for (List<HandCardView> group : groups) {
+        for (List<CardView3> group : groups) {
             int x = startX;
-            for (HandCardView handCard : group) {
+            for (CardView3 handCard : group) {
                 Point from = new Point(handCard.getLeft(), handCard.getTop());
                 Point to   = new Point(x, rowY);
                 postDelayed(new MoveHandCardRunnable(this, handCard, from, to), delay);

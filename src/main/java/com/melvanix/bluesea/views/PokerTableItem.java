@@ -46,10 +46,10 @@ public class PokerTableItem extends LinearLayout {
 
         // title must parse as an int, or a NumberFormatException is thrown. Blinds are title and
         // 2×title, e.g. 50 gives 50/100. The products are int, so very large titles overflow.
-        blinkText.setText(MoneyFormatter.formatNumber(Integer.parseInt(info.title),false)+"/" +MoneyFormatter.formatNumber(Integer.parseInt(info.title)*2,false));
+        blinkText.setText(MoneyFormatter.format(Integer.parseInt(info.title),false)+"/" +MoneyFormatter.format(Integer.parseInt(info.title)*2,false));
 
         // Buy-in range is 20× and 200× title, e.g. 50 gives 1000/10000.
-        minMaxText.setText(MoneyFormatter.formatNumber(Integer.parseInt(info.title)*20,false)+"/"+MoneyFormatter.formatNumber(Integer.parseInt(info.title)*200,false));
+        minMaxText.setText(MoneyFormatter.format(Integer.parseInt(info.title)*20,false)+"/"+MoneyFormatter.format(Integer.parseInt(info.title)*200,false));
 
         playerCountText.setText(info.currentPlayers+"/"+info.maxPlayers);
         // The layout's tag holds the zero-based table id.

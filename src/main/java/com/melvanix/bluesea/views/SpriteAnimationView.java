@@ -12,7 +12,7 @@ import com.melvanix.bluesea.util.Logger;
 
 /**
  * Shows one frame of a horizontal sprite sheet at a time. Frame size is given in dp and scaled by
- * screen density, and advanceFrame moves through the frames.
+ * screen density, and update moves through the frames.
  */
 @SuppressLint("DrawAllocation")
 public class SpriteAnimationView extends  BaseView{
@@ -46,7 +46,7 @@ public class SpriteAnimationView extends  BaseView{
 	boolean paused = false;
 	
 	public void startAnimation(){
-		// Locks the same monitor as advanceFrame and onDraw, so the running check, bitmap load and
+		// Locks the same monitor as update and onDraw, so the running check, bitmap load and
 		// timer reset happen as one step.
 		synchronized(this){
 			if(!running){
@@ -85,7 +85,7 @@ public class SpriteAnimationView extends  BaseView{
 
 	// Moves to the next frame once frameDuration has passed; stops after maxLoops unless repeating.
 	@Override
-	public void advanceFrame(long elapsed) {
+	public void update(long elapsed) {
 		if(!running) return;
 		synchronized(this){
 			elapsedTime += elapsed;

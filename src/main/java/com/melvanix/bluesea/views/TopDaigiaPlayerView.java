@@ -46,9 +46,9 @@ public class TopDaigiaPlayerView extends LinearLayout {
 		// other type shows coins from getTimestamp. A null type throws.
 		if(type.equals("caothu")) {
 			layout.setBackgroundResource(R.drawable.line_middle);
-			xuText.setText(MoneyFormatter.formatScore(item.getGroupKey())+"");
+			xuText.setText(MoneyFormatter.format(item.getGroupKey())+"");
 		} else {
-			xuText.setText(MoneyFormatter.formatCoins(item.getTimestamp())+"");
+			xuText.setText(MoneyFormatter.format(item.getTimestamp())+"");
 		} 
 		// Only the female icon is set. Priority 1 keeps the layout's default.
 		if(item.getPriority()!=1) {

@@ -67,7 +67,7 @@ public class VerticalSeekBarPanel extends LinearLayout {
 		// span is cast to int, so a span above Integer.MAX_VALUE wraps.
 		verticalSeekBar.setMax((int) (maxMoney - minMoney));
 		verticalSeekBar.setProgress(0);
-		moneyText.setText("$ "+MoneyFormatter.formatMoney(minMoney,false));
+		moneyText.setText("$ "+MoneyFormatter.format(minMoney,false));
 		verticalSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, maxMoney , minMoney));
 		showPanel(isShown);
 	}

@@ -44,7 +44,7 @@ public class XocdiaTableItem extends LinearLayout {
     public void bindTable(TableInfo info , int res){
     	tableLayout.setBackgroundResource(res);
     	// title goes to formatAmount as a string, so it is not parsed as an int here.
-    	nameText.setText(MoneyFormatter.formatAmount(info.title));
+    	nameText.setText(MoneyFormatter.format(info.title));
 
         playerCountText.setText(info.currentPlayers+"/"+info.maxPlayers);
 

@@ -44,7 +44,7 @@ public class XocdiaTableNumberItem extends LinearLayout {
     public void bindTable(TableInfo info, int res){
     	System.out.println("----------------- Số bàn: "+info.tableId);
         // title goes to formatAmount as a string, with no int parsing.
-        blinkText.setText(MoneyFormatter.formatAmount(info.title));
+        blinkText.setText(MoneyFormatter.format(info.title));
 
         playerCountText.setText(info.currentPlayers+"/"+info.maxPlayers);
         tableLayout.setTag(info.tableId);

@@ -1,0 +1,5 @@
+package com.melvanix.bluesea.util;
+
+public interface ConsumeListener {
+	void onConsumeFinished(Purchase purchase, BillingResult result);
+}

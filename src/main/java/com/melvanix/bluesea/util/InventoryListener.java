@@ -1,0 +1,5 @@
+package com.melvanix.bluesea.util;
+
+public interface InventoryListener {
+	void onInventoryReceived(BillingResult result, Inventory inventory);
+}

@@ -1,0 +1,5 @@
+package com.melvanix.bluesea.util;
+
+public interface SetupListener {
+	void onSetupFinished(BillingResult result);
+}

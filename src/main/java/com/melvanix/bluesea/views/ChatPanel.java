@@ -1,0 +1,29 @@
+package com.melvanix.bluesea.views;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+/**
+ * The row of small buttons in a table's corner: the menu that opens the side bar, sound on/off
+ * and the exchange rate; the poker table uses its send and close buttons.
+ */
+public class ChatPanel extends LinearLayout {
+	public Button menuButton, soundButton, rateButton, sendButton, closeButton;
+
+	public ChatPanel(Context context) {
+		super(context);
+		menuButton = button("Menu");
+		soundButton = button("");
+		rateButton = button("Tỷ giá");
+		sendButton = button("Gửi");
+		closeButton = button("Đóng");
+	}
+
+	Button button(String label) {
+		Button b = new Button(getContext());
+		b.setText(label);
+		addView(b);
+		return b;
+	}
+}

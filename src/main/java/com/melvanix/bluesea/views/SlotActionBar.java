@@ -1,0 +1,91 @@
+package com.melvanix.bluesea.views;
+
+import android.content.Context;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+/**
+ * A row of action buttons built in code, one per slot; each button carries its slot as its tag.
+ * setActiveAction shows the group of the given state with a 300 ms fade (as XamActionLayout
+ * does) and hides the other state buttons; without a group table, state n shows the button of
+ * slot n. Buttons in no group, such as chat, stay visible. Only buttons the game gave a click
+ * listener to are shown, so a bar built for several games shows one game's buttons.
+ */
+public class SlotActionBar extends LinearLayout {
+	public int activeAction = -1;
+	final Button[] buttons;
+	final int[] slots;
+	final int[][] groups;
+
+	SlotActionBar(Context context, int[] slots, String[] labels, int[][] groups) {
+		super(context);
+		setOrientation(HORIZONTAL);
+		this.slots = slots;
+		this.groups = groups;
+		buttons = new Button[slots.length];
+		for (int i = 0; i < slots.length; i++) {
+			buttons[i] = new Button(context);
+			buttons[i].setText(labels[i]);
+			buttons[i].setTag(Integer.valueOf(slots[i]));
+			buttons[i].setVisibility(GONE);
+			addView(buttons[i], new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		}
+	}
+
+	Button button(int slot) {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] == slot)
+				return buttons[i];
+		}
+		return null;
+	}
+
+	boolean inGroup(int slot, int state) {
+		if (groups == null)
+			return slot == state;
+		for (int[] g : groups) {
+			if (g[0] != state)
+				continue;
+			for (int j = 1; j < g.length; j++) {
+				if (g[j] == slot)
+					return true;
+			}
+		}
+		return false;
+	}
+
+	boolean inAnyGroup(int slot) {
+		if (groups == null)
+			return slot > 0 && slot <= 13;
+		for (int[] g : groups) {
+			for (int j = 1; j < g.length; j++) {
+				if (g[j] == slot)
+					return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Calling again with the current state does nothing, so the fade does not restart.
+	 */
+	public void setActiveAction(int action) {
+		if (action == activeAction)
+			return;
+		activeAction = action;
+		AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
+		alpha.setDuration(300);
+		for (int i = 0; i < buttons.length; i++) {
+			boolean shown = buttons[i].hasOnClickListeners()
+					&& (inGroup(slots[i], action) || !inAnyGroup(slots[i]));
+			buttons[i].setVisibility(shown ? VISIBLE : GONE);
+			if (shown)
+				buttons[i].startAnimation(alpha);
+		}
+	}
+
+	public int getAction() {
+		return activeAction;
+	}
+}
