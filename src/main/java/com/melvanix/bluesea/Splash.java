@@ -444,7 +444,7 @@ public class Splash extends BaseActivity implements EventHandler {
 	/**
 	 * Each line is "key:value". A flag is true for any value but "0". A line with no ':' throws at
 	 * the log call, which ends parsing there. Keys read before it keep their values. Keys match by
-	 * prefix, so any line starting with "cp" sets cpCode.
+	 * prefix, so any line starting with "cp" sets channel.
 	 */
 	public void loadProperties() {
 		
@@ -566,8 +566,8 @@ public class Splash extends BaseActivity implements EventHandler {
 	}
 
 	/**
-	 * The sub code is used only with hasSubCp and a "cp" asset value that differs from cpCode.
-	 * With cpCode "A" and asset "cp:B", cpServer is "B". connectWithServer is used only when
+	 * The sub code is used only with hasSubCp and a "cp" asset value that differs from channel.
+	 * With channel "A" and asset "cp:B", cpServer is "B". connectWithServer is used only when
 	 * hasSubCp is set.
 	 */
 	@Override

@@ -33,9 +33,9 @@ class EndgameResultHandler extends Handler {
     		{
     			AvatarPokerView avatar = activity.getAvatarByUser(activity.players.players.get(i).userName);
     			activity.players.players.get(i).status = 1;
-    			activity.players.players.get(i).currentBet = 0;
-    			activity.players.players.get(i).totalBet = 0;
-    			activity.players.players.get(i).lastBet = 0;
+    			activity.players.players.get(i).smallBlind = 0;
+    			activity.players.players.get(i).bigBlind = 0;
+    			activity.players.players.get(i).bet = 0;
     			activity.players.players.get(i).cards = new ArrayList();
     			
     			if (avatar == null)

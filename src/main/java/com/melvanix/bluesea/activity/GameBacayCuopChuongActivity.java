@@ -950,7 +950,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         break;
                     }
                     // fromPos is passed as an id, not a seat, because a player list is supplied;
-                    // showAvatarEffect then resolves it through startChips.
+                    // showAvatarSticker then resolves it through startChips.
                     showAvatarSticker((int) (stickerId - 100L), (int) fromPos,
                             (List) players.players);
                 }
@@ -1930,9 +1930,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         for (BasePlayer player : players.players) {
             System.out.println("--------------- Position: " + player.wins);
             System.out.println("--------------- Image: " + player.token);
-            System.out.println("--------------- Gender: " + player.gender);
+            System.out.println("--------------- Gender: " + player.rank);
             // load user avatar
-            loadAvatar(player.wins, player.token, player.gender);
+            loadAvatar(player.wins, player.token, player.rank);
         }
     }
 

@@ -684,7 +684,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         // Hides as many own card views as there are ids. myCards must already hold at least that
         // many, which setCardsForRound ensures.
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).isPlaying && players.get(i).userName.equals(username)) {
+            if (((BacayPlayer) players.get(i)).isPlaying && players.get(i).userName.equals(username)) {
                 for (int j = 0; j < cs.size(); j++) {
                     myCards.getCards().get(j).setVisibility(View.INVISIBLE);
                 }

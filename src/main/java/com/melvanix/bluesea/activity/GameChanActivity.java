@@ -115,6 +115,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public List<Integer> nocCards = new ArrayList<Integer>();
 	public int nocCount = 0;
 	boolean canDiscard = false;
+	ToggleOption toggleOption = new ToggleOption();
 
 	private View.OnClickListener menuClickListener = new ChanActionListener(this);
 
@@ -1820,7 +1821,7 @@ public class GameChanActivity extends BaseGameActivity {
 	@Override
 	public void updateNamesByPosition(List<? extends BasePlayer> players) {
 		for (int i = 0; i < players.size(); i++) {
-			switch (players.get(i).position) {
+			switch (((ChanPlayer) players.get(i)).position) {
 			case 0:
 				avatarTop.nameText.setTextColor(Color.WHITE);
 				avatarTop.nameText.setText(players.get(i).displayName);
@@ -1848,7 +1849,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int position = -1;
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				position = players.get(i).position;
+				position = ((ChanPlayer) players.get(i)).position;
 			}
 		}
 		// Afterwards only the named player's timer runs, and the local one uses start(true). An
@@ -1888,7 +1889,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int[] avatarPos = new int[2];
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				switch (players.get(i).position) {
+				switch (((ChanPlayer) players.get(i)).position) {
 				case 0:
 					avatarTop.getLocationInWindow(avatarPos);
 					return new Point(avatarPos[0], avatarPos[1]);
@@ -1941,8 +1942,8 @@ public class GameChanActivity extends BaseGameActivity {
 	public void setTimerForAll(int milisecond) {
 
 		System.out.println("SET TIME =");
-		// fastMode is used once. The first call after it is set applies turnTimeMs to all four
-		// timers, clears the flag and ignores milisecond; a turnTimeMs of 10000 shows "10 giây".
+		// quickMode is used once. The first call after it is set applies quickModeTime to all four
+		// timers, clears the flag and ignores milisecond; a quickModeTime of 10000 shows "10 giây".
 		// Later calls use the argument.
 		if (GameClient.state.quickMode) {
 			System.out.println("SET TIME =" + GameClient.state.quickModeTime);
@@ -2300,8 +2301,8 @@ public class GameChanActivity extends BaseGameActivity {
 		System.out.println("POSOSOS -1-1");
 		for (int i = 0; i < players.size(); i++) {
 			// Only players marked playing are affected.
-			if (players.get(i).playing) {
-				int m = players.get(i).position;
+			if (((ChanPlayer) players.get(i)).playing) {
+				int m = ((ChanPlayer) players.get(i)).position;
 				System.out.println("POSOSOS");
 				switch (m) {
 				case 0:
@@ -2336,7 +2337,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				switch (players.get(i).position) {
+				switch (((ChanPlayer) players.get(i)).position) {
 				case 0:
 					avatarTop.readyIcon.setVisibility(View.VISIBLE);
 					avatarTop.nameText.setText(players.get(i).displayName);
@@ -2450,7 +2451,7 @@ public class GameChanActivity extends BaseGameActivity {
 			}
 			refreshPlayers(true);
 
-			for (BasePlayer player : local) {
+			for (ChanPlayer player : local) {
 				loadAvatar(player.position, player.avatarUrl, player.avatarType);
 			}
 

@@ -912,7 +912,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			Object[] objects = msgId.getArgs();
 			String changedBy = (String) objects[0];
 			int newBet = ((Long) objects[1]).intValue();
-			// newBet arrives as a Long. deposit is updated after setTableDeposit and later
+			// newBet arrives as a Long. deposit is updated after setBetText and later
 			// feeds refreshSeatBets and the raise dialog's upper bound.
 			setBetText((long) newBet);
 			Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + newBet, 4000).show();

@@ -820,9 +820,9 @@ public class GamePhomActivity extends BaseGameActivity {
 	 *            one of the seats 0, 3, 6 or 9
 	 * @return player object, or null if no player sits there
 	 */
-	private BasePlayer getPlayerBySeat(int layoutSeat) {
+	private PhomPlayer getPlayerBySeat(int layoutSeat) {
 		// Returns null when no player sits at the seat.
-		BasePlayer p1 = null;
+		PhomPlayer p1 = null;
 		for (PhomPlayer p : players.players) {
 			if (p.seat == layoutSeat) {
 				p1 = p;
@@ -1149,7 +1149,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		// below read.
 		refreshTable(true);
 		// populate avatar information
-		for(BasePlayer player : list){
+		for(PhomPlayer player : list){
 			loadAvatar(player.seat, player.avatarId, player.gender);
 		}
 		if (isPlaying) {

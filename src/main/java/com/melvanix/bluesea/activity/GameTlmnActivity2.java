@@ -203,7 +203,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         }
     }
 
-    private void setCardLeftCount(int serverPos, int left) {
+    void setCardLeftCount(int serverPos, int left) {
         switch (serverPos) {
             case 0:
                 cardLeft12h.setCardLeft(left);

@@ -153,7 +153,7 @@ public class GameXamActivity extends BaseGameActivity {
 	 * Only a count of exactly 1 updates the counter and shows the warning bubble; other counts,
 	 * such as the 13 sent at deal time, do nothing. Seat 6 has no counter.
 	 */
-	private void setCardLeftWarning(int pos, int count) {
+	void setCardLeftWarning(int pos, int count) {
 		if (count == 1) {
 			switch (pos) {
 			case 0:

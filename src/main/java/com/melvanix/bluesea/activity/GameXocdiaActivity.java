@@ -379,10 +379,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			if (pos != null) {
 				int newPos = -1;
 				for (int i = 0; i < pos.size(); i++) {
-					if (pos.get(i).serverPos == togroupPos) {
+					if (((XocdiaPlayer) pos.get(i)).serverPos == togroupPos) {
 						newPos = pos.get(i).wins;
 					}
-					System.out.println("POSSS=" + pos.get(i).serverPos + "|"
+					System.out.println("POSSS=" + ((XocdiaPlayer) pos.get(i)).serverPos + "|"
 							+ pos.get(i).wins + "||" + pos.get(i).wins);
 				}
 				togroupPos = newPos;
@@ -1334,7 +1334,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	@Override
 	public void rotateSeats(BasePlayer[] playerPos, List<BasePlayer> pos) {
 		for (int i = 0; i < playerPos.length; i++) {
-			playerPos[i].wins = rotateSeat(pos, playerPos[i].seatIndex);
+			playerPos[i].wins = rotateSeat(pos, ((XocdiaPlayer) playerPos[i]).seatIndex);
 			pos.add(playerPos[i]);
 		}
 	}
@@ -1348,7 +1348,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	 */
 	public int rotateSeat(List<BasePlayer> pos, int dstIndex) {
 		if (pos.size() != 0) {
-			int base = pos.get(0).seatIndex - pos.get(0).wins;
+			int base = ((XocdiaPlayer) pos.get(0)).seatIndex - pos.get(0).wins;
 			System.out.println("XOAY=" + base);
 			dstIndex = dstIndex - base;
 			if (dstIndex >= 9)
@@ -1853,12 +1853,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		int base = 0;
 		for (int i = 0; i < pos.size(); i++) {
 			if (pos.get(i).userName.equals(username)) {
-				base = pos.get(i).seatIndex;
+				base = ((XocdiaPlayer) pos.get(i)).seatIndex;
 			}
 		}
 
 		for (int i = 0; i < pos.size(); i++) {
-			int groupPos = pos.get(i).seatIndex;
+			int groupPos = ((XocdiaPlayer) pos.get(i)).seatIndex;
 
 			int newPos = groupPos - base;
 

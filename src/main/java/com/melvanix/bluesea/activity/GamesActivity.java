@@ -255,7 +255,7 @@ public class GamesActivity extends BaseActivity {
 	int selectedSlot = -1;
 
 
-	private void animateSelect(final ImageView slot, final FullScreenDialog popupDialog2) {
+	void animateSelect(final ImageView slot, final FullScreenDialog popupDialog2) {
 		// canAnimate blocks a second pick while one is running; this method only ever clears it.
 		if (this.canAnimate) {
 			this.canAnimate = false;
@@ -380,7 +380,7 @@ public class GamesActivity extends BaseActivity {
 	 * Undoes animateSelect. It restores full alpha on all five envelopes and animates the slot
 	 * back to no translation and scale 1.
 	 */
-	private void animateReset(final ImageView slot) {
+	void animateReset(final ImageView slot) {
 		this.ivLixi1.setAlpha(1);
 		this.ivLixi2.setAlpha(1);
 		this.ivLixi3.setAlpha(1);

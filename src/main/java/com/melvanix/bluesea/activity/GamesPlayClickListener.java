@@ -22,24 +22,24 @@ class GamesPlayClickListener implements View.OnClickListener
   public void onClick(View v) {
     this.dialog.dismiss();
     // With no gifts left, the gift dialog closes as well; otherwise the opened slot animates back.
-    if (this.activity.remainingGifts <= 0L) {
-      this.activity.giftDialog.dismiss();
+    if (this.activity.lixiCount <= 0L) {
+      this.activity.popupDialog.dismiss();
     } else
       switch (this.activity.selectedSlot) {
       case 1:
-        this.activity.animateReset(this.activity.giftSlot1);
+        this.activity.animateReset(this.activity.ivLixi1);
         break;
       case 2:
-        this.activity.animateReset(this.activity.giftSlot2);
+        this.activity.animateReset(this.activity.ivLixi2);
         break;
       case 3:
-        this.activity.animateReset(this.activity.giftSlot3);
+        this.activity.animateReset(this.activity.ivLixi3);
         break;
       case 4:
-        this.activity.animateReset(this.activity.giftSlot4);
+        this.activity.animateReset(this.activity.ivLixi4);
         break;
       case 5:
-        this.activity.animateReset(this.activity.giftSlot5);
+        this.activity.animateReset(this.activity.ivLixi5);
     }
   }
 }

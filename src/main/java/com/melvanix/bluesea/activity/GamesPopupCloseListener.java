@@ -17,6 +17,6 @@ class GamesPopupCloseListener implements View.OnClickListener
    * Closes the activity's shared gift dialog, not a dialog passed in.
    */
   public void onClick(View v) {
-    this.activity.giftDialog.dismiss();
+    this.activity.popupDialog.dismiss();
   }
 }

@@ -18,10 +18,10 @@ class GamesSlotFiveListener
   {
     // Raise slot 5 above its sibling views so its selection animation is drawn over the other
     // slots.
-    this.activity.giftSlot5.bringToFront();
+    this.activity.ivLixi5.bringToFront();
     
-    this.activity.giftSlot5.invalidate();
+    this.activity.ivLixi5.invalidate();
     
-    this.activity.animateSelect(this.activity.giftSlot5, this.activity.giftDialog);
+    this.activity.animateSelect(this.activity.ivLixi5, this.activity.popupDialog);
   }
 }

@@ -18,10 +18,10 @@ class GamesSlotFourListener
   {
     // Raise slot 4 above its sibling views so its selection animation is drawn over the other
     // slots.
-    this.activity.giftSlot4.bringToFront();
+    this.activity.ivLixi4.bringToFront();
     
-    this.activity.giftSlot4.invalidate();
+    this.activity.ivLixi4.invalidate();
     
-    this.activity.animateSelect(this.activity.giftSlot4, this.activity.giftDialog);
+    this.activity.animateSelect(this.activity.ivLixi4, this.activity.popupDialog);
   }
 }

@@ -16,9 +16,9 @@ class GamesSlotOneListener implements View.OnClickListener
   public void onClick(View v) {
     // Raise slot 1 above its sibling views so its selection animation is drawn over the other
     // slots.
-    this.activity.giftSlot1.bringToFront();
-    this.activity.giftSlot1.invalidate();
+    this.activity.ivLixi1.bringToFront();
+    this.activity.ivLixi1.invalidate();
     
-    this.activity.animateSelect(this.activity.giftSlot1, this.activity.giftDialog);
+    this.activity.animateSelect(this.activity.ivLixi1, this.activity.popupDialog);
   }
 }

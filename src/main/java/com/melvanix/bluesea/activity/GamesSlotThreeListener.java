@@ -18,10 +18,10 @@ class GamesSlotThreeListener
   {
     // Raise slot 3 above its sibling views so its selection animation is drawn over the other
     // slots.
-    this.activity.giftSlot3.bringToFront();
+    this.activity.ivLixi3.bringToFront();
     
-    this.activity.giftSlot3.invalidate();
+    this.activity.ivLixi3.invalidate();
  
-    this.activity.animateSelect(this.activity.giftSlot3, this.activity.giftDialog);
+    this.activity.animateSelect(this.activity.ivLixi3, this.activity.popupDialog);
   }
 }

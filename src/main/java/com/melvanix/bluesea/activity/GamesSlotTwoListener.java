@@ -18,10 +18,10 @@ class GamesSlotTwoListener
   {
     // Raise slot 2 above its sibling views so its selection animation is drawn over the other
     // slots.
-    this.activity.giftSlot2.bringToFront();
+    this.activity.ivLixi2.bringToFront();
     
-    this.activity.giftSlot2.invalidate();
+    this.activity.ivLixi2.invalidate();
   
-    this.activity.animateSelect(this.activity.giftSlot2, this.activity.giftDialog);
+    this.activity.animateSelect(this.activity.ivLixi2, this.activity.popupDialog);
   }
 }

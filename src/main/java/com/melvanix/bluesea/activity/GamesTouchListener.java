@@ -18,8 +18,8 @@ class GamesTouchListener implements View.OnTouchListener
    * A touch while the side menu is open only closes the menu, and the touch is consumed.
    */
   public boolean onTouch(View v, MotionEvent event) {
-    if (this.activity.sideMenu.isShowing()) {
-      this.activity.sideMenu.setShowing(false);
+    if (this.activity.gameMenu.isShowing()) {
+      this.activity.gameMenu.setShowing(false);
       return true;
     }
     return false;

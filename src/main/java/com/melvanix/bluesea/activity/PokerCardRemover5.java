@@ -33,7 +33,6 @@ class PokerCardRemover5 implements Runnable {
         // 8 is View.GONE, so the animated view no longer takes layout space.
         this.view.setVisibility(8);
         this.listener.activity.updatePokerPlayer(this.player.displaySeat, this.player.displayName, this.player.money, this.player.isActive, this.player.isMuted, this.player.isFolded, this.player, this.player.actionState, this.player.smallBlind, this.player.bigBlind, this.player.bet, this.player.cards);
-        this.listener.activity.updatePlayerStatus(this.player.displayName, this.player.holeCards, this.player.handName);
         // The last animation of the batch clears the temporary avatars
         if (this.index == this.items.size() - 1) {
             for (int i = 0; i < this.listener.activity.seatAvatars.size(); i++) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same steps as PokerCardRemover5, except that updatePokerPlayer is not followed by updatePlayerStatus.
+ * Same steps as PokerCardRemover5.
  */
 class PokerCardRemover9 implements Runnable {
     private final AvatarPokerView view;

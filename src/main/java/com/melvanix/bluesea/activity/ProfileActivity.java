@@ -24,6 +24,7 @@ import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.model.Item;
+import com.melvanix.bluesea.model.PlayerStats;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.response.TextResponse;
@@ -301,7 +302,7 @@ public class ProfileActivity extends BaseActivity{
 			// and B is still checked.
 			for(int i=0;i<root.children.size();i++){
 				
-				if(root.children.get(i).getLabel().equals("Olympia")||root.children.get(i).getLabel().equals("Caro")||root.children.get(i).getLabel().equals("TLMB")){
+				if(((PlayerStats) root.children.get(i)).getLabel().equals("Olympia")||((PlayerStats) root.children.get(i)).getLabel().equals("Caro")||((PlayerStats) root.children.get(i)).getLabel().equals("TLMB")){
 					root.children.remove(i);
 					i--;
 					

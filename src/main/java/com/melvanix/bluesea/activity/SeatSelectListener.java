@@ -6,7 +6,7 @@ import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.views.AvatarViewXocDia;
 
 /**
- * A tapped slot with a listed player is passed to seatPlayer. Otherwise an invite is sent, except
+ * A tapped slot with a listed player is passed to showStickerAnimation. Otherwise an invite is sent, except
  * for seat 0.
  */
 class SeatSelectListener implements View.OnClickListener {

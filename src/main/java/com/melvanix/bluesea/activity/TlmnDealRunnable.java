@@ -24,7 +24,7 @@ class TlmnDealRunnable implements Runnable {
         	int seat = activity.getSeatByName(playerBet.userName);
         	// Players mapped to seat 6 get no card count update.
         	if(seat != 6) {
-        		activity.cardLayout.setCardCount(seat, playerBet.cardCount);
+        		activity.setCardLeftCount(seat, playerBet.cardCount);
         	}
         }
 		activity.applyPlayerResults(players);

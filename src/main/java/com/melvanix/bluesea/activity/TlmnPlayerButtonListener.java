@@ -6,7 +6,7 @@ import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.GameClient;
 
 /**
- * Handles taps on the three opponent avatar slots. An occupied slot is passed to seatPlayer, and
+ * Handles taps on the three opponent avatar slots. An occupied slot is passed to showStickerAnimation, and
  * an empty one sends an invite. Exceptions from the lookup or seating are printed and swallowed.
  */
 class TlmnPlayerButtonListener implements View.OnClickListener {

@@ -14,9 +14,9 @@ class TopPlayerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes playerAdapter.items directly, so that list must keep the same order as
+        // position indexes playerAdapter.players directly, so that list must keep the same order as
         // the adapter's rows.
-        Item player = this.activity.playerAdapter.items.get(position);
+        Item player = this.activity.playerAdapter.players.get(position);
         this.activity.showPlayerDialog(player.isHidden(), player.summary, player.getContent(), player.getPriority(), player.displayText, player.level, player.sortOrder);
     }
 }

@@ -24,7 +24,7 @@ class XamDealRunnable implements Runnable {
         	int seat = activity.getPlayerPosition(playerBet.userName);
         	// Players mapped to seat 6 get no card count update.
         	if(seat != 6) {
-        		activity.cardLayout.setCardCount(seat, playerBet.cardCount);
+        		activity.setCardLeftWarning(seat, playerBet.cardCount);
         	}
         }
 		activity.showRoundResults(players);

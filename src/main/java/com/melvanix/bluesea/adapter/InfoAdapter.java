@@ -41,10 +41,10 @@ public class InfoAdapter extends BaseAdapter {
         if (paramView == null) {
             if (localPlayerInfo != null) {
                 paramView = new MessageView(this.context, localPlayerInfo.name,
-                        localPlayerInfo.status);
+                        localPlayerInfo.status + "");
             }
         } else if ((paramView instanceof MessageView)) {
-            ((MessageView) paramView).setValues(localPlayerInfo.name, localPlayerInfo.status);
+            ((MessageView) paramView).setValues(localPlayerInfo.name, localPlayerInfo.status + "");
         }
         return paramView;
     }
