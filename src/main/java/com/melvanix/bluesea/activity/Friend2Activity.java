@@ -214,13 +214,13 @@ public class Friend2Activity extends BaseActivity {
 					.setImageResource(R.drawable.ava_mini);
 		}
 
-		if (friend.getGender() == 2) {
+		if (friend.getPriority() == 2) {
 			imgGender.setImageResource(R.drawable.icon_female);
 		} else {
 			imgGender.setImageResource(R.drawable.icon_male);
 		}
 
-		tvPlayerName.setText(friend.displayText != null && !friend.displayText.equals("") ? friend.displayText : friend.getContent());
+		tvPlayerName.setText(friend.summary != null && !friend.summary.equals("") ? friend.summary : friend.getContent());
 		tvPlayerBirth.setText(friend.getTooltip());
 
 		lastFriendName = friend.getContent();
@@ -228,9 +228,9 @@ public class Friend2Activity extends BaseActivity {
 		// Same server: show the game being played, or online/offline. Another server: show that
 		// server's name. A server id of zero or less: offline.
 		if (friend.getMinCount() == GameClient.state.serverId) {
-			if (friend.summary != null && !friend.summary.equals("")) {
+			if (friend.displayText != null && !friend.displayText.equals("")) {
 				tvGameStatus.setText("Đang chơi: "
-						+ MoneyFormatter.getGameName(friend.summary));
+						+ MoneyFormatter.getGameName(friend.displayText));
 				tvGameStatus.setTextColor(Color.GREEN);
 			} else {
 				if (!friend.isHidden()) {
@@ -271,14 +271,14 @@ public class Friend2Activity extends BaseActivity {
 		for (int i = 0; i < friendList.pending.size(); i++) {
 			// Null names are replaced with "" in place on the shared items so the substring test
 			// below cannot fail on them.
-			if (friendList.pending.get(i).displayText == null) {
-				friendList.pending.get(i).displayText="";
+			if (friendList.pending.get(i).summary == null) {
+				friendList.pending.get(i).summary="";
 			}
 			if (friendList.pending.get(i).getContent()==null) {
 				friendList.pending.get(i).setContent("");
 			}
 			if ((friendList.pending.get(i).getContent().toLowerCase()).contains(keyword)
-					|| (friendList.pending.get(i).displayText.toLowerCase()).contains(keyword)) {
+					|| (friendList.pending.get(i).summary.toLowerCase()).contains(keyword)) {
 				filterFriend.add(friendList.pending.get(i));
 			}
 		}
@@ -335,7 +335,7 @@ public class Friend2Activity extends BaseActivity {
 				}
 			} else {
 				for (int i = 0; i < players.pending.size(); i++) {
-					friendAdapter.pending.add(players.pending.get(i));
+					friendAdapter.items.add(players.pending.get(i));
 					friendList.pending.add(players.pending.get(i));
 				}
 			}
@@ -356,14 +356,14 @@ public class Friend2Activity extends BaseActivity {
 
 			StatusInfo serverResponse = (StatusInfo) m.getArgs()[0];
 			for (int i = 0; i < friendAdapter.items.size(); i++) {
-				if (friendAdapter.items.get(i).displayText == null) {
-					friendAdapter.items.get(i).displayText = "";
+				if (friendAdapter.items.get(i).summary == null) {
+					friendAdapter.items.get(i).summary = "";
 				}
 				// A friend matches when either the user name or the display name equals the
 				// selected name. The same index is removed from both the master list and the
 				// adapter list.
 				if ((friendAdapter.items.get(i).getContent().equals(selectedName)) || 
-						(friendAdapter.items.get(i).displayText.equals(selectedName))) {
+						(friendAdapter.items.get(i).summary.equals(selectedName))) {
 					Toast.makeText(getBaseContext(), "Xóa bạn thành công", 1)
 							.show();
 					friendList.pending.remove(i);
@@ -376,7 +376,7 @@ public class Friend2Activity extends BaseActivity {
 			} else {
 				// With no friends left, a placeholder item with "---" clears the detail panel.
 				Item empty = new Item();
-				empty.displayText = "---";
+				empty.summary = "---";
 				showFriendInfo(empty);
 			}
 			
@@ -610,13 +610,13 @@ public class Friend2Activity extends BaseActivity {
 	public void play(View v) {
 		Item item = findFriendByName(selectedName);
 		if (item != null) {
-			if (item.summary != null
-					&& !item.summary.equals("")) {
+			if (item.displayText != null
+					&& !item.displayText.equals("")) {
 				startLoadingThread();
 				// Set before joining because command 5 chooses the poker, xocdia or generic table
 				// screen from this session game type.
-				GameClient.state.gameType = item.summary;
-				GameClient.state.controller.sendCode51Pair(item.roomId, item.tableId);
+				GameClient.state.gameType = item.displayText;
+				GameClient.state.controller.sendCode51Pair(item.level, item.sortOrder);
 			} else {
 				if (selectedServer != null) {
 					String serverName = "";

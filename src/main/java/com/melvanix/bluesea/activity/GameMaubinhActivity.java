@@ -366,20 +366,20 @@ public class GameMaubinhActivity extends BaseGameActivity
 					// Sounds play only for seat 6. Index 15 sounds once per round, because
 					// specialHandDone blocks repeats until message 8 clears it.
 					if (headCardIndex == 14)
-						SoundEffects.playEffect14(this);
+						SoundEffects.play3Sanh(this);
 					else if (headCardIndex == 13)
-						SoundEffects.playEffect13(this);
+						SoundEffects.play3Thung(this);
 					else if (headCardIndex == 12)
-						SoundEffects.playEffect12(this);
+						SoundEffects.playLucPheBon(this);
 					else if (headCardIndex == 10)
-						SoundEffects.playEffect10(this);
+						SoundEffects.playSanhRong(this);
 					else if (headCardIndex == 1)
-						SoundEffects.playEffect1(this);
+						SoundEffects.playTuQuy(this);
 					else if (headCardIndex == 21 || headCardIndex == 20)
-						SoundEffects.playEffect20(this);
+						SoundEffects.playThungPhaSanh(this);
 					else if (headCardIndex == 15 && !specialHandDone) {
 						specialHandDone = true;
-						SoundEffects.playEffect15(this);
+						SoundEffects.playLungRoi(this);
 					}
 
 					break;

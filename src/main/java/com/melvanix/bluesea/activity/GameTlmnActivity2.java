@@ -1028,13 +1028,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 }
                 // The per-player effects and balances are applied 2000 ms after the winner effect
                 // below.
-                handler.postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        applyPlayerResults(results);
-                    }
-                }, 2000);
+                handler.postDelayed(new TlmnDealRunnable(this, results), 2000);
 
                 boolean pending = false;
 

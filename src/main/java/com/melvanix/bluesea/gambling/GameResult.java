@@ -13,5 +13,5 @@ public class GameResult {
 	public long winValue;
 	public int score;
 	public List<Integer> cards;
-	public List<Integer> melds;
+	public List<List<Integer>> melds;
 }

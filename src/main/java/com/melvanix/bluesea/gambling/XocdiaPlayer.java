@@ -13,6 +13,7 @@ public class XocdiaPlayer extends BasePlayer {
 	public long secondBet;
 	public int serverPos;
 	public int seatIndex;
+	public int opponentSeat;
 
 	public XocdiaPlayer(String userName, int seat, String displayName, int chips, boolean isMuted,
 			boolean isFolded, boolean isActive) {
@@ -29,6 +30,7 @@ public class XocdiaPlayer extends BasePlayer {
 		dest.writeLong(secondBet);
 		dest.writeInt(serverPos);
 		dest.writeInt(seatIndex);
+		dest.writeInt(opponentSeat);
 	}
 
 	public XocdiaPlayer(Parcel in) {
@@ -39,6 +41,7 @@ public class XocdiaPlayer extends BasePlayer {
 		secondBet = in.readLong();
 		serverPos = in.readInt();
 		seatIndex = in.readInt();
+		opponentSeat = in.readInt();
 	}
 
 	public static final Parcelable.Creator<XocdiaPlayer> CREATOR = new Parcelable.Creator<XocdiaPlayer>() {

@@ -15,6 +15,7 @@ public class BacayPlayer extends BasePlayer {
 	public boolean isPlaying;
 	public int serverPosition;
 	public long sideBet;
+	public int chuongPosition;
 	public ArrayList<Integer> cards = new ArrayList<Integer>();
 
 	public BacayPlayer(String name, int seatIndex, String displayName, int chips,
@@ -38,6 +39,7 @@ public class BacayPlayer extends BasePlayer {
 		dest.writeByte((byte) (isPlaying ? 1 : 0));
 		dest.writeInt(serverPosition);
 		dest.writeLong(sideBet);
+		dest.writeInt(chuongPosition);
 	}
 
 	@Override
@@ -54,6 +56,7 @@ public class BacayPlayer extends BasePlayer {
 		isPlaying = in.readByte() == 1;
 		serverPosition = in.readInt();
 		sideBet = in.readLong();
+		chuongPosition = in.readInt();
 	}
 
 	public static final Parcelable.Creator<BacayPlayer> CREATOR = new BacayPlayerCreator();

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.widget.Button;
 
 /**
- * Action bar of the Chan and Phom tables. Each button's tag is the action code the table's click
- * listener dispatches on; state n shows the button of code n (1 to 13), and the other buttons the
- * table listens to stay visible.
+ * Action bar of the Chan and Phom tables. A button's tag is the action code the table's click
+ * listener dispatches on, so the code, not the field name, says what a button does. Chan: state n
+ * shows the button of code n (1 to 13). Phom: 1 start, 2 ready, 3 cancel ready, 4 and 10 throw
+ * (10 also U), 5 draw or eat, 6/61/111 lay down, 7 send cards, 8 round over; menu, sort and
+ * arrange stay visible.
  */
 public class ActionBarView extends SlotActionBar {
 	// Chan, codes 1 to 13
@@ -18,14 +20,16 @@ public class ActionBarView extends SlotActionBar {
 			quickChatButton, stickerButton, stickerTabButton, historyButton, settingsButton;
 
 	static final int[] SLOTS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13,
-			1, 2, 3, 4, 9, 10, 11, 12, 13, 17, 18, 151, 0, 0, 0, 0, 0, 0, 0 };
+			4, 1, 2, 11, 9, 10, 14, 12, 13, 3, 18, 151, 17, 19, 20, 161, 0, 0, 0 };
 	static final String[] LABELS = { "Sẵn sàng", "Sẵn sàng", "Tùy chọn", "Xong", "Bốc", "Ù", "Chíu", "Bỏ qua", "Đánh",
 			"Ăn", "Ăn", "Trả cửa", "Đánh",
-			"Bắt đầu", "Sẵn sàng", "Hủy", "Bốc", "Đánh", "Ăn", "Bỏ qua", "Hạ", "Gửi", "Xong", "Chat", "Xếp",
-			"Mời", "Biểu cảm", "Chat nhanh", "Sticker", "Sticker", "Lịch sử", "Cài đặt" };
+			"Bắt đầu", "Sẵn sàng", "Hủy", "Bốc", "Đánh", "Ăn", "Bỏ qua", "Hạ", "Gửi", "Xong", "Menu", "Xếp",
+			"Ù", "Không hạ", "Xếp phỏm", "Xếp lại", "", "", "" };
+	static final int[][] PHOM_GROUPS = { { 1, 4 }, { 2, 1 }, { 3, 2 }, { 4, 9 }, { 5, 11, 10 }, { 6, 12, 19, 161 },
+			{ 61, 12, 19, 161 }, { 111, 12, 19, 161 }, { 7, 13, 14 }, { 8, 3 }, { 10, 9, 17 }, { -1, 0 } };
 
 	public ActionBarView(Context context) {
-		super(context, SLOTS, LABELS, null);
+		super(context, SLOTS, LABELS, PHOM_GROUPS);
 		firstButton = buttons[0];
 		secondButton = buttons[1];
 		thirdButton = buttons[2];
@@ -58,5 +62,12 @@ public class ActionBarView extends SlotActionBar {
 		stickerTabButton = buttons[29];
 		historyButton = buttons[30];
 		settingsButton = buttons[31];
+	}
+
+	@Override
+	boolean shows(int index, int state) {
+		if (index < 13)
+			return slots[index] == state;
+		return super.shows(index, state);
 	}
 }

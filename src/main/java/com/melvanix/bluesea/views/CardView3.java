@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A card in the player's own Phom hand. Id -1 shows the back; rank = id / 4, suit = id % 4.
- * A selected card is lifted by a third of its height above baseY.
+ * A card in the player's own hand (Phom, Tien len, Sam). Id -1 shows the back; rank = id / 4,
+ * suit = id % 4. A selected card is lifted by a third of its height.
  */
 public class CardView3 extends RelativeLayout implements Animation.AnimationListener {
 	int cardId;
@@ -110,7 +110,7 @@ public class CardView3 extends RelativeLayout implements Animation.AnimationList
 	public void onRelease() {
 		toggleSelected();
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
-		animateTo(lp.leftMargin, selected ? baseY - lp.height / 3 : baseY, 100);
+		animateTo(lp.leftMargin, lp.topMargin + (selected ? -lp.height / 3 : lp.height / 3), 100);
 	}
 
 	public void onDragStart() {

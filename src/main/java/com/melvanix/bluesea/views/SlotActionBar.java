@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 /**
  * A row of action buttons built in code, one per slot; each button carries its slot as its tag.
  * setActiveAction shows the group of the given state with a 300 ms fade (as XamActionLayout
- * does) and hides the other state buttons; without a group table, state n shows the button of
- * slot n. Buttons in no group, such as chat, stay visible. Only buttons the game gave a click
+ * does) and hides the other state buttons. Buttons in no group, such as chat, stay visible. Only buttons the game gave a click
  * listener to are shown, so a bar built for several games shows one game's buttons.
  */
 public class SlotActionBar extends LinearLayout {
@@ -41,30 +40,22 @@ public class SlotActionBar extends LinearLayout {
 		return null;
 	}
 
-	boolean inGroup(int slot, int state) {
-		if (groups == null)
-			return slot == state;
-		for (int[] g : groups) {
-			if (g[0] != state)
-				continue;
-			for (int j = 1; j < g.length; j++) {
-				if (g[j] == slot)
-					return true;
-			}
-		}
-		return false;
-	}
-
-	boolean inAnyGroup(int slot) {
-		if (groups == null)
-			return slot > 0 && slot <= 13;
+	/**
+	 * Whether button index belongs to the given state: the state's group holds its slot, or the
+	 * slot is in no group at all.
+	 */
+	boolean shows(int index, int state) {
+		boolean grouped = false;
 		for (int[] g : groups) {
 			for (int j = 1; j < g.length; j++) {
-				if (g[j] == slot)
-					return true;
+				if (g[j] == slots[index]) {
+					if (g[0] == state)
+						return true;
+					grouped = true;
+				}
 			}
 		}
-		return false;
+		return !grouped;
 	}
 
 	/**
@@ -77,8 +68,7 @@ public class SlotActionBar extends LinearLayout {
 		AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
 		alpha.setDuration(300);
 		for (int i = 0; i < buttons.length; i++) {
-			boolean shown = buttons[i].hasOnClickListeners()
-					&& (inGroup(slots[i], action) || !inAnyGroup(slots[i]));
+			boolean shown = buttons[i].hasOnClickListeners() && shows(i, action);
 			buttons[i].setVisibility(shown ? VISIBLE : GONE);
 			if (shown)
 				buttons[i].startAnimation(alpha);
