@@ -37,7 +37,7 @@ class AvatarClickListener implements View.OnClickListener {
 			return;
 		}
 		for (int i = 0; i < activity.players.players.size(); i++) {
-			if (activity.players.players.get(i).chips == seat) {
+			if (activity.players.players.get(i).seat == seat) {
 				if (avatarImage.getVisibility() == View.VISIBLE) {
 					try {
 						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);

@@ -300,13 +300,13 @@ public class BaseGameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Matches on startChips (the server position), not seat, and then resolves the avatar by name;
+	 * Matches on chips (the server position), not seat, and then resolves the avatar by name;
 	 * returns null only when no player has that position.
 	 */
 	public AvatarView getAvatarForPosition(List<? extends BasePlayer> players,
 			int sp) {
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).startChips == sp) {
+			if (players.get(i).chips == sp) {
 				return getAvatarByName(players, players.get(i).userName);
 			}
 		}
@@ -314,12 +314,12 @@ public class BaseGameActivity extends BaseActivity {
 	}
 
 	/**
-	 * id is compared with startChips (the server position); returns an empty string when nothing
+	 * id is compared with chips (the server position); returns an empty string when nothing
 	 * matches.
 	 */
 	protected String getUsernameById(List<? extends BasePlayer> players, long id) {
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).startChips == id) {
+			if (players.get(i).chips == id) {
 				return players.get(i).userName;
 			}
 		}
@@ -1172,7 +1172,7 @@ public class BaseGameActivity extends BaseActivity {
 			String dialogItems[] = new String[list.size()];
 			for (int i = 0; i < list.size(); i++) {
 				dialogItems[i] = ((Item) list.get(i)).getContent() + " - "
-						+ MoneyFormatter.format(((Item) list.get(i)).getMoney());
+						+ MoneyFormatter.format(((Item) list.get(i)).getTimestamp());
 			}
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

@@ -238,7 +238,7 @@ ActionPanelView actionPanel2;
 	private int getPlayerPosition(String userName){
 		for (BacayPlayer player : players.players) {
 			if(player.userName.equals(userName)){
-				return player.chips;
+				return player.seat;
 			}
 		}		
 		return -1;
@@ -423,15 +423,15 @@ ActionPanelView actionPanel2;
 			BacayPlayer[] players = (BacayPlayer[]) list[0];
 			rotateSeats(players,(List)this.players.players);
 			refreshPlayers(false);
-			loadAvatar(players[0].chips,players[0].token, players[0].rank);
+			loadAvatar(players[0].seat,players[0].token, players[0].rank);
 			break;
 		}
 		case 6: {
 			final ActionData clientMessage = (ActionData)message.getArgs()[0];
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(clientMessage.type)) {
-					showChatBubble(players.players.get(i).chips,clientMessage.value);
-					networkManager.items.add(new ActionData(players.players.get(i).message, clientMessage.value));
+					showChatBubble(players.players.get(i).seat,clientMessage.value);
+					networkManager.items.add(new ActionData(players.players.get(i).displayName, clientMessage.value));
 					networkManager.notifyDataSetChanged();
 				}
 			}
@@ -533,7 +533,7 @@ ActionPanelView actionPanel2;
 				if (isKicked) 
 					for (int i = 0; i < players.players.size(); i++) {
 						if (players.players.get(i).userName.equals(kickedUserName)) {
-							Toast.makeText(this, players.players.get(i).message + " bị kick khỏi bàn", Toast.LENGTH_LONG).show();
+							Toast.makeText(this, players.players.get(i).displayName + " bị kick khỏi bàn", Toast.LENGTH_LONG).show();
 						}
 					}
 				
@@ -543,7 +543,7 @@ ActionPanelView actionPanel2;
 				// clearPlayerSlot here.
 				for (int i = 0; i < players.players.size(); i++) {
 					if (players.players.get(i).userName.equals(kickedUserName)) {
-						chip = players.players.get(i).chips;
+						chip = players.players.get(i).seat;
 						players.players.remove(i);
 					}
 				}
@@ -642,7 +642,7 @@ ActionPanelView actionPanel2;
 		for (int i = 0; i < players.players.size(); i++) {
 			if (players.players.get(i).userName.equals(userName)) {
 				players.players.get(i).lastSeen = money;
-				switch (players.players.get(i).chips) {
+				switch (players.players.get(i).seat) {
 				case 3:
 					depositText = depositText3h;
 					depositHeight = depositText3h.getHeight();
@@ -736,7 +736,7 @@ ActionPanelView actionPanel2;
 		myCards.setCardVector(empytVector);
 		for(int i=0;i<this.players.players.size();i++){
 			
-			switch((int)this.players.players.get(i).chips){
+			switch((int)this.players.players.get(i).seat){
 
 			case 0:
 
@@ -822,7 +822,7 @@ ActionPanelView actionPanel2;
 				if (players.get(i).userName.equals(this.players.players.get(j).userName)) {
 					this.players.players.get(j).coins = players.get(i).balance;
 					String userName = players.get(i).userName;
-					switch (this.players.players.get(j).chips) {
+					switch (this.players.players.get(j).seat) {
 					case 3:
 						topAvatar.moneyText.setText(MoneyFormatter.format(players.get(i).balance));
 						topAvatar.nameText.setText(players.get(i).points + " điểm");
@@ -889,7 +889,7 @@ ActionPanelView actionPanel2;
 		for (int i = 0; i < players; i++) {
 			// Flags are passed by position: isActive goes in as isWaitingForPlay, isMuted as
 			// isPlaying and isFolded as countdown. lastSeen is the deposit shown.
-			updatePlayerView(this.players.players.get(i).chips, this.players.players.get(i).message, this.players.players.get(i).coins, this.players.players.get(i).isActive, this.players.players.get(i).isMuted, this.players.players.get(i).isFolded, this.players.players.get(i).lastSeen,this.players.players.get(i));
+			updatePlayerView(this.players.players.get(i).seat, this.players.players.get(i).displayName, this.players.players.get(i).coins, this.players.players.get(i).isActive, this.players.players.get(i).isMuted, this.players.players.get(i).isFolded, this.players.players.get(i).lastSeen,this.players.players.get(i));
 		}
 
 	}
@@ -903,10 +903,10 @@ ActionPanelView actionPanel2;
 		AvatarView temp = null;
 		List<BacayPlayer> players = this.players.players;
 		for (int i = 0; i < players.size(); i++) {
-			// index is matched against startChips, the server position. A seat switch then picks
+			// index is matched against chips, the server position. A seat switch then picks
 			// that seat's avatar view.
-			if (index == players.get(i).startChips) {
-				tableID = players.get(i).chips;
+			if (index == players.get(i).chips) {
+				tableID = players.get(i).seat;
 				switch (tableID) {
 				case 3:
 					System.out.println("vi tri 3h");
@@ -1010,7 +1010,7 @@ ActionPanelView actionPanel2;
 		isMeCurrentOwner = username;
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(username)) {
-				switch (players.get(i).chips) {
+				switch (players.get(i).seat) {
 				case 3:
 					depositText3h.setVisibility(View.INVISIBLE);
 					break;
@@ -1037,8 +1037,8 @@ ActionPanelView actionPanel2;
 		// Coordinates are fixed per seat. If no player has that server position, (0, 0) is
 		// returned.
 		for (int i = 0; i < players.size(); i++) {
-			if (index == players.get(i).startChips) {
-				tableID = players.get(i).chips;
+			if (index == players.get(i).chips) {
+				tableID = players.get(i).seat;
 				switch (tableID) {
 				case 3:
 					System.out.println("vi tri 3h");
@@ -1089,7 +1089,7 @@ ActionPanelView actionPanel2;
 			// deposit used by the blind dialogs.
 			for (int i=0; i< players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(username)) {
-					seatRotation = players.players.get(i).chips;
+					seatRotation = players.players.get(i).seat;
 					playerDeposit=(long) players.players.get(i).lastSeen;
 				}
 			}
@@ -1109,7 +1109,7 @@ ActionPanelView actionPanel2;
 				Toast.makeText(this, "Sẵn sàng đi bạn", Toast.LENGTH_SHORT).show();
 			}
 			for (BasePlayer p: players.players) {
-				loadAvatar(p.chips, p.token, p.rank);
+				loadAvatar(p.seat, p.token, p.rank);
 			}
 		}
 	}
@@ -1122,8 +1122,8 @@ ActionPanelView actionPanel2;
 		BacayPlayer currentPlayer = null;
 		List<BacayPlayer> players = this.players.players;
 		for (int i = 0; i < players.size(); i++) {
-			if (callerIndex == players.get(i).startChips) {
-				place = players.get(i).chips;
+			if (callerIndex == players.get(i).chips) {
+				place = players.get(i).seat;
 				switch (place) {
 				case 3:
 					System.out.println("vi tri 3h");
@@ -1146,7 +1146,7 @@ ActionPanelView actionPanel2;
 			}
 		}
 		
-		showPlayerInfoDialog(target.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), currentPlayer.message, currentPlayer.userName, currentPlayer.coins,currentPlayer.avatar.type==1 ? true : false);
+		showPlayerInfoDialog(target.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), currentPlayer.displayName, currentPlayer.userName, currentPlayer.coins,currentPlayer.avatar.type==1 ? true : false);
 	}
 
 	@Override
@@ -1155,7 +1155,7 @@ ActionPanelView actionPanel2;
 		// Returns 0 when no player matches. With duplicate names the last match wins.
 		for (int i = 0; i < players.players.size(); i++) {
 			if (players.players.get(i).userName.equals(userName)) {
-				serverPos = (int) (players.players.get(i).startChips);
+				serverPos = (int) (players.players.get(i).chips);
 			}
 		}
 		return serverPos;	

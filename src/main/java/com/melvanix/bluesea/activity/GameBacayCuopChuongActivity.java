@@ -56,7 +56,7 @@ import java.util.Vector;
 /**
  * Table screen for a nine-seat game with a host. Seat views avatarSeat0..8 are indexed by client
  * seat (BacayPlayer.wins), where 0 is always the local player. chips holds the server seat and is
- * also the id matched by findNameById and findAvatarById. startChips is the id used by stickers,
+ * also the id matched by findNameById and findAvatarById. chips is also the id used by stickers,
  * side-bet agreements and getServerPosFromUsername. isMuted flags the host, and isReady means a
  * side bet was agreed.
  */
@@ -554,11 +554,11 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             if (basePlayers != null) {
                 startChipTmp = -1;
                 for (int i = 0; i < basePlayers.size(); i++) {
-                    if (basePlayers.get(i).startChips == startChips) {
+                    if (basePlayers.get(i).chips == startChips) {
                         startChipTmp = basePlayers.get(i).wins;
                     }
                     System.out.println("POSSS="
-                            + basePlayers.get(i).startChips + "|"
+                            + basePlayers.get(i).chips + "|"
                             + basePlayers.get(i).wins + "||"
                             + basePlayers.get(i).wins);
                 }
@@ -921,12 +921,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                 break;
             }
             case 89: {
-                // targetId is matched against startChips here and in showAgreeBet. The stored
+                // targetId is matched against chips here and in showAgreeBet. The stored
                 // sideBet feeds the cap computed in onClick.
                 long targetId = (Long) args[0];
                 long betAmount = (Long) args[1];
                 for (int i1 = 0; i1 < players.players.size(); i1++) {
-                    if (players.players.get(i1).startChips == targetId) {
+                    if (players.players.get(i1).chips == targetId) {
                         players.players.get(i1).sideBet = betAmount;
                     }
                 }
@@ -950,7 +950,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         break;
                     }
                     // fromPos is passed as an id, not a seat, because a player list is supplied;
-                    // showAvatarSticker then resolves it through startChips.
+                    // showAvatarSticker then resolves it through chips.
                     showAvatarSticker((int) (stickerId - 100L), (int) fromPos,
                             (List) players.players);
                 }
@@ -1583,7 +1583,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         AvatarViewChuong firstAvatar = null;
         int avatarId = -1;
         for (int i = 0; i < playerList.size(); i++) {
-            if (startChips == playerList.get(i).startChips) {
+            if (startChips == playerList.get(i).chips) {
                 avatarId = playerList.get(i).wins;
                 switch (avatarId) { // pos
                     case seatPos0:
@@ -1744,13 +1744,13 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     protected void showAgreeBet(long targetId, long betAmount) {
         // mark the side bet as agreed
         for (int i = 0; i < players.players.size(); i++) {
-            if (players.players.get(i).startChips == targetId) {
+            if (players.players.get(i).chips == targetId) {
                 players.players.get(i).isReady = true;
             }
         }
         // show message to user
         for (int i = 0; i < players.players.size(); i++) {
-            if (players.players.get(i).startChips == targetId) {
+            if (players.players.get(i).chips == targetId) {
                 showChatBubble(players.players.get(i).wins, "Đồng ý cược biên");
             }
         }
@@ -1794,7 +1794,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         float a = 0;
         float b = 0;
         for (int i = 0; i < playerList.size(); i++) {
-            if (startChips == playerList.get(i).startChips) {
+            if (startChips == playerList.get(i).chips) {
                 switch (playerList.get(i).wins) { // pos
                     case seatPos0:
                         System.out.println("vi tri 0");
@@ -1907,7 +1907,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     System.out.println("SHOW CARD ="
                             + players.players.get(i).cards.size());
                     // Pairs of startChips and bet amount, in the format startBetRound expects.
-                    activeSeats.add(Long.valueOf(players.players.get(i).startChips));
+                    activeSeats.add(Long.valueOf(players.players.get(i).chips));
                     activeSeats.add(Long
                             .valueOf(players.players.get(i).bet));
                     AvatarViewChuong pair = findAvatarByName(players.players
@@ -1998,7 +1998,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         List<BacayPlayer> playerList = players.players;
         BacayPlayer tmpPlayer = null;
         for (int i = 0; i < playerList.size(); i++) {
-            if (startChips == playerList.get(i).startChips) {
+            if (startChips == playerList.get(i).chips) {
                 switch (playerList.get(i).wins) { // pos
                     case seatPos0:
                         firstAvatar = avatarSeat0;
@@ -2049,7 +2049,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         int startChips = 0;
         for (int i = 0; i < players2.size(); i++) {
             if (players2.get(i).userName.equals(username2)) {
-                startChips = players2.get(i).startChips;
+                startChips = players2.get(i).chips;
             }
         }
         return startChips;

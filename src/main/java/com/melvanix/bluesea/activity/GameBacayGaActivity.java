@@ -1061,7 +1061,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         List<BacayPlayer> playerList = players.players;
         for (int i = 0; i < playerList.size(); i++) {
             if (playerList.get(i).userName.equals(username)) {
-                pos = playerList.get(i).serverPosition;
+                pos = playerList.get(i).chips;
             }
         }
         return pos;

@@ -21,7 +21,7 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.player_12h:
 			for (int i = 0; i < activity.players.players.size(); i++) {
-				if (activity.players.players.get(i).chips == 0) {
+				if (activity.players.players.get(i).seat == 0) {
 					if (activity.leftAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
 							// A failure in the lookup or the animation is only logged.
@@ -41,7 +41,7 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 			break;
 		case R.id.player_9h:
 			for (int i = 0; i < activity.players.players.size(); i++) {
-				if (activity.players.players.get(i).chips == 9) {
+				if (activity.players.players.get(i).seat == 9) {
 					if (activity.rightAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
 							int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
@@ -59,7 +59,7 @@ class GameBacayPlayerClickListener implements View.OnClickListener {
 			break;
 		case R.id.player_3h:
 			for (int i = 0; i < activity.players.players.size(); i++) {
-				if (activity.players.players.get(i).chips == 3) {
+				if (activity.players.players.get(i).seat == 3) {
 					if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 						try {
 							int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);

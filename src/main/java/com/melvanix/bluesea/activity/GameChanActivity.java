@@ -502,7 +502,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 		for (ChanPlayer player : local) {
 			if (player.userName.equals(name))
-				return player.position;
+				return player.seat;
 		}
 		return -1;
 	}
@@ -528,8 +528,8 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> local = playerWrapper.players;
 
 		for (ChanPlayer player : local) {
-			if (player.seat == seatIndex)
-				return player.position;
+			if (player.chips == seatIndex)
+				return player.seat;
 		}
 		return -1;
 	}
@@ -545,7 +545,7 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> local = playerWrapper.players;
 
 		for (ChanPlayer player : local) {
-			showActionLabel(player.position, player.displayName == null ? -1 : -1, false);
+			showActionLabel(player.seat, player.displayName == null ? -1 : -1, false);
 		}
 	}
 
@@ -981,7 +981,7 @@ public class GameChanActivity extends BaseGameActivity {
 			Logger.log("----------- Table join:" + player.displayName);
 			rotateSeats(joined, (List) playerWrapper.players);
 			refreshPlayers(false);
-			loadAvatar(player.position, player.avatarUrl, player.avatarType);
+			loadAvatar(player.seat, player.avatarUrl, player.avatarType);
 			break;
 		}
 		case 6: {
@@ -991,7 +991,7 @@ public class GameChanActivity extends BaseGameActivity {
 			// The chat line is added once for each player on that seat. An unseated sender gives
 			// position -1, so the bubble stays hidden.
 			for (int i = 0; i < playerWrapper.players.size(); i++) {
-				if (playerWrapper.players.get(i).seat == chat.level) {
+				if (playerWrapper.players.get(i).chips == chat.level) {
 					networkManager.items.add(new ActionData(
 							playerWrapper.players.get(i).displayName, chat.value));
 					networkManager.notifyDataSetChanged();
@@ -1134,8 +1134,8 @@ public class GameChanActivity extends BaseGameActivity {
 				int lastCard = lis2.get(6);
 				int user = 0;
 				for (int i = 0; i < playerWrapper.players.size(); i++) {
-					if (playerWrapper.players.get(i).seat == fromSeat)
-						user = playerWrapper.players.get(i).position;
+					if (playerWrapper.players.get(i).chips == fromSeat)
+						user = playerWrapper.players.get(i).seat;
 				}
 				seatIndex = user;
 				cardIndex = card;
@@ -1303,11 +1303,11 @@ public class GameChanActivity extends BaseGameActivity {
 					break;
 				}
 				if (!vList.get(index).userName.equals(ownerName)
-						|| vList.get(index).seat != userLeaveOrder) {
+						|| vList.get(index).chips != userLeaveOrder) {
 					index++;
 					continue;
 				}
-				position = vList.get(index).position;
+				position = vList.get(index).seat;
 				System.out.println("=ChanTableLeave|> " + isOwner);
 				if (isOwner) {
 					vList.remove(index);
@@ -1557,8 +1557,8 @@ public class GameChanActivity extends BaseGameActivity {
 				int lastCardCount = lis6.get(6);
 				int user = 0;
 				for (int i = 0; i < playerWrapper.players.size(); i++) {
-					if (playerWrapper.players.get(i).seat == fromSeat)
-						user = playerWrapper.players.get(i).position;
+					if (playerWrapper.players.get(i).chips == fromSeat)
+						user = playerWrapper.players.get(i).seat;
 				}
 				cardDeckLayout.discardCard(user, card);
 				locationText.setText("" + lastCardCount);
@@ -1741,7 +1741,7 @@ public class GameChanActivity extends BaseGameActivity {
 				syncPlayer = null;
 				break;
 			}
-			if (vList.get(k).position == 6) {
+			if (vList.get(k).seat == 6) {
 				syncPlayer = vList.get(k);
 				break;
 			}
@@ -1821,7 +1821,7 @@ public class GameChanActivity extends BaseGameActivity {
 	@Override
 	public void updateNamesByPosition(List<? extends BasePlayer> players) {
 		for (int i = 0; i < players.size(); i++) {
-			switch (((ChanPlayer) players.get(i)).position) {
+			switch (((ChanPlayer) players.get(i)).seat) {
 			case 0:
 				avatarTop.nameText.setTextColor(Color.WHITE);
 				avatarTop.nameText.setText(players.get(i).displayName);
@@ -1849,7 +1849,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int position = -1;
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				position = ((ChanPlayer) players.get(i)).position;
+				position = ((ChanPlayer) players.get(i)).seat;
 			}
 		}
 		// Afterwards only the named player's timer runs, and the local one uses start(true). An
@@ -1889,7 +1889,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int[] avatarPos = new int[2];
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				switch (((ChanPlayer) players.get(i)).position) {
+				switch (((ChanPlayer) players.get(i)).seat) {
 				case 0:
 					avatarTop.getLocationInWindow(avatarPos);
 					return new Point(avatarPos[0], avatarPos[1]);
@@ -2066,7 +2066,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 						playerWrapper.players.get(i).balance = resultList.get(index).balance;
 
-						switch (playerWrapper.players.get(i).position) {
+						switch (playerWrapper.players.get(i).seat) {
 						case 0:
 							avatarTop.moneyText.setText(MoneyFormatter
 									.format(resultList.get(index).balance));
@@ -2136,7 +2136,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 		for (int i = 0; i < count; i++) {
 			ChanPlayer player = players.get(i);
-			updatePlayerInfo(player.position, player.displayName, player.balance,
+			updatePlayerInfo(player.seat, player.displayName, player.balance,
 					player.playing, player.owner, player.ready, player.godLevel);
 		}
 	}
@@ -2169,8 +2169,8 @@ public class GameChanActivity extends BaseGameActivity {
 		int m = -1;
 		for (int i = 0; i < players.size(); i++) {
 
-			if (seatIdx == players.get(i).seat) {
-				m = players.get(i).position;
+			if (seatIdx == players.get(i).chips) {
+				m = players.get(i).seat;
 				switch (m) {
 				case 0:
 					System.out.println("vi tri 12h");
@@ -2302,7 +2302,7 @@ public class GameChanActivity extends BaseGameActivity {
 		for (int i = 0; i < players.size(); i++) {
 			// Only players marked playing are affected.
 			if (((ChanPlayer) players.get(i)).playing) {
-				int m = ((ChanPlayer) players.get(i)).position;
+				int m = ((ChanPlayer) players.get(i)).seat;
 				System.out.println("POSOSOS");
 				switch (m) {
 				case 0:
@@ -2337,7 +2337,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 		for (int i = 0; i < players.size(); i++) {
 			if (players.get(i).userName.equals(name)) {
-				switch (((ChanPlayer) players.get(i)).position) {
+				switch (((ChanPlayer) players.get(i)).seat) {
 				case 0:
 					avatarTop.readyIcon.setVisibility(View.VISIBLE);
 					avatarTop.nameText.setText(players.get(i).displayName);
@@ -2378,9 +2378,9 @@ public class GameChanActivity extends BaseGameActivity {
 		float x = 0.0F;
 		float y = 0.0F;
 		for (int i = 0; i < players.size(); i++) {
-			if (seat == players.get(i).seat) {
+			if (seat == players.get(i).chips) {
 
-				switch (players.get(i).position) {
+				switch (players.get(i).seat) {
 				case 0:
 					System.out.println("vi tri 12h");
 					y = 345.0F;
@@ -2441,7 +2441,7 @@ public class GameChanActivity extends BaseGameActivity {
 				// The local entry is found by name; its identity and balance are copied into
 				// GameState, and its screen slot becomes seatRotation.
 				if (isLocalPlayer(local.get(index).userName)) {
-					seatRotation = local.get(index).position;
+					seatRotation = local.get(index).seat;
 					currentPlayer = local.get(index);
 					GameClient.state.username = local.get(index).userName;
 					GameClient.state.displayName = local.get(index).displayName;
@@ -2452,7 +2452,7 @@ public class GameChanActivity extends BaseGameActivity {
 			refreshPlayers(true);
 
 			for (ChanPlayer player : local) {
-				loadAvatar(player.position, player.avatarUrl, player.avatarType);
+				loadAvatar(player.seat, player.avatarUrl, player.avatarType);
 			}
 
 			// roundStarted is recomputed from the received players, so someone joining a running
@@ -2503,7 +2503,7 @@ public class GameChanActivity extends BaseGameActivity {
 				}
 				for (ChanPlayer player : playerWrapper.players) {
 					if (player.quitState > -1) {
-						int localPosition = getPositionBySeat(player.seat);
+						int localPosition = getPositionBySeat(player.chips);
 						if (localPosition == 0) {
 							houseImageTop.setVisibility(View.VISIBLE);
 							houseImageTop
@@ -2558,8 +2558,8 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> players = playerWrapper.players;
 
 		for (int i = 0; i < players.size(); i++) {
-			if (stickerIndex == players.get(i).seat) {
-				switch (players.get(i).position) {
+			if (stickerIndex == players.get(i).chips) {
+				switch (players.get(i).seat) {
 				case 0:
 					System.out.println("vi tri 12h");
 					targetAvatar = avatarTop;
@@ -2598,7 +2598,7 @@ public class GameChanActivity extends BaseGameActivity {
 		int m = 0;
 		for (int i = 0; i < local.size(); i++) {
 			if (local.get(i).userName.equals(currentPlayerName)) {
-				m = local.get(i).seat;
+				m = local.get(i).chips;
 			}
 		}
 		return m;
@@ -2608,7 +2608,7 @@ public class GameChanActivity extends BaseGameActivity {
 		List<ChanPlayer> players = playerWrapper.players;
 
 		for (int i = 0; i < players.size(); i++) {
-			if (players.get(i).position == post1) {
+			if (players.get(i).seat == post1) {
 				return players.get(i);
 			}
 		}
@@ -2657,8 +2657,8 @@ public class GameChanActivity extends BaseGameActivity {
 		// returns. If seats repeat, the last match wins.
 		int value = 0;
 		for (int i = 0; i < playerWrapper.players.size(); i++) {
-			if (playerWrapper.players.get(i).seat == index)
-				value = playerWrapper.players.get(i).position;
+			if (playerWrapper.players.get(i).chips == index)
+				value = playerWrapper.players.get(i).seat;
 		}
 		return value;
 	}
@@ -2797,7 +2797,7 @@ public class GameChanActivity extends BaseGameActivity {
 
 			for (int i = 0; i < size; i++) {
 				ChanPlayer player = local.get(i);
-				if (player.position != 6) {
+				if (player.seat != 6) {
 					System.out.println("Size bên trái: "
 							+ player.leftCards.size());
 					System.out.println("Size bên phải: " + player.rightCards.size());

@@ -556,7 +556,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			return;
 		}
 		int seat;
-		// With a list, playerIndex is matched against startChips to find the screen seat. Without
+		// With a list, playerIndex is matched against chips to find the screen seat. Without
 		// a list it is taken as the screen seat itself. No match leaves seat at -1, and no sticker
 		// plays.
 		if (playerList != null)
@@ -564,11 +564,11 @@ public class GameLieng9Activity extends BaseGameActivity
 			seat = -1;
 			for (int i = 0; i < playerList.size(); i++)
 			{
-				if ( playerList.get(i).startChips == playerIndex)
+				if ( playerList.get(i).chips == playerIndex)
 				{
 					seat = playerList.get(i).wins;
 				}
-				System.out.println("POSSS=" + playerList.get(i).startChips + "|" + playerList.get(i).wins + "||"
+				System.out.println("POSSS=" + playerList.get(i).chips + "|" + playerList.get(i).wins + "||"
 						+ playerList.get(i).wins);
 			}
 
@@ -761,7 +761,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(actionData.type)) {
 					showChatBubble(players.players.get(i).chips, actionData.value);
-					networkManager.items.add(new ActionData(players.players.get(i).message, actionData.value));
+					networkManager.items.add(new ActionData(players.players.get(i).displayName, actionData.value));
 					networkManager.notifyDataSetChanged();
 				}
 			}
@@ -1514,7 +1514,7 @@ public class GameLieng9Activity extends BaseGameActivity
 				}
 				if (avatarView != null)
 				{
-					avatarView.nameText.setText(this.players.players.get(i).message);
+					avatarView.nameText.setText(this.players.players.get(i).displayName);
 					avatarView.nameText.setTextColor(Color.WHITE);
 					if (showBet)
 					{
@@ -1870,7 +1870,7 @@ public class GameLieng9Activity extends BaseGameActivity
 
 		for (int i = 0; i < size; i++)
 		{
-			updatePlayerInfo(players.players.get(i).wins, players.players.get(i).message, players.players.get(i).coins,
+			updatePlayerInfo(players.players.get(i).wins, players.players.get(i).displayName, players.players.get(i).coins,
 					players.players.get(i).isActive, players.players.get(i).isMuted, players.players.get(i).isFolded,players.players.get(i).level);
 		}
 
@@ -1887,9 +1887,9 @@ public class GameLieng9Activity extends BaseGameActivity
 		AvatarViewLieng targetSprite = null;
 		for (int i = 0; i < players.size(); ++i)
 		{
-			// Players are matched by startChips here, while getRangeCircleStickerOverride matches
+			// Players are matched by chips here, as getRangeCircleStickerOverride also matches
 			// by chips.
-			if (plrId == players.get(i).startChips)
+			if (plrId == players.get(i).chips)
 			{
 				pos = players.get(i).wins;
 				switch (pos)
@@ -2032,7 +2032,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		float finalRange = 0;
 		for (int i = 0; i < players.size(); ++i)
 		{
-			if (playerId == players.get(i).startChips)
+			if (playerId == players.get(i).chips)
 			{
 				switch (players.get(i).wins)
 				{
@@ -2241,7 +2241,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		if (p != null)
 		{
 			// The owner flag is true when the local user is the recorded isMeCurrentOwner.
-			showPlayerInfoDialog(targetSprite.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), p.message,
+			showPlayerInfoDialog(targetSprite.avatarImage.getDrawable(), username.equals(isMeCurrentOwner), p.displayName,
 					p.userName, p.coins, p.avatar.type==1);
 		}
 	}
@@ -2257,7 +2257,7 @@ public class GameLieng9Activity extends BaseGameActivity
 		{
 			if (players.get(i).userName.equals(userName))
 			{
-				pos = players.get(i).startChips;
+				pos = players.get(i).chips;
 			}
 		}
 		return pos;

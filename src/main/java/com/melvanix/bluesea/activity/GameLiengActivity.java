@@ -196,10 +196,10 @@ public class GameLiengActivity extends BaseGameActivity{
 				Logger.log(players.players.get(i).toString());
 				Logger.log(players.players.get(i).userName);
 				Logger.log(username);
-				// seatRotation is taken from the local user's chips value and is then used to
+				// seatRotation is taken from the local user's seat value and is then used to
 				// arrange the seats.
 				if (players.players.get(i).userName.equals(username)) {
-					seatRotation = players.players.get(i).chips;
+					seatRotation = players.players.get(i).seat;
 				}
 			}
 			refreshPlayers(true);
@@ -226,7 +226,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 			showDeposits(true);
 			for (BasePlayer player : players.players) {
-				loadAvatar(player.chips, player.token, player.rank);
+				loadAvatar(player.seat, player.token, player.rank);
 			}
 		}
 	}
@@ -352,7 +352,7 @@ public class GameLiengActivity extends BaseGameActivity{
 	private void dealCards(String pName, Vector<Integer> cards) {
 		for (int i = 0; i < players.players.size(); i++) {
 			if (players.players.get(i).userName.equals(pName)) {
-				switch (players.players.get(i).chips) {
+				switch (players.players.get(i).seat) {
 				case 0:
 					// The first pass drops ids already placed in the tmp view, so a repeated card
 					// message does not place the same card twice.
@@ -455,7 +455,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 		for (int i = 0; i < this.players.players.size(); i++) {
 			if (this.players.players.get(i).isActive) {
-				switch (this.players.players.get(i).chips) {
+				switch (this.players.players.get(i).seat) {
 				case 0:
 					cards12h.setCardVector(cardHidden);
 					cards12hTmp.setCardVector(cardHidden);
@@ -519,11 +519,11 @@ public class GameLiengActivity extends BaseGameActivity{
 				// Every active player's bet is reset to the table deposit, and showPlayerBet then
 				// adds to it. Example: deposit 100 followed by a 200 bet shows 300.
 				players.players.get(i).bet = deposit;
-				switch (players.players.get(i).chips) {
+				switch (players.players.get(i).seat) {
 				case 0:
 					// The name label is reset to the player's message, which clears labels such as
 					// "Úp bỏ" or the last bet type.
-					leftAvatar.nameText.setText(players.players.get(i).message);
+					leftAvatar.nameText.setText(players.players.get(i).displayName);
 					leftAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit12h.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 3:
-					topAvatar.nameText.setText(players.players.get(i).message);
+					topAvatar.nameText.setText(players.players.get(i).displayName);
 					topAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit3h.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 6:
-					myAvatar.nameText.setText(players.players.get(i).message);
+					myAvatar.nameText.setText(players.players.get(i).displayName);
 					myAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit6h.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class GameLiengActivity extends BaseGameActivity{
 					}
 					break;
 				case 9:
-					rightAvatar.nameText.setText(players.players.get(i).message);
+					rightAvatar.nameText.setText(players.players.get(i).displayName);
 					rightAvatar.nameText.setTextColor(Color.WHITE);
 					if (active) {
 						deposit9h.setVisibility(View.VISIBLE);
@@ -666,7 +666,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			refreshPlayers(false);
 			// Only the first entry of the array drives the avatar load and the entry sound, so the
 			// array must not be empty.
-			loadAvatar(lieng[0].chips, lieng[0].token, lieng[0].rank);
+			loadAvatar(lieng[0].seat, lieng[0].token, lieng[0].rank);
 			SoundEffects.playGreeting(lieng[0].rank, this);
 			break;
 		}
@@ -754,7 +754,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			
 			LiengPlayer lP = findPlayer(pName);
 			if(lP != null){
-				switch (lP.chips) {
+				switch (lP.seat) {
 				case 0:
 					cards12h.setCardVector(new Vector<Integer>());
 					cards12hTmp.setCardVector(new Vector<Integer>());
@@ -799,8 +799,8 @@ public class GameLiengActivity extends BaseGameActivity{
 			ActionData data = (ActionData) msg.getArgs()[0];
 			  for (int i = 0; i < players.players.size(); i++) { if
 			    (players.players.get(i).userName.equals(data.type)) {
-			    	showChatBubble(players.players.get(i).chips, data.value);
-			    	networkManager.items.add(new ActionData(players.players.get(i).message, data.value));
+			    	showChatBubble(players.players.get(i).seat, data.value);
+			    	networkManager.items.add(new ActionData(players.players.get(i).displayName, data.value));
 			    	networkManager.notifyDataSetChanged();
 			    } }
 			 
@@ -862,7 +862,7 @@ public class GameLiengActivity extends BaseGameActivity{
 									.equals(kicked))
 								Toast.makeText(
 										this,
-										players.players.get(i).message
+										players.players.get(i).displayName
 												+ " bị kick khỏi bàn",
 										Toast.LENGTH_LONG).show();
 					}
@@ -873,7 +873,7 @@ public class GameLiengActivity extends BaseGameActivity{
 					for (int i = 0; i < players.players.size(); i++) {
 						if (players.players.get(i).userName
 								.equals(kicked)) {
-							ch = players.players.get(i).chips;
+							ch = players.players.get(i).seat;
 							players.players.remove(i);
 						}
 					}
@@ -998,7 +998,7 @@ public class GameLiengActivity extends BaseGameActivity{
 						setPlayerActive(winners.get(k).userName, winners.get(k).folded);
 						players.players.get(i).coins = winners.get(k).balance;
 						TextView tv = null;
-						switch (players.players.get(i).chips) {
+						switch (players.players.get(i).seat) {
 						case 0:
 							leftAvatar.moneyText.setText(MiscUtils.abbreviateNumber("" + 
 									winners.get(k).balance));
@@ -1073,7 +1073,7 @@ public class GameLiengActivity extends BaseGameActivity{
 				p = players.players.get(i);
 				// The bet accumulates for the hand and is reset only by showDeposits.
 				p.bet += bet;
-				chips = players.players.get(i).chips;
+				chips = players.players.get(i).seat;
 			}
 		}
 
@@ -1121,11 +1121,11 @@ public class GameLiengActivity extends BaseGameActivity{
 		AvatarView avt = null;
 		int myiPos = -1;
 		for (int i = 0; i < list.size(); i++) {
-			// serverPos is matched against startChips, and the on-screen seat comes from chips.
+			// serverPos is matched against chips, and the on-screen seat comes from seat.
 			// serverPos must match a listed player, because avt is used without a check.
-			if (serverPos == list.get(i).startChips) {
-				myiPos = list.get(i).chips;
-				switch (list.get(i).chips) {
+			if (serverPos == list.get(i).chips) {
+				myiPos = list.get(i).seat;
+				switch (list.get(i).seat) {
 				case 0:
 					System.out.println("vi tri 12h");
 					avt = leftAvatar;
@@ -1167,8 +1167,8 @@ public class GameLiengActivity extends BaseGameActivity{
 		float j = 0;
 
 		for (int k = 0; k < list.size(); k++) {
-			if (serverPos == list.get(k).startChips) {
-				switch (list.get(k).chips) {
+			if (serverPos == list.get(k).chips) {
+				switch (list.get(k).seat) {
 				case 0:
 					System.out.println("vi tri 12h");
 					// Each seat's pair is 150 apart, and the pairs step by 90 between seats.
@@ -1207,8 +1207,8 @@ public class GameLiengActivity extends BaseGameActivity{
 		LiengPlayer player = null;
 		List<LiengPlayer> list = players.players;
 		for (int i = 0; i < list.size(); i++) {
-			if (serverPos == list.get(i).startChips) {
-				switch (list.get(i).chips) {
+			if (serverPos == list.get(i).chips) {
+				switch (list.get(i).seat) {
 				case 0:
 					System.out.println("vi tri 12h");
 					view = leftAvatar;
@@ -1235,7 +1235,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		if(view == null || player == null) return;
 		showPlayerInfoDialog(view.avatarImage.getDrawable(),
 				(username.equals(isMeCurrentOwner) ? true : false),
-				player.message,
+				player.displayName,
 				player.userName,
 				player.coins,
 				(player.avatar.type == 1 ? true : false));
@@ -1243,13 +1243,13 @@ public class GameLiengActivity extends BaseGameActivity{
 	
 	@Override
 	public int getServerPosFromUsername(String name){
-		// This returns 0 when the name is absent, which cannot be told apart from startChips 0.
+		// This returns 0 when the name is absent, which cannot be told apart from chips 0.
 		// When names repeat, the last match wins.
 		int pos = 0;
 		List<LiengPlayer> p = players.players;
 		for (int i = 0; i < p.size(); i++) {
 			if(p.get(i).userName.equals(name))
-				pos = p.get(i).startChips;
+				pos = p.get(i).chips;
 		}
 		return pos;
 	}
@@ -1273,8 +1273,8 @@ public class GameLiengActivity extends BaseGameActivity{
 
 		for (int i = 0; i < count; i++) {
 			updatePlayerInfo(
-					players.players.get(i).chips,
-					players.players.get(i).message,
+					players.players.get(i).seat,
+					players.players.get(i).displayName,
 					players.players.get(i).coins,
 					players.players.get(i).isActive,
 					players.players.get(i).isMuted,

@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Table screen for this game. A player's seat is their chips value, where 0, 3, 6 and 9 select the
- * 12h, 3h, 6h and 9h views, and startChips is the server position. Server messages are handled by
+ * Table screen for this game. A player's seat is their seat value, where 0, 3, 6 and 9 select the
+ * 12h, 3h, 6h and 9h views, and chips is the server position. Server messages are handled by
  * type in handleGameMessage.
  */
 public class GameMaubinhActivity extends BaseGameActivity
@@ -190,7 +190,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 		for (int i = 0; i < players.players.size(); i++) {
 			if (players.players.get(i).userName.equals(username)) {
 				player = players.players.get(i);
-				int realPosition = player.chips;
+				int realPosition = player.seat;
 
 				animateCardPlay(headCardIndex, username);
 				switch (realPosition) {
@@ -287,14 +287,14 @@ public class GameMaubinhActivity extends BaseGameActivity
 				player = players.players.get(i);
 				// For seat 6 the cards collapse when done and expand while arranging, instead of
 				// changing status text.
-				switch (player.chips) {
+				switch (player.seat) {
 
 				case 0:
 					if (!inProgress) {
 						leftAvatar.nameText.setText("Xếp xong");
 						leftAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						leftAvatar.nameText.setText(players.players.get(i).message);
+						leftAvatar.nameText.setText(players.players.get(i).displayName);
 						leftAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 
@@ -304,7 +304,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 						topAvatar.nameText.setText("Xếp xong");
 						topAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						topAvatar.nameText.setText(players.players.get(i).message);
+						topAvatar.nameText.setText(players.players.get(i).displayName);
 						topAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 					break;
@@ -322,7 +322,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 						rightAvatar.nameText.setText("Xếp xong");
 						rightAvatar.readyIcon.setVisibility(View.VISIBLE);
 					} else {
-						rightAvatar.nameText.setText(players.players.get(i).message);
+						rightAvatar.nameText.setText(players.players.get(i).displayName);
 						rightAvatar.readyIcon.setVisibility(View.INVISIBLE);
 					}
 					break;
@@ -349,7 +349,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				// The hand image is offset from the avatar point per seat, using the image's own
 				// size. Example: seat 3 with index 14 has width 141 and height 39, so the point
 				// moves up 19 and left 47.
-				switch (tienPlayer.chips) {
+				switch (tienPlayer.seat) {
 
 				case 0:
 					targetPoint.y += topAvatar.getHeight();
@@ -423,7 +423,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 		for (int i = 0; i < players.players.size(); i++) {
 			if (!players.players.get(i).userName.equals(this.username)) {
 				if (players.players.get(i).isActive) {
-					switch (players.players.get(i).chips) {
+					switch (players.players.get(i).seat) {
 					case 0:
 						if (!hidden)
 							leftAvatar.setVisibility(View.VISIBLE);
@@ -725,8 +725,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 		for (int i = 0; i < seatCount; i++) {
 
-			updatePlayerInfo(players.players.get(i).chips,
-					players.players.get(i).message,
+			updatePlayerInfo(players.players.get(i).seat,
+					players.players.get(i).displayName,
 					players.players.get(i).coins,
 					players.players.get(i).isActive,
 					players.players.get(i).isMuted,
@@ -741,14 +741,14 @@ public class GameMaubinhActivity extends BaseGameActivity
 	 */
 	@Override
 	public ScreenRect getAvatarSize(int serverPos) {
-		// serverPos is matched against startChips and mapped to a seat through chips. It must
+		// serverPos is matched against chips and mapped to a seat through seat. It must
 		// match a player at seat 0, 3, 6 or 9.
 		List<TienlenPlayer> playerList = players.players;
 		int seat = -1;
 		AvatarView targetAvatarView = null;
 		for (int i = 0; i < playerList.size(); i++) {
-			if (serverPos == playerList.get(i).startChips) {
-				seat = playerList.get(i).chips;
+			if (serverPos == playerList.get(i).chips) {
+				seat = playerList.get(i).seat;
 				switch (seat) {
 				case 0:
 					System.out.println("vi tri 12h");
@@ -869,8 +869,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 		List<TienlenPlayer> playerList = players.players;
 		int seat = -1;
 		for (int i = 0; i < playerList.size(); i++) {
-			if (pos == playerList.get(i).startChips) {
-				seat = playerList.get(i).chips;
+			if (pos == playerList.get(i).chips) {
+				seat = playerList.get(i).seat;
 				switch (seat) {
 				case 0:
 					System.out.println("vi tri 12h");
@@ -926,7 +926,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				if (players.players.get(i).userName.equals(this.username)) {
 					// seatRotation is taken from the local player's seat before refreshSeats(true)
 					// rotates the seats.
-					seatRotation = players.players.get(i).chips;
+					seatRotation = players.players.get(i).seat;
 				}
 			}
 
@@ -958,7 +958,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			}
 
 			for (BasePlayer player : players.players) {
-				loadAvatar(player.chips, player.token, player.rank);
+				loadAvatar(player.seat, player.token, player.rank);
 			}
 
 		}
@@ -981,8 +981,8 @@ public class GameMaubinhActivity extends BaseGameActivity
 		TienlenPlayer selectedPlayer = null;
 		for (int i = 0; i < playerList.size(); i++) {
 			// Only the first player at pos is used; nothing is shown if no seat matches.
-			if (pos == playerList.get(i).startChips) {
-				seat = playerList.get(i).chips;
+			if (pos == playerList.get(i).chips) {
+				seat = playerList.get(i).seat;
 
 				switch (seat) {
 				case 0:
@@ -1011,7 +1011,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			showPlayerInfoDialog(
 					targetAvatarView.avatarImage.getDrawable(),
 					this.username.equals(isMeCurrentOwner),
-					selectedPlayer.message,
+					selectedPlayer.displayName,
 					selectedPlayer.userName,
 					selectedPlayer.coins,
 					selectedPlayer.avatar.type == 1);
@@ -1030,7 +1030,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 		int seat = 0;
 		for (int i = 0; i < playerList.size(); i++) {
 			if (playerList.get(i).userName.equals(name)) {
-				seat = playerList.get(i).startChips;
+				seat = playerList.get(i).chips;
 			}
 		}
 		return seat;
@@ -1199,7 +1199,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 			TienlenPlayer[] playerIds = (TienlenPlayer[]) params[0];
 			rotateSeats(playerIds, (List) players.players);
 			refreshSeats(false);
-			loadAvatar(playerIds[0].chips,
+			loadAvatar(playerIds[0].seat,
 					playerIds[0].token,
 					playerIds[0].rank);
 			SoundEffects.playGreeting(playerIds[0].rank, this);
@@ -1212,12 +1212,12 @@ public class GameMaubinhActivity extends BaseGameActivity
 			int playerPos = -1;
 			for (int i = 0; i < players.players.size(); i++) {
 				// data.type holds the sender's username and data.value the text. The chat list
-				// labels the entry with that player's message field.
+				// labels the entry with that player's displayName field.
 				if (players.players.get(i).userName.equals(data.type)) {
-					playerPos = players.players.get(i).chips;
+					playerPos = players.players.get(i).seat;
 					showChatBubble(playerPos, data.value);
 					networkManager.items.add(new ActionData(
-							players.players.get(i).message,
+							players.players.get(i).displayName,
 							data.value));
 					networkManager.notifyDataSetChanged();
 				}
@@ -1282,7 +1282,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 						TextView playerStatusView = null;
 						System.out.println("BIG WINNER ="
 								+ results.get(i).winValue);
-						switch (this.players.players.get(j).chips) {
+						switch (this.players.players.get(j).seat) {
 						case 0:
 							playerStatusView = this.leftAvatar.moneyText;
 							break;
@@ -1324,7 +1324,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 					}
 					int atrePos = -1;
 					for (int j = 0; j < players.players.size(); j++) {
-						switch (players.players.get(j).chips) {
+						switch (players.players.get(j).seat) {
 						case 0:
 							atrePos = 0;
 							break;
@@ -1412,7 +1412,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 					for (int i = 0; i < players.players.size(); i++) {
 						if (players.players.get(i).userName.equals(leftName)) {
 							Toast.makeText(this,
-									players.players.get(i).message
+									players.players.get(i).displayName
 											+ " b\u1ecb kick kh\u1ecfi b\u00e0n",
 									Toast.LENGTH_LONG).show();
 						}
@@ -1421,7 +1421,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 				int leftSeat = -1;
 				for (int i = 0; i < players.players.size(); i++) {
 					if (players.players.get(i).userName.equals(leftName)) {
-						leftSeat = players.players.get(i).chips;
+						leftSeat = players.players.get(i).seat;
 						players.players.remove(i);
 					}
 				}
@@ -1607,7 +1607,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 					tienLenPlayer = this.players.players.get(i);
 					// The whole hand replaces that player's avatar. Seat 6 has no case, so the
 					// local hand stays as it is.
-					switch (tienLenPlayer.chips) {
+					switch (tienLenPlayer.seat) {
 					case 0:
 						this.layoutCard12h.setVisibility(View.VISIBLE);
 						this.leftAvatar.setVisibility(View.INVISIBLE);

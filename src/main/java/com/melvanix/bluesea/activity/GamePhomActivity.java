@@ -99,7 +99,7 @@ public class GamePhomActivity extends BaseGameActivity {
 			// refreshTable and loadAvatar read p.seat, so they run after rotateSeats.
 			rotateSeats(playerList, (List) players.players);
 			refreshTable(false);
-			loadAvatar(p.seat, p.avatarId, p.gender);
+			loadAvatar(p.seat, p.token, p.gender);
 			// play the join sound for the new player
 			SoundEffects.playGreeting(playerList[0].gender, this);
 			break;
@@ -1150,7 +1150,7 @@ public class GamePhomActivity extends BaseGameActivity {
 		refreshTable(true);
 		// populate avatar information
 		for(PhomPlayer player : list){
-			loadAvatar(player.seat, player.avatarId, player.gender);
+			loadAvatar(player.seat, player.token, player.gender);
 		}
 		if (isPlaying) {
 			if (!resumeFlag) {

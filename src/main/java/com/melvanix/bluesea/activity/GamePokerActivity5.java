@@ -773,7 +773,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				for (PokerPlayer player : temp) {
 					// Players in state 2 get no avatar loaded.
 					if (player.state != 2) {
-						loadAvatar(player.seatIndex, player.avatarId, player.avatarFrame);
+						loadAvatar(player.seatIndex, player.token, player.avatarFrame);
 					}
 				}
 

@@ -861,7 +861,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				for (PokerPlayer player : onlinePlayers) {
 					if (player.state != 2) {
 						loadAvatar(player.seat,
-								player.avatarId, player.avatarFrame);
+								player.token, player.avatarFrame);
 					}
 				}	
 				

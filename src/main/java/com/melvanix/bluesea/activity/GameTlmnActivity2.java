@@ -42,7 +42,7 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Game screen for a table of up to four seats. Each player's chips field holds a seat position, 0,
+ * Game screen for a table of up to four seats. Each player's seat field holds a seat position, 0,
  * 3, 6 or 9, which is mapped to leftAvatar, topAvatar, myAvatar and rightAvatar in that order.
  * Seat 6 is always the local player's own seat.
  */
@@ -113,7 +113,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             // seatRotation keeps its previous value if the local user is not in the list.
             for (int i1 = 0; i1 < players.size(); i1++) {
                 if (players.get(i1).userName.equals(username))
-                    seatRotation = players.get(i1).chips;
+                    seatRotation = players.get(i1).seat;
             }
 
             // Runs first so isMeCurrentOwner is set before the owner comparison below.
@@ -141,15 +141,15 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 // "Hết bài" on the seat label instead of a counter.
                 if (bp.isActive) {
                     if (bp.score > 0) {
-                        showCardLeft(bp.chips);
-                        setCardLeftCount(bp.chips, bp.score);
+                        showCardLeft(bp.seat);
+                        setCardLeftCount(bp.seat, bp.score);
                     } else {
-                        setPlayerName(bp.chips, "Hết bài", true);
+                        setPlayerName(bp.seat, "Hết bài", true);
                     }
                 }
             }
             for (BasePlayer bp : players) {
-                loadAvatar(bp.chips, bp.token, bp.rank);
+                loadAvatar(bp.seat, bp.token, bp.rank);
             }
             updateActionButtons();
         }
@@ -227,7 +227,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         for (TienlenPlayer bp : players) {
             if (bp.userName.equals(username))
-                return bp.chips;
+                return bp.seat;
         }
         return -1;
     }
@@ -240,7 +240,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         List<TienlenPlayer> players = this.players.players;
 
         for (TienlenPlayer bp : players) {
-            if (bp.chips == serverId)
+            if (bp.seat == serverId)
                 return bp;
         }
         return null;
@@ -254,7 +254,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             if (!bp.userName.equals(username))
                 continue;
 
-            switch (bp.chips) {
+            switch (bp.seat) {
                 case 0:
                     return leftAvatar;
 
@@ -348,8 +348,8 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     }
 
     /**
-     * Returns startChips, the server id, not chips, the seat position. A missing name gives 0,
-     * which cannot be told apart from a player whose startChips is 0.
+     * Returns chips, the server id, not seat, the seat position. A missing name gives 0,
+     * which cannot be told apart from a player whose chips is 0.
      */
     @Override
     public int getServerPosFromUsername(String username) {
@@ -358,7 +358,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).userName.equals(username))
-                serverId = players.get(i).startChips;
+                serverId = players.get(i).chips;
         }
 
         return serverId;
@@ -373,10 +373,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         TienlenPlayer info = null;
         for (int i = 0; i < players.size(); i++) {
-            if (ServerId != players.get(i).startChips)
+            if (ServerId != players.get(i).chips)
                 continue;
 
-            switch (players.get(i).chips) {
+            switch (players.get(i).seat) {
                 case 0:
                     System.out.println("vi tri 12h");
                     av = leftAvatar;
@@ -400,7 +400,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             break;
         }
         showPlayerInfoDialog(av.avatarImage.getDrawable(),
-                username.equals(isMeCurrentOwner), info.message,
+                username.equals(isMeCurrentOwner), info.displayName,
                 info.userName, info.coins, info.avatar.type == 1 ? true : false);
     }
 
@@ -549,7 +549,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     protected void refreshAllPlayers() {
         List<TienlenPlayer> players = this.players.players;
         for (TienlenPlayer player : players) {
-            setPlayerName(player.chips, player.message, false);
+            setPlayerName(player.seat, player.displayName, false);
         }
     }
 
@@ -668,7 +668,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         for (int i = 0; i < size; i++) {
             TienlenPlayer player = players.get(i);
-            updatePlayerInfo(player.chips, player.message, player.coins,
+            updatePlayerInfo(player.seat, player.displayName, player.coins,
                     player.isActive, player.isMuted, player.isFolded,
                     player.level);
         }
@@ -710,7 +710,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     }
 
     /**
-     * The loop does not break, so the last player with this startChips decides. av must end up
+     * The loop does not break, so the last player with this chips value decides. av must end up
      * non-null.
      */
     @Override
@@ -720,10 +720,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         int serverPos = -1;
 
         for (int i = 0; i < players.size(); i++) {
-            if (serverId != players.get(i).startChips)
+            if (serverId != players.get(i).chips)
                 continue;
 
-            serverPos = players.get(i).chips;
+            serverPos = players.get(i).seat;
 
             switch (serverPos) {
                 case 0:
@@ -823,10 +823,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         float x = 0;
         float y = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (serverId != players.get(i).startChips)
+            if (serverId != players.get(i).chips)
                 continue;
 
-            switch (players.get(i).chips) {
+            switch (players.get(i).seat) {
                 case 0:
                     System.out.println("vi tri 12h");
                     x = 345;
@@ -873,7 +873,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 rotateSeats(resultPlayers, (List) players.players);
 
                 refreshTableState(false);
-                loadAvatar(player.chips, player.token, player.rank);
+                loadAvatar(player.seat, player.token, player.rank);
                 SoundEffects.playGreeting(resultPlayers[0].rank, this);
                 break;
             }
@@ -883,11 +883,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
                 for (int i = 0; i < players.players.size(); i++) {
                     if (players.players.get(i).userName.equals(data.type)) {
-                        // The chat line uses the sender's message field, the same value
+                        // The chat line uses the sender's displayName field, the same value
                         // refreshAllPlayers shows on the seat.
                         networkManager.items
                                 .add(new ActionData(
-                                        players.players.get(i).message, data.value));
+                                        players.players.get(i).displayName, data.value));
                         networkManager.notifyDataSetChanged();
                     }
                 }
@@ -920,8 +920,8 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 // Every seat starts with a counter of 13. The local seat 6 has no counter view, so
                 // it is skipped.
                 for (TienlenPlayer player : players.players) {
-                    showCardLeft(player.chips);
-                    setCardLeftCount(player.chips, 13);
+                    showCardLeft(player.seat);
+                    setCardLeftCount(player.seat, 13);
                 }
 
                 Vector<Integer> startCards = (Vector<Integer>) params[0];
@@ -1116,7 +1116,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     for (int i = 0; i < players.players.size(); i++) {
                         if (players.players.get(i).userName.equals(leftUser)) {
                             Toast.makeText(this,
-                                            players.players.get(i).message + " bị kick khỏi bàn",
+                                            players.players.get(i).displayName + " bị kick khỏi bàn",
                                             Toast.LENGTH_LONG).show();
                         }
                     }
@@ -1130,7 +1130,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     if (!players.get(i).userName.equals(leftUser))
                         continue;
 
-                    serverId = players.get(i).chips;
+                    serverId = players.get(i).seat;
                     players.remove(i);
                     break;
                 }

@@ -281,14 +281,14 @@ public class GameXamActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * Returns the on-screen seat stored in chips: 0 leftAvatar, 3 topAvatar, 6 the local player, 9
+	 * Returns the on-screen seat stored in seat: 0 leftAvatar, 3 topAvatar, 6 the local player, 9
 	 * rightAvatar, or -1 for an unknown name.
 	 */
 	final int getPlayerPosition(String playerName) {
 		int ret = -1;
 		for (TienlenPlayer p : players.players) {
 			if (p.userName.equals(playerName)) {
-				return p.chips;
+				return p.seat;
 			}
 		}
 		return ret;
@@ -301,7 +301,7 @@ public class GameXamActivity extends BaseGameActivity {
 		AvatarView ret = null;
 		for (TienlenPlayer p : players.players) {
 			if (p.userName.equals(name)) {
-				switch (p.chips) {
+				switch (p.seat) {
 				case 0:
 					ret = leftAvatar;
 					break;
@@ -406,7 +406,7 @@ public class GameXamActivity extends BaseGameActivity {
 
 	protected void refreshAllPlayers() {
 		for (TienlenPlayer p : players.players) {
-			setPlayerName(p.chips, p.message, false);
+			setPlayerName(p.seat, p.displayName, false);
 		}
 	}
 
@@ -459,16 +459,16 @@ public class GameXamActivity extends BaseGameActivity {
 			TienlenPlayer me = playerss[0];
 			rotateSeats(playerss, (List) players.players);
 			updateRoomState(false);
-			loadAvatar(me.chips, me.token, me.rank);
+			loadAvatar(me.seat, me.token, me.rank);
 			break;
 
 		case 6: // chat message
 			ActionData ad = (ActionData) params[0];
 			for(int i = 0; i < players.players.size(); i++){
 				// ad.type carries the sender's username; the chat log shows the display name from
-				// the message field.
+				// the displayName field.
 				if(players.players.get(i).userName.equals(ad.type)){
-					 networkManager.items.add(new ActionData(players.players.get(i).message, ad.value));
+					 networkManager.items.add(new ActionData(players.players.get(i).displayName, ad.value));
 					 networkManager.notifyDataSetChanged();
 				}
 			}
@@ -493,8 +493,8 @@ public class GameXamActivity extends BaseGameActivity {
 			// Every seated player starts the round with a counter shown and as active and not
 			// ready.
 			for (TienlenPlayer player : players.players) {
-				showCardLeft(player.chips);
-				setCardLeftWarning(player.chips, 13);
+				showCardLeft(player.seat);
+				setCardLeftWarning(player.seat, 13);
 			}
 			Vector cards = (Vector) params[0];
 			String turn = (String) params[1];
@@ -540,7 +540,7 @@ public class GameXamActivity extends BaseGameActivity {
 								.equals(eventTargetName)) {
 							Toast.makeText(
 									this,
-									players.players.get(i).message
+									players.players.get(i).displayName
 											+ " bị kick khỏi bàn",
 									Toast.LENGTH_LONG).show();
 						}
@@ -553,7 +553,7 @@ public class GameXamActivity extends BaseGameActivity {
 			int kickedPos = -1;
 			for (int i = 0; i < ll.size(); i++) {
 				if (ll.get(i).userName.equals(eventTargetName)) {
-					kickedPos = ll.get(i).chips;
+					kickedPos = ll.get(i).seat;
 					ll.remove(i);
 					break;
 				}
@@ -867,7 +867,7 @@ public class GameXamActivity extends BaseGameActivity {
 
 		for (int i = 0; i < slotFull; i++) {
 			TienlenPlayer pl = ll.get(i);
-			updatePlayerInfo(pl.chips, pl.message, pl.coins, pl.isActive,
+			updatePlayerInfo(pl.seat, pl.displayName, pl.coins, pl.isActive,
 					pl.isMuted, pl.isFolded, pl.level);
 		}
 	}
@@ -879,10 +879,10 @@ public class GameXamActivity extends BaseGameActivity {
 		List<TienlenPlayer> lls = players.players;
 		AvatarView avtView = null;
 		for (int i = 0; i < lls.size(); i++) {
-			// indexSeat is a server seat matched against startChips, then mapped to the on-screen
-			// seat held in chips.
-			if (indexSeat == lls.get(i).startChips) {
-				tempPoint = lls.get(i).chips;
+			// indexSeat is a server seat matched against chips, then mapped to the on-screen
+			// seat held in seat.
+			if (indexSeat == lls.get(i).chips) {
+				tempPoint = lls.get(i).seat;
 				switch (tempPoint) {
 				case 0:
 					System.out.println("vi tri 12h");
@@ -923,8 +923,8 @@ public class GameXamActivity extends BaseGameActivity {
 		float realX = 0;
 		float realY = 0;
 		for (int i = 0; i < lls.size(); i++) {
-			if (indexSeat == lls.get(i).startChips) {
-				tempPoint = lls.get(i).chips;
+			if (indexSeat == lls.get(i).chips) {
+				tempPoint = lls.get(i).seat;
 				switch (tempPoint) {
 				case 0:
 					realX = 345;
@@ -979,7 +979,7 @@ public class GameXamActivity extends BaseGameActivity {
 				if (ll.get(i).userName.equals(username)) {
 					// The local player's on-screen seat becomes the rotation used to place all
 					// other seats.
-					seatRotation = ll.get(i).chips;
+					seatRotation = ll.get(i).seat;
 				}
 			}
 			updateRoomState(true);
@@ -1003,16 +1003,16 @@ public class GameXamActivity extends BaseGameActivity {
 				TienlenPlayer pl = ll.get(i);
 				if (pl.isActive) {
 					if (pl.score > 0) {
-						showCardLeft(pl.chips);
-						setCardLeftWarning(pl.chips, pl.score);
+						showCardLeft(pl.seat);
+						setCardLeftWarning(pl.seat, pl.score);
 					} else {
-						setPlayerName(pl.chips, "Hết bài", true);
+						setPlayerName(pl.seat, "Hết bài", true);
 					}
 				}
 
 			}
 			for (BasePlayer p : ll) {
-				loadAvatar(p.chips, p.token, p.rank);
+				loadAvatar(p.seat, p.token, p.rank);
 			}
 			
 			updateActionPanel();
@@ -1026,8 +1026,8 @@ public class GameXamActivity extends BaseGameActivity {
 		AvatarView avtView = null;
 		TienlenPlayer tienlenPlayer = null;
 		for (int i = 0; i < lls.size(); i++) {
-			if (indexSeat == lls.get(i).startChips) {
-				tempPoint = lls.get(i).chips;
+			if (indexSeat == lls.get(i).chips) {
+				tempPoint = lls.get(i).seat;
 				switch (tempPoint) {
 				case 0:
 					System.out.println("vi tri 12h");
@@ -1051,7 +1051,7 @@ public class GameXamActivity extends BaseGameActivity {
 		}
 		showPlayerInfoDialog(avtView.avatarImage.getDrawable(),
 				username.equals(isMeCurrentOwner),
-				tienlenPlayer.message, tienlenPlayer.userName,
+				tienlenPlayer.displayName, tienlenPlayer.userName,
 				tienlenPlayer.coins,
 				tienlenPlayer.avatar.type == 1);
 	}
@@ -1063,7 +1063,7 @@ public class GameXamActivity extends BaseGameActivity {
 		for (int i = 0; i < lls.size(); i++) {
 			if (lls.get(i).userName.equals(userName)) {
 
-				startChip = lls.get(i).startChips;
+				startChip = lls.get(i).chips;
 			}
 		}
 		return startChip;

@@ -699,7 +699,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 				if (players.players.get(i).userName.equals(act.type)) {
 					showChatBubble(players.players.get(i).wins, act.value);
 					networkManager.items.add(new ActionData(
-							players.players.get(i).message, act.value));
+							players.players.get(i).displayName, act.value));
 					networkManager.notifyDataSetChanged();
 				}
 			}
@@ -1244,7 +1244,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			}
 			if (player != null) {
 				player.nameText.setTextColor(Color.BLACK);
-				player.nameText.setText(pos.get(i).message);
+				player.nameText.setText(pos.get(i).displayName);
 			}
 		}
 	}
@@ -1500,7 +1500,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		for (int i = 0; i < pPos; i++) {
 			XocdiaPlayer player = players.players.get(i);
 			// message is passed as the shown name, isFolded as readyState and level as count.
-			updatePlayerInfo(player.wins, player.message,
+			updatePlayerInfo(player.wins, player.displayName,
 					player.coins, player.isActive, player.isMuted,
 					player.isFolded, player.level);
 		}
@@ -1916,7 +1916,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		}
 		if (av != null && player != null) {
 			showPlayerInfoDialog(av.avatarImage.getDrawable(),
-					username.equals(isMeCurrentOwner), player.message,
+					username.equals(isMeCurrentOwner), player.displayName,
 					player.userName, player.coins, player.avatar.type==1?true:false);
 		}
 	}

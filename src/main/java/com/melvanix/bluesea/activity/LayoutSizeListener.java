@@ -18,9 +18,12 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         int W = ((View) outerActivity.wheel.getParent()).getMeasuredWidth();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) outerActivity.wheel.getLayoutParams();
-        // Example: a parent 600 px wide gives a 600 x 600 wheel.
-        params.width = W;
-        params.height = W;
-        outerActivity.wheel.setLayoutParams(params);
+        // Example: a parent 600 px wide gives a 600 x 600 wheel. Setting the same size again
+        // would request another layout pass, and with it this listener again, without end.
+        if (params.width != W || params.height != W) {
+            params.width = W;
+            params.height = W;
+            outerActivity.wheel.setLayoutParams(params);
+        }
     }
 }

@@ -23,7 +23,7 @@ class MaubinhButtonListener implements View.OnClickListener {
                 // The first matching player gets a sticker animation and the method returns. Only
                 // when no player matches is the empty seat click sent.
                 for (i = 0; i < activity.players.players.size(); i++) {
-                    if (activity.players.players.get(i).chips == 0) {
+                    if (activity.players.players.get(i).seat == 0) {
                         try {
                             int sPosition = activity
                                     .getServerPosFromUsername(activity.players.players.get(i).userName);
@@ -39,7 +39,7 @@ class MaubinhButtonListener implements View.OnClickListener {
                 break;
             case R.id.player_9h:
                 for (i = 0; i < activity.players.players.size(); i++) {
-                    if (activity.players.players.get(i).chips == 9) {
+                    if (activity.players.players.get(i).seat == 9) {
                         try {
                             int sPosition = activity
                                     .getServerPosFromUsername(activity.players.players.get(i).userName);
@@ -54,7 +54,7 @@ class MaubinhButtonListener implements View.OnClickListener {
                 break;
             case R.id.player_3h:
                 for (i = 0; i < activity.players.players.size(); i++) {
-                    if (activity.players.players.get(i).chips == 3) {
+                    if (activity.players.players.get(i).seat == 3) {
                         // For 3h the sticker is shown only while the top avatar is visible. Either
                         // way an occupied seat never sends the empty seat click.
                         if (activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {

@@ -24,7 +24,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 			// The top slot matches seat 0. On a match the method returns at once, so invite() only
 			// goes out when no player holds that seat.
 			for(int i=0; i<activity.players.players.size(); i++) {
-				if(activity.players.players.get(i).chips == 0) {
+				if(activity.players.players.get(i).seat == 0) {
 					try {
 						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
 						activity.showStickerAnimation(pos);
@@ -36,7 +36,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 			break;
 		case R.id.player_9h://left
 			for(int i=0; i<activity.players.players.size(); i++) {
-				if(activity.players.players.get(i).chips == 9) {
+				if(activity.players.players.get(i).seat == 9) {
 					try {
 						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
 						activity.showStickerAnimation(pos);
@@ -48,7 +48,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 			break;
 		case R.id.player_3h://right
 			for(int i=0; i<activity.players.players.size(); i++) {
-				if(activity.players.players.get(i).chips == 3) {
+				if(activity.players.players.get(i).seat == 3) {
 	        		// The right slot acts only while topAvatar's layer is visible. It still
 	        		// returns on a match, so no invite is sent.
 	        		if(activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {

@@ -8,7 +8,7 @@ public class CatchCardEvent {
 	public long throwerMoney;
 	public long catcherChange;
 	public long throwerChange;
-	public int shiftFrom;
-	public int shiftTo;
+	public String shiftFrom = "";
+	public String shiftTo = "";
 	public int shiftedCard;
 }

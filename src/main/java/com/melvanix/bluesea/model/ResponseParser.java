@@ -399,8 +399,8 @@ public class ResponseParser {
 	}
 
 	/**
-	 * S[catcher], N[card, catcher money, thrower money, shift from, shift to, shifted card,
-	 * thrower change, catcher change].
+	 * S[catcher, shift from user, shift to user (both absent when no card shifts)], N[card, catcher
+	 * money, thrower money, unused, unused, shifted card, thrower change, catcher change].
 	 */
 	public static CatchCardEvent parsePhomReply11(Object obj) {
 		EventListResponse e = list(obj);
@@ -409,8 +409,10 @@ public class ResponseParser {
 		c.card = intAt(e, 0);
 		c.catcherMoney = num(e, 1);
 		c.throwerMoney = num(e, 2);
-		c.shiftFrom = intAt(e, 3);
-		c.shiftTo = intAt(e, 4);
+		if (e.strings.size() > 2) {
+			c.shiftFrom = str(e, 1);
+			c.shiftTo = str(e, 2);
+		}
 		c.shiftedCard = intAt(e, 5);
 		c.throwerChange = num(e, 6);
 		c.catcherChange = num(e, 7);

@@ -101,7 +101,7 @@ public class ChanCardDeckLayout extends RelativeLayout {
 	public void restoreCards() {
 		rows.clear();
 		for (ChanPlayer p : activity.playerWrapper.players) {
-			ArrayList<Integer> r = row(p.position);
+			ArrayList<Integer> r = row(p.seat);
 			r.addAll(p.leftCards);
 			r.addAll(p.rightCards);
 			r.addAll(p.drawnCards);

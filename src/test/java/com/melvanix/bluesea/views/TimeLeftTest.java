@@ -11,6 +11,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.melvanix.bluesea.sound.SoundEffects;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ public class TimeLeftTest {
 
 	@Test
 	public void countsDownAndStops() {
+		SoundEffects.vibrateOn = true;
 		Activity table = Robolectric.buildActivity(Activity.class).setup().get();
 		TimeLeft timer = new TimeLeft(table);
 		table.setContentView(timer);

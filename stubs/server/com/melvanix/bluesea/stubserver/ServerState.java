@@ -1,0 +1,221 @@
+/*
+ * Stand-in for the game server (the real one is not part of this project): the small in-memory
+ * state of the lobby - accounts, the tables of each game type with their seats and stakes, the
+ * event list and the games switched off. Every reply of the stand-in is computed from this state.
+ */
+package com.melvanix.bluesea.stubserver;
+
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.Vector;
+
+public class ServerState {
+
+	public static class Account {
+		public long id;
+		public String name;
+		public String password;
+		public String screenName;
+		public long money;
+		/** 0 = not chosen yet (the client then opens the gender screen), 1 male, 2 female. */
+		public int gender;
+		public int level;
+		/** 0 normal, 1 guest (device), 2 Facebook. */
+		public int kind;
+		/** Device id of a guest, Facebook user id of a Facebook account. */
+		public String device;
+	}
+
+	public static class Table {
+		public int id;
+		public String gameCode;
+		public long bet;
+		public int maxPlayers;
+		public String password = "";
+		public String[] seats;
+		public String owner;
+		public boolean started;
+
+		public int playerCount() {
+			int n = 0;
+			for (int i = 0; i < seats.length; i++) {
+				if (seats[i] != null) n++;
+			}
+			return n;
+		}
+
+		public int seatOf(String name) {
+			for (int i = 0; i < seats.length; i++) {
+				if (name.equals(seats[i])) return i;
+			}
+			return -1;
+		}
+
+		public boolean hasPassword() {
+			return password != null && password.length() > 0;
+		}
+	}
+
+	/** Game codes the lobby shows, with the seats of one table. */
+	static final String[] GAMES = { "phom", "tienlenmn", "tienlenmndc", "tienlenmb", "solotienlenmn",
+			"solotienlenmndc", "sam", "solosam", "bing", "bacay", "bacaynew", "bacaychuong", "lieng", "lieng9p",
+			"chan", "poker0", "poker1", "poker2", "poker3", "xocdia0", "xocdia1", "xocdia2", "xocdia3",
+			"caothuphom", "caothutienlenmn", "caothulieng", "caothubing", "caothubacay" };
+	static final int[] SEATS = { 4, 4, 4, 4, 2, 2, 5, 2, 4, 8, 8, 8, 6, 9, 4, 9, 9, 9, 9, 8, 8, 8, 8, 4, 4, 6, 4,
+			8 };
+	/** Stakes of the tables each game starts with. */
+	static final long[] STAKES = { 0, 100, 1000, 10000 };
+
+	public static final long START_MONEY = 50000;
+
+	public final Hashtable<String, Account> accounts = new Hashtable<String, Account>();
+	public final Hashtable<Integer, Table> tables = new Hashtable<Integer, Table>();
+	/** Events as (title, content) pairs, sent as the event list after login. */
+	public final Vector<String[]> events = new Vector<String[]>();
+	public final Vector<String> disabledGames = new Vector<String>();
+	private int nextTableId = 1;
+	private long nextUserId = 1;
+	private final Random random = new Random();
+
+	public ServerState() {
+		for (int g = 0; g < GAMES.length; g++) {
+			for (int s = 0; s < STAKES.length; s++) {
+				newTable(GAMES[g], STAKES[s], SEATS[g], "", null);
+			}
+		}
+		events.add(new String[] { "Chào mừng", "Mỗi tài khoản mới được tặng " + START_MONEY + " Xu." });
+	}
+
+	public static int seatsOf(String gameCode) {
+		for (int i = 0; i < GAMES.length; i++) {
+			if (GAMES[i].equals(gameCode)) return SEATS[i];
+		}
+		return 0;
+	}
+
+	public synchronized Account account(String name) {
+		return name == null ? null : accounts.get(name.toLowerCase());
+	}
+
+	/** Returns null when the name is empty or taken. */
+	public synchronized Account register(String name, String password, int kind) {
+		if (name == null || name.trim().length() == 0 || account(name) != null) return null;
+		Account a = new Account();
+		a.id = nextUserId++;
+		a.name = name.trim();
+		a.screenName = a.name;
+		a.password = password;
+		a.money = START_MONEY;
+		a.kind = kind;
+		accounts.put(a.name.toLowerCase(), a);
+		return a;
+	}
+
+	public synchronized Account accountOfDevice(int kind, String device) {
+		for (Account a : accounts.values()) {
+			if (a.kind == kind && device.equals(a.device)) return a;
+		}
+		return null;
+	}
+
+	public synchronized int newLoginKey() {
+		return 1000 + random.nextInt(9000);
+	}
+
+	public synchronized Table newTable(String gameCode, long bet, int maxPlayers, String password, String owner) {
+		Table t = new Table();
+		t.id = nextTableId++;
+		t.gameCode = gameCode;
+		t.bet = bet;
+		t.maxPlayers = maxPlayers;
+		t.password = password == null ? "" : password;
+		t.seats = new String[maxPlayers];
+		tables.put(Integer.valueOf(t.id), t);
+		if (owner != null) sit(t, owner);
+		return t;
+	}
+
+	/** Tables of one game, ordered by id. */
+	public synchronized Vector<Table> tablesOf(String gameCode) {
+		Vector<Table> list = new Vector<Table>();
+		for (int id = 1; id < nextTableId; id++) {
+			Table t = tables.get(Integer.valueOf(id));
+			if (t != null && t.gameCode.equals(gameCode)) list.add(t);
+		}
+		return list;
+	}
+
+	public synchronized Table tableOf(String name) {
+		for (Table t : tables.values()) {
+			if (t.seatOf(name) >= 0) return t;
+		}
+		return null;
+	}
+
+	/** Seats the player on the first free seat; -1 when the table is full. */
+	public synchronized int sit(Table t, String name) {
+		int seat = t.seatOf(name);
+		if (seat >= 0) return seat;
+		for (int i = 0; i < t.seats.length; i++) {
+			if (t.seats[i] == null) {
+				t.seats[i] = name;
+				if (t.owner == null) t.owner = name;
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Frees the player's seat; the owner passes to the next seated player. */
+	public synchronized void stand(Table t, String name) {
+		int seat = t.seatOf(name);
+		if (seat < 0) return;
+		t.seats[seat] = null;
+		if (name.equals(t.owner)) {
+			t.owner = null;
+			for (int i = 1; i <= t.seats.length && t.owner == null; i++) {
+				t.owner = t.seats[(seat + i) % t.seats.length];
+			}
+		}
+		if (t.owner == null) t.started = false;
+	}
+
+	/** Quick play: the fullest open table the player can pay for, or a new one at the lowest stake. */
+	public synchronized Table quickTable(String gameCode, long money) {
+		Table best = null;
+		for (Table t : tablesOf(gameCode)) {
+			if (t.hasPassword() || t.started || t.playerCount() >= t.maxPlayers || t.bet > money) continue;
+			if (best == null || t.playerCount() > best.playerCount()) best = t;
+		}
+		if (best == null) best = newTable(gameCode, 0, seatsOf(gameCode), "", null);
+		return best;
+	}
+
+	/** Room groups of one game: one room per stake (id = stake) with the players seated at it. */
+	public synchronized Vector<Vector<Integer>> rooms(String gameCode) {
+		Vector<Vector<Integer>> groups = new Vector<Vector<Integer>>();
+		for (int i = 0; i < 4; i++) {
+			groups.add(new Vector<Integer>());
+		}
+		TreeMap<Long, Integer> players = new TreeMap<Long, Integer>();
+		for (Table t : tablesOf(gameCode)) {
+			Integer n = players.get(Long.valueOf(t.bet));
+			players.put(Long.valueOf(t.bet), Integer.valueOf((n == null ? 0 : n.intValue()) + t.playerCount()));
+		}
+		for (Long bet : players.keySet()) {
+			Vector<Integer> g = groups.get(groupOf(bet.longValue()));
+			g.add(Integer.valueOf(bet.intValue()));
+			g.add(players.get(bet));
+		}
+		return groups;
+	}
+
+	/** 0 = "0 Xu", 1 = normal, 2 = advanced, 3 = pro. */
+	static int groupOf(long bet) {
+		if (bet <= 0) return 0;
+		if (bet < 1000) return 1;
+		if (bet < 10000) return 2;
+		return 3;
+	}
+}
