@@ -24,6 +24,9 @@ public class StubServer implements Runnable {
 	static final int MAX_SESSIONS = 200;
 
 	public final ServerState state = new ServerState();
+	/** The parts that answer the packets the lobby itself does not, asked in this order. */
+	final StubPart[] parts = { new LobbyPart(), new TableFlow(), new PhomMaubinhPart(), new BacayLiengPart(),
+			new PokerXocdiaPart(), new ChanPart(), new AccountPart(), new MissionPart(), new TopUpPart() };
 
 	public StubServer() {
 		String seed = System.getProperty("stub.accounts", "");

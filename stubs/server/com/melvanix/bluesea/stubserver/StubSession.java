@@ -38,8 +38,8 @@ import java.util.Vector;
 public class StubSession implements Runnable {
 	static final int PAGE_SIZE = 20;
 
-	private final StubServer server;
-	private final ServerState state;
+	final StubServer server;
+	final ServerState state;
 	private final Socket socket;
 	private final DataOutputStream out;
 	/** Logged-in account of this connection, or null. */
@@ -123,6 +123,9 @@ public class StubSession implements Runnable {
 		case 25: send(25, ResultPacket.newBuilder().add(user.money).build()); break;
 		case 7: logout(); break;
 		default:
+			for (int i = 0; i < server.parts.length; i++) {
+				if (server.parts[i].handle(this, code, r)) return;
+			}
 			server.log("no answer for packet " + code);
 		}
 	}
