@@ -1,0 +1,278 @@
+/*
+ * Host runner's engine: plays Android's part under Robolectric. It starts the stand-in game server
+ * on loopback, points the app's settings at it, launches the manifest's launcher activity, follows
+ * every activity the app starts or finishes, and lets a caller type, click, go back, wait, read the
+ * visible texts and take PNG shots. HostRunner and the tests drive the app through it.
+ */
+package com.melvanix.bluesea.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvanix.bluesea.AppConfig;
+import com.melvanix.bluesea.GameClient;
+import com.melvanix.bluesea.stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class AppHost {
+	public final StubServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** Where shots go; null takes none. */
+	public File shots;
+	private int shotCount;
+
+	/** Starts the stand-in server (0 = a free port) and points the app's settings at it. */
+	public AppHost(int httpPort, int gamePort) throws Exception {
+		server = StubServer.start(httpPort, gamePort);
+		String http = "http://127.0.0.1:" + server.httpPort();
+		System.setProperty("config_url", http + "/config?os=");
+		System.setProperty("push_url", http + "/notification/service/token/");
+		System.setProperty("graph_url", http + "/graph/");
+		AppConfig.baseUrl = http + "/config?os=";
+		AppConfig.pushUrl = http + "/notification/service/token/";
+		AppConfig.graphUrl = http + "/graph/";
+		AppConfig.serverHost = "127.0.0.1";
+		AppConfig.serverPort = server.gamePort();
+		Application app = RuntimeEnvironment.getApplication();
+		// what a phone has that the app checks for: the push framework's package and its permissions
+		PackageInfo gsf = new PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		shadowOf(app.getPackageManager()).installPackage(gsf);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+	}
+
+	/** Launches the manifest's launcher activity, as the phone's home screen does. */
+	public AppHost launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		shot();
+		return this;
+	}
+
+	public Activity current() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Waits (following the app) until the screen on top is of the given class. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T await(Class<T> screen) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!screen.isInstance(current())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("waited for " + screen.getSimpleName() + ", on " + current().getClass().getSimpleName()
+						+ " showing " + texts());
+			}
+			step();
+		}
+		step();
+		return (T) current();
+	}
+
+	/** Waits (following the app) until a visible text, on the screen or its dialog, contains the given one. */
+	public String awaitText(String part) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			for (String t : texts()) {
+				if (t.contains(part)) return t;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no text \"" + part + "\" on " + current().getClass().getSimpleName() + ": " + texts());
+			}
+			step();
+		}
+	}
+
+	public View view(String idName) {
+		Activity a = current();
+		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+		View v = null;
+		View dialog = dialogRoot();
+		if (dialog != null) {
+			v = dialog.findViewById(id);
+		}
+		if (v == null) {
+			v = a.findViewById(id);
+		}
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	public AppHost type(String idName, String text) throws Exception {
+		((TextView) view(idName)).setText(text);
+		return this;
+	}
+
+	public AppHost click(String idName) throws Exception {
+		view(idName).performClick();
+		waitFor(200);
+		return this;
+	}
+
+	public AppHost back() throws Exception {
+		current().onBackPressed();
+		waitFor(200);
+		return this;
+	}
+
+	/** Lets real time pass for the network threads while the main looper and its clock follow. */
+	public AppHost waitFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			step();
+		} while (System.currentTimeMillis() < end);
+		return this;
+	}
+
+	private void step() throws Exception {
+		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		follow();
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void open(Intent intent) throws Exception {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		log("== start " + cls.getName());
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+	}
+
+	/** Starts what the app asked to start, and drops finished screens, going back to the one below. */
+	private void follow() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				log("(outside intent " + next + ")");
+				continue;
+			}
+			open(next);
+			shot();
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				c.pause().stop().destroy();
+				stack.remove(i);
+				if (top && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+		}
+		if (stack.isEmpty()) {
+			throw new IllegalStateException("the app closed its last screen");
+		}
+	}
+
+	/** The showing dialog's root view, or null. */
+	public View dialogRoot() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView() : null;
+	}
+
+	/** The visible texts of the screen on top and of its showing dialog. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<String>();
+		collect(current().getWindow().getDecorView(), out);
+		View dialog = dialogRoot();
+		if (dialog != null) {
+			collect(dialog, out);
+		}
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Prints the screen's class and texts and, with a shots folder, writes a PNG of it. */
+	public void shot() throws Exception {
+		if (shots == null) {
+			return;
+		}
+		Activity a = current();
+		View screen = a.getWindow().getDecorView();
+		View dialog = dialogRoot();
+		System.out.println("== screen " + a.getClass().getName() + (dialog != null ? " (dialog)" : ""));
+		for (String t : texts()) {
+			System.out.println("   text: " + t);
+		}
+		int w = screen.getWidth() > 0 ? screen.getWidth() : 480;
+		int h = screen.getHeight() > 0 ? screen.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		if (dialog != null) {
+			dialog.draw(canvas);
+		}
+		shots.mkdirs();
+		File f = new File(shots, String.format("%02d-%s.png", ++shotCount, a.getClass().getSimpleName()));
+		FileOutputStream out = new FileOutputStream(f);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("   shot " + f.getPath());
+	}
+
+	private void log(String text) {
+		if (shots != null) {
+			System.out.println(text);
+		}
+	}
+
+	/** Closes every screen, the connection and the server. */
+	public void stop() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen already finished by the app
+			}
+		}
+		stack.clear();
+		GameClient.state.controller.disconnect();
+		server.stop();
+	}
+}
