@@ -66,16 +66,17 @@ public class AppConfig {
 	public static boolean inviteLimitEnabled;
 	public static boolean referrerDisabled;
 	public static boolean DEBUG;
-	public static boolean cardBonus;
+	/** Card top-up bonus in percent; 0 = none. */
+	public static int cardBonus;
 	public static boolean connectBeforeLogin;
 	public static boolean connected;
 	public static boolean chooseServer;
 	public static boolean onlineTimerRunning;
 	public static boolean purchasePending;
 
-	public static String forumUrl;
+	public static String forumUrl = setting("forum_url");
 	public static String notificationUrl;
-	public static String facebookUrl;
+	public static String facebookUrl = setting("facebook_url");
 
 	public static int mailCount;
 	public static String userName;
@@ -92,14 +93,14 @@ public class AppConfig {
 	public static SmsConfig sms;
 
 	public static ArrayList<ProductDetails> iapProducts;
-	public static List<Long> iapXuAmounts;
+	/** Xu of the store products prod.iap1..5, from the server's 20004 answer. */
+	public static List<Long> iapXuAmounts = new ArrayList<Long>();
 	public static String iapBlockedCps = "";
 	public static String rechargeLabel;
 
 	public static Long onlineTime = 0L;
 	public static String avatarKey;
 	public static int defaultAvatarRes;
-	public static ArrayList<Long> idList;
 	public static int chanSettings;
 	public static String benefit;
 	public static String campaignName = "";

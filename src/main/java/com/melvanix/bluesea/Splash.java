@@ -266,6 +266,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			UserInfo ui = response.getUserInfo();
 
 			GameClient.state.username = ui.getUserName();
+			GameClient.state.displayName = ui.getScreenName();
 			GameClient.state.gender = ui.getAccountType();
 			GameClient.state.level = ui.getLevel();
 			GameClient.state.money = ui.getCoins();

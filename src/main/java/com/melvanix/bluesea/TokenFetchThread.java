@@ -32,7 +32,7 @@ class TokenFetchThread extends Thread {
 					tmp = br.readLine();
 				}
 			}
-			if (result != null) {
+			if (result.length() > 0) {
 				// The response body is the GCM sender id
 				GCMIntentService.senderId = result;
 				GCMRegistrar.register(MyApplication.getInstance(), GCMIntentService.senderId);

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.GameClient;
+import com.melvanix.bluesea.input.Packet;
+import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.StubServer;
 
 import java.io.File;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppHost {
 	public final StubServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** Intents the app handed to other apps (SMS composer, browser, store), in order. */
+	public final List<Intent> outside = new ArrayList<Intent>();
 	/** Where shots go; null takes none. */
 	public File shots;
 	private int shotCount;
@@ -51,11 +56,15 @@ public class AppHost {
 		System.setProperty("config_url", http + "/config?os=");
 		System.setProperty("push_url", http + "/notification/service/token/");
 		System.setProperty("graph_url", http + "/graph/");
+		System.setProperty("forum_url", http + "/forum");
 		AppConfig.baseUrl = http + "/config?os=";
 		AppConfig.pushUrl = http + "/notification/service/token/";
 		AppConfig.graphUrl = http + "/graph/";
+		AppConfig.forumUrl = http + "/forum";
 		AppConfig.serverHost = "127.0.0.1";
 		AppConfig.serverPort = server.gamePort();
+		// a fresh app: no game chosen yet (the join answer's game type is taken only then)
+		GameClient.state.gameType = null;
 		Application app = RuntimeEnvironment.getApplication();
 		// what a phone has that the app checks for: the push framework's package and its permissions
 		PackageInfo gsf = new PackageInfo();
@@ -139,6 +148,13 @@ public class AppHost {
 		return this;
 	}
 
+	/** Comes back from the other app an outside intent opened: the screen on top is paused and resumed. */
+	public AppHost comeBack() throws Exception {
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+		waitFor(200);
+		return this;
+	}
+
 	/** Lets real time pass for the network threads while the main looper and its clock follow. */
 	public AppHost waitFor(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
@@ -156,30 +172,74 @@ public class AppHost {
 	}
 
 	private void open(Intent intent) throws Exception {
+		open(intent, false);
+	}
+
+	/** under: another screen started at the same time comes on top, so this one is created but never resumed, as on a phone. */
+	private void open(Intent intent, boolean under) throws Exception {
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			if (!notResumed.remove(below)) below.pause();
+			below.stop();
 		}
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		log("== start " + cls.getName());
+		if (under) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null);
+			notResumed.add(c);
+			stack.add(c);
+			return;
+		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
 	}
+
+	private final List<ActivityController<? extends Activity>> notResumed = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Starts what the app asked to start, and drops finished screens, going back to the one below. */
 	private void follow() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next;
+		// Robolectric hands out the latest start first; the screens open in the order they were started
+		List<Intent> started = new ArrayList<Intent>();
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			started.add(0, next);
+		}
+		if (!started.isEmpty()) {
+			// as on a phone, where a new screen takes a moment to come up, the messages already on
+			// their way still reach the screen below
+			for (int i = 0; i < 3; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+				int newer = started.size();
+				while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+					started.add(newer, next);
+				}
+			}
+		}
+		for (int i = 0; i < started.size(); i++) {
+			next = started.get(i);
 			if (next.getComponent() == null) {
 				log("(outside intent " + next + ")");
+				outside.add(next);
 				continue;
 			}
-			open(next);
+			open(next, i < started.size() - 1);
 			shot();
+		}
+		// services the app started run as Android would run them: created, then handed the intent
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			if (next.getComponent() != null) {
+				Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+						.create().get().onStartCommand(next, 0, 1);
+			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = stack.get(i);
 			if (c.get().isFinishing()) {
 				boolean top = i == stack.size() - 1;
+				if (i > 0) {
+					deliverResult(c.get(), stack.get(i - 1).get());
+				}
 				c.pause().stop().destroy();
 				stack.remove(i);
 				if (top && !stack.isEmpty()) {
@@ -189,6 +249,19 @@ public class AppHost {
 		}
 		if (stack.isEmpty()) {
 			throw new IllegalStateException("the app closed its last screen");
+		}
+	}
+
+	/** Hands a finished screen's result to the one below, as Android does after startActivityForResult. */
+	private static void deliverResult(Activity done, Activity below) {
+		int code = shadowOf(done).getResultCode();
+		if (code == Activity.RESULT_CANCELED && shadowOf(done).getResultIntent() == null) {
+			return;
+		}
+		try {
+			shadowOf(below).receiveResult(done.getIntent(), code, shadowOf(done).getResultIntent());
+		} catch (RuntimeException e) {
+			// the screen below did not start it for a result
 		}
 	}
 
@@ -258,6 +331,91 @@ public class AppHost {
 	private void log(String text) {
 		if (shots != null) {
 			System.out.println(text);
+		}
+	}
+
+	/** Clicks the first shown view (screen or dialog) whose text or tag equals the given one, or its clickable parent. */
+	public AppHost clickText(String text) throws Exception {
+		List<View> found = new ArrayList<View>();
+		View dialog = dialogRoot();
+		if (dialog != null) find(dialog, text, found);
+		find(current().getWindow().getDecorView(), text, found);
+		if (found.isEmpty()) throw new IllegalArgumentException("no view \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts());
+		View v = found.get(0);
+		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+		waitFor(200);
+		return this;
+	}
+
+	private static void find(View v, String text, List<View> out) {
+		if (!v.isShown()) return;
+		if (text.equals(String.valueOf(v.getTag())) || v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) out.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				find(((ViewGroup) v).getChildAt(i), text, out);
+			}
+		}
+	}
+
+	/** The window of the screen on top gets the focus, as on a phone once it is shown (the poker tables set up then). */
+	public AppHost focus() throws Exception {
+		stack.get(stack.size() - 1).windowFocusChanged(true);
+		waitFor(100);
+		return this;
+	}
+
+	/** Another player on a connection of his own, logged in: sends requests as his app would and keeps the codes he receives. */
+	public Peer peer(String name, String password) throws Exception {
+		return new Peer(name, password);
+	}
+
+	public class Peer implements Runnable {
+		private final java.net.Socket socket;
+		private final java.io.DataOutputStream out;
+		public final List<Integer> received = java.util.Collections.synchronizedList(new ArrayList<Integer>());
+		private volatile int key = -1;
+
+		Peer(String name, String password) throws Exception {
+			socket = new java.net.Socket("127.0.0.1", server.gamePort());
+			out = new java.io.DataOutputStream(socket.getOutputStream());
+			Thread reader = new Thread(this, "peer-" + name);
+			reader.setDaemon(true);
+			reader.start();
+			send(150, new WireRecord().str("1.0").str("cp").str("ANDROID"));
+			send(1, null);
+			long end = System.currentTimeMillis() + 10000;
+			while (key < 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+			send(1, new WireRecord().str(name).str(com.melvanix.bluesea.MoneyFormatter.encodePassword(password, key)).str("1.0"));
+			while (key >= 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+		}
+
+		public void run() {
+			try {
+				java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+				while (true) {
+					Packet p = Packet.read(in);
+					received.add(p.code);
+					if (p.code == 1) {
+						com.melvanix.bluesea.response.LoginResponse r = com.melvanix.bluesea.response.LoginResponse.fromRecord(WireRecord.fromBytes(p.body));
+						key = r.error ? r.errorInfo : -1;
+					}
+				}
+			} catch (Exception e) {
+				// closed
+			}
+		}
+
+		public Peer send(int code, WireRecord body) throws Exception {
+			synchronized (out) {
+				(body == null ? new Packet(code) : new Packet(code, body.toBytes())).write(out);
+			}
+			Thread.sleep(100);
+			return this;
+		}
+
+		public void close() throws Exception {
+			socket.close();
 		}
 	}
 

@@ -9,6 +9,15 @@ import java.io.IOException;
 
 class LobbyPart implements StubPart {
 	public boolean handle(StubSession s, int code, WireRecord r) throws IOException {
+		switch (code) {
+		case 253:
+			// the app's answer to the server's 253 (and its own after login): nothing to send back,
+			// an answer would make the app send 253 again
+			return true;
+		case 63888:
+			// the phone's network operator, reported after login: nothing to answer
+			return true;
+		}
 		return false;
 	}
 }

@@ -25,6 +25,23 @@ public class ServerState {
 		public int kind;
 		/** Device id of a guest, Facebook user id of a Facebook account. */
 		public String device;
+		/** Account screens: the uploaded avatar's address, and wins, losses, level per game label. */
+		public String avatarUrl = "";
+		public final Hashtable<String, int[]> results = new Hashtable<String, int[]>();
+		/** Missions, gifts, wheel: mission id -> 0 to do, 1 done, 2 collected; gifts (li xi) left; wheel turns, in the wheel;
+		 *  rewards already given ("game:pack", "fb:like", "fb:share", "fb:rate", "invite:friend id"). */
+		public final Hashtable<Integer, Integer> missions = new Hashtable<Integer, Integer>();
+		public int gifts = 3;
+		public int wheelTurns = 1;
+		public boolean inWheel;
+		public final Vector<String> rewarded = new Vector<String>();
+	}
+
+	/** A mail between players (account screens). */
+	public static class Mail {
+		public int id;
+		public String from, to, title, content, time;
+		public boolean read;
 	}
 
 	public static class Table {
@@ -36,6 +53,8 @@ public class ServerState {
 		public String[] seats;
 		public String owner;
 		public boolean started;
+		/** Players (not the owner) who said they are ready for the next round. */
+		public final Vector<String> ready = new Vector<String>();
 
 		public int playerCount() {
 			int n = 0;
@@ -62,8 +81,8 @@ public class ServerState {
 			"solotienlenmndc", "sam", "solosam", "bing", "bacay", "bacaynew", "bacaychuong", "lieng", "lieng9p",
 			"chan", "poker0", "poker1", "poker2", "poker3", "xocdia0", "xocdia1", "xocdia2", "xocdia3",
 			"caothuphom", "caothutienlenmn", "caothulieng", "caothubing", "caothubacay" };
-	static final int[] SEATS = { 4, 4, 4, 4, 2, 2, 5, 2, 4, 8, 8, 8, 6, 9, 4, 9, 9, 9, 9, 8, 8, 8, 8, 4, 4, 6, 4,
-			8 };
+	static final int[] SEATS = { 4, 4, 4, 4, 2, 2, 4, 2, 4, 4, 4, 9, 4, 9, 4, 9, 9, 9, 9, 8, 8, 8, 8, 4, 4, 4, 4,
+			4 };
 	/** Stakes of the tables each game starts with. */
 	static final long[] STAKES = { 0, 100, 1000, 10000 };
 
@@ -74,6 +93,20 @@ public class ServerState {
 	/** Events as (title, content) pairs, sent as the event list after login. */
 	public final Vector<String[]> events = new Vector<String[]>();
 	public final Vector<String> disabledGames = new Vector<String>();
+	/** Chan: a deck order (100 card ids) the next Chan deal takes instead of a shuffle, for runs by hand and tests. */
+	public final Vector<Integer> chanDeck = new Vector<Integer>();
+	/** Account screens: friends per player (lower-case name -> names), mails, notices (title, forum key), feedback. */
+	public final Hashtable<String, Vector<String>> friends = new Hashtable<String, Vector<String>>();
+	public final Vector<Mail> mails = new Vector<Mail>();
+	public final Vector<String[]> notices = new Vector<String[]>();
+	public final Vector<String> feedback = new Vector<String>();
+	/** The login answer's event (title, text); null = the last of the event list. */
+	public String[] loginEvent;
+	/** Top-up: the scratch cards the card service accepts ("serial/number" -> face value), each once; the purchase tokens reported. */
+	public final Hashtable<String, Long> cards = new Hashtable<String, Long>();
+	public final Vector<String> purchases = new Vector<String>();
+	/** Coin requests between Facebook users, as the Graph holds them (request id -> "from fb id|action"); a cancel deletes one. */
+	public final Hashtable<String, String> coinRequests = new Hashtable<String, String>();
 	private int nextTableId = 1;
 	private long nextUserId = 1;
 	private final Random random = new Random();
@@ -85,6 +118,9 @@ public class ServerState {
 			}
 		}
 		events.add(new String[] { "Chào mừng", "Mỗi tài khoản mới được tặng " + START_MONEY + " Xu." });
+		// cards for runs by hand
+		cards.put("10000000001/200000000001", Long.valueOf(10000));
+		cards.put("10000000002/200000000002", Long.valueOf(50000));
 	}
 
 	public static int seatsOf(String gameCode) {
@@ -172,6 +208,7 @@ public class ServerState {
 		int seat = t.seatOf(name);
 		if (seat < 0) return;
 		t.seats[seat] = null;
+		t.ready.remove(name);
 		if (name.equals(t.owner)) {
 			t.owner = null;
 			for (int i = 1; i <= t.seats.length && t.owner == null; i++) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game server's web side (the real one is not part of this project): the
  * server-list JSON the app fetches at start (input/ConnectionWatcher) and the push token service
- * (TokenFetchThread / TokenUploadThread), on one loopback HTTP port.
+ * (TokenFetchThread / TokenUploadThread), and the sign-in (Graph) pages the task screens read
+ * (MissionPart.graph), on one loopback HTTP port.
  */
 package com.melvanix.bluesea.stubserver;
 
@@ -24,7 +25,7 @@ public class StubHttpService implements HttpHandler {
 	private HttpServer http;
 	/** Push: sender id per package, and the registered device tokens (token -> "user|package|version"). */
 	final Hashtable<String, String> senderIds = new Hashtable<String, String>();
-	final Hashtable<String, String> pushTokens = new Hashtable<String, String>();
+	public final Hashtable<String, String> pushTokens = new Hashtable<String, String>();
 
 	public StubHttpService(StubServer server) {
 		this.server = server;
@@ -54,6 +55,10 @@ public class StubHttpService implements HttpHandler {
 				tokenGet(ex, query);
 			} else if (path.equals("/notification/service/token/add")) {
 				tokenAdd(ex, query);
+			} else if (path.equals("/forum")) {
+				forum(ex);
+			} else if (path.startsWith("/graph/")) {
+				reply(ex, 200, "application/json; charset=utf-8", MissionPart.graph(server.state, path.substring(7), query));
 			} else {
 				reply(ex, 404, "text/plain", "not found");
 			}
@@ -80,7 +85,7 @@ public class StubHttpService implements HttpHandler {
 		root.add("server", list);
 		root.addProperty("show", list.size() > 1 ? 1 : 0);
 		root.addProperty("ga", 0);
-		root.addProperty("enable_sms", false);
+		root.addProperty("enable_sms", true);
 		root.addProperty("enable_card", true);
 		root.addProperty("enable_wof", true);
 		root.addProperty("hotline", "");
@@ -111,6 +116,15 @@ public class StubHttpService implements HttpHandler {
 		}
 		pushTokens.put(token, q.get("username") + "|" + q.get("package") + "|" + q.get("version"));
 		reply(ex, 200, "text/plain", "ok " + pushTokens.size());
+	}
+
+	/** The forum page (ForumActivity): the notices' titles. */
+	private void forum(HttpExchange ex) throws IOException {
+		StringBuilder page = new StringBuilder("<html><body><h1>Diễn đàn</h1>");
+		for (int i = server.state.notices.size() - 1; i >= 0; i--) {
+			page.append("<p>").append(server.state.notices.elementAt(i)[0].replace("<", "&lt;")).append("</p>");
+		}
+		reply(ex, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
 	}
 
 	static Hashtable<String, String> parse(String raw) throws IOException {

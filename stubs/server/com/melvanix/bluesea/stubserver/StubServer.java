@@ -39,7 +39,7 @@ public class StubServer implements Runnable {
 		}
 	}
 	final Vector<StubSession> sessions = new Vector<StubSession>();
-	private final StubHttpService httpService = new StubHttpService(this);
+	public final StubHttpService httpService = new StubHttpService(this);
 	private ServerSocket listener;
 	private int httpPort;
 	private volatile boolean stopped;

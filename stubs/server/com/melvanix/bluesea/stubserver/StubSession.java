@@ -47,6 +47,8 @@ public class StubSession implements Runnable {
 	String version = "", channel = "";
 	/** Key of the pending login challenge (0 = none sent). */
 	int loginKey;
+	/** Raw body of the packet being handled. */
+	byte[] body;
 	/** Game code of the lobby the player is in. */
 	String gameCode;
 	/** Captchas handed out on this connection: token -> text. */
@@ -66,7 +68,9 @@ public class StubSession implements Runnable {
 			while (true) {
 				Packet p = Packet.read(in);
 				try {
-					handle(p.code, p.body.length == 0 ? null : WireRecord.fromBytes(p.body));
+					body = p.body;
+					// 3003 carries the raw bytes of an avatar image, not a record
+					handle(p.code, p.body.length == 0 || p.code == 3003 ? null : WireRecord.fromBytes(p.body));
 				} catch (RuntimeException e) {
 					server.log("packet " + p.code + " failed: " + e);
 					send(63995, text("Yêu cầu " + p.code + " không hợp lệ"));
@@ -83,7 +87,7 @@ public class StubSession implements Runnable {
 	void close() {
 		server.sessions.remove(this);
 		Account u = user;
-		if (u != null) leaveTable(u);
+		if (u != null) leaveTable(u.name, 0);
 		user = null;
 		try {
 			socket.close();
@@ -118,7 +122,7 @@ public class StubSession implements Runnable {
 		case 350: createTable(r); break;
 		case 51: joinTable(r); break;
 		case 351: quickPlay(str(r, 0)); break;
-		case 52: leaveTable(user); break;
+		case 52: leaveTable(user.name, 0); break;
 		case 4: leaveGame(); break;
 		case 25: send(25, ResultPacket.newBuilder().add(user.money).build()); break;
 		case 7: logout(); break;
@@ -233,10 +237,18 @@ public class StubSession implements Runnable {
 		res.sessionId = socket.getPort();
 		res.userName = a.name;
 		res.userInfo = userInfo(a);
+		synchronized (state.mails) {
+			for (int i = 0; i < state.mails.size(); i++) {
+				ServerState.Mail m = state.mails.elementAt(i);
+				if (!m.read && a.name.equalsIgnoreCase(m.to)) res.mailCount++;
+			}
+		}
 		res.serverList.add(serverItem());
-		if (state.events.size() > 0) {
-			res.eventTitle = state.events.lastElement()[0];
-			res.eventMessage = state.events.lastElement()[1];
+		String[] event = state.loginEvent != null ? state.loginEvent
+				: state.events.size() > 0 ? state.events.lastElement() : null;
+		if (event != null) {
+			res.eventTitle = event[0];
+			res.eventMessage = event[1];
 			res.eventLink = "";
 		}
 		send(1, res);
@@ -381,7 +393,7 @@ public class StubSession implements Runnable {
 		} else if (bet < 0 || bet > user.money) {
 			send(63995, text("Bạn không đủ tiền để đặt cược " + bet + " Xu"));
 		} else {
-			leaveTable(user);
+			leaveTable(user.name, 0);
 			gameCode = code;
 			Table t = state.newTable(code, bet, max, str(r, 1), user.name);
 			send(51, joinReply(t, t.seatOf(user.name)));
@@ -420,11 +432,13 @@ public class StubSession implements Runnable {
 				send(63995, text("Bàn " + t.id + " đã đủ " + t.maxPlayers + " người"));
 				return;
 			}
-			leaveTable(user);
+			leaveTable(user.name, 0);
 		}
+		boolean seated = t.seatOf(user.name) >= 0;
 		int seat = state.sit(t, user.name);
 		gameCode = t.gameCode;
 		send(51, joinReply(t, seat));
+		if (!seated) TableFlow.joined(this, t, seat);
 	}
 
 	/**
@@ -443,42 +457,52 @@ public class StubSession implements Runnable {
 			res.numbers.add(Long.valueOf(0));
 			res.numbers.add(Long.valueOf(t.maxPlayers <= 5 ? 5 : 9));
 		}
+		// poker lists the players seated with a buy-in, not everyone at the table (PokerXocdiaPart)
+		for (int i = 0; i < server.parts.length; i++) {
+			if (server.parts[i] instanceof PokerXocdiaPart) ((PokerXocdiaPart) server.parts[i]).joined(server, t, res, user.name);
+		}
+		if (t.gameCode.startsWith("poker")) return res;
 		for (int i = 0; i < t.seats.length; i++) {
 			if (t.seats[i] == null) continue;
 			Account a = state.account(t.seats[i]);
 			// four-seat tables number their seats 0, 3, 6 and 9, as the table screens rotate them
-			res.players.add(EventListResponse.newBuilder().add(t.seats.length == 4 ? i * 3 : i).add(a == null ? 0 : a.money)
+			res.players.add(EventListResponse.newBuilder().add(TableFlow.wireSeat(t, i)).add(a == null ? 0 : a.money)
 					.add(t.seats[i].equals(t.owner) ? 1 : 0).add(0).add(a == null ? 0 : a.level)
-					.add(a == null ? 0 : a.gender).add(0).add(0).add(t.seats[i])
+					.add(a == null ? 0 : a.gender).add(0).add(TableFlow.playing(t, t.seats[i]) ? 1 : 0).add(t.seats[i])
 					.add(a == null ? t.seats[i] : a.screenName).build());
 		}
+		BacayLiengPart.joinExtras(this, t, res);
+		ChanPart.joinExtras(t, res);
 		return res;
 	}
 
 	/** Frees the seat and tells everyone who sat there, the leaver too (52, per game as ResponseParser reads it). */
-	private void leaveTable(Account who) {
-		Table t = state.tableOf(who.name);
+	void leaveTable(String who, int kick) {
+		Table t = state.tableOf(who);
 		if (t == null) return;
 		Vector<String> told = new Vector<String>();
 		for (int i = 0; i < t.seats.length; i++) {
 			if (t.seats[i] != null) told.add(t.seats[i]);
 		}
-		int seat = t.seatOf(who.name);
-		boolean wasOwner = who.name.equals(t.owner);
-		state.stand(t, who.name);
+		int seat = t.seatOf(who);
+		boolean wasOwner = who.equals(t.owner);
+		String next = TableFlow.left(this, t, who);
+		if (next.length() == 0) next = PhomMaubinhPart.left(t, who);
+		boolean inRound = ChanPart.left(t, who);
+		state.stand(t, who);
 		String owner = t.owner == null ? "" : t.owner;
 		int ownerSeat = t.owner == null ? seat : t.seatOf(t.owner);
 		EventListResponse res;
 		if (t.gameCode.equals("chan")) {
-			// S[new owner] N[flags, turn seat, kick, leaver seat, leaver was owner]
-			res = EventListResponse.newBuilder().add(owner).add(0).add(ownerSeat).add(0).add(seat)
-					.add(wasOwner ? 1 : 0).build();
+			// S[new owner] N[flags, turn seat, kick, leaver seat, 1 = remove (0 = left a running round: marked out)]
+			res = EventListResponse.newBuilder().add(owner).add(0).add(TableFlow.wireSeat(t, ownerSeat)).add(kick)
+					.add(TableFlow.wireSeat(t, seat)).add(inRound ? 0 : 1).build();
 		} else if (t.gameCode.equals("bacaychuong") || t.gameCode.startsWith("xocdia")) {
 			// N[kick, leaver seat, new host seat]
-			res = EventListResponse.newBuilder().add(0).add(seat).add(ownerSeat).build();
+			res = EventListResponse.newBuilder().add(kick).add(seat).add(ownerSeat).build();
 		} else {
 			// S[leaver, new owner, next turn] N[kick]
-			res = EventListResponse.newBuilder().add(who.name).add(owner).add("").add(0).build();
+			res = EventListResponse.newBuilder().add(who).add(owner).add(next).add(kick).build();
 		}
 		for (int i = 0; i < told.size(); i++) {
 			StubSession s = server.sessionOf(told.elementAt(i));
@@ -489,6 +513,13 @@ public class StubSession implements Runnable {
 				server.log("tell " + told.elementAt(i) + ": " + e);
 			}
 		}
+		try {
+			TableFlow.afterLeave(this, t);
+			ChanPart.afterLeave(this, t);
+			PhomMaubinhPart.afterLeave(this, t);
+		} catch (IOException e) {
+			server.log("after leave: " + e);
+		}
 		// a table the players made themselves goes away once empty
 		if (t.playerCount() == 0 && t.id > ServerState.GAMES.length * ServerState.STAKES.length) {
 			state.tables.remove(Integer.valueOf(t.id));
@@ -497,14 +528,14 @@ public class StubSession implements Runnable {
 
 	/** Back from a game lobby to the game list. */
 	private void leaveGame() throws IOException {
-		leaveTable(user);
+		leaveTable(user.name, 0);
 		gameCode = null;
 		send(4, null);
 	}
 
 	private void logout() throws IOException {
 		Account a = user;
-		leaveTable(a);
+		leaveTable(a.name, 0);
 		user = null;
 		send(7, EventListResponse.newBuilder().add(a.money).add(a.name).build());
 	}

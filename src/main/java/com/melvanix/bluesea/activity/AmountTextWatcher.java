@@ -24,8 +24,13 @@ class AmountTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-			// Empty or non-numeric text makes parseInt throw NumberFormatException.
-			int k = Integer.parseInt(sequence.toString());
+			// Empty or non-numeric text leaves the seek bar where it is.
+			int k;
+			try {
+				k = Integer.parseInt(sequence.toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (k <= activity.minAmount) {
 				activity.seekBarAmount.setProgress(0);
 			} else if (k > activity.maxAmount) {

@@ -176,6 +176,10 @@ public class BaseActivity extends Activity implements EventHandler,
 			dismissWaitDialog();
 			showPopup((String) msg.getArgs()[0]);
 			break;
+		case 92:
+			// card top-up answer, shown by the screens: the wait begun by the card dialog ends
+			dismissWaitDialog();
+			break;
 		case 64001:
 			dismissWaitDialog();
 			showPopup("Tài khoản của bạn đã đăng nhập ở nơi khác");
@@ -409,18 +413,18 @@ public class BaseActivity extends Activity implements EventHandler,
 
 	public void napSMS(View v) {
 		// Tag "SMS10" uses package 0, "SMS15" uses package 1, and any other tag uses package 2.
-		// The SMS body is the package price, a space, then the user name.
+		// The SMS body is the package syntax, a space, then the user name.
 		String tag = v.getTag().toString();
 		if (tag.equals("SMS10"))
 			SmsSender.sendSms(AppConfig.smsList.get(0).payload,
-				AppConfig.smsList.get(0).type
+				AppConfig.smsList.get(0).extra
 						+ " " + GameClient.state.username, this);
 		else if (tag.equals("SMS15"))
 			SmsSender.sendSms(AppConfig.smsList.get(1).payload,
-				AppConfig.smsList.get(1).type
+				AppConfig.smsList.get(1).extra
 						+ " " + GameClient.state.username, this);
 		else SmsSender.sendSms(AppConfig.smsList.get(2).payload,
-					AppConfig.smsList.get(2).type
+					AppConfig.smsList.get(2).extra
 							+ " " + GameClient.state.username, this);
 	}
 

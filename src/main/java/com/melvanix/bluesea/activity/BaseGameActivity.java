@@ -927,7 +927,9 @@ public class BaseGameActivity extends BaseActivity {
 			// replaces the cached balance.
 			this.showPopup((String) v.get(0) + ". Tài khoản hiện tại là " + el.getNumbers().get(0));
 			GameClient.state.money = (Long) el.getNumbers().get(0);
-			myAvatar.moneyText.setText(MoneyFormatter.format(GameClient.state.money));
+			// screens without table views (XosoActivity) have no seats
+			if (myAvatar != null)
+				myAvatar.moneyText.setText(MoneyFormatter.format(GameClient.state.money));
 			break;
 
 		case 141:
@@ -964,10 +966,12 @@ public class BaseGameActivity extends BaseActivity {
 			int newtime = (Integer) values[1];
 
 			// newtime arrives in seconds and the timers take milliseconds, e.g. 15 becomes 15000.
-			leftAvatar.timer.setTime(newtime * 1000);
-			topAvatar.timer.setTime(newtime * 1000);
-			myAvatar.timer.setTime(newtime * 1000);
-			rightAvatar.timer.setTime(newtime * 1000);
+			if (myAvatar != null) {
+				leftAvatar.timer.setTime(newtime * 1000);
+				topAvatar.timer.setTime(newtime * 1000);
+				myAvatar.timer.setTime(newtime * 1000);
+				rightAvatar.timer.setTime(newtime * 1000);
+			}
 			// Clearing quickMode keeps setTimerForAll from applying quickModeTime over these
 			// values.
 			GameClient.state.quickMode = false;
@@ -1522,7 +1526,7 @@ public class BaseGameActivity extends BaseActivity {
 		// Index 0 places the menu beneath the children already in overlay.
 		overlay.addView(menu, 0, params);
 
-		menu.exitButton.setOnClickListener(new ExitActionListener(this));
+		menu.exitButton.setOnClickListener(new MenuExitListener(this));
 
 		menu.settingButton.setOnClickListener(new StartActionListener(this));
 

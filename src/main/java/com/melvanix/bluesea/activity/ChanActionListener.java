@@ -65,7 +65,7 @@ class ChanActionListener implements View.OnClickListener
 					activity.resetTable();
 					break;
 				case 3:
-					activity.toggleOption.setOn(!activity.toggleOption.isOn());
+					activity.buttonPanel.setShowing(!activity.buttonPanel.isShowing());
 					break;
 				case 8:
 					activity.startBlockingLoad();

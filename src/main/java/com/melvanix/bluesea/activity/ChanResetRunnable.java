@@ -3,7 +3,7 @@ package com.melvanix.bluesea.activity;
 import com.melvanix.bluesea.GameClient;
 
 /**
- * Calls startBlockingLoad, then asks the server to start a game.
+ * The table owner's client calls startBlockingLoad, then asks the server to start a game.
  */
 class ChanResetRunnable implements Runnable
 {
@@ -17,6 +17,9 @@ class ChanResetRunnable implements Runnable
 
 	public void run()
 	{
+		// only the table owner starts; the others said they are ready with the results bar
+		if (!activity.username.equals(activity.isMeCurrentOwner))
+			return;
 		activity.startBlockingLoad();
 		GameClient.state.controller.sendCode54();
 	}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.input.ServerMessage;
+import com.melvanix.bluesea.response.EventListResponse;
 
 public class ChangePassActivity extends BaseActivity {
 	private EditText newPass;
@@ -16,6 +17,13 @@ public class ChangePassActivity extends BaseActivity {
 	@Override
 	public void handleGameMessage(ServerMessage msg) {
 		super.handleGameMessage(msg);
+		switch (msg.getCommand()) {
+		// result of the change: N[1 changed / 0 refused] S[text]
+		case 38:
+			dismissWaitDialog();
+			showPopup((String) ((EventListResponse) msg.getPayload()).getStrings().elementAt(0));
+			break;
+		}
 	}
 	public void changePass(View view){
 		if(newPass.getText().toString().equals("") || rePass.getText().toString().equals("")){

@@ -32,7 +32,7 @@ class EndgameResultHandler extends Handler {
     		for( int i = 0; i < activity.players.players.size(); i++ )
     		{
     			AvatarPokerView avatar = activity.getAvatarByUser(activity.players.players.get(i).userName);
-    			activity.players.players.get(i).status = 1;
+    			activity.players.players.get(i).state = 1;
     			activity.players.players.get(i).smallBlind = 0;
     			activity.players.players.get(i).bigBlind = 0;
     			activity.players.players.get(i).bet = 0;

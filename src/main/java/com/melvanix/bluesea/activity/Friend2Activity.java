@@ -44,7 +44,6 @@ public class Friend2Activity extends BaseActivity {
 	// defined variable goes here
 	int confirmMsgId = 111000;
 	String selectedName = "";
-	private int currentMailId;
 	long minAmount = 0;
 	long maxAmount = 0;
 	// End defined variable
@@ -262,7 +261,8 @@ public class Friend2Activity extends BaseActivity {
 			return;
 		}
 		// An empty keyword restores the full master list instead of filtering.
-		if ((keyword.equals("") || keyword.equals(null)) && friendAdapter != null) {
+		String key = keyword.toString().toLowerCase();
+		if (key.equals("") && friendAdapter != null) {
 			friendAdapter.setItems(friendList.pending);
 			friendAdapter.notifyDataSetChanged();
 			return;
@@ -277,8 +277,8 @@ public class Friend2Activity extends BaseActivity {
 			if (friendList.pending.get(i).getContent()==null) {
 				friendList.pending.get(i).setContent("");
 			}
-			if ((friendList.pending.get(i).getContent().toLowerCase()).contains(keyword)
-					|| (friendList.pending.get(i).summary.toLowerCase()).contains(keyword)) {
+			if ((friendList.pending.get(i).getContent().toLowerCase()).contains(key)
+					|| (friendList.pending.get(i).summary.toLowerCase()).contains(key)) {
 				filterFriend.add(friendList.pending.get(i));
 			}
 		}
@@ -355,22 +355,27 @@ public class Friend2Activity extends BaseActivity {
 			dismissWaitDialog();
 
 			StatusInfo serverResponse = (StatusInfo) m.getArgs()[0];
+			if (!serverResponse.success) {
+				showPopup(serverResponse.message);
+				break;
+			}
 			for (int i = 0; i < friendAdapter.items.size(); i++) {
 				if (friendAdapter.items.get(i).summary == null) {
 					friendAdapter.items.get(i).summary = "";
 				}
 				// A friend matches when either the user name or the display name equals the
-				// selected name. The same index is removed from both the master list and the
-				// adapter list.
+				// selected name. The adapter list is a reordered copy of the master list, so the
+				// entry is removed from each by identity.
 				if ((friendAdapter.items.get(i).getContent().equals(selectedName)) || 
 						(friendAdapter.items.get(i).summary.equals(selectedName))) {
 					Toast.makeText(getBaseContext(), "Xóa bạn thành công", 1)
 							.show();
-					friendList.pending.remove(i);
+					friendList.pending.remove(friendAdapter.items.get(i));
 					friendAdapter.items.remove(i);
-					friendAdapter.notifyDataSetChanged();
+					i--;
 				}
 			}
+			friendAdapter.notifyDataSetChanged();
 			if (friendAdapter.items.size() > 0) {
 				showFriendInfo(friendAdapter.items.get(0));
 			} else {
@@ -553,7 +558,7 @@ public class Friend2Activity extends BaseActivity {
 		// The unread counter is decremented only once per mail, because the read flag is set right
 		// after.
 		if (mail.featured != true) {
-			GameClient.state.controller.sendCode13(currentMailId);
+			GameClient.state.controller.sendCode13(mail.id);
 			AppConfig.mailCount--;
 			mail.featured = true;
 			mailAdapter.notifyDataSetChanged();
@@ -579,7 +584,7 @@ public class Friend2Activity extends BaseActivity {
 			EditText title = (EditText) dialog
 					.findViewById(R.id.edt_mail_title);
 			dialog.findViewById(R.id.set).setOnClickListener(
-					new SendMessageClickListener(this, content, title, dialog));
+					new SendMessageClickListener(this, title, content, dialog));
 			dialog.findViewById(R.id.close).setOnClickListener(
 					new DismissClickListener(this, dialog));
 

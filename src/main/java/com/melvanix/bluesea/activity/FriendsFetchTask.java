@@ -84,7 +84,7 @@ class FriendsFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchUrl((String[]) params);
+        return fetchUrl((String) params[0]);
     }
 
     @Override

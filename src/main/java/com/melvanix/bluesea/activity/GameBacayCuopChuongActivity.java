@@ -121,8 +121,8 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     public View.OnClickListener seatAvatarListener = new SeatPlayerClickListener(
             this);
     /**
-     * Receives one message per newly revealed opponent card: what is the client seat and obj is
-     * the slot index in that seat's front cards.
+     * Receives the deal messages: what is the card index in myCards (-1 once all are dealt), obj
+     * the seat.
      */
     Handler messageHandler2 = new CuopChuongCardHandler(this);
     boolean allFlipped = false;
@@ -132,6 +132,10 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     int flipCount = 0;
     public View.OnClickListener cardsClickListener = new OpponentCardClickListener(
             this);
+    /**
+     * Receives one message per newly revealed opponent card: what is the client seat and obj is
+     * the slot index in that seat's front cards.
+     */
     Handler cardHandler = new SeatScoreHandler(this);
     /**
      * Colour codes for addChipAnimation's dir argument; values outside 1..3 leave the chip without
@@ -252,9 +256,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                             shown.get(i1).setCardId(cardId);
                             // The id is written into the slot before the message is posted, so the
                             // handler finds the real card when it runs.
-                            Message msg = messageHandler2.obtainMessage(pos,
+                            Message msg = cardHandler.obtainMessage(pos,
                                     Integer.valueOf(i1));
-                            messageHandler2.sendMessage(msg);
+                            cardHandler.sendMessage(msg);
                             break;
                         }
                     }

@@ -551,7 +551,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
     }
 
     /**
-     * Messages carry the seat as what and the slot index as obj.
+     * Deal messages carry the card index as what and the seat as obj (GaDealThread).
      */
     Handler cardHandler = new GaCardAnimHandler(this);
     int clickedSeat;
@@ -607,8 +607,8 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 for (int j = 0; j < cs.size(); j++) {
                     if (cs.get(j).getCardId() == -1) {
                         cs.get(j).setCardId((int) id);
-                        Message msg = cardHandler.obtainMessage(pos, Integer.valueOf(j));
-                        cardHandler.sendMessage(msg);
+                        Message msg = scoreHandler.obtainMessage(pos, Integer.valueOf(j));
+                        scoreHandler.sendMessage(msg);
                         break;
                     }
                 }

@@ -115,7 +115,6 @@ public class GameChanActivity extends BaseGameActivity {
 	public List<Integer> nocCards = new ArrayList<Integer>();
 	public int nocCount = 0;
 	boolean canDiscard = false;
-	ToggleOption toggleOption = new ToggleOption();
 
 	private View.OnClickListener menuClickListener = new ChanActionListener(this);
 
@@ -1068,7 +1067,7 @@ public class GameChanActivity extends BaseGameActivity {
 				int fromPosition = getPositionOfSeat(fromSeat);
 				seatIndex = fromPosition;
 				if (nameBoc.equals(GameClient.state.username)) {
-					canvasChan6h.state = 1;
+					canvasChan6h.replay = 1;
 					// The canvas is filled from the hand before the card is removed, so
 					// playedIndex names the card's old slot. It is refilled after regrouping. The
 					// comparison below unboxes the Integer, so values are compared, and only the
@@ -1192,7 +1191,7 @@ public class GameChanActivity extends BaseGameActivity {
 				// As for a draw, playedIndex is taken from the hand before removal, and the local
 				// eat is drawn at slot 6.
 				if (eaterName.equals(GameClient.state.username)) {
-					canvasChan6h.state = 1;
+					canvasChan6h.replay = 1;
 					for (int p = 0; p < canvasChan6h.cardCount; p++) {
 						canvasChan6h.cardIds[p] = handCards.get(p);
 					}
@@ -1607,7 +1606,7 @@ public class GameChanActivity extends BaseGameActivity {
 				int m3 = listIndex.get(2);
 
 				if (nameBoc.equals(GameClient.state.username)) {
-					canvasChan6h.state = 1;
+					canvasChan6h.replay = 1;
 					// playedIndex -1 and the three meld indices, each the first match, tell the
 					// canvas which slots leave. Every copy of m1, m2 and m3 is removed from the
 					// hand, and the count drops by 3.
@@ -1762,6 +1761,10 @@ public class GameChanActivity extends BaseGameActivity {
 			}
 		}
 		System.out.println("Kích thước " + syncPlayer.rightCards.size());
+		// the restored hand goes onto the hand canvas as a dealt one does (from index 3)
+		serverCardList = new ArrayList<Integer>(Collections.nCopies(3, Integer.valueOf(-1)));
+		serverCardList.addAll(handCards);
+		new StartRoundTask(this).run();
 		cardDeckLayout.restoreCards();
 	}
 
@@ -2221,6 +2224,8 @@ public class GameChanActivity extends BaseGameActivity {
 
 		addButtonPanel();
 		tableRoot.addView(buttonPanel);
+		// on this table the panel's call button opens the rules (1106)
+		btnCallSam.setText("Luật chơi");
 		addTableButtons(tableRoot);
 		addActionPanel(tableRoot);
 

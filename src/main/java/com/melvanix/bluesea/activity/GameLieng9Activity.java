@@ -756,11 +756,11 @@ public class GameLieng9Activity extends BaseGameActivity
 		{
 			// chat message
 			ActionData actionData = (ActionData) msgId.getArgs()[0];
-			// chips is passed to showChatBubble as the bubble position. Every matching player gets
-			// a bubble and a list entry.
+			// wins (the screen slot) is passed to showChatBubble as the bubble position. Every
+			// matching player gets a bubble and a list entry.
 			for (int i = 0; i < players.players.size(); i++) {
 				if (players.players.get(i).userName.equals(actionData.type)) {
-					showChatBubble(players.players.get(i).chips, actionData.value);
+					showChatBubble(players.players.get(i).wins, actionData.value);
 					networkManager.items.add(new ActionData(players.players.get(i).displayName, actionData.value));
 					networkManager.notifyDataSetChanged();
 				}

@@ -356,7 +356,7 @@ public class GameLiengActivity extends BaseGameActivity{
 				case 0:
 					// The first pass drops ids already placed in the tmp view, so a repeated card
 					// message does not place the same card twice.
-					for (int k = 0; k < cards.size(); k++) {
+					for (int k = cards.size() - 1; k >= 0; k--) {
 						for (int j = 0; j < cards12hTmp.getCards().size(); j++) {
 							if (cards.get(k).intValue() == ((CardView2) cards12hTmp
 									.getCards().get(j)).getCardId()) {
@@ -384,7 +384,7 @@ public class GameLiengActivity extends BaseGameActivity{
 					break;
 				
 				case 3:
-					for (int k = 0; k < cards.size(); k++) {
+					for (int k = cards.size() - 1; k >= 0; k--) {
 						for (int j = 0; j < cards3hTmp.getCards().size(); j++) {
 							if (cards.get(k).intValue() == ((CardView2) cards3hTmp
 									.getCards().get(j)).getCardId()) {
@@ -410,7 +410,7 @@ public class GameLiengActivity extends BaseGameActivity{
 
 					break;
 				case 9:
-					for (int k = 0; k < cards.size(); k++) {
+					for (int k = cards.size() - 1; k >= 0; k--) {
 						for (int j = 0; j < cards9hTmp.getCards().size(); j++) {
 							if (cards.get(k).intValue() == ((CardView2) cards9hTmp
 									.getCards().get(j)).getCardId()) {
@@ -592,7 +592,7 @@ public class GameLiengActivity extends BaseGameActivity{
 		dialog.show();
 
 		ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
-		close.setOnClickListener(new DialogDismissClickListener(this, dialog));
+		close.setOnClickListener(new DismissListener(this, dialog));
 		
 		System.out.println(" MIN MAX ="+ minBet +"|" +maxTo);
 		final SliderDatTienView slider = (SliderDatTienView) dialog.findViewById(R.id.slider_datien);

@@ -195,11 +195,12 @@ public class GamePhomActivity extends BaseGameActivity {
 			showChatBubble(getSeatOf(chat.type), chat.value);
 			break;
 		}
-		case 7: { // money update
+		case 7: { // ready list, with each player's money
 			dismissWaitDialog();
 			content = msg.getArgs();
 			for (int i = 0; i < content.length; i++) {
 				NamedFlag money = (NamedFlag) content[i];
+				setPlayerReady(money.name, money.enabled);
 				setPlayerMoney(money.name, money.value);
 			}
 			break;

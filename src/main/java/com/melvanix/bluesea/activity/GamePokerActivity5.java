@@ -32,7 +32,7 @@ import java.util.Vector;
 
 /**
  * Five-seat poker table. Positions 0..4 are counted from the local player, who ends up at position
- * 0. seatIndex is the absolute seat, and serverPos is the id used for avatar and sticker lookups.
+ * 0. seat is the absolute seat, and serverPos is the id used for avatar and sticker lookups.
  */
 public class GamePokerActivity5 extends GamePokerActivityBase {
 
@@ -224,15 +224,15 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 	}
 
 	/**
-	 * Converts an absolute seat into a position, using the first player's seatIndex minus pos as
+	 * Converts an absolute seat into a position, using the first player's seat minus pos as
 	 * the offset. This also overwrites myIndex with that offset. There is only one wrap by 5, so
-	 * shifted values must fall in -5..9. Example: seatIndex 3 at pos 1 gives offset 2, and seat 1
+	 * shifted values must fall in -5..9. Example: seat 3 at pos 1 gives offset 2, and seat 1
 	 * becomes -1, then 4. An empty list returns first unchanged.
 	 */
 	@Override
 	public int findFirstActor(List<PokerPlayer> items, int first) {
 		if (items.size() != 0) {
-			myIndex = items.get(0).seatIndex - items.get(0).displaySeat;
+			myIndex = items.get(0).seat - items.get(0).displaySeat;
 			first = first - myIndex;
 
 			if (first >= 5) {
@@ -337,7 +337,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			a++;
 		}
 		if (items.size() != 0) {
-			myIndex = items.get(0).seatIndex - items.get(0).displaySeat;
+			myIndex = items.get(0).seat - items.get(0).displaySeat;
 			System.out.println("XOAY=" + myIndex);
 
 			result = next + myIndex;
@@ -553,20 +553,21 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				if (tempPlayers.get(i).state == 0) {
 					return;
 				}
-				myIndex = tempPlayers.get(i).seatIndex;
+				myIndex = tempPlayers.get(i).seat;
 			}
 		}
 
 		for (int j = 0; j < tempPlayers.size(); j++) {
 			// Example: with the local seat at 3, a player at seat 1 gives -2, which wraps to 3.
 			// Seat 3 itself gives 0. There is only one wrap, so the difference must fall in -5..9.
-			int temp = tempPlayers.get(j).seatIndex - myIndex;
+			int temp = tempPlayers.get(j).seat - myIndex;
 			if (temp < 0) {
 				temp += 5;
 			} else if (temp > 4) {
 				temp -= 5;
 			}
 			tempPlayers.get(j).displaySeat = temp;
+			tempPlayers.get(j).seatIndex = temp;
 		}
 	}
 
@@ -761,10 +762,10 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				for (int i = 0; i < temp.size(); i++) {
 					// prevPos starts at the absolute seat. The loop stops at the table owner and
 					// stores that seat in dealerSeat.
-					temp.get(i).lastDisplaySeat = temp.get(i).seatIndex;
+					temp.get(i).lastDisplaySeat = temp.get(i).seat;
 
 					if (isOwner(temp.get(i).userName)) {
-						dealerSeat = temp.get(i).seatIndex;
+						dealerSeat = temp.get(i).seat;
 						break;
 					}
 				}
@@ -773,7 +774,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				for (PokerPlayer player : temp) {
 					// Players in state 2 get no avatar loaded.
 					if (player.state != 2) {
-						loadAvatar(player.seatIndex, player.token, player.avatarFrame);
+						loadAvatar(player.seat, player.token, player.avatarFrame);
 					}
 				}
 

@@ -595,6 +595,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				temp = temp - 9;
 			}
 			playerList.get(i).displaySeat = temp;
+			playerList.get(i).seatIndex = temp;
 		}
 	}
 
@@ -839,8 +840,8 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				boardList = null;
 
 			pot.setVisibility(View.INVISIBLE);
-			System.out.println("PLayers=" + players.players.size());
 			if (players != null) {
+				System.out.println("PLayers=" + players.players.size());
 				setBetText(roundId);
 				setTableInfoText(tableName);
 				setTurnTimers(30000, 9);

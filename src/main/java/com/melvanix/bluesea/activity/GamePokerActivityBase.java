@@ -954,7 +954,6 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				// 215 becomes 15. Without one it is shifted by 100 and shown through
 				// showAvatarSticker.
 				case 96: {
-					super.handleGameMessage(msg);
 					EventListResponse response = (EventListResponse) msg.getPayload();
 					long serverPos = (Long) response.getNumbers().get(0);
 					long stickerId = (Long) response.getNumbers().get(1);
@@ -979,6 +978,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 					players.players.add(playerInfo);
 					onPlayersChanged(players.players);
+					playerInfo.position = playerInfo.displaySeat;
 					if (playerInfo.userName.equals(username)) {
 						refreshAvatars();
 						enableMyTurn(false);

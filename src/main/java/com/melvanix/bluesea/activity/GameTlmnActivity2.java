@@ -107,7 +107,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         if (players != null) {
             setBetText(deposit);
             setTableInfoText(tableName);
-            setBetText(turnTimeout);
+            setTimerForAll(turnTimeout);
             List<TienlenPlayer> players = this.players.players;
 
             // seatRotation keeps its previous value if the local user is not in the list.
@@ -571,9 +571,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
     protected void setPlayerReady(String username, boolean isReady) {
 
         List<TienlenPlayer> players = this.players.players;
+        String shown = username;
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).userName.equals(username)) {
                 players.get(i).isFolded = isReady;
+                shown = players.get(i).displayName;
             }
         }
 
@@ -581,7 +583,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
         if (isReady)
             setPlayerName(serverPos, "Sẵn sàng", true);
         else
-            setPlayerName(serverPos, username, false);
+            setPlayerName(serverPos, shown, false);
 
         // The panel toggles between 2 and 3 only for the local seat, and only when the local user
         // is not isMeCurrentOwner.
@@ -900,10 +902,9 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 dismissWaitDialog();
                 Object[] initializers = message.getArgs();
                 for (int i = 0; i < initializers.length; i++) {
-                    // Every param is a NamedFlag, and its value is applied as the named player's
-                    // money.
+                    // Every param is a NamedFlag: the named player's ready flag.
                     NamedFlag initializer = (NamedFlag) initializers[i];
-                    setPlayerMoney(initializer.name, initializer.value);
+                    setPlayerReady(initializer.name, initializer.enabled);
                 }
                 break;
             }
@@ -1034,12 +1035,6 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
                 for (int i = 0; i < results.size(); i++) {
                     PlayerBet pw = results.get(i);
-                    if (pw.userName.equals(username)) {
-                        if (pw.winAmount > 0)
-                            SoundEffects.playThangRoi(this);
-                        else
-                            SoundEffects.playThuaRoi(this);
-                    }
                     // Only the first result with a positive winAmount gets the winner effect. If
                     // there is none, the effect falls back to pendingPlayer, which is then reset.
                     if (pw.winAmount > 0) {

@@ -747,9 +747,11 @@ public class GameXamActivity extends BaseGameActivity {
 
 	protected void setPlayerReady(String playerName, boolean isSkip) {
 		List<TienlenPlayer> ll = players.players;
+		String shown = playerName;
 		for (int i = 0; i < ll.size(); i++) {
 			if (ll.get(i).userName.equals(playerName)) {
 				ll.get(i).isFolded = isSkip;
+				shown = ll.get(i).displayName;
 			}
 		}
 
@@ -757,7 +759,7 @@ public class GameXamActivity extends BaseGameActivity {
 		if (isSkip)
 			setPlayerName(pos, "Sẵn sàng", true);
 		else
-			setPlayerName(pos, playerName, false);
+			setPlayerName(pos, shown, false);
 
 		// Only a non-owner's own ready change switches the ready or unready panel.
 		if (pos == 6 && !isMeOwner()) {

@@ -1135,7 +1135,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					}
 				}
 			}
-			if (!host.equals(null)) {
+			if (host != null) {
 				isMeCurrentOwner = host;
 			}
 

@@ -722,8 +722,8 @@ public class GamesActivity extends BaseActivity {
 				TableData item = (TableData) tableData.elementAt(i);
 				// The bet is shown formatted with a " Xu" suffix. The locked and password flags
 				// arrive as 1 for true.
-				TableInfo info = new TableInfo(item.getTableId(), item.getPlayerCount(),
-						item.getMaxPlayers(), item.getLocked() == 1, item.getHasPassword() == 1,
+				TableInfo info = new TableInfo(item.getTableId(), item.getMaxPlayers(),
+						item.getPlayerCount(), item.getLocked() == 1, item.getHasPassword() == 1,
 						MoneyFormatter.format(item.getBet()) + " Xu");
 				info.isStarted = item.getStarted() == 1;
 				ifs.add(info);
@@ -798,6 +798,14 @@ public class GamesActivity extends BaseActivity {
 
 		case 66666666:
 			// Message 66666666 only refreshes the coin label from GameClient.state.money.
+			this.btnCoin.setText(MoneyFormatter.format(GameClient.state.money + ""));
+			break;
+
+		case 92:
+			// card top-up answer (top-up dialog): its text and the new balance
+			EventListResponse topUp = (EventListResponse) msg.getPayload();
+			this.showPopup((String) topUp.getStrings().get(0) + ". Tài khoản hiện tại là " + topUp.getNumbers().get(0));
+			GameClient.state.money = (Long) topUp.getNumbers().get(0);
 			this.btnCoin.setText(MoneyFormatter.format(GameClient.state.money + ""));
 			break;
 
@@ -1343,6 +1351,11 @@ public class GamesActivity extends BaseActivity {
 				ImageButton close = (ImageButton) dialog.findViewById(R.id.close);
 				close.setOnClickListener(new GamesDialogCloseListener2(this, dialog));
 
+			} else if (this.serverEvent != null && this.serverEvent.message != null
+					&& this.serverEvent.message.length() > 0) {
+				// without an event list, the login's server event opens the text screen
+				this.startActivity(new Intent(this, TextCommonActivity.class).putExtra("text",
+						this.serverEvent.message));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1377,7 +1390,7 @@ public class GamesActivity extends BaseActivity {
 	}
 
 	public void feedBack(View v) {
-		showFeedbackDialog();
+		this.startActivity(new Intent(this, FeedBackActivity.class));
 	}
 
 	public void getMission(View view) {
@@ -1705,8 +1718,10 @@ public class GamesActivity extends BaseActivity {
 				&& GameClient.state.username.startsWith("fb")) {
 			this.openFacebookSession();
 		}
-		// Each resume installs a new GamesTimeHandler on the application, bound to this activity.
+		// Each resume installs a new GamesTimeHandler on the application, bound to this activity,
+		// and starts the online-time count that ticks it.
 		MyApplication.getInstance().handler = new GamesTimeHandler(this);
+		AppConfig.onlineTimerRunning = true;
 
 	}
 

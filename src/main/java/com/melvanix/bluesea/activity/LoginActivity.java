@@ -120,6 +120,7 @@ public class LoginActivity extends BaseActivity {
 			GameClient.state.password = userInfo.getPassword();
 			GameClient.state.avatarUrl = userInfo.getAvatarUrl();
 			GameClient.state.displayName = userInfo.getScreenName();
+			GameClient.state.money = userInfo.getCoins();
 			saveLoginPrefs();
 			
 			AppConfig.messages.removeAllElements();

@@ -66,9 +66,9 @@ public class LuckyRoundActivity extends BaseActivity {
 			EventListResponse data = (EventListResponse) message.getArgs()[0];
 			turns = (Long) data.getNumbers().get(0);
 			coins = (Long) data.getNumbers().get(1);
-			// prizes has exactly 10 rows, so more than 10 strings overflow it. Fewer leave the
+			// prizes has exactly 10 rows: strings past the tenth are left out. Fewer leave the
 			// trailing rows null.
-			for (int i = 0; i < data.getStrings().size(); i++) {
+			for (int i = 0; i < data.getStrings().size() && i < prizes.length; i++) {
 				String[] temp = ((String) data.getStrings().get(i)).split(";");
 				prizes[i][0] = temp[0];
 				prizes[i][1] = temp[1];
@@ -116,9 +116,9 @@ public class LuckyRoundActivity extends BaseActivity {
 				spinning = false;
 			} else {
 				// Maps the server's prize id to its slot index on the wheel. There is no break, so
-				// the last matching row wins. Every row must be filled by 4004 before this runs.
+				// the last matching row wins. Rows left empty by 4004 match nothing.
 				for (int i = 0; i < prizes.length; i++) {
-					if (prizes[i][0].equals(result[0])) {
+					if (result[0].equals(prizes[i][0])) {
 						result[0] = i + "";
 					}
 				}
@@ -238,7 +238,7 @@ public class LuckyRoundActivity extends BaseActivity {
 					(String) rootView.getTag(R.string.app_name));
 			i.putExtra(
 					Intent.EXTRA_TEXT,
-					"Tải game ngay và nhận ưu đãi vô cùng hấp dẫn nhé ! /nhttps://play.google.com/store/apps/details?id="
+					"Tải game ngay và nhận ưu đãi vô cùng hấp dẫn nhé ! \nhttps://play.google.com/store/apps/details?id="
 							+ this.getApplicationContext().getPackageName());
 			i.putExtra(Intent.EXTRA_STREAM, bmpUri);
 

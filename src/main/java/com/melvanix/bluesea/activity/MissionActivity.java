@@ -16,15 +16,18 @@ import com.facebook.widget.WebDialog;
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.GameClient;
+import com.melvanix.bluesea.activity.callback.MissionCallback;
 import com.melvanix.bluesea.adapter.MissionAdapter;
 import com.melvanix.bluesea.input.ServerMessage;
 import com.melvanix.bluesea.object.Mission;
+import com.melvanix.bluesea.object.Mission2;
 import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.util.Logger;
 
+import java.util.ArrayList;
 import java.util.Vector;
 
-public class MissionActivity extends BaseActivity {
+public class MissionActivity extends BaseActivity implements MissionCallback {
 	ListView missionList;
 	MissionAdapter missionAdapter;
 
@@ -72,6 +75,7 @@ public class MissionActivity extends BaseActivity {
 			Vector<String> lDes = data.getStrings();
 			Vector<Long> lInt = data.getNumbers();
 			Vector<Mission> mList = new Vector<Mission>();
+			ArrayList<Mission2> rows = new ArrayList<Mission2>();
 
 			// Each mission uses two longs (id, collect status) and five strings (name,
 			// description, balance, status, image url). For example, the second mission reads
@@ -88,8 +92,14 @@ public class MissionActivity extends BaseActivity {
 
 				m.url_image = lDes.get(j + 4);
 				mList.add(m);
+				// the adapter shows Mission2 rows: reward from the balance, a mark when it can be collected
+				Mission2 row = new Mission2(m.id, parseXu(m.balance), m.name, m.description + " - " + m.status);
+				row.image = m.url_image.length() > 0 ? m.url_image : null;
+				row.noti = m.status_collect == 1 ? 1 : 0;
+				rows.add(row);
 
 			}
+			missionAdapter.setMissions(rows);
 			missionAdapter.notifyDataSetChanged();
 			break;
 
@@ -117,8 +127,27 @@ public class MissionActivity extends BaseActivity {
 
 		missionList = (ListView) findViewById(R.id.mission_scrollView);
 		missionAdapter = new MissionAdapter(this);
+		missionAdapter.setListener(this);
 		missionList.setAdapter(missionAdapter);
 		setupNoticeView();
+	}
+
+	/** A row's button: collect a done mission, otherwise carry it out. */
+	@Override
+	public void onMissionClick(int position) {
+		Mission2 m = missionAdapter.missions.get(position);
+		View v = new View(this);
+		v.setTag(m.id);
+		if (m.noti > 0) {
+			collectMission(v);
+		} else {
+			doMission(v);
+		}
+	}
+
+	static long parseXu(String balance) {
+		String digits = balance == null ? "" : balance.replaceAll("[^0-9]", "");
+		return digits.length() == 0 ? 0 : Long.parseLong(digits);
 	}
 
 	public void doMission(View v) {
@@ -199,7 +228,7 @@ public class MissionActivity extends BaseActivity {
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		// The market scheme needs a store app. Without one, startActivity throws, which
 		// doMission's catch absorbs.
-		intent.setData(Uri.parse("market://details?id=com.example.game"));
+		intent.setData(Uri.parse("market://details?id=" + getPackageName()));
 		startActivity(intent);
 	}
 

@@ -279,6 +279,24 @@ public class MissionActivity3 extends BaseActivity implements
 			likeDone = ((Long) vv.elementAt(0)).intValue() == 1;
 			shareDone = ((Long) vv.elementAt(1)).intValue() == 1;
 			rateDone = ((Long) vv.elementAt(2)).intValue() == 1;
+			// texts S[invite, like, share, rate] and, after the done flags, the rows shown N[3..6]
+			Vector<String> texts = response.getStrings();
+			if (texts.size() >= 4) {
+				inviteText = texts.get(0);
+				likeText = texts.get(1);
+				shareText = texts.get(2);
+				rateText = texts.get(3);
+			}
+			if (vv.size() >= 7) {
+				inviteVisible = ((Long) vv.elementAt(3)).intValue() == 1;
+				likeVisible = ((Long) vv.elementAt(4)).intValue() == 1;
+				shareVisible = ((Long) vv.elementAt(5)).intValue() == 1;
+				rateVisible = ((Long) vv.elementAt(6)).intValue() == 1;
+				inviteRow.setVisibility(inviteVisible ? View.VISIBLE : View.GONE);
+				likeRow.setVisibility(likeVisible ? View.VISIBLE : View.GONE);
+				shareRow.setVisibility(shareVisible ? View.VISIBLE : View.GONE);
+				rateRow.setVisibility(rateVisible ? View.VISIBLE : View.GONE);
+			}
 			refreshRows();
 			break;
 

@@ -133,6 +133,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 			refreshGameList();
 			if(games.get(selectedIndex).installed)
 				GameClient.state.controller.sendCode3509Text(games.get(selectedIndex).pack);
+			selectedIndex = -1;
 		}
 		
 	}

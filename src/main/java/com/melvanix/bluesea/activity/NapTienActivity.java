@@ -123,7 +123,7 @@ public class NapTienActivity extends BaseActivity {
 		napTheDialog.findViewById(R.id.dialog_nap_the_btn_nap)
 				.setOnClickListener(new CardSubmitListener(this));
 
-		if (AppConfig.cardBonus) {
+		if (AppConfig.cardBonus > 0) {
 			RelativeLayout item = (RelativeLayout) findViewById(R.id.btn_nap_fpt);
 			item.addView(new PromoBadge(this, "Tặng " + AppConfig.cardBonus + "%"));
 

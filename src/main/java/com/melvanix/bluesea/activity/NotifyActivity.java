@@ -76,14 +76,8 @@ public class NotifyActivity extends BaseActivity {
 				less.add(list.getStrings().get(i).toString());
 			}
 
-			// notifyItems is not cleared, so these rows follow the ones added in initLayout. Only
-			// stored indices 4 down to 0 are added. With 8 stored titles, the list gets 8 rows,
-			// then 5 more.
-			for (int i = GameClient.state.notifyTitles.size() - 1; i >= 0; i--) {
-				if (i < 5)
-					notifyItems.add(new NotifyItem(GameClient.state.notifyTitles
-							.get(i), icon));
-			}
+			// notifyItems is not cleared, so these rows follow the stored ones added in
+			// initLayout, as NotifyItemOpenListener counts them.
 			for (int i = 0; i < title.size(); i++) {
 				if (i < 5)
 					notifyItems.add(new NotifyItem(title.get(i).toString(),

@@ -323,7 +323,7 @@ public class ProfileActivity extends BaseActivity{
 			dismissWaitDialog();
 			Intent intent = new Intent(this, LoginActivity.class);
 
-			if(!AppConfig.facebookAccessToken.endsWith("")){
+			if(!AppConfig.facebookAccessToken.equals("") && Session.getActiveSession() != null){
 				Session session = Session.getActiveSession(); 
 				session.closeAndClearTokenInformation(); 
 				Session.setActiveSession(null); 

@@ -203,7 +203,7 @@ public class TopPlayerActivity extends BaseActivity {
 					userBet.setText("Offline");
 			else
 				userBet.setText("Đang chơi: "
-						+ MoneyFormatter.format(amfMode));
+						+ MoneyFormatter.getGameName(amfMode));
 
 			Button btnConfirm = (Button) playerDialog
 					.findViewById(R.id.btn_make_friend_top);

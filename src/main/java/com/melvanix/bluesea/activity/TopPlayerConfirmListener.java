@@ -18,7 +18,7 @@ class TopPlayerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The remove request is sent before the dialog closes; closing does not wait for the
+        // The friend request is sent before the dialog closes; closing does not wait for the
         // server's answer.
         GameClient.state.controller.sendCode15Name(this.username);
 

@@ -310,7 +310,7 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		String betIdStr = "";
 		for(int i=0;i<betHistory.size();i++){
 			if(betHistory.get(i).getStatus() == 1){
-				if(i==0){
+				if(betIdStr.isEmpty()){
 					betIdStr += betHistory.get(i).getId();
 				}else{
 					betIdStr += ","+betHistory.get(i).getId();
@@ -465,6 +465,10 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 				return;
 			}
 			long koinBet = Long.parseLong(balanceEdit.getText().toString());
+			if(koinBet <= 0){
+				showToast("Số tiền nhập không đúng");
+				return;
+			}
 			if(GameClient.state.money < koinBet){
 				showConfirmPopup(696966, "Nạp Xu", "Bạn không đủ xu để cược , bạn muốn nạp thêm xu ?");
 				return;

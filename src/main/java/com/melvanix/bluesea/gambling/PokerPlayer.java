@@ -14,7 +14,6 @@ public class PokerPlayer extends BasePlayer {
 	public int score;
 	public int avatarId;
 	public int cardCount;
-	public int status;
 	public int state;
 	public long money;
 	public long bet;
@@ -47,7 +46,6 @@ public class PokerPlayer extends BasePlayer {
 		dest.writeInt(score);
 		dest.writeInt(avatarId);
 		dest.writeInt(cardCount);
-		dest.writeInt(status);
 		dest.writeInt(state);
 		dest.writeLong(money);
 		dest.writeLong(bet);
@@ -74,7 +72,6 @@ public class PokerPlayer extends BasePlayer {
 		score = in.readInt();
 		avatarId = in.readInt();
 		cardCount = in.readInt();
-		status = in.readInt();
 		state = in.readInt();
 		money = in.readLong();
 		bet = in.readLong();

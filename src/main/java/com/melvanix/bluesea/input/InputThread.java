@@ -652,6 +652,9 @@ public class InputThread extends Thread
         PokerPlayer pokerPlayer = new PokerPlayer(response.getName(), response.getId(), "", response.getChips(), response.isDealer() == 1 ? true : false, response.isReady() == 1 ? true : false, bool);
         
         pokerPlayer.title = response.getTitle();
+        // the seat shows the title as the name and the score as the stack
+        pokerPlayer.message = response.getTitle();
+        pokerPlayer.money = response.getScore();
         int avatarId = response.getAvatarId();
         Vector avatarVec = response.getAvatarIds();
         ArrayList<Integer> aList = new ArrayList<Integer>();
@@ -666,7 +669,7 @@ public class InputThread extends Thread
         pokerPlayer.score = response.getScore();
         pokerPlayer.avatarId = response.getAvatarId();
         pokerPlayer.cardCount = response.getCards();
-        pokerPlayer.status = response.getStatus();
+        pokerPlayer.state = response.getStatus();
         Object result[] = new Object[1];
         result[0] = pokerPlayer;
         sendMessage(new ServerMessage(500, result));
@@ -973,13 +976,12 @@ public class InputThread extends Thread
     }
     
     /**
-     * Handles only the exact types phom and chan; any other type, caothuphom included, sends
-     * nothing. The phom result is wrapped in a one-element array, while the chan parser's array is
-     * sent as-is.
+     * Handles phom (caothuphom too) and chan. The phom result is wrapped in a one-element array,
+     * while the chan parser's array is sent as-is.
      */
     public void handleReply11(Object obj)
     {
-        if(GameClient.state.gameType.equals("phom"))
+        if(GameClient.state.gameType.equals("phom") || GameClient.state.gameType.equals("caothuphom"))
         {
             Object result[] = new Object[1];
             result[0] = ResponseParser.parsePhomReply11(obj);
@@ -1134,7 +1136,7 @@ public class InputThread extends Thread
     
     public void handleReply10(Object obj)
     {
-        if(GameClient.state.gameType.equals("phom"))
+        if(GameClient.state.gameType.equals("phom") || GameClient.state.gameType.equals("caothuphom"))
         {
             Object result[] = ResponseParser.parsePhomReply10(obj);
             sendMessage(new ServerMessage(10, result));
@@ -1243,15 +1245,15 @@ public class InputThread extends Thread
     }
         
     /**
-     * Replaces AppConfig.idList on every call instead of appending; each number must be a Long.
+     * Replaces AppConfig.iapXuAmounts on every call instead of appending; each number must be a Long.
      */
     private void handleLongList(Object obj)
     {
         EventListResponse response = (EventListResponse) obj;
         Vector data = response.getNumbers();
-        AppConfig.idList = new ArrayList<Long>();
+        AppConfig.iapXuAmounts = new ArrayList<Long>();
         for(int i = 0; i<data.size();i++)
-            AppConfig.idList.add((Long)data.get(i));
+            AppConfig.iapXuAmounts.add((Long)data.get(i));
     }
         
     /**
@@ -1518,6 +1520,10 @@ public class InputThread extends Thread
                 case 235: handleReply235(packet.getPayload());  break;
                     
                 case 237: handleReply237(packet.getPayload());  break;
+                // chan: U called, the declaration announced, the rule changed
+                case 63: sendMessage(new ServerMessage(63, ResponseParser.parseReply63(packet.getPayload()))); break;
+                case 230: sendMessage(new ServerMessage(230, ResponseParser.parseReply230(packet.getPayload()))); break;
+                case 236: sendMessage(new ServerMessage(236, ResponseParser.parseReply236(packet.getPayload()))); break;
                 case 238: handleReply238(packet.getPayload()); break;
                 case 251: sendMessage(new ServerMessage(251, packet.getPayload())); break;
                 // Code 252 is consumed with no effect.
@@ -1733,12 +1739,12 @@ public class InputThread extends Thread
             Object data[] = ResponseParser.parseTienLenDeal(obj);
             sendMessage(new ServerMessage(17, data));
         }
-        else if(GameClient.state.gameType.equals("xocdia0"))
+        else if(GameClient.state.gameType.equals("xocdia0") || GameClient.state.gameType.equals("xocdia") || GameClient.state.gameType.equals("xocdia2") || GameClient.state.gameType.equals("xocdia1") || GameClient.state.gameType.equals("xocdia3"))
         {
         	Object data[] = ResponseParser.parseXocDiaDeal(obj);
         	sendMessage(new ServerMessage(17, data));
         }
-        else if(GameClient.state.gameType.equals("poker0"))
+        else if(GameClient.state.gameType.equals("poker") || GameClient.state.gameType.equals("poker0") || GameClient.state.gameType.equals("poker2") || GameClient.state.gameType.equals("poker1") || GameClient.state.gameType.equals("poker3"))
         {
         	Object data[] = ResponseParser.parsePokerDeal(obj);
         	sendMessage(new ServerMessage(17, data));

@@ -78,13 +78,13 @@ public class CustomerWheel extends View {
 		canvas.drawBitmap( wheelBitmap, null, dst, paint );
 
 		// Each sector spans 36 degrees, and the extra -18 centres the label in it. prizes needs at
-		// least ten rows with text at index 1; null prizes give empty labels.
+		// least ten rows; null prizes or a row without text give empty labels.
 		for( int i = 0; i < 10; i++ ) {
-			String text = null;
+			String text = "";
 			if( prizes == null ) {
 				text = "";
 			}
-			else {
+			else if( prizes[i][1] != null ) {
 				text = prizes[i][1];
 			}
 			Rect bounds = new Rect();

@@ -24,8 +24,7 @@ public class GameItem {
         this.category = category;
         this.description = description;
         this.code = code;
-        // description must be non-null and at least 5 characters long, or substring throws.
-        this.shortDescription = description.substring(0, 5);
+        this.shortDescription = description.length() > 5 ? description.substring(0, 5) : description;
 
         // Only exactly 1 marks the item featured; any other value leaves it false.
         if (featured == 1) {

@@ -73,8 +73,7 @@ public class HandEvaluator {
     /**
      * Check for a straight flush: consecutive ranks of the same suit.
      *
-     * Cards below 4 are shifted by +52 so they rank highest, and the
-     * sequence must contain at least one of them.
+     * Cards below 4 are shifted by +52 so they rank highest.
      */
     public boolean isStraightFlush(List<Integer> cards) {
         if (cards.size() < 5) {
@@ -108,22 +107,7 @@ public class HandEvaluator {
             last = e;
         }
 
-        if (isquenceA) {
-            // Verify at least one high-valued card (>=52) was part of the sequence
-            boolean hasHighCard = false;
-            // Shifted cards sort last, so only a run that ends at the top rank qualifies. Index 0
-            // is skipped, which is harmless because a shifted card is never first in a run of five
-            // or more.
-            for (int i = 1; i < v.size(); i++) {
-                if (v.get(i) > 51) {
-                    hasHighCard = true;
-                    break;
-                }
-            }
-            return hasHighCard;
-        } else {
-            return false;
-        }
+        return isquenceA;
     }
 
     /**

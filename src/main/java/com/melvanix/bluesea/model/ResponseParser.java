@@ -20,6 +20,7 @@ import com.melvanix.bluesea.response.EventListResponse;
 import com.melvanix.bluesea.response.JoinTableResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -174,6 +175,7 @@ public class ResponseParser {
 			fill(p, e);
 			p.serverPos = intAt(e, 0);
 			p.seatIndex = intAt(e, 0);
+			p.isMuted = num(e, 2) == 1;
 			players[i] = p;
 		}
 		return join(obj, players, 0);
@@ -188,6 +190,8 @@ public class ResponseParser {
 			PokerPlayer p = new PokerPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), false, false, num(e, 7) == 1);
 			fill(p, e);
 			p.money = num(e, 1);
+			p.message = str(e, 1);
+			p.state = intAt(e, 3);
 			p.seatIndex = intAt(e, 0);
 			p.avatarId = intAt(e, 6);
 			p.playing = num(e, 7) == 1;
@@ -213,6 +217,9 @@ public class ResponseParser {
 					num(e, 7) == 1, new ArrayList<Integer>(ints(e, 8)));
 			fill(p, e);
 			p.isReady = num(e, 3) == 1;
+			p.isMuted = p.isOwner = num(e, 2) == 1;
+			p.isPlaying = p.isActive;
+			p.serverPosition = intAt(e, 0);
 			players[i] = p;
 		}
 		return join(obj, players, ((JoinTableResponse) obj).numbers.size() > 2 ? 1 : 0);
@@ -241,7 +248,7 @@ public class ResponseParser {
 		LiengPlayer[] players = new LiengPlayer[v.size()];
 		for (int i = 0; i < players.length; i++) {
 			EventListResponse e = v.elementAt(i);
-			LiengPlayer p = new LiengPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), false, false, num(e, 7) == 1);
+			LiengPlayer p = new LiengPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), num(e, 2) == 1, false, num(e, 7) == 1);
 			fill(p, e);
 			players[i] = p;
 		}
@@ -451,10 +458,14 @@ public class ResponseParser {
 
 	// ---- 14: results ----
 
-	/** [Vector of GameResult]: per player (result type, score, money change, balance). */
+	/**
+	 * [Vector of GameResult]: per player (result type, score, money change, balance), then per
+	 * player the cards left in hand ended by -1 and the melds laid, each ended by -1, closed by -2.
+	 */
 	public static Object[] parsePhomReply14(Object obj) {
 		EventListResponse e = list(obj);
 		Vector<GameResult> results = new Vector<GameResult>();
+		int at = 1 + 4 * intAt(e, 0);
 		for (int i = 0; i < intAt(e, 0); i++) {
 			GameResult r = new GameResult();
 			r.username = str(e, i);
@@ -462,6 +473,21 @@ public class ResponseParser {
 			r.score = intAt(e, 2 + 4 * i);
 			r.amount = num(e, 3 + 4 * i);
 			r.balance = num(e, 4 + 4 * i);
+			r.cards = new ArrayList<Integer>();
+			r.melds = new ArrayList<List<Integer>>();
+			for (; at < e.numbers.size() && intAt(e, at) != -1; at++) {
+				r.cards.add(Integer.valueOf(intAt(e, at)));
+			}
+			List<Integer> meld = new ArrayList<Integer>();
+			for (at++; at < e.numbers.size() && intAt(e, at) != -2; at++) {
+				if (intAt(e, at) == -1) {
+					r.melds.add(meld);
+					meld = new ArrayList<Integer>();
+				} else {
+					meld.add(Integer.valueOf(intAt(e, at)));
+				}
+			}
+			at++;
 			results.add(r);
 		}
 		return new Object[] { results };
@@ -559,6 +585,22 @@ public class ResponseParser {
 
 	public static Object[] parseReply235(Object obj) {
 		return numbersThenStrings(obj);
+	}
+
+	/** [Vector flags, winner seat, next seat, card groups after -2 markers; String notice]. */
+	public static Object[] parseReply63(Object obj) {
+		return numbersThenStrings(obj);
+	}
+
+	/** [String player, String announcement]. */
+	public static Object[] parseReply230(Object obj) {
+		EventListResponse e = list(obj);
+		return new Object[] { str(e, 0), str(e, 1) };
+	}
+
+	/** [Integer rule]. */
+	public static Object[] parseReply236(Object obj) {
+		return new Object[] { Integer.valueOf(intAt(list(obj), 0)) };
 	}
 
 	public static Object[] parseReply237(Object obj) {

@@ -184,7 +184,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 				 
 				
 				 
-				 if (msg.content.contains(" NAP10") || msg.payload.toString().charAt(1) == '6' || msg.content.contains(" 10000"))
+				 if (msg.type.contains(" NAP10") || msg.payload.toString().charAt(1) == '6' || msg.type.contains(" 10000"))
 						card.iconView.setBackgroundResource(R.drawable.sms10);
 					else
 						card.iconView.setBackgroundResource(R.drawable.sms15);

@@ -21,7 +21,7 @@ class SmsCardClickListener implements View.OnClickListener {
 			int id = v.getId();
 			System.out.println("-----id="+id);
 			if (AppConfig.smsList!=null && AppConfig.smsList.size()>id) {
-				SmsSender.sendSms(AppConfig.smsList.get(id).payload, AppConfig.smsList.get(id).content+" ", paymentDialog.activity);
+				SmsSender.sendSms(AppConfig.smsList.get(id).payload, AppConfig.smsList.get(id).type+" ", paymentDialog.activity);
 			}
 			
 		}

@@ -5,8 +5,8 @@ import android.widget.Button;
 
 /**
  * Action bar of the Chan and Phom tables. A button's tag is the action code the table's click
- * listener dispatches on, so the code, not the field name, says what a button does. Chan: state n
- * shows the button of code n (1 to 13). Phom: 1 start, 2 ready, 3 cancel ready, 4 and 10 throw
+ * listener dispatches on, so the code, not the field name, says what a button does. Chan: a state
+ * shows the buttons of CHAN_GROUPS. Phom: 1 start, 2 ready, 3 cancel ready, 4 and 10 throw
  * (10 also U), 5 draw or eat, 6/61/111 lay down, 7 send cards, 8 round over; menu, sort and
  * arrange stay visible.
  */
@@ -21,10 +21,16 @@ public class ActionBarView extends SlotActionBar {
 
 	static final int[] SLOTS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13,
 			4, 1, 2, 11, 9, 10, 14, 12, 13, 3, 18, 151, 17, 19, 20, 161, 0, 0, 0 };
-	static final String[] LABELS = { "Sẵn sàng", "Sẵn sàng", "Tùy chọn", "Xong", "Bốc", "Ù", "Chíu", "Bỏ qua", "Đánh",
+	static final String[] LABELS = { "Sẵn sàng", "Sẵn sàng", "Tùy chọn", "Xong", "Không ù", "Ù", "Chíu", "Bỏ qua", "Đánh",
 			"Ăn", "Ăn", "Trả cửa", "Đánh",
 			"Bắt đầu", "Sẵn sàng", "Hủy", "Bốc", "Đánh", "Ăn", "Bỏ qua", "Hạ", "Gửi", "Xong", "Menu", "Xếp",
 			"Ù", "Không hạ", "Xếp phỏm", "Xếp lại", "", "", "" };
+	/**
+	 * Chan: the button codes each state shows. 8 takes the card on the table (eat) or lets it go, 5
+	 * and 6 call U or let the chance go; 10, 11 and 13 wait for the other players.
+	 */
+	static final int[][] CHAN_GROUPS = { {}, { 1 }, { 2 }, { 3 }, { 4 }, { 6, 5 }, { 6, 5 }, { 7 }, { 10, 8 }, { 9 }, {},
+			{}, { 12 }, {} };
 	static final int[][] PHOM_GROUPS = { { 1, 4 }, { 2, 1 }, { 3, 2 }, { 4, 9 }, { 5, 11, 10 }, { 6, 12, 19, 161 },
 			{ 61, 12, 19, 161 }, { 111, 12, 19, 161 }, { 7, 13, 14 }, { 8, 3 }, { 10, 9, 17 }, { -1, 0 } };
 
@@ -66,8 +72,13 @@ public class ActionBarView extends SlotActionBar {
 
 	@Override
 	boolean shows(int index, int state) {
-		if (index < 13)
-			return slots[index] == state;
+		if (index < 13) {
+			for (int j = 0; state >= 0 && state < CHAN_GROUPS.length && j < CHAN_GROUPS[state].length; j++) {
+				if (CHAN_GROUPS[state][j] == slots[index])
+					return true;
+			}
+			return false;
+		}
 		return super.shows(index, state);
 	}
 }

@@ -59,6 +59,8 @@ public class CardView2 extends LinearLayout {
 
 	public void setCardId(int cardId) {
 		this.cardId = cardId;
+		// the card id is also the view id, which the Mau binh drag listener reads
+		setId(cardId);
 		if (cardId == -1)
 			setBackgroundResource(R.drawable.card_back);
 		else

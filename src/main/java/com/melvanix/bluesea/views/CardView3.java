@@ -11,7 +11,6 @@ import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.CardImages;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -168,7 +167,8 @@ public class CardView3 extends RelativeLayout implements Animation.AnimationList
 
 	/**
 	 * The hand cards that make a meld with cardId: every card of its rank when there are two or
-	 * more, otherwise the run of its suit through it. Caught cards cannot be used again.
+	 * more, otherwise the run of its suit through it, nearest first below then above (the eat
+	 * sends the first two). Caught cards cannot be used again.
 	 */
 	public static List<Integer> splitCardsForPhom(List<Integer> hand, List<Integer> catched, int cardId) {
 		List<Integer> result = new ArrayList<Integer>();
@@ -183,7 +183,6 @@ public class CardView3 extends RelativeLayout implements Animation.AnimationList
 			result.add(id);
 		for (int id = cardId + 4; id < 52 && hand.contains(id) && !catched.contains(id); id += 4)
 			result.add(id);
-		Collections.sort(result);
 		return result;
 	}
 }

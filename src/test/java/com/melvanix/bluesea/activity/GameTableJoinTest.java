@@ -39,8 +39,17 @@ public class GameTableJoinTest {
 	private ActivityController<BaseActivity> lobby;
 	private ActivityController<? extends BaseGameActivity> screenController;
 
+	/** Taken out again after the test: the command object is shared by the tests that follow. */
+	private final EventHandler listener = new EventHandler() {
+		public boolean handleEvent(ServerMessage msg) {
+			received.add(msg);
+			return true;
+		}
+	};
+
 	@After
 	public void stop() {
+		connection.removeListener(listener);
 		if (screenController != null) screenController.pause().stop().destroy();
 		if (lobby != null) lobby.destroy();
 		connection.disconnect();
@@ -66,12 +75,7 @@ public class GameTableJoinTest {
 		AppConfig.serverPort = server.gamePort();
 		GameClient.state.gameType = "";
 		connection = GameClient.state.controller;
-		connection.addListener(new EventHandler() {
-			public boolean handleEvent(ServerMessage msg) {
-				received.add(msg);
-				return true;
-			}
-		});
+		connection.addListener(listener);
 		connection.connect();
 		next(123654);
 		connection.sendCode150Login("cp1", "1.0");

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melvanix.bluesea.host.AppHost;
@@ -8,8 +9,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** From the start: the login screen logs an account in and the lobby shows its name. */
+/** From the start: the login screen warns about empty fields, shows the server's refusal, then logs the account in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 	private AppHost host;
@@ -23,9 +25,16 @@ public class LoginJobTest {
 	public void accountLogsInAndReachesTheLobby() throws Exception {
 		host = new AppHost(0, 0);
 		host.server.state.register("demo", "123456", 0).gender = 1;
+		host.server.state.account("demo").money = 61000;
 		host.launch().await(LoginActivity.class);
-		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+		host.type("edt_username", "").type("edt_password", "").click("btn_login");
+		assertEquals("Bạn cần phải nhập thông tin", ShadowToast.getTextOfLatestToast());
+		host.type("edt_username", "demo").type("edt_password", "654321").click("btn_login");
+		host.awaitText("Sai tên đăng nhập hoặc mật khẩu");
+		host.click("popup_message_btn_close");
+		host.type("edt_password", "123456").click("btn_login");
 		host.await(GamesActivity.class);
 		assertTrue(host.texts().contains("demo"));
+		host.awaitText("61.000");
 	}
 }

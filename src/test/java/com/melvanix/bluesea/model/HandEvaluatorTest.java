@@ -29,6 +29,12 @@ public class HandEvaluatorTest {
 	}
 
 	@Test
+	public void straightFlushWithoutAnAceIsNotAFlush() {
+		assertEquals(0, type(32, 36, 40, 44, 48));      // 9 to K, one suit
+		assertEquals(3, type(8, 12, 16, 20, 28));       // one suit, a gap
+	}
+
+	@Test
 	public void aceRanksAboveKingInAStraight() {
 		assertEquals(4, type(36, 41, 44, 49, 0));        // 10 J Q K A
 		List<Integer> threeCards = new ArrayList<Integer>(Arrays.asList(20, 21, 22));

@@ -49,16 +49,20 @@ public class StubServerLobbyTest {
 		AppConfig.serverPort = server.gamePort();
 		GameClient.state.gameType = "";
 		connection = GameClient.state.controller;
-		connection.addListener(new EventHandler() {
-			public boolean handleEvent(ServerMessage msg) {
-				received.add(msg);
-				return true;
-			}
-		});
+		connection.addListener(listener);
 	}
+
+	/** Taken out again after the test: the command object is shared by the tests that follow. */
+	private final EventHandler listener = new EventHandler() {
+		public boolean handleEvent(ServerMessage msg) {
+			received.add(msg);
+			return true;
+		}
+	};
 
 	@After
 	public void stopServer() {
+		connection.removeListener(listener);
 		connection.disconnect();
 		server.stop();
 	}

@@ -1,0 +1,375 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.melvanix.bluesea.AppConfig;
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.stubserver.ServerState;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account and social screens from the lobby, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	private ServerState.Account account(String name, long money) {
+		ServerState.Account a = host.server.state.register(name, "1234", 0);
+		a.gender = 1;
+		a.money = money;
+		return a;
+	}
+
+	private void login(String name, String pass) throws Exception {
+		host.await(LoginActivity.class);
+		host.type("edt_username", name).type("edt_password", pass).click("btn_login");
+		host.await(GamesActivity.class);
+	}
+
+	private AppHost start() throws Exception {
+		host = new AppHost(0, 0);
+		host.server.state.events.clear();
+		return host;
+	}
+
+	private void until(String what, java.util.concurrent.Callable<Boolean> check) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!check.call()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("waited for " + what);
+			host.waitFor(100);
+		}
+	}
+
+	private void onMain(final Activity a, Runnable r) throws Exception {
+		a.runOnUiThread(r);
+		host.waitFor(200);
+	}
+
+	@Test
+	public void profileShowsTheAccountChangesTheAvatarAndLogsOut() throws Exception {
+		start();
+		final ServerState.Account an = account("an", 250000);
+		account("giau", 900000);
+		host.launch();
+		login("an", "1234");
+		host.click("btn_info");
+		final ProfileActivity p = host.await(ProfileActivity.class);
+		host.awaitText("ID : " + an.id);
+		host.awaitText("Xếp hạng : 2");
+		host.click("tab_achievement");
+		assertEquals(7, p.achievementAdapter.getCount());
+		// an image picked from the gallery is uploaded and set
+		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		bm.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Uri uri = Uri.parse("content://media/picked/1");
+		shadowOf(p.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+		p.onActivityResult(1333, Activity.RESULT_OK, new Intent().setData(uri));
+		host.awaitText("Đổi ảnh đại diện thành công");
+		assertTrue(an.avatarUrl.contains("/avatar/an-"));
+		onMain(p, new Runnable() {
+			public void run() {
+				p.resetSession();
+			}
+		});
+		host.await(LoginActivity.class);
+	}
+
+	@Test
+	public void facebookAccountKeepsItsPasswordAndItsSessionEndsAtLogout() throws Exception {
+		start();
+		ServerState.Account fb = host.server.state.register("fb77", "local-token-77", 2);
+		fb.device = "77";
+		fb.gender = 1;
+		System.setProperty("fb.user.id", "77");
+		try {
+			host.launch().await(LoginActivity.class);
+			host.click("btn_try").await(GamesActivity.class);
+			final ProfileActivity p = host.click("btn_info").await(ProfileActivity.class);
+			assertTrue(com.facebook.Session.getActiveSession() != null);
+			host.clickText("password");
+			assertEquals("Tài khoản Facebook không thể đổi được mật khẩu.", ShadowToast.getTextOfLatestToast());
+			onMain(p, new Runnable() {
+				public void run() {
+					p.resetSession();
+				}
+			});
+			host.await(LoginActivity.class);
+			assertEquals(null, com.facebook.Session.getActiveSession());
+		} finally {
+			System.clearProperty("fb.user.id");
+		}
+	}
+
+	@Test
+	public void passwordChangeIsCheckedAnsweredAndUsedAtTheNextLogin() throws Exception {
+		start();
+		ServerState.Account an = account("an", 1000);
+		host.launch();
+		login("an", "1234");
+		host.click("btn_info").await(ProfileActivity.class);
+		host.clickText("password").await(ChangePassActivity.class);
+		host.type("change_pass_newpass", "abc").type("change_pass_repass", "abc").clickText("change");
+		assertEquals("Mật khẩu mới phải dài hơn 3 ký tự", ShadowToast.getTextOfLatestToast());
+		host.type("change_pass_newpass", "abcd").type("change_pass_repass", "abce").clickText("change");
+		assertEquals("Nhập lại mật khẩu mới không chính xác", ShadowToast.getTextOfLatestToast());
+		host.type("change_pass_newpass", "moi12345").type("change_pass_repass", "moi12345").clickText("change");
+		host.awaitText("Đổi mật khẩu thành công");
+		assertEquals("moi12345", an.password);
+		final ProfileActivity p = host.back().await(ProfileActivity.class);
+		onMain(p, new Runnable() {
+			public void run() {
+				p.resetSession();
+			}
+		});
+		login("an", "moi12345");
+	}
+
+	@Test
+	public void friendsAreSearchedDeletedAndJoinedAtTheirTable() throws Exception {
+		start();
+		account("an", 50000);
+		account("binh", 50000).screenName = "Bình";
+		account("cuong", 50000);
+		ServerState st = host.server.state;
+		ServerState.Table t = st.tablesOf("phom").firstElement();
+		st.sit(t, "binh");
+		st.friends.put("an", new java.util.Vector<String>(java.util.Arrays.asList("binh", "cuong")));
+		host.launch();
+		login("an", "1234");
+		host.click("btn_chat");
+		final Friend2Activity f = host.await(Friend2Activity.class);
+		until("friend list", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.friendAdapter.getCount() == 2;
+			}
+		});
+		host.type("edt_search", "CU");
+		assertEquals(1, f.friendAdapter.getCount());
+		host.type("edt_search", "");
+		assertEquals(2, f.friendAdapter.getCount());
+		int cuong = f.friendAdapter.items.get(0).getContent().equals("cuong") ? 0 : 1;
+		f.listFriends.performItemClick(null, cuong, cuong);
+		host.awaitText("Offline");
+		host.clickText("deleteFriend");
+		until("friend removed", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.friendAdapter.getCount() == 1;
+			}
+		});
+		assertEquals("binh", f.friendAdapter.items.get(0).getContent());
+		assertFalse(st.friends.get("an").contains("cuong"));
+		f.listFriends.performItemClick(null, 0, 0);
+		host.awaitText("Đang chơi");
+		host.clickText("play");
+		host.await(BaseGameActivity.class);
+		assertEquals(t, st.tableOf("an"));
+	}
+
+	@Test
+	public void mailsAreReadRepliedDeletedAndCoinsTransferred() throws Exception {
+		start();
+		ServerState.Account an = account("an", 50000);
+		ServerState.Account binh = account("binh", 50000);
+		host.launch();
+		login("an", "1234");
+		ServerState st = host.server.state;
+		// mails added through the server's own mailer, as a transfer makes them
+		for (int i = 1; i <= 3; i++) {
+			ServerState.Mail m = new ServerState.Mail();
+			m.id = 100 + i;
+			m.from = "binh";
+			m.to = "an";
+			m.title = "Tiêu đề " + i;
+			m.content = "Nội dung " + i;
+			m.time = "";
+			st.mails.add(m);
+		}
+		host.click("btn_chat");
+		final Friend2Activity f = host.await(Friend2Activity.class);
+		host.clickText("tab mail");
+		until("mails", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.mailAdapter.getCount() == 3;
+			}
+		});
+		// newest first: row 0 is mail 103
+		f.listMails.performItemClick(null, 0, 0);
+		host.awaitText("Nội dung 3");
+		final ServerState.Mail read = st.mails.lastElement();
+		until("mail read", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return read.read;
+			}
+		});
+		host.click("reply");
+		host.type("edt_mail_title", "Trả lời").type("edt_mail", "Cảm ơn bạn").click("set");
+		host.awaitText("Đã gửi thư tới binh");
+		ServerState.Mail sent = st.mails.lastElement();
+		assertEquals("binh", sent.to);
+		assertEquals("Trả lời", sent.title);
+		assertEquals("Cảm ơn bạn", sent.content);
+		host.clickText("tab mail");
+		f.listMails.performItemClick(null, 1, 1);
+		host.click("delete");
+		assertEquals(2, f.mailAdapter.getCount());
+		until("mail deleted", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return host.server.state.mails.size() == 3;
+			}
+		});
+		host.clickText("clear");
+		until("mails cleared", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.mailAdapter.getCount() == 0;
+			}
+		});
+		assertEquals(1, st.mails.size());
+		// coins to binh, an empty amount field on the way
+		host.clickText("tab chuyenxu");
+		until("transfer bounds", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.seekBarAmount.getMax() > 0;
+			}
+		});
+		host.type("ed_sotienchuyen", "").type("ed_sotienchuyen", "5000").type("ed_tentaikhoan", "binh");
+		assertEquals(4000, f.seekBarAmount.getProgress());
+		host.clickText("chuyenxu");
+		host.awaitText("Bạn đã chuyển 5000 XU");
+		assertEquals(45000, an.money);
+		assertEquals(55000, binh.money);
+	}
+
+	@Test
+	public void noticesOpenTheirDetailAndTheForumPage() throws Exception {
+		host = new AppHost(0, 0);
+		host.server.state.notices.add(new String[] { "Giải đấu mùa xuân", "giai-dau" });
+		account("an", 1000);
+		host.launch();
+		login("an", "1234");
+		final GamesActivity g = (GamesActivity) host.current();
+		onMain(g, new Runnable() {
+			public void run() {
+				g.findViewById(g.idMenuNotify).performClick();
+			}
+		});
+		final NotifyActivity n = host.await(NotifyActivity.class);
+		until("notices", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return n.listView.getAdapter().getCount() == 2;
+			}
+		});
+		n.listView.performItemClick(null, 0, 0);
+		host.await(NotifyDetailActivity.class);
+		host.awaitText("Mỗi tài khoản mới");
+		host.back().await(NotifyActivity.class);
+		n.listView.performItemClick(null, 1, 1);
+		host.await(ForumActivity.class);
+		// the page the setting points at, on this machine
+		assertEquals("http://127.0.0.1:" + host.server.httpPort() + "/forum", AppConfig.forumUrl);
+		java.util.Scanner page = new java.util.Scanner(new java.net.URL(AppConfig.forumUrl).openStream(), "UTF-8");
+		assertTrue(page.useDelimiter("\\A").next().contains("Giải đấu mùa xuân"));
+		page.close();
+	}
+
+	@Test
+	public void helpFeedbackAndTheEventText() throws Exception {
+		start();
+		account("an", 1000);
+		host.server.state.loginEvent = new String[] { "Sự kiện", "Nhân đôi Xu cuối tuần" };
+		HelpActivity.helpCache.clear();
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "an").type("edt_password", "1234").click("btn_login");
+		host.await(TextCommonActivity.class);
+		host.awaitText("Nhân đôi Xu cuối tuần");
+		final GamesActivity g = host.back().await(GamesActivity.class);
+		onMain(g, new Runnable() {
+			public void run() {
+				g.findViewById(g.idMenuHelp).performClick();
+			}
+		});
+		final HelpActivity h = host.await(HelpActivity.class);
+		host.awaitText("Phỏm: mỗi người 9 lá");
+		onMain(h, new Runnable() {
+			public void run() {
+				h.helpButtons.findViewWithTag("poker").performClick();
+			}
+		});
+		host.awaitText("Poker: 2 lá riêng");
+		host.back().await(GamesActivity.class);
+		host.clickText("feedBack").await(FeedBackActivity.class);
+		host.type("gop_y_content", "Thêm bàn chơi").clickText("send");
+		host.awaitText("Cảm ơn bạn đã góp ý");
+		assertEquals("", ((android.widget.TextView) host.view("gop_y_content")).getText().toString());
+		assertEquals("an: [Android 1.0.2] Thêm bàn chơi", host.server.state.feedback.lastElement());
+	}
+
+	@Test
+	public void topPlayersAreOrderedPagedAndBefriended() throws Exception {
+		start();
+		account("an", 1000);
+		for (int i = 0; i < 12; i++) {
+			account("p" + i, 10000 * (i + 1)).level = 12 - i;
+		}
+		host.server.state.account("p3").results.put("Phỏm", new int[] { 9, 1, 2 });
+		host.launch();
+		login("an", "1234");
+		host.click("game_daigia");
+		final TopPlayerActivity top = host.await(TopPlayerActivity.class);
+		until("both pages", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return top.playerAdapter.getCount() == 13;
+			}
+		});
+		assertEquals("p11", top.playerAdapter.players.get(0).getContent());
+		assertEquals("an", top.playerAdapter.players.get(12).getContent());
+		top.playerList.performItemClick(null, 0, 0);
+		host.click("btn_make_friend_top");
+		until("friend made", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return host.server.state.friends.get("an") != null && host.server.state.friends.get("an").contains("p11");
+			}
+		});
+		host.back().await(GamesActivity.class);
+		host.click("game_caothu");
+		final TopPlayerActivity level = host.await(TopPlayerActivity.class);
+		until("level list", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return level.playerAdapter.getCount() == 13;
+			}
+		});
+		assertEquals("p3", level.playerAdapter.players.get(0).getContent());
+		host.back().await(GamesActivity.class);
+		host.click("top_huyhieu");
+		final TopPlayerActivity vip = host.await(TopPlayerActivity.class);
+		until("vip list", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return vip.playerAdapter.getCount() == 13;
+			}
+		});
+		// 100000 Xu and more is VIP 1 (p9, p10, p11), then the higher level first
+		assertEquals("p9", vip.playerAdapter.players.get(0).getContent());
+	}
+}

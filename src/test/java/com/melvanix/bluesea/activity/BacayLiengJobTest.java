@@ -1,0 +1,246 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.parceableobject.BacayPlayer;
+import com.melvanix.bluesea.parceableobject.BasePlayer;
+import com.melvanix.bluesea.response.WireRecord;
+import com.melvanix.bluesea.stubserver.ServerState;
+import com.melvanix.bluesea.views.CardView2;
+import com.melvanix.bluesea.views.CardsView;
+import com.melvanix.bluesea.views.SliderDatTienView;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Ba cay, Ba cay ga, Ba cay cuop chuong, Lieng and Lieng 9 from the lobby: demo joins a table
+ * where stand-in players sit (the first one owns it) and plays a round as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BacayLiengJobTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/** A new server whose 100 Xu table of the game seats the stand-ins ("" leaves a seat free; the first owns it), and demo's account. */
+	private ServerState.Table table(String game, String... standIns) throws Exception {
+		host = new AppHost(0, 0);
+		host.server.verbose = false;
+		host.server.state.register("demo", "123456", 0).gender = 1;
+		ServerState.Table table = host.server.state.tablesOf(game).elementAt(1);
+		for (int i = 0; i < standIns.length; i++) {
+			if (standIns[i].isEmpty()) continue;
+			host.server.state.register(standIns[i], "", 0);
+			table.seats[i] = standIns[i];
+		}
+		table.owner = standIns[0];
+		return table;
+	}
+
+	private void login() throws Exception {
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+	}
+
+	/** Demo logs in, opens the game's tables and plays now, which seats him at that table. */
+	private <T extends Activity> T join(String game, Class<T> cls, String... standIns) throws Exception {
+		ServerState.Table table = table(game, standIns);
+		login();
+		GamesActivity lobby = host.await(GamesActivity.class);
+		if (game.equals("bacay")) lobby.openGame(7);
+		else if (game.equals("lieng")) lobby.openGame(9);
+		else lobby.onClick(lobby.findViewById(game.equals("bacaynew") ? R.id.game_3cay_ga
+				: game.equals("bacaychuong") ? R.id.game_chuong : R.id.game_lieng_9p));
+		host.await(TablesActivity.class);
+		host.click("btn_playnow");
+		T screen = host.await(cls);
+		assertEquals(table, host.server.state.tableOf("demo"));
+		return screen;
+	}
+
+	/** Eve comes to demo's table, chats and leaves (staying online); demo sees her come, her text, and her seat freed. */
+	private void visitor(BaseGameActivity screen) throws Exception {
+		host.server.state.register("eve", "pw", 0);
+		AppHost.Peer eve = host.peer("eve", "pw");
+		eve.send(51, new WireRecord().num(host.server.state.tableOf("demo").id).str(""));
+		host.awaitText("eve");
+		eve.send(50, new WireRecord().str("chào cả bàn"));
+		until("eve's chat", () -> screen.networkManager.items.size() > 0
+				&& screen.networkManager.items.get(screen.networkManager.items.size() - 1).value.equals("chào cả bàn"));
+		eve.send(52, null);
+		until("eve leaving", () -> !host.texts().contains("eve"));
+	}
+
+	/** Taps a table button the screen numbers itself (action panel, card slots). */
+	private void tap(int id) throws Exception {
+		host.current().findViewById(id).performClick();
+		host.waitFor(300);
+	}
+
+	private void until(String what, BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			assertTrue("waited for " + what + " on " + host.texts(), System.currentTimeMillis() < end);
+			host.waitFor(100);
+		}
+	}
+
+	/** Waits for the three cards of the deal (their faces are kept in the given deck). */
+	private void awaitDeal(CardsView faces) throws Exception {
+		until("the deal", () -> faces.getCards().size() == 3 && faces.getCards().get(2).getCardId() >= 0);
+	}
+
+	/** Card ids shown face up in the given decks. */
+	private static int shown(CardsView... decks) {
+		int n = 0;
+		for (CardsView deck : decks) {
+			for (CardView2 card : deck.getCards()) {
+				if (card.getCardId() >= 0) n++;
+			}
+		}
+		return n;
+	}
+
+	private static BasePlayer player(List<? extends BasePlayer> players, String name) {
+		for (BasePlayer p : players) {
+			if (p.userName.equals(name)) return p;
+		}
+		throw new AssertionError("no player " + name);
+	}
+
+	/** Moves the dialog's amount slider by the given steps and confirms. */
+	private void slide(int steps) throws Exception {
+		((SeekBar) ((SliderDatTienView) host.view("slider_datien")).getChildAt(1)).setProgress(steps);
+		host.click("set");
+	}
+
+	private long money() {
+		return host.server.state.account("demo").money;
+	}
+
+	@Test
+	public void bacayDepositDealFlipAndResults() throws Exception {
+		GameBacayActivity screen = join("bacay", GameBacayActivity.class, "bob");
+		tap(112);
+		slide(150);
+		assertEquals("250", screen.depositText6h.getText().toString());
+		tap(100);
+		awaitDeal(screen.opponentCards);
+		until("own cards", () -> screen.myCards.getCards().get(0).getVisibility() == View.VISIBLE);
+		screen.myCards.getCards().get(0).performClick();
+		tap(109);
+		host.awaitText("điểm");
+		assertEquals(3, shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp));
+		assertEquals(250, Math.abs(ServerState.START_MONEY - money()));
+		visitor(screen);
+		screen.rightAvatar.performClick();
+		host.awaitText("eve");
+	}
+
+	@Test
+	public void bacayGaPotDealFlipScoresAndWinners() throws Exception {
+		GameBacayGaActivity screen = join("bacaynew", GameBacayGaActivity.class, "bob", "carl");
+		until("carl's deposit in the pot", () -> "200".equals(screen.depositText.getText().toString()));
+		tap(100);
+		until("demo's deposit in the pot", () -> "300".equals(screen.depositText.getText().toString()));
+		awaitDeal(screen.opponentCards);
+		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
+		screen.myCards.getCards().get(2).performClick();
+		tap(109);
+		host.awaitText("điểm");
+		until("bob's and carl's cards", () -> shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp) == 6);
+		long change = money() - ServerState.START_MONEY;
+		assertTrue(change + "", change == -100 || change == 200);
+	}
+
+	@Test
+	public void cuopChuongBetSideBetDealFlipAndResults() throws Exception {
+		GameBacayCuopChuongActivity screen = join("bacaychuong", GameBacayCuopChuongActivity.class, "bob", "carl");
+		until("the bet round", () -> screen.actionBar.getAction() == 1);
+		BacayPlayer carl = (BacayPlayer) player(screen.players.players, "carl");
+		screen.getCardPair(carl.wins).betPanel.roundBetButton.performClick();
+		host.waitFor(200);
+		slide(20);
+		until("carl agreeing", () -> carl.isReady);
+		tap(103);
+		slide(50);
+		awaitDeal(screen.opponentCards);
+		tap(109);
+		host.awaitText("điểm");
+		long lost = Math.abs(ServerState.START_MONEY - money());
+		assertTrue(lost + "", lost == 150 + 120 || lost == 150 - 120);
+		visitor(screen);
+	}
+
+	@Test
+	public void liengRaiseWithTheSliderThenFold() throws Exception {
+		GameLiengActivity screen = join("lieng", GameLiengActivity.class, "bob");
+		tap(100);
+		until("own turn", () -> screen.actionBar.getAction() == 5);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("\\d+ điểm|Sáp|Liêng|Ảnh"));
+		tap(108);
+		SliderDatTienView slider = (SliderDatTienView) host.view("slider_datien");
+		assertEquals(100, slider.amount);
+		((SeekBar) slider.getChildAt(1)).setProgress(5000);
+		assertEquals(1000, slider.amount);
+		slide(200);
+		until("results", () -> screen.actionBar.getAction() == 1);
+		long afterRaise = money();
+		assertEquals(400, Math.abs(ServerState.START_MONEY - afterRaise));
+		tap(107);
+		until("own turn", () -> screen.actionBar.getAction() == 5);
+		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
+		tap(110);
+		until("results", () -> screen.actionBar.getAction() == 1);
+		assertEquals(afterRaise - 100, money());
+		visitor(screen);
+	}
+
+	@Test
+	public void bacayRoundResumesWhenDemoLogsInAgain() throws Exception {
+		ServerState.Table table = table("caothubacay", "bob");
+		AppHost.Peer phone = host.peer("demo", "123456");
+		phone.send(51, new WireRecord().num(table.id).str("")).send(53, null);
+		until("the deal on the phone", () -> phone.received.contains(54));
+		login();
+		GameBacayActivity screen = host.await(GameBacayActivity.class);
+		awaitDeal(screen.opponentCards);
+		tap(109);
+		host.awaitText("điểm");
+		assertEquals(100, Math.abs(ServerState.START_MONEY - money()));
+	}
+
+	@Test
+	public void lieng9CheckThenAutoFollow() throws Exception {
+		GameLieng9Activity screen = join("lieng9p", GameLieng9Activity.class, "bob", "", "carl");
+		tap(100);
+		until("own turn", () -> screen.actionView.getAction() == 5);
+		tap(113);
+		tap(109);
+		until("results", () -> screen.actionView.getAction() == 0 && !screen.isPlaying);
+		long change = money() - ServerState.START_MONEY;
+		assertTrue(change + "", change == -200 || change == 400);
+		visitor(screen);
+		host.back();
+		screen.actionPanel.backButton.performClick();
+		host.await(TablesActivity.class);
+		assertEquals(null, host.server.state.tableOf("demo"));
+	}
+}

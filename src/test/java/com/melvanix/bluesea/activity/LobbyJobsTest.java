@@ -1,0 +1,264 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.Prefs2;
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.response.WireRecord;
+import com.melvanix.bluesea.stubserver.ServerState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The lobby jobs from the start, through the screens, against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyJobsTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		System.clearProperty("fb.user.id");
+		host.stop();
+	}
+
+	private AppHost start(String name, int gender, long money) throws Exception {
+		host = new AppHost(0, 0);
+		host.server.verbose = false;
+		ServerState.Account a = host.server.state.register(name, "123456", 0);
+		a.gender = gender;
+		a.money = money;
+		return host;
+	}
+
+	private void login(String name) throws Exception {
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", name).type("edt_password", "123456").click("btn_login");
+		host.await(GamesActivity.class);
+	}
+
+	/** Picks an entry of the game tile's popup (sam / solo sam, ...), as a finger would. */
+	private void pick(String tile, int entry) throws Exception {
+		host.click(tile);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) popup.getContentView()).getChildAt(entry).performClick();
+		host.waitFor(200);
+	}
+
+	/** Taps the shown row of a table (its layout is tagged with the table id). */
+	private void tapTable(int id) throws Exception {
+		ListView list = (ListView) host.view("table_scrollView");
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Integer.valueOf(id).equals(list.getChildAt(i).findViewById(R.id.view_table_layout).getTag())) {
+				list.getChildAt(i).performClick();
+				host.waitFor(200);
+				return;
+			}
+		}
+		throw new AssertionError("table " + id + " not shown");
+	}
+
+	private static CheckBox box(View v, String text) {
+		if (v instanceof CheckBox && text.equals(((TextView) v).getText().toString())) return (CheckBox) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			CheckBox b = box(((ViewGroup) v).getChildAt(i), text);
+			if (b != null) return b;
+		}
+		return null;
+	}
+
+	@Test
+	public void startLogsInByItselfWithTheStoredAccount() throws Exception {
+		start("stored1", 1, 70000);
+		Prefs2.putInt("type_login", 1, RuntimeEnvironment.getApplication());
+		Prefs2.putString("account_normal", "stored1", RuntimeEnvironment.getApplication());
+		Prefs2.putString("pass_normal", "123456", RuntimeEnvironment.getApplication());
+		host.launch().await(GamesActivity.class);
+		assertTrue(host.texts().contains("stored1"));
+		host.awaitText("70.000");
+	}
+
+	@Test
+	public void guestAndFacebookLogInAndANewAccountChoosesItsGender() throws Exception {
+		start("demo", 1, 1000);
+		host.launch().await(LoginActivity.class);
+		host.click("btn_playnow").await(SelectGenderActivity.class);
+		host.click("btn_ok");
+		host.awaitText("Bạn phải chọn giới tính");
+		host.click("popup_message_btn_close").click("sex_female").click("btn_ok").await(GamesActivity.class);
+		assertEquals(2, guest().gender);
+		host.back().await(LoginActivity.class);
+
+		System.setProperty("fb.user.id", "4242");
+		host.click("btn_try");
+		long end = System.currentTimeMillis() + 20000;
+		while (host.current() instanceof LoginActivity && System.currentTimeMillis() < end) host.waitFor(100);
+		assertNotNull(host.server.state.account("fb4242"));
+		assertFalse(host.current() instanceof LoginActivity);
+	}
+
+	private ServerState.Account guest() {
+		for (ServerState.Account a : host.server.state.accounts.values()) {
+			if (a.kind == 1) return a;
+		}
+		return null;
+	}
+
+	@Test
+	public void registerRefusesATakenNameThenLogsTheNewAccountIn() throws Exception {
+		start("demo", 1, 1000);
+		host.launch().await(LoginActivity.class);
+		host.click("btn_reg").await(DangKyActivity.class);
+		String captcha = "";
+		long end = System.currentTimeMillis() + 10000;
+		while (captcha.length() == 0 && System.currentTimeMillis() < end) {
+			host.waitFor(100);
+			captcha = ((TextView) host.view("dang_ky_capcha_text")).getText().toString();
+		}
+		host.type("dang_ky_capcha", captcha).type("dang_ky_phone", "0900000000");
+		host.type("dang_ky_username", "newbie").type("dang_ky_pass", "abcd12").type("dang_ky_repass", "abcd13");
+		host.clickText("register").awaitText("Mật khẩu và nhập lại mật khẩu phải giống nhau!");
+		host.click("popup_message_btn_close");
+		host.type("dang_ky_username", "demo").type("dang_ky_repass", "abcd12").clickText("register");
+		host.awaitText("Tài khoản đã tồn tại");
+		host.click("popup_message_btn_close");
+		host.type("dang_ky_username", "newbie").clickText("register");
+		host.awaitText("Đăng ký thành công tài khoản newbie");
+		host.click("popup_message_btn_close").await(SelectGenderActivity.class);
+		host.click("sex_male").click("btn_ok").await(GamesActivity.class);
+		assertTrue(host.texts().contains("newbie"));
+		assertEquals(1, host.server.state.account("newbie").gender);
+	}
+
+	@Test
+	public void lobbyShowsTheUserOpensEachTableListAndKeepsTheSettings() throws Exception {
+		start("demo", 1, 123456);
+		ServerState.Mail mail = new ServerState.Mail();
+		mail.from = "bob";
+		mail.to = "demo";
+		host.server.state.mails.add(mail);
+		host.server.state.disabledGames.add("lieng9p");
+		host.server.state.sit(host.server.state.tablesOf("caothuphom").elementAt(0), "bob");
+		login("demo");
+		assertTrue(host.texts().contains("demo"));
+		assertEquals("1", ((TextView) host.view("num_msg")).getText().toString());
+		host.awaitText("123.456");
+		host.awaitText("Time Online");
+
+		host.click("btn_setting");
+		boolean sound = box(host.dialogRoot(), "Âm thanh").isChecked(), vibrate = box(host.dialogRoot(), "Rung").isChecked();
+		host.clickText("Âm thanh").clickText("Rung").clickText("Đóng");
+		host.click("game_chan").await(TablesActivity.class);
+		host.awaitText("0/4");
+		host.back().await(GamesActivity.class);
+		assertEquals("1", ((TextView) host.view("num_notify")).getText().toString());
+		host.click("btn_setting");
+		assertEquals(!sound, box(host.dialogRoot(), "Âm thanh").isChecked());
+		assertEquals(!vibrate, box(host.dialogRoot(), "Rung").isChecked());
+		host.clickText("Đóng");
+
+		host.click("game_poker").await(TablesPokerActivity.class);
+		host.back().await(GamesActivity.class);
+		host.click("game_xocdia").await(TablesXocdiaActivity.class);
+		host.back().await(GamesActivity.class);
+		pick("game_phom", 1);
+		host.await(TablesActivity.class);
+		host.awaitText("1/4");
+		host.back().await(GamesActivity.class);
+		host.click("game_lieng_9p").await(TablesActivity.class);
+		host.awaitText("Game lieng9p đang bảo trì");
+		host.click("popup_message_btn_close").back().await(GamesActivity.class);
+		host.back().await(LoginActivity.class);
+	}
+
+	@Test
+	public void tableListComesByPagesAndAPasswordTableWantsItsPassword() throws Exception {
+		start("demo", 1, 50000);
+		ServerState state = host.server.state;
+		for (int i = 0; i < 20; i++) state.newTable("sam", 500, 4, "", null);
+		ServerState.Table locked = state.newTable("sam", 100, 4, "abc", "bob");
+		login("demo");
+		pick("game_xam", 0);
+		host.await(TablesActivity.class);
+		host.awaitText("0/4");
+		ListView list = (ListView) host.view("table_scrollView");
+		long end = System.currentTimeMillis() + 10000;
+		while (list.getAdapter().getCount() < state.tablesOf("sam").size() && System.currentTimeMillis() < end) host.waitFor(100);
+		assertEquals(state.tablesOf("sam").size(), list.getAdapter().getCount());
+
+		list.setSelection(list.getAdapter().getCount() - 1);
+		host.awaitText("1/4");
+		tapTable(locked.id);
+		host.type("edt_pass", "xyz").click("set");
+		host.awaitText("Sai mật khẩu bàn " + locked.id);
+		host.click("popup_message_btn_close");
+		tapTable(locked.id);
+		host.type("edt_pass", "abc").click("set").await(GameXamActivity.class);
+		assertEquals(1, locked.seatOf("demo"));
+	}
+
+	@Test
+	public void quickPlaySeatsThePlayerWhereOthersWait() throws Exception {
+		start("demo", 1, 50000);
+		ServerState.Table waiting = host.server.state.tablesOf("sam").elementAt(2);
+		host.server.state.sit(waiting, "bob");
+		login("demo");
+		pick("game_xam", 0);
+		host.await(TablesActivity.class);
+		host.click("btn_playnow").await(GameXamActivity.class);
+		assertTrue(waiting.seatOf("demo") >= 0);
+	}
+
+	@Test
+	public void aTableIsCreatedWithAPassword() throws Exception {
+		start("demo", 1, 50000);
+		login("demo");
+		pick("game_xam", 0);
+		host.await(TablesActivity.class);
+		host.click("btn_createtable").type("spinner_number_player", "3").type("dialog_create_table_pass", "pw1");
+		host.click("set").await(GameXamActivity.class);
+		ServerState.Table mine = host.server.state.tableOf("demo");
+		assertEquals(3, mine.maxPlayers);
+		assertEquals("pw1", mine.password);
+	}
+
+	@Test
+	public void anInvitationIsDeclinedOrAccepted() throws Exception {
+		start("demo", 1, 50000);
+		ServerState.Table table = host.server.state.tablesOf("sam").elementAt(1);
+		host.server.state.register("bob", "123456", 0).gender = 1;
+		login("demo");
+		pick("game_xam", 0);
+		host.await(TablesActivity.class);
+		AppHost.Peer bob = host.peer("bob", "123456");
+		bob.send(51, new WireRecord().num(table.id).str(""));
+		bob.send(67, new WireRecord().str("demo"));
+		host.awaitText("mời bạn vào bàn " + table.id);
+		host.click("popup_message_btn_close");
+		assertEquals("Bạn đã từ chối tất cả lời mời", ShadowToast.getTextOfLatestToast());
+
+		host.back().await(GamesActivity.class);
+		pick("game_xam", 0);
+		host.await(TablesActivity.class);
+		bob.send(67, new WireRecord().str("demo"));
+		host.awaitText("mời bạn vào bàn " + table.id);
+		host.click("popup_message_btn_close1").await(GameXamActivity.class);
+		assertTrue(table.seatOf("demo") >= 0);
+		bob.close();
+	}
+}

@@ -1,0 +1,92 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.response.WireRecord;
+import com.melvanix.bluesea.stubserver.ServerState;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What every table shares, seen from the app at a Tien len table while a second player (a plain
+ * connection) comes and goes: the join shown, chat, stickers, the kick, an invitation from an
+ * empty seat, leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableFlowJobTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	private ServerState.Table start(int table) throws Exception {
+		host = new AppHost(0, 0);
+		host.server.state.register("alice", "123456", 0).gender = 1;
+		host.server.state.register("carol", "pw", 0);
+		return host.server.state.tablesOf("tienlenmn").elementAt(table);
+	}
+
+	private void login() throws Exception {
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "alice").type("edt_password", "123456").click("btn_login");
+	}
+
+	private void until(String what, BooleanSupplier ok) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!ok.getAsBoolean()) {
+			assertTrue("waited for " + what, System.currentTimeMillis() < end);
+			host.waitFor(50);
+		}
+	}
+
+	@Test
+	public void secondPlayerJoinsChatsIsKickedAndInvitedBack() throws Exception {
+		final ServerState.Table t = start(2);
+		login();
+		host.await(GamesActivity.class).openGame(3);
+		host.await(TablesActivity.class).enterTable(t.id);
+		final GameTlmnActivity2 g = host.await(GameTlmnActivity2.class);
+
+		final AppHost.Peer carol = host.peer("carol", "pw");
+		carol.send(51, new WireRecord().num(t.id).str(""));
+		host.awaitText("carol");
+		host.awaitText("Cược: 1.000");
+		// carol gets ready: her seat shows it in place of her name
+		carol.send(53, null);
+		until("the ready flag", () -> !host.texts().contains("carol"));
+		carol.send(50, new WireRecord().str("xin chào")).send(96, new WireRecord().num(105));
+		until("the chat line", () -> g.networkManager.items.size() > 0
+				&& "xin chào".equals(g.networkManager.items.get(g.networkManager.items.size() - 1).value));
+		until("the sticker", () -> carol.received.contains(96));
+
+		// the owner kicks carol from the options panel
+		g.findViewById(1101).performClick();
+		((ListView) host.dialogRoot().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		until("the kick", () -> carol.received.contains(52) && host.server.state.tableOf("carol") == null);
+		host.waitFor(300);
+		assertFalse(host.texts().contains("carol"));
+
+		// an empty seat invites: carol is on the list and gets the invitation
+		g.topAvatar.performClick();
+		host.waitFor(500);
+		((ListView) host.dialogRoot().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		until("the invitation", () -> carol.received.contains(67));
+
+		host.clickText("Thoát");
+		host.await(TablesActivity.class);
+		assertNull(host.server.state.tableOf("alice"));
+	}
+}

@@ -1,0 +1,87 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.response.WireRecord;
+import com.melvanix.bluesea.stubserver.ServerState;
+import com.melvanix.bluesea.stubserver.ServerState.Table;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus bought, the coins and the money. */
+@RunWith(RobolectricTestRunner.class)
+public class XocdiaJobTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	static SeekBar seekBar(View v) {
+		if (v instanceof SeekBar) return (SeekBar) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			SeekBar s = seekBar(((ViewGroup) v).getChildAt(i));
+			if (s != null) return s;
+		}
+		return null;
+	}
+
+	@Test
+	public void betsOnChanAndGetsTheRoundsMoney() throws Exception {
+		System.setProperty("stub.xocdia.ms", "4000");
+		host = new AppHost(0, 0);
+		for (String name : new String[] { "demo", "bob", "carol" }) {
+			host.server.state.register(name, "123456", 0).gender = 1;
+		}
+		Table t = host.server.state.tablesOf("xocdia0").elementAt(1);
+		AppHost.Peer bob = host.peer("bob", "123456").send(51, new WireRecord().num(t.id).str(""));
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+		host.await(GamesActivity.class);
+		host.click("game_xocdia").await(TablesXocdiaActivity.class);
+		host.waitFor(500);
+		ListView list = (ListView) host.view("table_scrollView");
+		list.getAdapter().getView(1, null, list).performClick();
+		GameXocdiaActivity screen = host.await(GameXocdiaActivity.class);
+		AppHost.Peer carol = host.peer("carol", "123456").send(51, new WireRecord().num(t.id).str(""));
+		host.awaitText("carol");
+		carol.send(50, new WireRecord().str("chan hay le"));
+		host.waitFor(300);
+		assertEquals("chan hay le", screen.networkManager.items.get(screen.networkManager.items.size() - 1).value);
+		long end = System.currentTimeMillis() + 10000;
+		// the bowl is shaken: bets are open
+		while (!screen.gameStarted && System.currentTimeMillis() < end) host.waitFor(100);
+		host.click("btn_chan");
+		seekBar(host.dialogRoot()).setProgress(400);
+		host.click("set");
+		carol.send(202, new WireRecord().num(1).num(100));
+		host.waitFor(300);
+		bob.send(206, new WireRecord().num(2));
+		carol.send(204, new WireRecord().num(1).num(300));
+		ServerState.Account demo = host.server.state.account("demo");
+		end = System.currentTimeMillis() + 10000;
+		while (demo.money == ServerState.START_MONEY && System.currentTimeMillis() < end) host.waitFor(100);
+		// Chan was sold: demo's 500 came down to the stake, 100
+		assertEquals(100, Math.abs(demo.money - ServerState.START_MONEY));
+		assertEquals(3 * ServerState.START_MONEY, demo.money + host.server.state.account("bob").money + host.server.state.account("carol").money);
+		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(demo.money));
+		// carol leaves: her seat empties
+		carol.send(52, null);
+		end = System.currentTimeMillis() + 5000;
+		while (host.texts().contains("carol") && System.currentTimeMillis() < end) host.waitFor(100);
+		assertFalse(host.texts().contains("carol"));
+		host.back().clickText("Rời bàn").await(GamesActivity.class);
+		assertEquals(-1, t.seatOf("demo"));
+	}
+}

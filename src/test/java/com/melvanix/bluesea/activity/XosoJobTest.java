@@ -1,0 +1,57 @@
+package com.melvanix.bluesea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.stubserver.ServerState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** From the lobby's lottery button: rates and today's results, a refused and a placed bet, the history and the claim. */
+@RunWith(RobolectricTestRunner.class)
+public class XosoJobTest {
+	private AppHost host;
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void betsOnTodaysSpecialPrizeAndClaimsTheWinnings() throws Exception {
+		host = new AppHost(0, 0);
+		ServerState.Account demo = host.server.state.register("demo", "123456", 0);
+		demo.gender = 1;
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+		host.await(GamesActivity.class);
+		XosoActivity xoso = host.click("btn_xoso").await(XosoActivity.class);
+		host.awaitText("Kết quả xổ số ( ngày:");
+		String special = ((TextView) ((ViewGroup) xoso.resultLayout.findViewWithTag("prize0")).getChildAt(0)).getText().toString();
+		String de = special.substring(special.length() - 2);
+		host.clickText("setGameble");
+		// the payout of one step of 10000 at the lo rate, 3.5, then at the de rate, 70
+		host.awaitText("35.000");
+		host.clickText("de").awaitText("700.000");
+		host.click("edtNumb1").clickText(de).clickText("done");
+		assertEquals(de, ((TextView) host.view("edtNumb1")).getText().toString());
+		host.type("textBalance", "").clickText("bet");
+		assertEquals("Số tiền nhập không đúng", ShadowToast.getTextOfLatestToast());
+		host.type("textBalance", "0").clickText("bet");
+		assertEquals("Số tiền nhập không đúng", ShadowToast.getTextOfLatestToast());
+		host.type("textBalance", "10000").clickText("bet");
+		host.clickText("history").awaitText("Đề");
+		assertEquals(ServerState.START_MONEY - 10000, demo.money);
+		host.clickText("claim all").waitFor(500);
+		assertEquals(ServerState.START_MONEY - 10000 + 700000, demo.money);
+		assertTrue(host.texts().contains(de));
+	}
+}
