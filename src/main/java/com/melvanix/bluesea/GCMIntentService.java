@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i("GCM:Service", "onRegistered: registrationId=" + registrationId);
-		sendRegistrationToServer(registrationId);
+		lastRegistrationId = registrationId;
 	}
 
 	@Override
@@ -60,9 +60,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         Intent myIntent = new Intent(this, Splash.class);
         myIntent.putExtra("message", message);
-        // Request code 0 and no update flag mean every notification reuses the same PendingIntent,
-        // so the "message" extra may be the one from an earlier push.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
+        // The push id as request code gives each notification its own PendingIntent, and the update
+        // flag puts this push's "message" in it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(id), myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long when = System.currentTimeMillis();
         Notification notification = new Notification(R.drawable.icon, context.getResources().getString(R.string.app_name), when);

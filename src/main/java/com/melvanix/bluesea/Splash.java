@@ -272,6 +272,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			GameClient.state.money = ui.getCoins();
 			GameClient.state.rank = ui.getRank();
 			GameClient.state.chips = ui.getChips();
+			GCMIntentService.startSecondWorker();
 
 			AppConfig.messages.removeAllElements();
 			Vector<ServerItem> serverItems = response.getServerList();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
 import com.google.android.gcm.GCMRegistrar;
+import com.melvanix.bluesea.activity.GamesActivity;
 import com.melvanix.bluesea.activity.LoginActivity;
 import com.melvanix.bluesea.host.AppHost;
 
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push: Splash registers through the GCM stand-in and the id reaches the token service; a push message ends in a notification. */
+/** Push: Splash registers through the GCM stand-in and, after login, the id reaches the token service with the name; a push message ends in a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 	private AppHost host;
@@ -43,13 +44,16 @@ public class PushJobTest {
 	}
 
 	@Test
-	public void registrationIdReachesTheTokenService() throws Exception {
+	public void registrationIdReachesTheTokenServiceWithTheLoggedInName() throws Exception {
 		String id = GCMRegistrar.getRegistrationId(app);
 		assertTrue(id, id.startsWith("local-"));
+		host.server.state.register("binh", "123456", 0).gender = 1;
+		host.type("edt_username", "binh").type("edt_password", "123456").click("btn_login");
+		host.await(GamesActivity.class);
 		for (int i = 0; i < 100 && !host.server.httpService.pushTokens.containsKey(id); i++) host.waitFor(50);
 		String entry = host.server.httpService.pushTokens.get(id);
 		assertNotNull(host.server.httpService.pushTokens.toString(), entry);
-		assertTrue(entry, entry.contains("|" + app.getPackageName() + "|"));
+		assertTrue(entry, entry.startsWith("binh|" + app.getPackageName() + "|"));
 	}
 
 	@Test
@@ -63,6 +67,13 @@ public class PushJobTest {
 		View shown = n.contentView.apply(app, null);
 		assertEquals("Sự kiện", ((TextView) shown.findViewById(R.id.title)).getText().toString());
 		assertEquals("Nạp thẻ được tặng 20%", ((TextView) shown.findViewById(R.id.content)).getText().toString());
-		assertEquals("Nạp thẻ được tặng 20%", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("message"));
+		// a second push; each notification, tapped in turn, opens with its own message
+		new GCMReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("title", "Giải đấu").putExtra("message", "Giải Phỏm bắt đầu lúc 20h").putExtra("id", "8"));
+		for (int i = 0; i < 100 && shadowOf(nm).getNotification(8) == null; i++) host.waitFor(50);
+		shadowOf(nm).getNotification(7).contentIntent.send();
+		assertEquals("Nạp thẻ được tặng 20%", shadowOf(app).getNextStartedActivity().getStringExtra("message"));
+		shadowOf(nm).getNotification(8).contentIntent.send();
+		assertEquals("Giải Phỏm bắt đầu lúc 20h", shadowOf(app).getNextStartedActivity().getStringExtra("message"));
 	}
 }

@@ -317,19 +317,26 @@ class AccountPart implements StubPart {
 	static long value(Account a, String type) {
 		if (type.equals("rich")) return a.money;
 		if (type.equals("vip")) return vip(a) * 1000000000L + a.level;
+		int[] w = results(a, type);
+		return w == null ? a.level : w[0];
+	}
+
+	/** Wins, losses and level at the game a top list is for (zeros when none played); null when it is for no game. */
+	static int[] results(Account a, String type) {
 		for (int i = 0; i < LABEL_GAMES.length; i++) {
 			if (type.startsWith(LABEL_GAMES[i]) || (type.equals("xam") && LABEL_GAMES[i].equals("sam"))
 					|| (type.equals("tlmn") && LABEL_GAMES[i].equals("tienlen"))) {
 				int[] w = a.results.get(LABELS[i]);
-				return w == null ? 0 : w[0];
+				return w == null ? new int[3] : w;
 			}
 		}
-		return a.level;
+		return null;
 	}
 
 	/**
 	 * 45 S[list]: SearchResponse pages of TOP_PAGE players, N[total] S[list] and one UserInfo a
-	 * player (weight = the value ordered by, flag 1 = online).
+	 * player (weight = the value ordered by, flag 1 = online, coins, accountType = VIP level, and at
+	 * a game's list rank = level, chips = wins, marker = losses there; else rank = the account's level).
 	 */
 	private void top(StubSession s, String type) throws IOException {
 		List<Account> list = ordered(s.state, type);
@@ -345,6 +352,11 @@ class AccountPart implements StubPart {
 				u.priority = a.gender;
 				u.weight = String.valueOf(value(a, type) % 1000000000L);
 				u.flagValue = s.server.sessionOf(a.name) != null ? 1 : 0;
+				u.accountType = vip(a);
+				int[] w = results(a, type);
+				u.rank = w == null ? a.level : w[2];
+				u.chips = w == null ? 0 : w[0];
+				u.marker = w == null ? 0 : w[1];
 				u.sortOrder = -1;
 				Table t = u.flagValue == 1 ? s.state.tableOf(a.name) : null;
 				if (t != null) {

@@ -28,6 +28,7 @@ import com.gamebai.ongamex.R;
 import com.google.android.gcm.GCMRegistrar;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.FullScreenDialog;
+import com.melvanix.bluesea.GCMIntentService;
 import com.melvanix.bluesea.OpenUrlClickListener;
 import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.Prefs2;
@@ -122,6 +123,7 @@ public class LoginActivity extends BaseActivity {
 			GameClient.state.displayName = userInfo.getScreenName();
 			GameClient.state.money = userInfo.getCoins();
 			saveLoginPrefs();
+			GCMIntentService.startSecondWorker();
 			
 			AppConfig.messages.removeAllElements();
 			Vector<ServerItem> serverList = loginRes.getServerList();

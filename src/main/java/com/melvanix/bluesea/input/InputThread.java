@@ -592,6 +592,11 @@ public class InputThread extends Thread
                 item.setPriority(count);
                 // This second setGroupKey call replaces the value set above with the weight.
                 item.setGroupKey(userInfo.getWeight());
+                item.setTimestamp(userInfo.getCoins());
+                item.setMaxCount(userInfo.getAccountType());
+                item.setRowIndex(userInfo.getRank());
+                item.setColumnIndex(userInfo.getChips());
+                item.setTierIndex(userInfo.getMarker());
                 int flag = userInfo.getFlagValue();
                 if(flag == 1)
                     item.setHidden(true);

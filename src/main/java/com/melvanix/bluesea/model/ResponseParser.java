@@ -621,7 +621,8 @@ public class ResponseParser {
 
 	/**
 	 * S[username, id, benefit, exp text, rank, stat labels...], N[VIP level, coins, then (wins,
-	 * losses, draws) per stat label].
+	 * losses, level) per stat label], kept as AchievementAdapter reads them: wins under losses,
+	 * losses under wins, level under draws.
 	 */
 	public static Item parseItem(Object obj) {
 		EventListResponse e = list(obj);
@@ -637,8 +638,8 @@ public class ResponseParser {
 			int at = 2 + 3 * (i - 5);
 			PlayerStats stats = new PlayerStats();
 			stats.setLabel(str(e, i));
-			stats.setWins(intAt(e, at));
-			stats.setLosses(intAt(e, at + 1));
+			stats.setLosses(intAt(e, at));
+			stats.setWins(intAt(e, at + 1));
 			stats.setDraws(intAt(e, at + 2));
 			item.children.add(stats);
 		}

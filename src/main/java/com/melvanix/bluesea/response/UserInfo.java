@@ -1,7 +1,9 @@
 package com.melvanix.bluesea.response;
 
 /**
- * A user: the profile in a LoginResponse, or one entry of a friend/search list.
+ * A user: the profile in a LoginResponse, or one entry of a friend/search list. In a top list
+ * (45) an entry also carries coins, accountType = VIP level, rank = level, chips = wins and
+ * marker = losses.
  */
 public class UserInfo extends WireMessage {
 	public int priority, marker, flagValue, level, sortOrder, accountType, rank, chips;

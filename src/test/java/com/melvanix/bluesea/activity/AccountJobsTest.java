@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.stubserver.ServerState;
@@ -62,6 +63,18 @@ public class AccountJobsTest {
 		}
 	}
 
+	private static String text(android.view.View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static int colour(android.widget.ImageView v) {
+		return ((android.graphics.drawable.GradientDrawable) v.getDrawable()).getColor().getDefaultColor();
+	}
+
+	private static int colour(Activity a, int drawable) {
+		return ((android.graphics.drawable.GradientDrawable) a.getDrawable(drawable)).getColor().getDefaultColor();
+	}
+
 	private void onMain(final Activity a, Runnable r) throws Exception {
 		a.runOnUiThread(r);
 		host.waitFor(200);
@@ -71,6 +84,7 @@ public class AccountJobsTest {
 	public void profileShowsTheAccountChangesTheAvatarAndLogsOut() throws Exception {
 		start();
 		final ServerState.Account an = account("an", 250000);
+		an.results.put("Phỏm", new int[] { 7, 3, 2 });
 		account("giau", 900000);
 		host.launch();
 		login("an", "1234");
@@ -80,6 +94,12 @@ public class AccountJobsTest {
 		host.awaitText("Xếp hạng : 2");
 		host.click("tab_achievement");
 		assertEquals(7, p.achievementAdapter.getCount());
+		// each column shows its own figure: Phỏm, level 2, 7 won, 3 lost
+		android.view.View phom = p.achievementList.getChildAt(0);
+		assertEquals("Phỏm", text(phom, R.id.item_name));
+		assertEquals("Cấp độ 2", text(phom, R.id.item_lvl));
+		assertEquals("7", text(phom, R.id.item_win));
+		assertEquals("3", text(phom, R.id.item_lose));
 		// an image picked from the gallery is uploaded and set
 		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -345,6 +365,10 @@ public class AccountJobsTest {
 		});
 		assertEquals("p11", top.playerAdapter.players.get(0).getContent());
 		assertEquals("an", top.playerAdapter.players.get(12).getContent());
+		// the first row shows its coins and its VIP 1 badge
+		com.melvanix.bluesea.views.TopDaigiaPlayerView rich = (com.melvanix.bluesea.views.TopDaigiaPlayerView) top.playerList.getChildAt(0);
+		assertEquals("120.000", rich.xuText.getText().toString());
+		assertEquals(colour(top, R.drawable.vip3), colour(rich.starIcon));
 		top.playerList.performItemClick(null, 0, 0);
 		host.click("btn_make_friend_top");
 		until("friend made", new java.util.concurrent.Callable<Boolean>() {
@@ -361,6 +385,8 @@ public class AccountJobsTest {
 			}
 		});
 		assertEquals("p3", level.playerAdapter.players.get(0).getContent());
+		com.melvanix.bluesea.views.TopCaothuPlayerView best = (com.melvanix.bluesea.views.TopCaothuPlayerView) level.playerList.getChildAt(0);
+		assertEquals("2 9 1", best.levelText.getText() + " " + best.winText.getText() + " " + best.loseText.getText());
 		host.back().await(GamesActivity.class);
 		host.click("top_huyhieu");
 		final TopPlayerActivity vip = host.await(TopPlayerActivity.class);
@@ -371,5 +397,8 @@ public class AccountJobsTest {
 		});
 		// 100000 Xu and more is VIP 1 (p9, p10, p11), then the higher level first
 		assertEquals("p9", vip.playerAdapter.players.get(0).getContent());
+		com.melvanix.bluesea.views.TopHuyhieuPlayerView one = (com.melvanix.bluesea.views.TopHuyhieuPlayerView) vip.playerList.getChildAt(0);
+		assertEquals(colour(vip, R.drawable.star5big), colour(one.star1));
+		assertEquals(null, one.star2.getDrawable());
 	}
 }
