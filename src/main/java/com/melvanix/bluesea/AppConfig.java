@@ -42,7 +42,8 @@ public class AppConfig {
 	public static String channel = "";
 	public static String cpServer;
 	public static boolean hasSubCp;
-	public static String allowedCps = "";
+	/** Partner codes whose login screen offers the Facebook login. */
+	public static String allowedCps = "1";
 	public static String secret = "";
 	public static String lang = "vi";
 	public static String imei;

@@ -6,7 +6,7 @@ public class Labels {
 	public static String unknown = "Unknow";
 
 	// DIALOG IMAGE
-	public static String imageUrlFormat = "http://img.cardgames.example/image.php?f=%d-%d-%s";
+	public static String imageUrlFormat = AppConfig.setting("image_url");
 
 	// GAME NAME
 	public static String coinToss = "Xóc đĩa";

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.GameClient;
+import com.melvanix.bluesea.Labels;
 import com.melvanix.bluesea.input.Packet;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.StubServer;
@@ -57,10 +58,12 @@ public class AppHost {
 		System.setProperty("push_url", http + "/notification/service/token/");
 		System.setProperty("graph_url", http + "/graph/");
 		System.setProperty("forum_url", http + "/forum");
+		System.setProperty("image_url", http + "/image.php?f=%d-%d-%s");
 		AppConfig.baseUrl = http + "/config?os=";
 		AppConfig.pushUrl = http + "/notification/service/token/";
 		AppConfig.graphUrl = http + "/graph/";
 		AppConfig.forumUrl = http + "/forum";
+		Labels.imageUrlFormat = http + "/image.php?f=%d-%d-%s";
 		AppConfig.serverHost = "127.0.0.1";
 		AppConfig.serverPort = server.gamePort();
 		// a fresh app: no game chosen yet (the join answer's game type is taken only then)

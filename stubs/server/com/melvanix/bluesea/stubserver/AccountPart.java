@@ -94,19 +94,20 @@ class AccountPart implements StubPart {
 		return list.indexOf(a) + 1;
 	}
 
-	/** 3003 (raw image bytes): the image's address, which 251 then sets. */
+	/** 3003 (raw image bytes): the image's name, kept for the image address (StubHttpService), which 251 then sets. */
 	private void avatarUploaded(StubSession s) throws IOException {
 		if (s.body == null || s.body.length < 4 || (s.body[0] & 0xff) != 0xff || (s.body[1] & 0xff) != 0xd8) {
 			s.send(63995, StubSession.text("Ảnh không hợp lệ"));
 			return;
 		}
-		s.send(3003, StubSession.text("http://127.0.0.1:" + s.server.httpPort() + "/avatar/" + s.user.name + "-"
-				+ s.body.length + ".jpg"));
+		String name = s.user.name + "-" + s.body.length + ".jpg";
+		s.state.images.put(name, s.body);
+		s.send(3003, StubSession.text(name));
 	}
 
-	/** 251 N[0] S[address]: N[1 set / 0 refused] S[text]. */
+	/** 251 N[0] S[image name]: N[1 set / 0 refused] S[text]. */
 	private void avatarSet(StubSession s, String url) throws IOException {
-		if (!url.startsWith("http://127.0.0.1:" + s.server.httpPort() + "/avatar/" + s.user.name + "-")) {
+		if (!url.startsWith(s.user.name + "-") || !s.state.images.containsKey(url)) {
 			s.send(251, EventListResponse.newBuilder().add(0).add("Ảnh đại diện không hợp lệ").build());
 			return;
 		}

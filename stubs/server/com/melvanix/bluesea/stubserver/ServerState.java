@@ -25,7 +25,7 @@ public class ServerState {
 		public int kind;
 		/** Device id of a guest, Facebook user id of a Facebook account. */
 		public String device;
-		/** Account screens: the uploaded avatar's address, and wins, losses, level per game label. */
+		/** Account screens: the uploaded avatar's image name, and wins, losses, level per game label. */
 		public String avatarUrl = "";
 		public final Hashtable<String, int[]> results = new Hashtable<String, int[]>();
 		/** Missions, gifts, wheel: mission id -> 0 to do, 1 done, 2 collected; gifts (li xi) left; wheel turns, in the wheel;
@@ -107,6 +107,8 @@ public class ServerState {
 	public final Vector<String> purchases = new Vector<String>();
 	/** Coin requests between Facebook users, as the Graph holds them (request id -> "from fb id|action"); a cancel deletes one. */
 	public final Hashtable<String, String> coinRequests = new Hashtable<String, String>();
+	/** Account screens: the uploaded avatar images by name, as the image address serves them. */
+	public final Hashtable<String, byte[]> images = new Hashtable<String, byte[]>();
 	private int nextTableId = 1;
 	private long nextUserId = 1;
 	private final Random random = new Random();

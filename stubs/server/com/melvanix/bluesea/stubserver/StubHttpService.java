@@ -57,6 +57,8 @@ public class StubHttpService implements HttpHandler {
 				tokenAdd(ex, query);
 			} else if (path.equals("/forum")) {
 				forum(ex);
+			} else if (path.equals("/image.php")) {
+				image(ex, query.get("f"));
 			} else if (path.startsWith("/graph/")) {
 				reply(ex, 200, "application/json; charset=utf-8", MissionPart.graph(server.state, path.substring(7), query));
 			} else {
@@ -125,6 +127,20 @@ public class StubHttpService implements HttpHandler {
 			page.append("<p>").append(server.state.notices.elementAt(i)[0].replace("<", "&lt;")).append("</p>");
 		}
 		reply(ex, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
+	}
+
+	/** An avatar image the game side holds, by Labels.imageUrlFormat's "f=WIDTH-HEIGHT-NAME" (sent as uploaded, not resized). */
+	private void image(HttpExchange ex, String f) throws IOException {
+		byte[] body = f == null ? null : server.state.images.get(f.replaceFirst("^\\d+-\\d+-", ""));
+		if (body == null) {
+			reply(ex, 404, "text/plain", "no image " + f);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+		ex.sendResponseHeaders(200, body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
 	}
 
 	static Hashtable<String, String> parse(String raw) throws IOException {

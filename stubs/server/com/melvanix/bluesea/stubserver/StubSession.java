@@ -264,7 +264,7 @@ public class StubSession implements Runnable {
 		u.content = a.name;
 		u.screenName = a.screenName;
 		u.password = a.password;
-		u.avatarUrl = "";
+		u.avatarUrl = a.avatarUrl;
 		u.level = a.level;
 		u.coins = a.money;
 		return u;

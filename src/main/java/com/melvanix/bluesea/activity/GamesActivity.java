@@ -1240,6 +1240,11 @@ public class GamesActivity extends BaseActivity {
 					this.btnCup.setVisibility(View.GONE);
 				}
 			}
+			// a hidden game tile takes its name with it
+			ViewGroup tiles = (ViewGroup) this.ivPhom.getParent().getParent();
+			for (int j = 0; j < tiles.getChildCount(); j++) {
+				tiles.getChildAt(j).setVisibility(((ViewGroup) tiles.getChildAt(j)).getChildAt(0).getVisibility());
+			}
 		}
 
 		this.samGroup = new SelectorGroup(this);

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.melvanix.bluesea.AppConfig;
+import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.stubserver.ServerState;
 
@@ -82,19 +86,30 @@ public class AccountJobsTest {
 		assertEquals(7, p.achievementAdapter.getCount());
 		// an image picked from the gallery is uploaded and set
 		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(Color.RED);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		Uri uri = Uri.parse("content://media/picked/1");
 		shadowOf(p.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
 		p.onActivityResult(1333, Activity.RESULT_OK, new Intent().setData(uri));
 		host.awaitText("Đổi ảnh đại diện thành công");
-		assertTrue(an.avatarUrl.contains("/avatar/an-"));
+		assertTrue(an.avatarUrl.startsWith("an-"));
 		onMain(p, new Runnable() {
 			public void run() {
 				p.resetSession();
 			}
 		});
-		host.await(LoginActivity.class);
+		// the next login, as after a new start of the app (no picture in memory): the lobby shows the uploaded avatar
+		GameClient.state.avatar = null;
+		login("an", "1234");
+		final ImageView mini = (ImageView) host.view("mini_ava");
+		until("the avatar in the lobby", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				Bitmap shown = ((BitmapDrawable) mini.getDrawable()).getBitmap();
+				return Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 200
+						&& Color.green(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) < 60;
+			}
+		});
 	}
 
 	@Test

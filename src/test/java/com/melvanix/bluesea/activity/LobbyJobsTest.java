@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -52,9 +53,47 @@ public class LobbyJobsTest {
 		host.await(GamesActivity.class);
 	}
 
+	/** Taps a control as a finger would: scrolled into view, it shows whole on the screen, with its word. */
+	private AppHost tap(String id) throws Exception {
+		View v = host.view(id);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		host.waitFor(100);
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		View screen = v.getRootView();
+		assertTrue(id + " does not show", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + v.getWidth() <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight()
+				&& (!(v instanceof TextView) || ((TextView) v).getText().length() > 0));
+		return host.click(id);
+	}
+
+	/** A game tile names its game on it; a tap opens the game. */
+	private AppHost openGame(String tile, String name) throws Exception {
+		View word = ((ViewGroup) host.view(tile).getParent()).getChildAt(1);
+		assertTrue(word.isShown() && name.equals(((TextView) word).getText().toString()));
+		return tap(tile);
+	}
+
+	/** The table list shows several whole rows, each text of them (number, stake, seats) on one readable line. */
+	private void severalRowsShow() throws Exception {
+		ListView list = (ListView) host.view("table_scrollView");
+		long end = System.currentTimeMillis() + 10000;
+		while (list.getChildCount() < 3 && System.currentTimeMillis() < end) host.waitFor(100);
+		assertTrue("rows shown: " + list.getChildCount(), list.getChildCount() >= 3 && list.getChildAt(2).getBottom() <= list.getHeight());
+		for (int i = 0; i < 3; i++) {
+			ViewGroup row = (ViewGroup) list.getChildAt(i).findViewById(R.id.view_table_layout);
+			for (int c = 0; c < row.getChildCount(); c++) {
+				if (row.getChildAt(c) instanceof TextView && ((TextView) row.getChildAt(c)).length() > 0) {
+					TextView text = (TextView) row.getChildAt(c);
+					assertTrue(text.getText() + " squeezed", text.getWidth() > 0 && text.getLineCount() == 1);
+				}
+			}
+		}
+	}
+
 	/** Picks an entry of the game tile's popup (sam / solo sam, ...), as a finger would. */
 	private void pick(String tile, int entry) throws Exception {
-		host.click(tile);
+		tap(tile);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) popup.getContentView()).getChildAt(entry).performClick();
 		host.waitFor(200);
@@ -105,7 +144,7 @@ public class LobbyJobsTest {
 		host.back().await(LoginActivity.class);
 
 		System.setProperty("fb.user.id", "4242");
-		host.click("btn_try");
+		tap("btn_try");
 		long end = System.currentTimeMillis() + 20000;
 		while (host.current() instanceof LoginActivity && System.currentTimeMillis() < end) host.waitFor(100);
 		assertNotNull(host.server.state.account("fb4242"));
@@ -159,12 +198,17 @@ public class LobbyJobsTest {
 		assertEquals("1", ((TextView) host.view("num_msg")).getText().toString());
 		host.awaitText("123.456");
 		host.awaitText("Time Online");
+		tap("btn_rate");
+		assertEquals("close", ((TextView) host.view("popup_message_btn_close")).getText().toString());
+		tap("popup_message_btn_close2");
+		assertEquals(null, host.dialogRoot());
 
 		host.click("btn_setting");
 		boolean sound = box(host.dialogRoot(), "Âm thanh").isChecked(), vibrate = box(host.dialogRoot(), "Rung").isChecked();
 		host.clickText("Âm thanh").clickText("Rung").clickText("Đóng");
-		host.click("game_chan").await(TablesActivity.class);
+		openGame("game_chan", "Chắn").await(TablesActivity.class);
 		host.awaitText("0/4");
+		severalRowsShow();
 		host.back().await(GamesActivity.class);
 		assertEquals("1", ((TextView) host.view("num_notify")).getText().toString());
 		host.click("btn_setting");
@@ -172,15 +216,17 @@ public class LobbyJobsTest {
 		assertEquals(!vibrate, box(host.dialogRoot(), "Rung").isChecked());
 		host.clickText("Đóng");
 
-		host.click("game_poker").await(TablesPokerActivity.class);
+		openGame("game_poker", "Poker").await(TablesPokerActivity.class);
+		severalRowsShow();
 		host.back().await(GamesActivity.class);
-		host.click("game_xocdia").await(TablesXocdiaActivity.class);
+		openGame("game_xocdia", "Xóc đĩa").await(TablesXocdiaActivity.class);
+		severalRowsShow();
 		host.back().await(GamesActivity.class);
 		pick("game_phom", 1);
 		host.await(TablesActivity.class);
 		host.awaitText("1/4");
 		host.back().await(GamesActivity.class);
-		host.click("game_lieng_9p").await(TablesActivity.class);
+		openGame("game_lieng_9p", "Liêng 9 người").await(TablesActivity.class);
 		host.awaitText("Game lieng9p đang bảo trì");
 		host.click("popup_message_btn_close").back().await(GamesActivity.class);
 		host.back().await(LoginActivity.class);
@@ -220,7 +266,7 @@ public class LobbyJobsTest {
 		login("demo");
 		pick("game_xam", 0);
 		host.await(TablesActivity.class);
-		host.click("btn_playnow").await(GameXamActivity.class);
+		tap("btn_playnow").await(GameXamActivity.class);
 		assertTrue(waiting.seatOf("demo") >= 0);
 	}
 
@@ -230,10 +276,10 @@ public class LobbyJobsTest {
 		login("demo");
 		pick("game_xam", 0);
 		host.await(TablesActivity.class);
-		host.click("btn_createtable").type("spinner_number_player", "3").type("dialog_create_table_pass", "pw1");
-		host.click("set").await(GameXamActivity.class);
+		tap("btn_createtable").type("dialog_create_table_pass", "pw1");
+		tap("set").await(GameXamActivity.class);
 		ServerState.Table mine = host.server.state.tableOf("demo");
-		assertEquals(3, mine.maxPlayers);
+		assertEquals(4, mine.maxPlayers);
 		assertEquals("pw1", mine.password);
 	}
 

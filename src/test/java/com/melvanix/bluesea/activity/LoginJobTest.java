@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** From the start: the login screen warns about empty fields, shows the server's refusal, then logs the account in. */
+/** From the start: the forgot-password dialog takes a name; the login screen warns about empty fields, shows the server's refusal, then logs the account in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 	private AppHost host;
@@ -27,6 +27,10 @@ public class LoginJobTest {
 		host.server.state.register("demo", "123456", 0).gender = 1;
 		host.server.state.account("demo").money = 61000;
 		host.launch().await(LoginActivity.class);
+		// forgot password: the dialog's field takes the account name typed in
+		host.click("txtForgot");
+		assertTrue(host.view("edt_feedback").onCheckIsTextEditor());
+		host.type("edt_feedback", "demo").click("close");
 		host.type("edt_username", "").type("edt_password", "").click("btn_login");
 		assertEquals("Bạn cần phải nhập thông tin", ShadowToast.getTextOfLatestToast());
 		host.type("edt_username", "demo").type("edt_password", "654321").click("btn_login");

@@ -38,7 +38,7 @@ public class PokerJobTest {
 		host.waitFor(500);
 		Table t = host.server.state.tablesOf("poker0").elementAt(1);
 		ListView list = (ListView) host.view("table_scrollView");
-		list.getAdapter().getView(1, null, list).performClick();
+		list.getChildAt(1).performClick();
 		host.await(GamePokerActivity9.class);
 		host.focus();
 		AppHost.Peer bob = host.peer("bob", "123456");

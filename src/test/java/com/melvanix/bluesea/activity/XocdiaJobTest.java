@@ -52,7 +52,7 @@ public class XocdiaJobTest {
 		host.click("game_xocdia").await(TablesXocdiaActivity.class);
 		host.waitFor(500);
 		ListView list = (ListView) host.view("table_scrollView");
-		list.getAdapter().getView(1, null, list).performClick();
+		list.getChildAt(1).performClick();
 		GameXocdiaActivity screen = host.await(GameXocdiaActivity.class);
 		AppHost.Peer carol = host.peer("carol", "123456").send(51, new WireRecord().num(t.id).str(""));
 		host.awaitText("carol");
