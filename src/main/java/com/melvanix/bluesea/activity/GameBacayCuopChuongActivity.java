@@ -418,7 +418,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         submitButton = actionBar.showCardsButton;
         submitButton.setId(109);
         submitButton.setOnClickListener(this);
-        setBetButton = actionBar.raiseButton;
+        setBetButton = actionBar.betButton;
         setBetButton.setId(103);
         setBetButton.setOnClickListener(this);
     }

@@ -213,7 +213,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 // players start out of the current round.
                 BacayPlayer[] migratedPlayers = (BacayPlayer[]) args[0];
                 for (int i = 0; i < migratedPlayers.length; i++) {
-                    migratedPlayers[i].isPlaying = false;
+                    migratedPlayers[i].isActive = false;
                 }
                 rotateSeats(migratedPlayers, (List) players.players);
                 refreshTable(false);
@@ -353,7 +353,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 dismissWaitDialog();
 
                 for (int i = 0; i < players.players.size(); i++) {
-                    players.players.get(i).isPlaying = true;
+                    players.players.get(i).isActive = true;
                     players.players.get(i).isReady = false;
                 }
 
@@ -378,7 +378,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 resetAvatarTimers();
                 winnerName = "";
                 for (int i = 0; i < players.players.size(); i++) {
-                    players.players.get(i).isPlaying = false;
+                    players.players.get(i).isActive = false;
                 }
 
                 // Our own ready flag is not taken from the results.
@@ -519,7 +519,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                     gameStarted = true;
 
                     for (int i = 0; i < players.players.size(); i++) {
-                        if (players.players.get(i).isPlaying) {
+                        if (players.players.get(i).isActive) {
                             // animateBalance stores its argument in balance, so each playing
                             // player adds one more deposit. With balance 0 and deposit 1000, three
                             // players give 1000, 2000 and 3000.
@@ -531,7 +531,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                     actionView.setActiveAction(5);
                 } else {
                     for (int i = 0; i < players.players.size(); i++) {
-                        if (players.players.get(i).isPlaying) {
+                        if (players.players.get(i).isActive) {
                             animateBalance(players.players.get(i).userName, balance
                                     + deposit, false);
                         }
@@ -684,7 +684,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         // Hides as many own card views as there are ids. myCards must already hold at least that
         // many, which setCardsForRound ensures.
         for (int i = 0; i < players.size(); i++) {
-            if (((BacayPlayer) players.get(i)).isPlaying && players.get(i).userName.equals(username)) {
+            if (players.get(i).isActive && players.get(i).userName.equals(username)) {
                 for (int j = 0; j < cs.size(); j++) {
                     myCards.getCards().get(j).setVisibility(View.INVISIBLE);
                 }
@@ -717,7 +717,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
         myCards.setCardVector(tmp);
 
         for (int i = 0; i < this.players.players.size(); i++) {
-            if (this.players.players.get(i).isPlaying) {
+            if (this.players.players.get(i).isActive) {
                 switch (this.players.players.get(i).seat) {
                     case 0:
                         cards12h.setCardVector(tmp);
@@ -875,10 +875,10 @@ public class GameBacayGaActivity extends BaseGameActivity {
         }
 
         for (int i = 0, count = this.players.players.size(); i < count; i++) {
-            updatePlayerInfo(this.players.players.get(i).seat, this.players.players.get(i).displayName, this.players.players.get(i).coins, this.players.players.get(i).isPlaying, this.players.players.get(i).isOwner, this.players.players.get(i).isReady, this.players.players.get(i).level);
+            updatePlayerInfo(this.players.players.get(i).seat, this.players.players.get(i).displayName, this.players.players.get(i).coins, this.players.players.get(i).isActive, this.players.players.get(i).isOwner, this.players.players.get(i).isReady, this.players.players.get(i).level);
         }
         for (int i = 0; i < this.players.players.size(); i++) {
-            if (!this.players.players.get(i).equals(username) && this.players.players.get(i).isPlaying)
+            if (!this.players.players.get(i).equals(username) && this.players.players.get(i).isActive)
                 showHiddenCards(false);
         }
     }
@@ -890,7 +890,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
             tmp.add(-1);
 
         for (int i = 0; i < this.players.players.size(); i++) {
-            if (this.players.players.get(i).isPlaying) {
+            if (this.players.players.get(i).isActive) {
                 switch (this.players.players.get(i).seat) {
 
                     case 0:
@@ -1033,7 +1033,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
             // The game counts as started if anyone is already marked playing on entry.
             for (int i = 0; i < players.players.size(); i++) {
-                if (players.players.get(i).isPlaying) {
+                if (players.players.get(i).isActive) {
                     gameStarted = true;
                 }
             }
@@ -1127,7 +1127,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
                 cards12h.setCardVector(new Vector<Integer>());
                 cards12hTmp.setCardVector(new Vector<Integer>());
                 for (int i = 0; i < players.players.size(); i++) {
-                    players.players.get(i).isPlaying = false;
+                    players.players.get(i).isActive = false;
                 }
 
                 refreshTable(false);

@@ -218,7 +218,6 @@ public class ResponseParser {
 			fill(p, e);
 			p.isReady = num(e, 3) == 1;
 			p.isMuted = p.isOwner = num(e, 2) == 1;
-			p.isPlaying = p.isActive;
 			p.serverPosition = intAt(e, 0);
 			players[i] = p;
 		}

@@ -12,7 +12,6 @@ public class BacayPlayer extends BasePlayer {
 	public boolean isReady = false;
 	public long bet = 0;
 	public boolean isOwner;
-	public boolean isPlaying;
 	public int serverPosition;
 	public long sideBet;
 	public int chuongPosition;
@@ -36,7 +35,6 @@ public class BacayPlayer extends BasePlayer {
 		dest.writeList(cards);
 		dest.writeByte((byte) (isReady ? 1 : 0));
 		dest.writeByte((byte) (isOwner ? 1 : 0));
-		dest.writeByte((byte) (isPlaying ? 1 : 0));
 		dest.writeInt(serverPosition);
 		dest.writeLong(sideBet);
 		dest.writeInt(chuongPosition);
@@ -53,7 +51,6 @@ public class BacayPlayer extends BasePlayer {
 		// Any byte other than 1 reads back as false.
 		isReady = in.readByte() == 1;
 		isOwner = in.readByte() == 1;
-		isPlaying = in.readByte() == 1;
 		serverPosition = in.readInt();
 		sideBet = in.readLong();
 		chuongPosition = in.readInt();

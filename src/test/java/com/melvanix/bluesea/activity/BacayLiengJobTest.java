@@ -1,10 +1,13 @@
 package com.melvanix.bluesea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.gamebai.ongamex.R;
@@ -50,7 +53,7 @@ public class BacayLiengJobTest {
 			host.server.state.register(standIns[i], "", 0);
 			table.seats[i] = standIns[i];
 		}
-		table.owner = standIns[0];
+		table.owner = standIns[0].isEmpty() ? null : standIns[0];
 		return table;
 	}
 
@@ -88,9 +91,26 @@ public class BacayLiengJobTest {
 		until("eve leaving", () -> !host.texts().contains("eve"));
 	}
 
-	/** Taps a table button the screen numbers itself (action panel, card slots). */
-	private void tap(int id) throws Exception {
-		host.current().findViewById(id).performClick();
+	/** The shown button with this label, or null. */
+	private static View button(View v, String label) {
+		if (!v.isShown()) return null;
+		if (v instanceof Button && v.hasOnClickListeners() && label.equals(((Button) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = button(((ViewGroup) v).getChildAt(i), label);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** Taps the table button shown with this label, whole on the screen. */
+	private void tap(String label) throws Exception {
+		until("a button " + label, () -> button(host.current().getWindow().getDecorView(), label) != null);
+		View b = button(host.current().getWindow().getDecorView(), label);
+		int[] at = new int[2];
+		b.getLocationInWindow(at);
+		assertTrue(label + " at " + at[0] + "," + at[1], b.getWidth() > 0 && b.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + b.getWidth() <= b.getRootView().getWidth() && at[1] + b.getHeight() <= b.getRootView().getHeight());
+		b.performClick();
 		host.waitFor(300);
 	}
 
@@ -138,17 +158,20 @@ public class BacayLiengJobTest {
 	@Test
 	public void bacayDepositDealFlipAndResults() throws Exception {
 		GameBacayActivity screen = join("bacay", GameBacayActivity.class, "bob");
-		tap(112);
+		tap("Đặt mức");
 		slide(150);
 		assertEquals("250", screen.depositText6h.getText().toString());
-		tap(100);
+		tap("Sẵn sàng");
 		awaitDeal(screen.opponentCards);
 		until("own cards", () -> screen.myCards.getCards().get(0).getVisibility() == View.VISIBLE);
 		screen.myCards.getCards().get(0).performClick();
-		tap(109);
+		tap("Lật bài");
 		host.awaitText("điểm");
 		assertEquals(3, shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp));
 		assertEquals(250, Math.abs(ServerState.START_MONEY - money()));
+		tap("Xong");
+		tap("Sẵn sàng");
+		awaitDeal(screen.opponentCards);
 		visitor(screen);
 		screen.rightAvatar.performClick();
 		host.awaitText("eve");
@@ -158,16 +181,19 @@ public class BacayLiengJobTest {
 	public void bacayGaPotDealFlipScoresAndWinners() throws Exception {
 		GameBacayGaActivity screen = join("bacaynew", GameBacayGaActivity.class, "bob", "carl");
 		until("carl's deposit in the pot", () -> "200".equals(screen.depositText.getText().toString()));
-		tap(100);
+		tap("Sẵn sàng");
 		until("demo's deposit in the pot", () -> "300".equals(screen.depositText.getText().toString()));
 		awaitDeal(screen.opponentCards);
+		until("turn rings", () -> screen.myAvatar.timer.isShown() && screen.topAvatar.timer.isShown());
 		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
 		screen.myCards.getCards().get(2).performClick();
-		tap(109);
+		tap("Lật bài");
 		host.awaitText("điểm");
 		until("bob's and carl's cards", () -> shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp) == 6);
 		long change = money() - ServerState.START_MONEY;
 		assertTrue(change + "", change == -100 || change == 200);
+		tap("Xong");
+		awaitDeal(screen.opponentCards);
 	}
 
 	@Test
@@ -175,14 +201,17 @@ public class BacayLiengJobTest {
 		GameBacayCuopChuongActivity screen = join("bacaychuong", GameBacayCuopChuongActivity.class, "bob", "carl");
 		until("the bet round", () -> screen.actionBar.getAction() == 1);
 		BacayPlayer carl = (BacayPlayer) player(screen.players.players, "carl");
+		assertFalse(screen.getCardPair(player(screen.players.players, "demo").wins).betPanel.roundBetButton.isShown());
+		assertTrue(screen.getCardPair(carl.wins).betPanel.roundBetButton.isShown());
 		screen.getCardPair(carl.wins).betPanel.roundBetButton.performClick();
 		host.waitFor(200);
 		slide(20);
 		until("carl agreeing", () -> carl.isReady);
-		tap(103);
+		tap("Đặt cược");
 		slide(50);
+		until("own bet", () -> "150".equals(screen.getCardPair(player(screen.players.players, "demo").wins).betPanel.mainKoinText.getText().toString()));
 		awaitDeal(screen.opponentCards);
-		tap(109);
+		tap("Lật bài");
 		host.awaitText("điểm");
 		long lost = Math.abs(ServerState.START_MONEY - money());
 		assertTrue(lost + "", lost == 150 + 120 || lost == 150 - 120);
@@ -191,23 +220,24 @@ public class BacayLiengJobTest {
 
 	@Test
 	public void liengRaiseWithTheSliderThenFold() throws Exception {
-		GameLiengActivity screen = join("lieng", GameLiengActivity.class, "bob");
-		tap(100);
+		GameLiengActivity screen = join("lieng", GameLiengActivity.class, "", "bob");
+		tap("Bắt đầu");
 		until("own turn", () -> screen.actionBar.getAction() == 5);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("\\d+ điểm|Sáp|Liêng|Ảnh"));
-		tap(108);
+		tap("Tố");
 		SliderDatTienView slider = (SliderDatTienView) host.view("slider_datien");
-		assertEquals(100, slider.amount);
+		assertEquals(200, slider.amount);
 		((SeekBar) slider.getChildAt(1)).setProgress(5000);
-		assertEquals(1000, slider.amount);
+		assertEquals(1100, slider.amount);
 		slide(200);
 		until("results", () -> screen.actionBar.getAction() == 1);
 		long afterRaise = money();
-		assertEquals(400, Math.abs(ServerState.START_MONEY - afterRaise));
-		tap(107);
+		assertEquals(500, Math.abs(ServerState.START_MONEY - afterRaise));
+		tap("Tiếp tục");
+		tap("Bắt đầu");
 		until("own turn", () -> screen.actionBar.getAction() == 5);
 		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
-		tap(110);
+		tap("Bỏ");
 		until("results", () -> screen.actionBar.getAction() == 1);
 		assertEquals(afterRaise - 100, money());
 		visitor(screen);
@@ -222,24 +252,28 @@ public class BacayLiengJobTest {
 		login();
 		GameBacayActivity screen = host.await(GameBacayActivity.class);
 		awaitDeal(screen.opponentCards);
-		tap(109);
+		tap("Lật bài");
 		host.awaitText("điểm");
 		assertEquals(100, Math.abs(ServerState.START_MONEY - money()));
 	}
 
 	@Test
-	public void lieng9CheckThenAutoFollow() throws Exception {
+	public void lieng9FollowThenReadyAgain() throws Exception {
 		GameLieng9Activity screen = join("lieng9p", GameLieng9Activity.class, "bob", "", "carl");
-		tap(100);
+		tap("Sẵn sàng");
 		until("own turn", () -> screen.actionView.getAction() == 5);
-		tap(113);
-		tap(109);
+		tap("Theo");
+		until("own turn after carl's bet", () -> screen.actionView.getAction() == 5 && screen.minTo > 0);
+		tap("Theo");
 		until("results", () -> screen.actionView.getAction() == 0 && !screen.isPlaying);
 		long change = money() - ServerState.START_MONEY;
 		assertTrue(change + "", change == -200 || change == 400);
+		tap("Sẵn sàng");
+		until("the second hand", () -> screen.isPlaying);
 		visitor(screen);
 		host.back();
 		screen.actionPanel.backButton.performClick();
+		host.clickText("Đồng ý");
 		host.await(TablesActivity.class);
 		assertEquals(null, host.server.state.tableOf("demo"));
 	}
