@@ -484,7 +484,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 	}
 
 	protected void initActionButtons() {
-		actionPanel3 = new ActionPanel2(this);
+		actionPanel3 = new ActionPanel2(this, ActionPanel2.MAUBINH_LABELS, ActionPanel2.MAUBINH_GROUPS);
 		btnAction100 = actionPanel3.drawButton;
 		btnAction100.setId(idAction100);
 		btnAction100.setOnClickListener(this);

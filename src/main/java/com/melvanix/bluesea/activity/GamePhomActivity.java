@@ -684,10 +684,12 @@ public class GamePhomActivity extends BaseGameActivity {
 	private String currentTurnPlayer = "";
 
 	/**
-	 * Shows a player's money change of a finished round over that player's seat.
+	 * Shows a player's money change of a finished round over that player's seat, and the balance
+	 * the result carries.
 	 */
-	void showPlayerResult(String username, long amount) {
+	void showPlayerResult(String username, long amount, long balance) {
 		cardLayout6h.drawEffectAtSeat(effectLayout, amount, getSeatOf(username));
+		setPlayerMoney(username, balance);
 	}
 
 	/**

@@ -48,7 +48,7 @@ class PhomEventReplayer implements Runnable {
                 this.activity.setPlayerName(seat, new StringBuilder(String.valueOf(r.score)).append(" điểm").toString(), true);
             }
             this.activity.cardLayout6h.showMeldsEffect(this.activity.effectLayout, r.melds, seat);
-            this.activity.showPlayerResult(r.username, r.amount);
+            this.activity.showPlayerResult(r.username, r.amount, r.balance);
         }
         this.activity.actionView.setActiveAction(8);
     }

@@ -2,6 +2,7 @@ package com.melvanix.bluesea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * From the start: log in, open Mau binh, sit at the stand-in player's table with "play now", say
- * ready, get 13 cards, drag a card into another hand, submit the three hands, see the compare and the results, then continue.
+ * ready, get 13 cards, drag a card into another hand, send the three hands, see the compare and the results, then continue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaubinhJobTest {
@@ -78,8 +79,11 @@ public class MaubinhJobTest {
 		host.await(TablesActivity.class);
 		host.click("btn_playnow");
 		GameMaubinhActivity table = host.await(GameMaubinhActivity.class);
-		awaitButton("Sẵn sàng").performClick();
-		awaitButton("Bỏ lượt");
+		View ready = awaitButton("Sẵn sàng");
+		// no hands to send before the deal
+		assertNull(withText(host.current().getWindow().getDecorView(), "Gửi bài"));
+		ready.performClick();
+		awaitButton("Xếp xong");
 		assertEquals(13, table.cards6h.getCards().size());
 		// the deal ends with the three hand names shown beside the hand
 		for (int i = 0; i < 100 && (table.tempCardView1 == null || table.tempCardView1.getParent() == null); i++) {
@@ -89,12 +93,12 @@ public class MaubinhJobTest {
 		drag(table.cards6h.getCards().get(0), table.cards6h.getCards().get(12));
 		assertEquals(back, table.cards6h.getCards().get(0).getCardId());
 		assertEquals(front, table.cards6h.getCards().get(12).getCardId());
-		awaitButton("Xếp").performClick();
+		awaitButton("Gửi bài").performClick();
 		awaitButton("Xong");
 		long money = host.server.state.account("alice").money;
 		assertEquals(2 * ServerState.START_MONEY, money + host.server.state.account("bob").money);
 		assertEquals(MoneyFormatter.format(money), table.myAvatar.moneyText.getText().toString());
 		awaitButton("Xong").performClick();
-		awaitButton("Bỏ lượt");
+		awaitButton("Xếp xong");
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.stubserver.ServerState;
 import com.melvanix.bluesea.views.CardView3;
@@ -90,7 +92,10 @@ public class PhomJobTest {
 		}
 		String label = table.myAvatar.nameText.getText().toString();
 		assertTrue(label, label.endsWith("điểm") || label.equals("Cháy"));
-		assertNotEquals(ServerState.START_MONEY, host.server.state.account("alice").money);
+		long money = host.server.state.account("alice").money;
+		assertNotEquals(ServerState.START_MONEY, money);
+		// the result's balance shows before "Xong"
+		assertEquals(MoneyFormatter.format(money), table.myAvatar.moneyText.getText().toString());
 		assertTrue(press("Xong"));
 		host.awaitText("Bốc");
 	}

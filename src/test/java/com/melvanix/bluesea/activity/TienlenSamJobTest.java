@@ -132,17 +132,43 @@ public class TienlenSamJobTest {
 	@Test
 	public void samCallBeatenLosesTenStakesToEachPlayer() throws Exception {
 		GameXamActivity g = join("sam", 1, GameXamActivity.class);
-		g.btnPlay.performClick();
+		host.clickText("ready");
 		awaitAction(g, 7);
 		assertEquals(10, hand(g).size());
-		g.btnCallSam.performClick();
+		host.clickText("bao xam");
 		host.click("popup_message_btn_close1");
 		awaitAction(g, 6);
 		tap(hand(g).get(0));
-		g.btnStickers.performClick();
+		host.clickText("drop 2");
 		awaitAction(g, 1);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(ServerState.START_MONEY - 10 * 100));
 		assertEquals(ServerState.START_MONEY - 10 * 100, host.server.state.account("alice").money);
+		// the next round, bob leading: alice declines, passes whenever cards lie on the table and leads her lowest card
+		host.clickText("done");
+		awaitAction(g, 7);
+		host.clickText("bo xam");
+		long end = System.currentTimeMillis() + 30000;
+		int passes = 0;
+		while (g.actionPanel.currentAction != 1) {
+			assertTrue("round did not end", System.currentTimeMillis() < end);
+			int action = g.actionPanel.currentAction, before = lastPlayed(g), size = hand(g).size();
+			if (action == 5) {
+				host.clickText("pass");
+				passes++;
+			} else if (action == 6) {
+				tap(lowestAbove(g, -1));
+				host.clickText("drop 2");
+			}
+			while ((action == 5 || action == 6) && g.actionPanel.currentAction == action && lastPlayed(g) == before
+					&& hand(g).size() == size && System.currentTimeMillis() < end) {
+				host.waitFor(50);
+			}
+			host.waitFor(50);
+		}
+		assertTrue(passes > 0);
+		long alice = host.server.state.account("alice").money;
+		assertEquals(2 * ServerState.START_MONEY, alice + host.server.state.account("bob").money);
+		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(alice));
 	}
 
 	private void awaitAction(GameXamActivity g, int action) throws Exception {
