@@ -4,8 +4,9 @@
  * with dealer and blinds (504), bets checked and applied (506 check, 507 call, 508 bet, 509 raise,
  * 510 fold -> 511), streets opened (512), hands ranked at the showdown (514) and the pots, main and
  * side, paid out (513). Xoc dia: rounds run by themselves while a host and a player sit (201 bowl,
- * 202/204 bets, 205 host's turn, 206 choice, 207 surplus for sale, 209 and 62 the four coins and
- * the money). Xo so: rates 25004, bets 25001, history 25003, claims 25002, results per date 25005.
+ * 202/204 bets, 205 host's turn, 206 choice, 207 surplus for sale, 86/89 surplus traded between two
+ * players, 209 and 62 the four coins and the money). Xo so: rates 25004, bets 25001, history 25003,
+ * claims 25002, results per date 25005.
  */
 package com.melvanix.bluesea.stubserver;
 
@@ -76,6 +77,9 @@ class PokerXocdiaPart implements StubPart {
 		long surplus;
 		long[] first, second;
 		int[] side;
+		/** Surplus offers by "offerer seat|other seat", and the agreed ones: offerer seat, other seat, amount. */
+		Hashtable<String, Long> offers = new Hashtable<String, Long>();
+		Vector<long[]> trades = new Vector<long[]>();
 	}
 
 	static class Bet {
@@ -96,7 +100,7 @@ class PokerXocdiaPart implements StubPart {
 			poker(s, t, code, r);
 			return true;
 		}
-		if (t.gameCode.startsWith("xocdia") && (code == 202 || code == 204 || code == 206)) {
+		if (t.gameCode.startsWith("xocdia") && (code == 202 || code == 204 || code == 206 || code == 86 || code == 89)) {
 			xocdia(s, t, code, r);
 			return true;
 		}
@@ -619,6 +623,10 @@ class PokerXocdiaPart implements StubPart {
 			choose(t, b, (int) StubSession.num(r, 0));
 			return;
 		}
+		if (code == 86 || code == 89) {
+			trade(s, t, b, code, seat, side, amount);
+			return;
+		}
 		boolean host = s.user.name.equals(t.owner);
 		String fail = null;
 		if (host) fail = "Nhà cái không đặt cửa";
@@ -686,6 +694,8 @@ class PokerXocdiaPart implements StubPart {
 				for (int i = 0; i < b.side.length; i++) {
 					b.side[i] = -1;
 				}
+				b.offers.clear();
+				b.trades.clear();
 				t.started = true;
 				tell(t, 201, nums(200 * Math.max(1, t.bet), t.bet));
 			} else if (b.phase == 1 && now >= b.until) {
@@ -731,7 +741,46 @@ class PokerXocdiaPart implements StubPart {
 		}
 	}
 
-	/** Throws the four coins and settles every bet against the host. */
+	/**
+	 * While the surplus is for sale a player offers one on the other side a bet between the two out of it:
+	 * 86 N[other seat, amount] gives the other 86 N[offerer seat, amount]; 89 N[offerer seat] agrees (a
+	 * stand-in at once) and both get 89 N[the other's seat, amount].
+	 */
+	private void trade(StubSession s, Table t, Bowl b, int code, int seat, int other, long amount) throws IOException {
+		String name = other >= 0 && other < t.seats.length ? t.seats[other] : null;
+		if (b.phase != 3 || name == null || name.equals(t.owner) || b.side[seat] < 0 || b.side[other] < 0
+				|| b.side[seat] == b.side[other]) {
+			s.send(63995, StubSession.text("Không mua bán được tiền thừa với người này"));
+			return;
+		}
+		if (code == 86) {
+			Account a = server.state.account(t.seats[seat]), o = server.state.account(name);
+			amount = Math.min(Math.min(amount, b.surplus), Math.min(a.money - b.first[seat] - b.second[seat],
+					o == null ? 0 : o.money - b.first[other] - b.second[other]));
+			if (amount <= 0) {
+				s.send(63995, StubSession.text("Không còn tiền thừa để mua"));
+				return;
+			}
+			b.offers.put(seat + "|" + other, Long.valueOf(amount));
+			if (server.sessionOf(name) != null) {
+				server.sessionOf(name).send(86, nums(seat, amount));
+				return;
+			}
+			int offerer = seat;
+			seat = other;
+			other = offerer;
+		}
+		Long offered = b.offers.remove(other + "|" + seat);
+		if (offered == null || offered.longValue() > b.surplus) return;
+		b.surplus -= offered.longValue();
+		b.trades.add(new long[] { other, seat, offered.longValue() });
+		for (int i = 0; i < 2; i++) {
+			StubSession to = server.sessionOf(t.seats[i == 0 ? seat : other]);
+			if (to != null) to.send(89, nums(i == 0 ? other : seat, offered.longValue()));
+		}
+	}
+
+	/** Throws the four coins and settles every bet against the host, and the surplus traded between players. */
 	private void open(Table t, Bowl b) {
 		int red = 0;
 		for (int i = 0; i < 4; i++) {
@@ -751,6 +800,16 @@ class PokerXocdiaPart implements StubPart {
 			hostChange -= change[i];
 			Account a = server.state.account(t.seats[i]);
 			if (a != null) a.money += change[i];
+		}
+		for (long[] tr : b.trades) {
+			int win = (int) (b.side[(int) tr[0]] == winSide ? tr[0] : tr[1]), lose = (int) (win == tr[0] ? tr[1] : tr[0]);
+			Account w = t.seats[win] == null ? null : server.state.account(t.seats[win]);
+			Account l = t.seats[lose] == null ? null : server.state.account(t.seats[lose]);
+			if (w == null || l == null) continue;
+			change[win] += tr[2];
+			change[lose] -= tr[2];
+			w.money += tr[2];
+			l.money -= tr[2];
 		}
 		if (host != null) host.money += hostChange;
 		EventListResponse res = nums(t.playerCount());

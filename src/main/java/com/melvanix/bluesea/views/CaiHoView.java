@@ -6,7 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Xoc dia: the host's three choices for the round (sent as 1, 2 and 3 by the table).
+ * Xoc dia: the host's three choices for the round (sent as 1, 2 and 3 by the table): cover both
+ * sides, sell the Chan surplus, sell the Le surplus.
  */
 public class CaiHoView extends LinearLayout {
 	public Button choiceOneButton, choiceTwoButton, choiceThreeButton;
@@ -22,9 +23,9 @@ public class CaiHoView extends LinearLayout {
 	}
 
 	private void init() {
-		choiceOneButton = button("1");
-		choiceTwoButton = button("2");
-		choiceThreeButton = button("3");
+		choiceOneButton = button("Cân cửa");
+		choiceTwoButton = button("Bán chẵn");
+		choiceThreeButton = button("Bán lẻ");
 	}
 
 	Button button(String label) {

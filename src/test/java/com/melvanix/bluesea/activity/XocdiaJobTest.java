@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus bought, the coins and the money. */
+/** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus traded by a seat's button, the coins and the money. */
 @RunWith(RobolectricTestRunner.class)
 public class XocdiaJobTest {
 	private AppHost host;
@@ -68,12 +68,19 @@ public class XocdiaJobTest {
 		carol.send(202, new WireRecord().num(1).num(100));
 		host.waitFor(300);
 		bob.send(206, new WireRecord().num(2));
-		carol.send(204, new WireRecord().num(1).num(300));
+		// Chan was sold: demo's 500 came down to the stake, 100; he offers 200 of his surplus to carol, on Le, by her seat's button
+		host.awaitText("Chẵn Thừa");
+		host.clickText("Chẵn Thừa");
+		seekBar(host.dialogRoot()).setProgress(100);
+		host.click("set");
+		end = System.currentTimeMillis() + 3000;
+		while (!carol.received.contains(86) && System.currentTimeMillis() < end) host.waitFor(50);
+		carol.send(89, new WireRecord().num(t.seatOf("demo")));
 		ServerState.Account demo = host.server.state.account("demo");
 		end = System.currentTimeMillis() + 10000;
 		while (demo.money == ServerState.START_MONEY && System.currentTimeMillis() < end) host.waitFor(100);
-		// Chan was sold: demo's 500 came down to the stake, 100
-		assertEquals(100, Math.abs(demo.money - ServerState.START_MONEY));
+		// the stake against the host and the 200 against carol
+		assertEquals(300, Math.abs(demo.money - ServerState.START_MONEY));
 		assertEquals(3 * ServerState.START_MONEY, demo.money + host.server.state.account("bob").money + host.server.state.account("carol").money);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(demo.money));
 		// carol leaves: her seat empties
