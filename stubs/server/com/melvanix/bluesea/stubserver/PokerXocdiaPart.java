@@ -148,6 +148,10 @@ class PokerXocdiaPart implements StubPart {
 		return p;
 	}
 
+	synchronized void left(Table t) {
+		if (t.gameCode.startsWith("poker")) poker(t);
+	}
+
 	private void pokerJoin(Table t, JoinTableResponse res, String me) {
 		Poker p = poker(t);
 		res.numbers.set(0, Long.valueOf(seatOf(p, me)));

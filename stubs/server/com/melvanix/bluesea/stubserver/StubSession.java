@@ -520,6 +520,10 @@ public class StubSession implements Runnable {
 		} catch (IOException e) {
 			server.log("after leave: " + e);
 		}
+		// a poker seat is freed and its stack goes back to the account as the player leaves
+		for (int i = 0; i < server.parts.length; i++) {
+			if (server.parts[i] instanceof PokerXocdiaPart) ((PokerXocdiaPart) server.parts[i]).left(t);
+		}
 		// a table the players made themselves goes away once empty
 		if (t.playerCount() == 0 && t.id > ServerState.GAMES.length * ServerState.STAKES.length) {
 			state.tables.remove(Integer.valueOf(t.id));

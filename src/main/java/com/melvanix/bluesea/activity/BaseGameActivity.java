@@ -1430,6 +1430,11 @@ public class BaseGameActivity extends BaseActivity {
 		leftAvatar.timer.setTimeOut(this);
 	}
 
+	/** The screen seat of the own player, where his chat and stickers show: 6 (myAvatar) here. */
+	public int getMySeat() {
+		return 6;
+	}
+
 	public void showChatBubble(int sp, String content) {
 
 		// Views listed in overlayViews come off the table and out of chatBubbles before the new

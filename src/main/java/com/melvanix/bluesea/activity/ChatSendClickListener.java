@@ -24,7 +24,7 @@ public class ChatSendClickListener implements View.OnClickListener {
     	// untrimmed text is what gets sent, shown in a bubble and added to the message list.
     	if (!inputText.getText().toString().trim().equals("")) {
     		GameClient.state.controller.sendCode50Name(inputText.getText().toString());
-    		activity.showChatBubble(0,inputText.getText().toString());
+    		activity.showChatBubble(activity.getMySeat(),inputText.getText().toString());
     		activity.networkManager.items.add(new ActionData(GameClient.state.displayName, inputText.getText().toString()));
             activity.networkManager.notifyDataSetChanged();
             inputText.setText("");

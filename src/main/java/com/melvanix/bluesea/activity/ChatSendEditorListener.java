@@ -27,7 +27,7 @@ public class ChatSendEditorListener implements TextView.OnEditorActionListener {
         		&& !v.getText().toString().trim().equals("")) {
         	// The untrimmed text is sent, shown and listed. Trimming only decides whether to send.
         	GameClient.state.controller.sendCode50Name(v.getText().toString());
-        	activity.showChatBubble(0,v.getText().toString());
+        	activity.showChatBubble(activity.getMySeat(),v.getText().toString());
         	activity.networkManager.items.add(new ActionData(GameClient.state.displayName, v.getText().toString()));
             activity.networkManager.notifyDataSetChanged();
             inputText.setText("");

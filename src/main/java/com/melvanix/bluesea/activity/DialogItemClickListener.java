@@ -17,8 +17,8 @@ public class DialogItemClickListener implements AdapterView.OnItemClickListener 
     	dialog.dismiss();
     	
     	// Emotion ids sent out are offset by 100, so list position 3 goes out as 103. The local
-    	// display uses the raw position.
+    	// display uses the raw position, on the own seat.
     	GameClient.state.controller.sendCode96Value(100 + (int)position);
-		activity.showAvatarSticker(position, 0, null);
+		activity.showAvatarSticker(position, activity.getMySeat(), null);
     }
 }

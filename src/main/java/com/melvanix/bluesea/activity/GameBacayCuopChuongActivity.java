@@ -1398,6 +1398,11 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
         return pos;
     }
 
+    @Override
+    public int getMySeat() {
+        return 0;
+    }
+
     /**
      * Shows chat text at a seat's avatar button for 3 s. Bubbles in tempViews are removed first.
      */

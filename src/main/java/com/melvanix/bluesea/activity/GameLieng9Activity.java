@@ -1616,6 +1616,12 @@ public class GameLieng9Activity extends BaseGameActivity
 	}
 
 	@Override
+	public int getMySeat()
+	{
+		return 0;
+	}
+
+	@Override
 	public void showChatBubble(int pos, String message)
 	{
 		// Views listed in tempViews are removed from the table and from chatBubbles before the new

@@ -316,7 +316,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 	@Override
 	public void backActivity(View view) {
-		leaveGame();
+		onBackPressedAction();
 	}
 
 	/**

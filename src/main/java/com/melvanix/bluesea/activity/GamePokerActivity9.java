@@ -337,7 +337,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 	
 	@Override
 	public void backActivity(View v) {
-		leaveGame();
+		onBackPressedAction();
 	}
 
 

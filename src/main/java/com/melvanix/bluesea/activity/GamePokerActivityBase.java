@@ -1632,6 +1632,11 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 	public abstract int findFirstActor(List<PokerPlayer> players, int index);
 
+	@Override
+	public int getMySeat() {
+		return 0;
+	}
+
 	/**
 	 * Bubbles listed in tempViews are removed first. Seat 1's bubble sits half an avatar higher
 	 * than its seat.
@@ -1721,6 +1726,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 
 
+  		actionMenu.exitButton.setText("Nạp xu");
   		actionMenu.exitButton.setOnClickListener(new ExitActionListener(this));
   		actionMenu.settingButton.setOnClickListener(new StartActionListener(this));
 
@@ -1793,10 +1799,10 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 	@Override
 	public void addActionPanel(ViewGroup containerLayout) {
-		ChatPanel chatPanel = new ChatPanel(getBaseContext());
+		ChatPanel chatPanel = new ChatPanel(getBaseContext(), true);
 		containerLayout.addView(chatPanel, 0, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		actionPanel = new ButtonBar(getBaseContext());
+		actionPanel = new ButtonBar(getBaseContext(), true);
 		RelativeLayout.LayoutParams actionPanelParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		containerLayout.addView(actionPanel, actionPanelParams);
 

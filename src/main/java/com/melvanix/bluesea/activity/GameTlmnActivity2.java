@@ -433,6 +433,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
         btnToggleChat = actionPanel5.toggleChatButton;
         btnToggleChat.setId(idToggleChat);
+        btnToggleChat.setText("Cài đặt bàn");
         btnToggleChat.setOnClickListener(this);
 
         btnPlayCards = actionPanel5.playButton;
@@ -1188,7 +1189,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                     if (folow > -1) {
                         showCardEffect((int) stickerId - 200, (int) (userResived), (int) folow);
                     } else {
-                        showAvatarSticker((int) (stickerId - 100), (int) userResived, (List) players.players);
+                        // userResived is the sender's server position (chips); the sticker shows on his screen seat
+                        for (int i = 0; i < players.players.size(); i++) {
+                            if (players.players.get(i).chips == userResived)
+                                showAvatarSticker((int) (stickerId - 100), players.players.get(i).seat, (List) players.players);
+                        }
                     }
 
                 }

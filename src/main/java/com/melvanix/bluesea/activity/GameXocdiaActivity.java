@@ -1359,6 +1359,11 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 		return dstIndex;
 	}
 
+	@Override
+	public int getMySeat() {
+		return 0;
+	}
+
 	/**
 	 * Views held in tempViews are removed first. The bubble goes to the avatar frame's window
 	 * location. An unknown slot or a location of (0,0) leaves it GONE and off the table, though it

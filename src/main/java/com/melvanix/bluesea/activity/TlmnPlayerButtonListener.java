@@ -6,8 +6,9 @@ import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.GameClient;
 
 /**
- * Handles taps on the three opponent avatar slots. An occupied slot is passed to showStickerAnimation, and
- * an empty one sends an invite. Exceptions from the lookup or seating are printed and swallowed.
+ * Handles taps on the three opponent avatar slots. An occupied slot opens its player's info dialog
+ * (getRangeCircleStickerOverride), and an empty one sends an invite. Exceptions from the lookup or
+ * seating are printed and swallowed.
  */
 class TlmnPlayerButtonListener implements View.OnClickListener {
 
@@ -27,7 +28,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 				if(activity.players.players.get(i).seat == 0) {
 					try {
 						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
-						activity.showStickerAnimation(pos);
+						activity.getRangeCircleStickerOverride(pos);
 					}catch(Exception e) { e.printStackTrace(); }
 					return;
 				}
@@ -39,7 +40,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 				if(activity.players.players.get(i).seat == 9) {
 					try {
 						int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
-						activity.showStickerAnimation(pos);
+						activity.getRangeCircleStickerOverride(pos);
 					}catch(Exception e) { e.printStackTrace(); }
 					return;
 				}
@@ -54,7 +55,7 @@ class TlmnPlayerButtonListener implements View.OnClickListener {
 	        		if(activity.topAvatar.avatarImage.getVisibility() == View.VISIBLE) {
 	        			try {
 	        				int pos = activity.getServerPosFromUsername(activity.players.players.get(i).userName);
-	        				activity.showStickerAnimation(pos);
+	        				activity.getRangeCircleStickerOverride(pos);
 	        			}catch(Exception e) { e.printStackTrace(); }
 	        		}
 					return;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Exit and settings buttons in the table's top right corner.
+ * Exit and chat buttons in the table's top right corner.
  */
 public class ActionMenu extends LinearLayout {
 	public Button exitButton, settingButton;
@@ -16,7 +16,7 @@ public class ActionMenu extends LinearLayout {
 		exitButton.setText("Thoát");
 		addView(exitButton);
 		settingButton = new Button(context);
-		settingButton.setText("Cài đặt");
+		settingButton.setText("Chat");
 		addView(settingButton);
 	}
 }

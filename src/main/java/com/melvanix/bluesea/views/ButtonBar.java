@@ -5,23 +5,29 @@ import android.widget.Button;
 
 /**
  * The table's side menu, opened from the chat panel's menu button. The table gives the buttons
- * their ids; the poker table shows its skip button itself.
+ * their ids; the poker table's bar holds its own five buttons, the other tables' bar their four.
  */
 public class ButtonBar extends FadePanel {
 	public Button backButton, chatButton, leaveButton, stickerButton;
 	public Button btnSit, btnRule, btnInvite, btnChat, btnSkip;
 
 	public ButtonBar(Context context) {
+		this(context, false);
+	}
+
+	public ButtonBar(Context context, boolean poker) {
 		super(context, ALIGN_PARENT_LEFT);
-		backButton = add(button("Quay lại"));
-		chatButton = add(button("Chat"));
-		leaveButton = add(button("Rời bàn"));
-		stickerButton = add(button("Sticker"));
-		btnSit = add(button("Ngồi"));
-		btnRule = add(button("Luật"));
-		btnInvite = add(button("Mời"));
-		btnChat = add(button("Chat"));
-		btnSkip = add(button("Bỏ qua"));
-		btnSkip.setVisibility(GONE);
+		if (!poker) {
+			backButton = add(button("Quay lại"));
+			chatButton = add(button("Góp ý"));
+			leaveButton = add(button("Rời bàn"));
+			stickerButton = add(button("Luật chơi"));
+			return;
+		}
+		btnSit = add(button("Quay lại"));
+		btnRule = add(button("Góp ý"));
+		btnInvite = add(button("Rời bàn"));
+		btnChat = add(button("Cài đặt"));
+		btnSkip = add(button("Đứng dậy"));
 	}
 }

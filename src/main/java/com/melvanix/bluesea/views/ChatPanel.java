@@ -6,17 +6,24 @@ import android.widget.LinearLayout;
 
 /**
  * The row of small buttons in a table's corner: the menu that opens the side bar, sound on/off
- * and the exchange rate; the poker table uses its send and close buttons.
+ * and the exchange rate; the poker table's panel holds only its chat and close buttons.
  */
 public class ChatPanel extends LinearLayout {
 	public Button menuButton, soundButton, rateButton, sendButton, closeButton;
 
 	public ChatPanel(Context context) {
+		this(context, false);
+	}
+
+	public ChatPanel(Context context, boolean poker) {
 		super(context);
-		menuButton = button("Menu");
-		soundButton = button("");
-		rateButton = button("Tỷ giá");
-		sendButton = button("Gửi");
+		if (!poker) {
+			menuButton = button("Menu");
+			soundButton = button("");
+			rateButton = button("Tỷ giá");
+			return;
+		}
+		sendButton = button("Chat");
 		closeButton = button("Đóng");
 	}
 

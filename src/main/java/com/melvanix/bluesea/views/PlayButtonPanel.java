@@ -4,17 +4,18 @@ import android.content.Context;
 import android.widget.Button;
 
 /**
- * Panel of play buttons on the right of the table; the table gives the buttons their ids.
+ * The table owner's panel on the right of the table: blind, kick, password, player count, sound;
+ * the table gives the buttons their ids.
  */
 public class PlayButtonPanel extends FadePanel {
 	public Button playButton, hintButton, skipButton, passButton, soundButton, callSamButton;
 
 	public PlayButtonPanel(Context context) {
 		super(context, ALIGN_PARENT_RIGHT);
-		playButton = add(button("Đánh"));
-		hintButton = add(button("Gợi ý"));
-		skipButton = add(button("Bỏ lượt"));
-		passButton = add(button("Qua"));
+		playButton = add(button("Mức cược"));
+		hintButton = add(button("Đuổi"));
+		skipButton = add(button("Mật khẩu"));
+		passButton = add(button("Số người"));
 		soundButton = add(button("Âm thanh"));
 		callSamButton = add(button("Báo sâm"));
 	}

@@ -2,6 +2,7 @@ package com.melvanix.bluesea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -76,8 +77,8 @@ public class PokerJobTest {
 		end = System.currentTimeMillis() + 8000;
 		while (stackText.getText().toString().equals(before) && System.currentTimeMillis() < end) host.waitFor(100);
 		String stack = stackText.getText().toString();
-		// standing up gives the stack shown back; "back" returns to the table list
-		host.back().clickText("Bỏ qua");
+		// standing up from the side menu gives the stack shown back; "back" returns to the table list
+		host.back().clickText("Đứng dậy");
 		assertEquals(stack, com.melvanix.bluesea.MoneyFormatter.format(host.server.state.account("demo").money - 40000, false));
 		// bob leaves the table: his seat empties
 		bob.send(52, null);
@@ -88,7 +89,7 @@ public class PokerJobTest {
 	}
 
 	@Test
-	public void fiveSeatTableDealsAHand() throws Exception {
+	public void fiveSeatTableDealsAHandThatBackLeaves() throws Exception {
 		host = new AppHost(0, 0);
 		host.server.state.register("demo", "123456", 0).gender = 1;
 		host.server.state.register("bob", "123456", 0).gender = 1;
@@ -102,10 +103,18 @@ public class PokerJobTest {
 		list.getAdapter().getView(4, null, list).performClick();
 		host.await(GamePokerActivity5.class);
 		host.focus();
-		host.peer("bob", "123456").send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
+		AppHost.Peer bob = host.peer("bob", "123456");
+		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
 		host.awaitText("bob");
 		host.click("player_2").clickText("Buy In");
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);
+		// leaving by "back" in the hand frees the seat: bob is told, the stack less the blind comes back
+		host.clickText("back").await(TablesPokerActivity.class);
+		long end = System.currentTimeMillis() + 5000;
+		while (!bob.received.contains(501) && System.currentTimeMillis() < end) host.waitFor(100);
+		assertTrue(bob.received.contains(501));
+		assertNull(host.server.state.tableOf("demo"));
+		assertTrue(host.server.state.account("demo").money >= 40000 + 10000 - 200);
 	}
 }

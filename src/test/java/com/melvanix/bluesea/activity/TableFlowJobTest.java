@@ -1,10 +1,16 @@
 package com.melvanix.bluesea.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.host.AppHost;
@@ -20,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What every table shares, seen from the app at a Tien len table while a second player (a plain
- * connection) comes and goes: the join shown, chat, stickers, the kick, an invitation from an
- * empty seat, leaving.
+ * connection) comes and goes: the join shown, chat and stickers on the sender's seat, a player's
+ * info, the kick, an invitation from an empty seat, leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableFlowJobTest {
@@ -70,10 +76,31 @@ public class TableFlowJobTest {
 		carol.send(50, new WireRecord().str("xin chào")).send(96, new WireRecord().num(105));
 		until("the chat line", () -> g.networkManager.items.size() > 0
 				&& "xin chào".equals(g.networkManager.items.get(g.networkManager.items.size() - 1).value));
-		until("the sticker", () -> carol.received.contains(96));
+		until("the sticker on carol's seat", () -> g.activeAvatar == g.getAvatarByName(g.players.players, "carol"));
+		// alice's own chat line and sticker show on her own seat
+		int[] mine = new int[2];
+		g.myAvatar.getLocationInWindow(mine);
+		host.clickText("Chat").type("txt", "chào carol").click("done");
+		int bubbles = 0;
+		for (View b : g.chatBubbles) {
+			if (!"chào carol".equals(((TextView) b).getText().toString())) continue;
+			RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) b.getLayoutParams();
+			assertEquals(mine[0], at.leftMargin);
+			assertEquals(mine[1] - g.myAvatar.getHeight() / 2, at.topMargin);
+			bubbles++;
+		}
+		assertTrue(bubbles > 0);
+		host.clickText("Chat");
+		((GridView) host.view("gridview")).performItemClick(null, 0, 0);
+		assertSame(g.myAvatar, g.activeAvatar);
 
-		// the owner kicks carol from the options panel
-		g.findViewById(1101).performClick();
+		// a tap on carol's seat opens her info
+		g.getAvatarByName(g.players.players, "carol").performClick();
+		assertEquals("carol", ((TextView) host.view("player_name")).getText().toString());
+		host.click("close");
+
+		// the owner kicks carol from the table settings panel
+		host.clickText("Cài đặt bàn").clickText("Đuổi");
 		((ListView) host.dialogRoot().findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		until("the kick", () -> carol.received.contains(52) && host.server.state.tableOf("carol") == null);
 		host.waitFor(300);
