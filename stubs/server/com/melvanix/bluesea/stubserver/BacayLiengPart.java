@@ -476,7 +476,12 @@ class BacayLiengPart implements StubPart {
 		g.sideBets.clear();
 		g.phase = 0;
 		g.phaseEnd = System.currentTimeMillis() + 3000;
-		if (g.t.gameCode.equals("bacaynew")) tell(g, 70, list().add(g.t.bet).build());
+		// Ga: the results put the screen's pot back at one deposit; the stand-ins, ready for the next round, each add theirs again
+		Vector<String> all = seated(g.t);
+		for (int i = 0; i < all.size() && g.t.gameCode.equals("bacaynew"); i++) {
+			String n = all.elementAt(i);
+			if (!n.equals(g.t.owner) && standIn(n)) tell(g, 53, list().add(1).add(1).add(money(n)).add(n).build());
+		}
 	}
 
 	// ---- Lieng ----
@@ -506,19 +511,20 @@ class BacayLiengPart implements StubPart {
 		return g.round.isEmpty() ? null : g.round.elementAt(g.turn);
 	}
 
-	/** 76 N[amount added]: check (0), call or raise; everyone gets 76 N[to call next, amount, highest] S[actor, next]. */
+	/** 76 N[amount added]: check (0), call or raise; everyone gets 76 N[to call next, amount taken, highest] S[actor, next]. */
 	void bet(Game g, String name, long amount) {
 		if (!name.equals(onTurn(g))) return;
-		long paid = g.paid.get(name).longValue() + Math.max(0, Math.min(amount, money(name)));
+		long before = g.paid.get(name).longValue();
+		long paid = before + Math.max(0, Math.min(amount, most(g, name) - before));
 		long high = high(g);
-		if (paid < high) paid = Math.min(high, money(name));
+		if (paid < high) paid = Math.min(high, most(g, name));
 		if (paid > high) g.acted.clear();
-		g.pot += paid - g.paid.get(name).longValue();
+		g.pot += paid - before;
 		g.paid.put(name, Long.valueOf(paid));
 		if (!g.acted.contains(name)) g.acted.add(name);
 		String next = next(g);
 		long toCall = next == null ? 0 : high(g) - g.paid.get(next).longValue();
-		tell(g, 76, list().add(toCall).add(amount).add(high(g)).add(name).add(next == null ? "" : next).build());
+		tell(g, 76, list().add(toCall).add(paid - before).add(high(g)).add(name).add(next == null ? "" : next).build());
 		afterTurn(g, next);
 	}
 
@@ -529,6 +535,11 @@ class BacayLiengPart implements StubPart {
 		String next = next(g);
 		tell(g, 78, list().add(name).add(next == null ? "" : next).build());
 		afterTurn(g, next);
+	}
+
+	/** The most a player can put in beyond the ante: his money less the ante. */
+	long most(Game g, String name) {
+		return Math.max(0, money(name) - g.t.bet);
 	}
 
 	/** The next player still in, or null when the betting is over (one left, or all called since the last raise). */
@@ -542,7 +553,7 @@ class BacayLiengPart implements StubPart {
 		boolean over = true;
 		for (int i = 0; i < in.size(); i++) {
 			String n = in.elementAt(i);
-			if (!g.acted.contains(n) || (g.paid.get(n).longValue() < high && g.paid.get(n).longValue() < money(n))) over = false;
+			if (!g.acted.contains(n) || (g.paid.get(n).longValue() < high && g.paid.get(n).longValue() < most(g, n))) over = false;
 		}
 		if (over) return null;
 		for (int i = 1; i <= g.round.size(); i++) {

@@ -23,11 +23,11 @@ import java.util.Vector;
 import java.util.WeakHashMap;
 
 class ChanPart implements StubPart {
-	/** Turn flags: bocHoa, boi, xuongU, u, dangKy, uQuanBai. */
-	static final int BOC_HOA = 2, BOI = 4, XUONG_U = 8, U = 16, DANG_KY = 32, U_QUAN_BAI = 256;
+	/** Turn flags: bocCang (chíu, then trả cửa), bocHoa, boi, xuongU, u, dangKy, uQuanBai. */
+	static final int BOC_CANG = 1, BOC_HOA = 2, BOI = 4, XUONG_U = 8, U = 16, DANG_KY = 32, U_QUAN_BAI = 256;
 	/** Discard (action 9), eat or draw / eat or pass (action 8 and the draw button), call U or not (action 6 / 5). */
 	static final int MUST_DISCARD = BOC_HOA | U, EAT_OR_DRAW = BOC_HOA | XUONG_U, CAN_U = BOI | DANG_KY;
-	static final int DISCARD = 0, TAKE = 1, TAKE_DRAWN = 2, OFFER_U = 3, XUONG = 4, OVER = 5;
+	static final int DISCARD = 0, TAKE = 1, TAKE_DRAWN = 2, OFFER_U = 3, XUONG = 4, OVER = 5, CHIU = 6, TRA_CUA = 7;
 	/** The declarations of the xuong panel (ids as GameChanActivity.buildMenuItems numbers them). */
 	static final int[] XUONG_IDS = { 1, 2, 3, 19, 20, 21, 22, 23, 34, 35, 36, 37, 38, 39, 40, 41, 42 };
 	static final String[] XUONG_NAMES = { "Xuông", "Thông", "Chì", "Thiên ù", "Địa ù", "Ù bòn", "Chíu ù", "Bạch thủ",
@@ -44,6 +44,8 @@ class ChanPart implements StubPart {
 		String banker, onTurn, offered = "", winner = "", cardFrom = "";
 		int phase = DISCARD, card = -1, discards;
 		boolean drawn;
+		/** Players who made a chíu (their screens read the chíu flag as trả cửa from then on). */
+		Vector<String> chiu = new Vector<String>();
 		/** Seats of the players who left during the round (their screens mark them out until it ends). */
 		Vector<Integer> gone = new Vector<Integer>();
 	}
@@ -89,7 +91,7 @@ class ChanPart implements StubPart {
 			case 222:
 				s.send(222, resume(t, round, me));
 				break;
-			case 55: case 56: case 57: case 63: case 230: case 232: case 233:
+			case 55: case 56: case 57: case 63: case 230: case 232: case 233: case 234: case 235:
 				fault = move(s, t, round, me, code, r);
 				if (fault == null) bots(s, t);
 				break;
@@ -115,6 +117,40 @@ class ChanPart implements StubPart {
 			TableFlow.tell(s, t, 57, EventListResponse.newBuilder().add(flags(round)).add(card).add(-1).add(seat(t, me))
 					.add(seat(t, me)).add(seat(t, actor(round))).add(round.noc.size()).add(me).add("").build());
 			return null;
+		case 235:
+			// chíu: the three of the card's name in the hand take the card on the table; the player then gives the turn back (trả cửa)
+			if (round.phase != CHIU || !me.equals(round.offered)) return "Bạn không chíu được quân này";
+			EventListResponse chiu = EventListResponse.newBuilder().add(BOC_CANG).add(round.card).add(seat(t, me))
+					.add(seat(t, round.cardFrom)).add(-1).build();
+			for (int i = hand.size() - 1; i >= 0; i--) {
+				if (hand.elementAt(i).intValue() / 4 == round.card / 4) chiu.numbers.add(Long.valueOf(hand.remove(i).longValue()));
+			}
+			chiu.numbers.add(Long.valueOf(round.card));
+			for (int i = 5; i < chiu.numbers.size(); i++) {
+				round.eaten.get(me).add(Integer.valueOf(chiu.numbers.elementAt(i).intValue()));
+			}
+			chiu.strings.add(me);
+			chiu.strings.add("");
+			round.chiu.add(me);
+			round.onTurn = me;
+			round.offered = "";
+			round.card = -1;
+			round.phase = TRA_CUA;
+			TableFlow.tell(s, t, 235, chiu);
+			return null;
+		case 234:
+			// trả cửa: the top card of the stock is turned at the player's place and goes on to the next player
+			if (round.phase != TRA_CUA || !me.equals(round.onTurn)) return "Bạn không có lượt trả cửa";
+			if (round.noc.size() == 0) {
+				finish(s, t, round, "", null, "Hết nọc, ván hòa");
+				return null;
+			}
+			int back = round.noc.remove(0).intValue();
+			offer(round, back, me, false, next(round, me));
+			TableFlow.tell(s, t, 234, EventListResponse.newBuilder().add(flags(round)).add(round.phase == OFFER_U ? 1 : 0)
+					.add(back).add(seat(t, me)).add(round.phase == OFFER_U ? seat(t, round.offered) : -1)
+					.add(seat(t, actor(round))).add(round.noc.size()).add(me).add("").build());
+			return null;
 		case 55:
 		case 233:
 			if (code == 233 && round.phase == TAKE_DRAWN && me.equals(round.onTurn)) {
@@ -132,9 +168,10 @@ class ChanPart implements StubPart {
 			}
 			int drawn = round.noc.remove(0).intValue();
 			offer(round, drawn, me, true, me);
-			TableFlow.tell(s, t, 55, EventListResponse.newBuilder().add(EAT_OR_DRAW)
+			TableFlow.tell(s, t, 55, EventListResponse.newBuilder().add(round.phase == CHIU ? BOC_CANG : EAT_OR_DRAW)
 					.add(round.phase == OFFER_U ? 1 : 0).add(drawn).add(seat(t, me))
-					.add(round.phase == OFFER_U ? seat(t, round.offered) : -1).add(seat(t, me)).add(round.noc.size()).build());
+					.add(round.phase == OFFER_U ? seat(t, round.offered) : -1).add(seat(t, round.phase == CHIU ? round.offered : me))
+					.add(round.noc.size()).build());
 			return null;
 		case 56:
 			int mine = (int) StubSession.num(r, 0);
@@ -192,7 +229,8 @@ class ChanPart implements StubPart {
 
 	/**
 	 * A card on the table: the first player from first on (not the one who discarded it) whose
-	 * hand pairs up with it may call U; otherwise it goes to the one on turn.
+	 * hand pairs up with it may call U; else the first who holds the other three of its name may
+	 * chíu it; otherwise it goes to the one on turn.
 	 */
 	static void offer(Round round, int card, String from, boolean drawn, String first) {
 		round.card = card;
@@ -206,6 +244,18 @@ class ChanPart implements StubPart {
 			if ((drawn || !p.equals(from)) && canU(round.hands.get(p), card)) {
 				round.offered = p;
 				round.phase = OFFER_U;
+				return;
+			}
+		}
+		for (int i = 0; i < round.order.size(); i++) {
+			String p = round.order.elementAt((start + i) % round.order.size());
+			int same = 0;
+			for (Integer c : round.hands.get(p)) {
+				if (c.intValue() / 4 == card / 4) same++;
+			}
+			if ((drawn || !p.equals(from)) && same == 3 && !round.chiu.contains(p)) {
+				round.offered = p;
+				round.phase = CHIU;
 				return;
 			}
 		}
@@ -242,13 +292,14 @@ class ChanPart implements StubPart {
 		return "#" + id;
 	}
 
-	/** Who acts now: the one offered U, else the one on turn. */
+	/** Who acts now: the one offered U or chíu, else the one on turn. */
 	static String actor(Round round) {
-		return round.phase == OFFER_U ? round.offered : round.onTurn;
+		return round.phase == OFFER_U || round.phase == CHIU ? round.offered : round.onTurn;
 	}
 
 	static int flags(Round round) {
 		if (round.phase == OFFER_U) return CAN_U;
+		if (round.phase == CHIU || round.phase == TRA_CUA) return BOC_CANG;
 		if (round.phase == XUONG) return U_QUAN_BAI;
 		return round.phase == DISCARD ? MUST_DISCARD : EAT_OR_DRAW;
 	}
@@ -363,6 +414,8 @@ class ChanPart implements StubPart {
 				code = 230;
 			} else if (round.phase == OFFER_U) {
 				code = 63;
+			} else if (round.phase == CHIU || round.phase == TRA_CUA) {
+				code = round.phase == CHIU ? 235 : 234;
 			} else if (round.phase == DISCARD) {
 				code = 57;
 				arg = single(hand);

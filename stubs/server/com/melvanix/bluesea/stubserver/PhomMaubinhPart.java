@@ -323,6 +323,46 @@ class PhomMaubinhPart implements StubPart {
 		return found;
 	}
 
+	/** Whether the eaten cards still in the hand can each lie in a meld of hand cards, the melds apart. */
+	static boolean covered(Vector<Integer> hand, Vector<Integer> eaten) {
+		Integer e = null;
+		for (int i = 0; i < eaten.size() && e == null; i++) {
+			if (hand.contains(eaten.elementAt(i))) e = eaten.elementAt(i);
+		}
+		if (e == null) return true;
+		Vector<Vector<Integer>> melds = new Vector<Vector<Integer>>();
+		Vector<Integer> same = new Vector<Integer>();
+		for (int i = 0; i < hand.size(); i++) {
+			if (rank(hand.elementAt(i)) == rank(e) && !hand.elementAt(i).equals(e)) same.add(hand.elementAt(i));
+		}
+		// e with two or three of its rank
+		for (int skip = -1; skip < same.size() && same.size() >= 2; skip++) {
+			Vector<Integer> g = new Vector<Integer>(same);
+			if (skip >= 0) g.remove(skip);
+			g.add(e);
+			if (g.size() >= 3) melds.add(g);
+		}
+		// runs of e's suit through e
+		int lo = rank(e), hi = rank(e);
+		while (lo > 0 && hand.contains(Integer.valueOf(e - 4 * (rank(e) - lo + 1)))) lo--;
+		while (hi < 12 && hand.contains(Integer.valueOf(e + 4 * (hi - rank(e) + 1)))) hi++;
+		for (int a = lo; a <= rank(e); a++) {
+			for (int b = Math.max(rank(e), a + 2); b <= hi; b++) {
+				Vector<Integer> g = new Vector<Integer>();
+				for (int r = a; r <= b; r++) {
+					g.add(Integer.valueOf(r * 4 + e % 4));
+				}
+				melds.add(g);
+			}
+		}
+		for (int i = 0; i < melds.size(); i++) {
+			Vector<Integer> rest = new Vector<Integer>(hand);
+			rest.removeAll(melds.elementAt(i));
+			if (covered(rest, eaten)) return true;
+		}
+		return false;
+	}
+
 	static int points(Vector<Integer> cards) {
 		int p = 0;
 		for (int i = 0; i < cards.size(); i++) {
@@ -421,7 +461,9 @@ class PhomMaubinhPart implements StubPart {
 			s.send(63995, StubSession.text("Bạn phải bốc hoặc ăn trước khi đánh"));
 			return;
 		}
-		if (!hand.contains(c) || round.eaten.get(me).contains(c)) {
+		Vector<Integer> left = new Vector<Integer>(hand);
+		left.remove(c);
+		if (!hand.contains(c) || round.eaten.get(me).contains(c) || !covered(left, round.eaten.get(me))) {
 			s.send(63995, StubSession.text("Không thể đánh quân này"));
 			return;
 		}
@@ -455,8 +497,8 @@ class PhomMaubinhPart implements StubPart {
 			Collections.sort(g);
 			for (int k = 0; k < g.size(); k++) {
 				if (used.contains(g.elementAt(k))) ok = false;
+				used.add(g.elementAt(k));
 			}
-			used.addAll(g);
 			ok = ok && isMeld(g) && hand.containsAll(g);
 		}
 		if (!ok || !used.containsAll(round.eaten.get(me))) {
@@ -491,7 +533,8 @@ class PhomMaubinhPart implements StubPart {
 		Vector<Integer> hand = round.hands.get(me);
 		TableRequestBuilder b = EventListResponse.newBuilder().add(me);
 		Vector<Long> nums = new Vector<Long>();
-		if (!(cards.size() == 1 && cards.elementAt(0).intValue() == 0 && !hand.contains(Integer.valueOf(0)))) {
+		// a pass (the client's lone 0) and a sending of the A of spades (card 0) look alike: a lone 0 that no meld takes is the pass
+		if (!(cards.size() == 1 && cards.elementAt(0).intValue() == 0 && !fits(round, me, Integer.valueOf(0)))) {
 			for (int i = 0; i < cards.size(); i++) {
 				Integer c = cards.elementAt(i);
 				String target = hand.contains(c) ? meldTaking(round, me, c) : null;
@@ -510,6 +553,20 @@ class PhomMaubinhPart implements StubPart {
 		// S[next turn, (from, to) per sent card] N[card, -1 per sent card]: the player throws next
 		tell(s, round.table, 61, msg);
 		tellOne(s, me, 55, EventListResponse.newBuilder().add(me).build());
+	}
+
+	/** Whether the player holds the card and a meld of another player would take it. */
+	static boolean fits(Round round, String me, Integer card) {
+		if (!round.hands.get(me).contains(card)) return false;
+		for (int i = 0; i < round.order.size(); i++) {
+			Vector<Vector<Integer>> ms = round.melds.get(round.order.elementAt(i));
+			for (int k = 0; k < ms.size() && !round.order.elementAt(i).equals(me); k++) {
+				Vector<Integer> g = new Vector<Integer>(ms.elementAt(k));
+				g.add(card);
+				if (isMeld(g)) return true;
+			}
+		}
+		return false;
 	}
 
 	/** The owner of a meld the card extends; the meld takes the card. */

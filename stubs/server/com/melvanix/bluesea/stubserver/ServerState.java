@@ -100,6 +100,9 @@ public class ServerState {
 	public final Vector<Mail> mails = new Vector<Mail>();
 	public final Vector<String[]> notices = new Vector<String[]>();
 	public final Vector<String> feedback = new Vector<String>();
+	/** The hotline of the server list, and the SMS settings (number, syntax, code) a refused password gets for its recovery. */
+	public String hotline = "19001000";
+	public String[] passwordSms = { "8076", "BS MK", "MK" };
 	/** The login answer's event (title, text); null = the last of the event list. */
 	public String[] loginEvent;
 	/** Top-up: the scratch cards the card service accepts ("serial/number" -> face value), each once; the purchase tokens reported. */
@@ -107,7 +110,8 @@ public class ServerState {
 	public final Vector<String> purchases = new Vector<String>();
 	/** Coin requests between Facebook users, as the Graph holds them (request id -> "from fb id|action"); a cancel deletes one. */
 	public final Hashtable<String, String> coinRequests = new Hashtable<String, String>();
-	private int nextTableId = 1;
+	/** Tables are numbered from 0: the lists and the table titles show the id plus one. */
+	private int nextTableId = 0;
 	private long nextUserId = 1;
 	private final Random random = new Random();
 
@@ -175,7 +179,7 @@ public class ServerState {
 	/** Tables of one game, ordered by id. */
 	public synchronized Vector<Table> tablesOf(String gameCode) {
 		Vector<Table> list = new Vector<Table>();
-		for (int id = 1; id < nextTableId; id++) {
+		for (int id = 0; id < nextTableId; id++) {
 			Table t = tables.get(Integer.valueOf(id));
 			if (t != null && t.gameCode.equals(gameCode)) list.add(t);
 		}

@@ -88,7 +88,7 @@ public class StubHttpService implements HttpHandler {
 		root.addProperty("enable_sms", true);
 		root.addProperty("enable_card", true);
 		root.addProperty("enable_wof", true);
-		root.addProperty("hotline", "");
+		root.addProperty("hotline", server.state.hotline);
 		server.log("config os=" + os + " vs=" + q.get("vs") + " cp=" + q.get("cp"));
 		reply(ex, 200, "application/json; charset=utf-8", root.toString());
 	}

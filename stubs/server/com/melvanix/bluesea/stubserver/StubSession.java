@@ -31,6 +31,7 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
@@ -175,6 +176,8 @@ public class StubSession implements Runnable {
 		loginKey = 0;
 		if (key == 0 || a == null || a.kind != 0
 				|| !MoneyFormatter.encodePassword(a.password, key).equals(str(r, 1))) {
+			// the password of an existing account was refused: the SMS settings of its recovery (the forgotten password dialog)
+			if (a != null && a.kind == 0) send(63999, EventListResponse.newBuilder().addVector(new Vector<String>(Arrays.asList(state.passwordSms))).build());
 			send(64000, text("Sai tên đăng nhập hoặc mật khẩu"));
 			return;
 		}
@@ -405,9 +408,9 @@ public class StubSession implements Runnable {
 		int id = (int) num(r, r.numbers.size() > 1 ? 1 : 0);
 		Table t = state.tables.get(Integer.valueOf(id));
 		if (t == null) {
-			send(63995, text("Bàn " + id + " không tồn tại"));
+			send(63995, text("Bàn " + (id + 1) + " không tồn tại"));
 		} else if (t.hasPassword() && !t.password.equals(str(r, 0)) && t.seatOf(user.name) < 0) {
-			send(63995, text("Sai mật khẩu bàn " + id));
+			send(63995, text("Sai mật khẩu bàn " + (id + 1)));
 		} else {
 			sitDown(t);
 		}
@@ -425,11 +428,11 @@ public class StubSession implements Runnable {
 		if (disabled(t.gameCode)) return;
 		if (t.seatOf(user.name) < 0) {
 			if (t.bet > user.money) {
-				send(63995, text("Bạn cần ít nhất " + t.bet + " Xu để vào bàn " + t.id));
+				send(63995, text("Bạn cần ít nhất " + t.bet + " Xu để vào bàn " + (t.id + 1)));
 				return;
 			}
 			if (t.playerCount() >= t.maxPlayers) {
-				send(63995, text("Bàn " + t.id + " đã đủ " + t.maxPlayers + " người"));
+				send(63995, text("Bàn " + (t.id + 1) + " đã đủ " + t.maxPlayers + " người"));
 				return;
 			}
 			leaveTable(user.name, 0);
@@ -449,7 +452,7 @@ public class StubSession implements Runnable {
 	JoinTableResponse joinReply(Table t, int seat) {
 		JoinTableResponse res = new JoinTableResponse();
 		res.strings.add(t.gameCode);
-		res.strings.add("Bàn " + t.id);
+		res.strings.add("Bàn " + (t.id + 1));
 		res.numbers.add(Long.valueOf(seat));
 		res.numbers.add(Long.valueOf(t.bet));
 		if (t.gameCode.startsWith("poker")) {
@@ -521,7 +524,7 @@ public class StubSession implements Runnable {
 			server.log("after leave: " + e);
 		}
 		// a table the players made themselves goes away once empty
-		if (t.playerCount() == 0 && t.id > ServerState.GAMES.length * ServerState.STAKES.length) {
+		if (t.playerCount() == 0 && t.id >= ServerState.GAMES.length * ServerState.STAKES.length) {
 			state.tables.remove(Integer.valueOf(t.id));
 		}
 	}

@@ -10,7 +10,8 @@
  *   settle(s, name, delta)    moves money on an account, returns the new balance (0 for a name with no account)
  *   endRound(t)               clears the ready flags and the started mark after a game's results
  * Handled here for every game: 50 chat, 96 sticker, 87 invite list, 67 invitation, 60 kick, 53 ready of a
- * player who is not the owner (Ba cay and Lieng: BacayLiengPart). The owner's 53 / 54 (start) and the game moves belong to each game's part;
+ * player who is not the owner (Ba cay and Lieng: BacayLiengPart), the owner's settings 73 password, 74 player
+ * count, 91 quick turns and 70 stake (Ba cay and Lieng: BacayLiengPart). The owner's 53 / 54 (start) and the game moves belong to each game's part;
  * for Tien len and Sam they are handled below.
  */
 package com.melvanix.bluesea.stubserver;
@@ -31,6 +32,8 @@ import java.util.WeakHashMap;
 
 class TableFlow implements StubPart {
 	static final Random RANDOM = new Random();
+	/** Seconds of a turn once the owner sets quick turns (91). */
+	static final int QUICK_SECONDS = 10;
 
 	public boolean handle(StubSession s, int code, WireRecord r) throws IOException {
 		Table t = s.state.tableOf(s.user.name);
@@ -80,6 +83,13 @@ class TableFlow implements StubPart {
 		case 54:
 			if (!isTienlen(t.gameCode)) return false;
 			start(s, t);
+			return true;
+		case 70:
+		case 73:
+		case 74:
+		case 91:
+			if (code == 70 && BacayLiengPart.ours(t.gameCode)) return false;
+			settings(s, t, code, r);
 			return true;
 		}
 		if (!isTienlen(t.gameCode)) return false;
@@ -211,7 +221,7 @@ class TableFlow implements StubPart {
 			return true;
 		}
 		to.send(67, EventListResponse.newBuilder().add(s.user.name)
-				.add(s.user.screenName + " mời bạn vào bàn " + t.id + " (" + t.gameCode + ", cược " + t.bet + ")").add(t.id).build());
+				.add(s.user.screenName + " mời bạn vào bàn " + (t.id + 1) + " (" + t.gameCode + ", cược " + t.bet + ")").add(t.id).build());
 		return true;
 	}
 
@@ -222,6 +232,27 @@ class TableFlow implements StubPart {
 			s.send(63995, StubSession.text("Không thể kick khi đang chơi"));
 		} else {
 			s.leaveTable(name, 1);
+		}
+	}
+
+	/** The owner's settings between rounds, each told to the table: 70 N[stake], 73 S[password], 74 N[players], 91 N[1] quick turns. */
+	private void settings(StubSession s, Table t, int code, WireRecord r) throws IOException {
+		int n = (int) StubSession.num(r, 0);
+		if (!s.user.name.equals(t.owner) || t.started) {
+			s.send(63995, StubSession.text("Chỉ chủ bàn được đổi cài đặt bàn khi chưa chơi"));
+		} else if (code == 70) {
+			t.bet = Math.max(0, Math.min(StubSession.num(r, 0), s.user.money));
+			tell(s, t, 70, EventListResponse.newBuilder().add(t.bet).build());
+		} else if (code == 73) {
+			t.password = StubSession.str(r, 0);
+			tell(s, t, 73, StubSession.text("Bàn " + (t.id + 1) + " đã đặt mật khẩu"));
+		} else if (code == 74 && (n < Math.max(2, t.playerCount()) || n > t.seats.length)) {
+			s.send(63995, StubSession.text("Bàn này có từ " + Math.max(2, t.playerCount()) + " đến " + t.seats.length + " người chơi"));
+		} else if (code == 74) {
+			t.maxPlayers = n;
+			tell(s, t, 74, StubSession.text("Bàn " + (t.id + 1) + " có tối đa " + n + " người chơi"));
+		} else {
+			tell(s, t, 91, EventListResponse.newBuilder().add(wireSeat(t, t.seatOf(s.user.name))).add(QUICK_SECONDS).build());
 		}
 	}
 

@@ -168,6 +168,8 @@ public class BacayLiengJobTest {
 		until("bob's and carl's cards", () -> shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp) == 6);
 		long change = money() - ServerState.START_MONEY;
 		assertTrue(change + "", change == -100 || change == 200);
+		// the results leave the pot at bob's deposit; carl, ready for round two at once, adds his
+		until("round two's pot", () -> "200".equals(screen.depositText.getText().toString()));
 	}
 
 	@Test

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * From the lobby to a Chan table owned by the server's player bob: ready, the deal, eat, discard,
  * draw, pass, U on a drawn card, the xuong panel, the results with money settled, the next round
- * (lost to bob, the stock viewed), a player coming and going; the owner's rule change.
+ * (lost to bob, the stock viewed), a third one (chíu and trả cửa), a player coming and going; the
+ * owner's rule change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChanJobTest {
@@ -104,6 +105,17 @@ public class ChanJobTest {
 		until("bob's win", () -> st.account("alice").money == 49800);
 		host.click("btn_xemnoc");
 		until("the stock shown", () -> g.xemNocView.getChildCount() == 61);
+		// the third round: bob deals and discards his lone 36; alice holds the other three of its name
+		// (37, 38, 39), chíus it and gives the turn back with the stock's 61, on which bob, paired up
+		// but for his 60, calls U
+		deck(st, 36, 0, 1, 2, 3, 12, 13, 14, 15, 24, 25, 26, 27, 48, 49, 50, 51, 72, 73, 60, 37, 38, 39, 4, 5, 6, 7, 16,
+				17, 18, 19, 28, 29, 30, 31, 52, 53, 54, 84, 61);
+		host.clickText("Xong");
+		until("the chíu offered", () -> g.handCards.size() == 19 && g.actionBar.activeAction == 7);
+		host.clickText("Chíu");
+		until("the chíu", () -> g.handCards.size() == 16 && g.actionBar.activeAction == 12);
+		host.clickText("Trả cửa");
+		until("bob's win", () -> st.account("alice").money < 49800);
 		// carol comes to the table and goes again
 		st.register("carol", "x", 0);
 		AppHost.Peer carol = host.peer("carol", "x");

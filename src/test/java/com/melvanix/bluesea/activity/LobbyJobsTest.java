@@ -73,6 +73,17 @@ public class LobbyJobsTest {
 		throw new AssertionError("table " + id + " not shown");
 	}
 
+	/** The number the list shows on the row of a table. */
+	private String rowNumber(int id) {
+		ListView list = (ListView) host.view("table_scrollView");
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Integer.valueOf(id).equals(list.getChildAt(i).findViewById(R.id.view_table_layout).getTag())) {
+				return ((TextView) list.getChildAt(i).findViewById(R.id.view_table_id)).getText().toString();
+			}
+		}
+		throw new AssertionError("table " + id + " not shown");
+	}
+
 	private static CheckBox box(View v, String text) {
 		if (v instanceof CheckBox && text.equals(((TextView) v).getText().toString())) return (CheckBox) v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -203,13 +214,16 @@ public class LobbyJobsTest {
 
 		list.setSelection(list.getAdapter().getCount() - 1);
 		host.awaitText("1/4");
+		String number = rowNumber(locked.id);
 		tapTable(locked.id);
 		host.type("edt_pass", "xyz").click("set");
-		host.awaitText("Sai mật khẩu bàn " + locked.id);
+		host.awaitText("Sai mật khẩu bàn " + number);
 		host.click("popup_message_btn_close");
 		tapTable(locked.id);
 		host.type("edt_pass", "abc").click("set").await(GameXamActivity.class);
 		assertEquals(1, locked.seatOf("demo"));
+		// the table's title has the list's number
+		host.awaitText("Bàn " + number);
 	}
 
 	@Test
@@ -248,7 +262,7 @@ public class LobbyJobsTest {
 		AppHost.Peer bob = host.peer("bob", "123456");
 		bob.send(51, new WireRecord().num(table.id).str(""));
 		bob.send(67, new WireRecord().str("demo"));
-		host.awaitText("mời bạn vào bàn " + table.id);
+		host.awaitText("mời bạn vào bàn " + (table.id + 1));
 		host.click("popup_message_btn_close");
 		assertEquals("Bạn đã từ chối tất cả lời mời", ShadowToast.getTextOfLatestToast());
 
@@ -256,7 +270,7 @@ public class LobbyJobsTest {
 		pick("game_xam", 0);
 		host.await(TablesActivity.class);
 		bob.send(67, new WireRecord().str("demo"));
-		host.awaitText("mời bạn vào bàn " + table.id);
+		host.awaitText("mời bạn vào bàn " + (table.id + 1));
 		host.click("popup_message_btn_close1").await(GameXamActivity.class);
 		assertTrue(table.seatOf("demo") >= 0);
 		bob.close();

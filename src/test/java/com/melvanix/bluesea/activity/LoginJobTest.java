@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** From the start: the login screen warns about empty fields, shows the server's refusal, then logs the account in. */
+/** From the start: the login screen warns about empty fields, shows the server's refusal, sends the forgotten password's SMS, dials the hotline, then logs the account in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 	private AppHost host;
@@ -32,6 +32,12 @@ public class LoginJobTest {
 		host.type("edt_username", "demo").type("edt_password", "654321").click("btn_login");
 		host.awaitText("Sai tên đăng nhập hoặc mật khẩu");
 		host.click("popup_message_btn_close");
+		// the forgotten password: an SMS with the typed name to the number the server gave; the hotline's number dialled
+		host.click("txtForgot").type("edt_feedback", "demo").clickText("Gửi tin nhắn");
+		assertEquals("sms:8076", host.outside.get(host.outside.size() - 1).getDataString());
+		assertEquals("BS MK demo", host.outside.get(host.outside.size() - 1).getStringExtra("sms_body"));
+		host.click("callHotline").clickText("Gọi điện");
+		assertEquals("tel:19001000", host.outside.get(host.outside.size() - 1).getDataString());
 		host.type("edt_password", "123456").click("btn_login");
 		host.await(GamesActivity.class);
 		assertTrue(host.texts().contains("demo"));

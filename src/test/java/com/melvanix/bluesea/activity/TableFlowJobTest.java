@@ -1,15 +1,20 @@
 package com.melvanix.bluesea.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.ServerState;
+import com.melvanix.bluesea.views.SliderDatTienView;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * What every table shares, seen from the app at a Tien len table while a second player (a plain
  * connection) comes and goes: the join shown, chat, stickers, the kick, an invitation from an
- * empty seat, leaving.
+ * empty seat, the owner's password, player count and stake (the list's row shows them), leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableFlowJobTest {
@@ -50,6 +55,15 @@ public class TableFlowJobTest {
 			assertTrue("waited for " + what, System.currentTimeMillis() < end);
 			host.waitFor(50);
 		}
+	}
+
+	/** Opens the options panel and taps one of its entries. */
+	private void option(GameTlmnActivity2 g, int id) throws Exception {
+		g.findViewById(110).performClick();
+		host.waitFor(200);
+		assertTrue(g.findViewById(id).isShown());
+		g.findViewById(id).performClick();
+		host.waitFor(300);
 	}
 
 	@Test
@@ -85,8 +99,36 @@ public class TableFlowJobTest {
 		((ListView) host.dialogRoot().findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		until("the invitation", () -> carol.received.contains(67));
 
+		// the owner's settings: a password, three players, a new stake
+		option(g, 1102);
+		host.type("edt_pass", "pw9").click("set");
+		until("the password", () -> "pw9".equals(t.password));
+		option(g, 1103);
+		((ListView) host.dialogRoot().findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		until("three players", () -> t.maxPlayers == 3);
+		option(g, 1100);
+		SliderDatTienView slider = (SliderDatTienView) host.view("slider_datien");
+		((SeekBar) slider.getChildAt(1)).setProgress(2);
+		final long stake = slider.amount;
+		host.click("set");
+		until("the stake", () -> t.bet == stake);
+
 		host.clickText("Thoát");
 		host.await(TablesActivity.class);
 		assertNull(host.server.state.tableOf("alice"));
+		host.clickText("refresh").awaitText("0/4");
+		ListView list = (ListView) host.view("table_scrollView");
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			list.setSelection(p);
+			host.waitFor(200);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View row = list.getChildAt(i);
+				if (!Integer.valueOf(t.id).equals(row.findViewById(R.id.view_table_layout).getTag())) continue;
+				assertEquals("0/3", ((TextView) row.findViewById(R.id.view_table_number_player)).getText().toString());
+				assertTrue(row.findViewById(R.id.view_table_lock).isShown());
+				return;
+			}
+		}
+		throw new AssertionError("table " + t.id + " not in the list");
 	}
 }
