@@ -559,8 +559,8 @@ class PhomMaubinhPart implements StubPart {
 	static boolean fits(Round round, String me, Integer card) {
 		if (!round.hands.get(me).contains(card)) return false;
 		for (int i = 0; i < round.order.size(); i++) {
-			Vector<Vector<Integer>> ms = round.melds.get(round.order.elementAt(i));
-			for (int k = 0; k < ms.size() && !round.order.elementAt(i).equals(me); k++) {
+			Vector<Vector<Integer>> ms = round.order.elementAt(i).equals(me) ? new Vector<Vector<Integer>>() : round.melds.get(round.order.elementAt(i));
+			for (int k = 0; k < ms.size(); k++) {
 				Vector<Integer> g = new Vector<Integer>(ms.elementAt(k));
 				g.add(card);
 				if (isMeld(g)) return true;

@@ -177,7 +177,9 @@ public class StubSession implements Runnable {
 		if (key == 0 || a == null || a.kind != 0
 				|| !MoneyFormatter.encodePassword(a.password, key).equals(str(r, 1))) {
 			// the password of an existing account was refused: the SMS settings of its recovery (the forgotten password dialog)
-			if (a != null && a.kind == 0) send(63999, EventListResponse.newBuilder().addVector(new Vector<String>(Arrays.asList(state.passwordSms))).build());
+			if (a != null && a.kind == 0) {
+				send(63999, EventListResponse.newBuilder().addVector(new Vector<String>(Arrays.asList(state.passwordSms))).build());
+			}
 			send(64000, text("Sai tên đăng nhập hoặc mật khẩu"));
 			return;
 		}

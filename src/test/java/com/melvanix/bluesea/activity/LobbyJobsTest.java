@@ -170,6 +170,10 @@ public class LobbyJobsTest {
 		assertEquals("1", ((TextView) host.view("num_msg")).getText().toString());
 		host.awaitText("123.456");
 		host.awaitText("Time Online");
+		// the cup: the cao thu list and the player's own score in it
+		host.server.state.account("demo").level = 7;
+		host.click("btn_cup").awaitText("Số XU của bạn đạt được là: 7 XU");
+		host.click("close");
 
 		host.click("btn_setting");
 		boolean sound = box(host.dialogRoot(), "Âm thanh").isChecked(), vibrate = box(host.dialogRoot(), "Rung").isChecked();
