@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,6 +142,33 @@ public class AppHost {
 
 	public AppHost click(String idName) throws Exception {
 		view(idName).performClick();
+		waitFor(200);
+		return this;
+	}
+
+	/** A finger on the centre of the view: a real touch through the window, which presses whatever lies on top there. */
+	public AppHost touch(String idName) throws Exception {
+		return touch(view(idName));
+	}
+
+	public AppHost touch(View v) throws Exception {
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			throw new AssertionError("not shown: " + v + " " + v.getWidth() + "x" + v.getHeight());
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+			throw new AssertionError("outside the window: " + v + " at " + x + "," + y);
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(down);
+		root.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
 		waitFor(200);
 		return this;
 	}
