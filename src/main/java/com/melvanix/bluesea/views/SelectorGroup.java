@@ -1,18 +1,24 @@
 package com.melvanix.bluesea.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gamebai.ongamex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The variants of one lobby game (e.g. full table or solo), offered in a popup of icons at the
- * tapped game tile. Tapping an icon closes the popup and tells the listener which item it was.
+ * The variants of one lobby game (e.g. full table or solo), offered in a popup of icons, each
+ * with its word, at the tapped game tile. Tapping an icon closes the popup and tells the
+ * listener which item it was.
  */
 public class SelectorGroup implements View.OnClickListener {
 	final Context context;
@@ -39,9 +45,15 @@ public class SelectorGroup implements View.OnClickListener {
 
 	public void select(View anchor) {
 		LinearLayout row = new LinearLayout(context);
+		String[] words = context.getResources().getStringArray(R.array.game_variants);
 		for (int i = 0; i < items.size(); i++) {
-			ImageView icon = new ImageView(context);
-			icon.setImageDrawable(items.get(i).getIcon());
+			TextView icon = new TextView(context);
+			icon.setBackgroundDrawable(items.get(i).getIcon());
+			icon.setText(words[items.get(i).getId()]);
+			icon.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed }, {} },
+					new int[] { Color.WHITE, Color.BLACK }));
+			icon.setTextSize(10);
+			icon.setGravity(Gravity.CENTER);
 			icon.setTag(Integer.valueOf(i));
 			icon.setOnClickListener(this);
 			row.addView(icon, new LinearLayout.LayoutParams(anchor.getWidth(), anchor.getHeight()));

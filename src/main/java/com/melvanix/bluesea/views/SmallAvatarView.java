@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.melvanix.bluesea.model.Item;
 
 /**
- * A small avatar in the avatar picker list, with its caption under it.
+ * A small avatar in the friend list, with the friend's name under it (the screen name, else the
+ * account name).
  */
 public class SmallAvatarView extends RowView {
 	public ImageView avatarImage;
@@ -22,6 +23,6 @@ public class SmallAvatarView extends RowView {
 	}
 
 	public void setData(Item item) {
-		caption.setText(item.title);
+		caption.setText(item.summary != null && !item.summary.equals("") ? item.summary : item.getContent());
 	}
 }

@@ -71,6 +71,33 @@ public class AccountJobsTest {
 		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** The word put before a figure in its row. */
+	private static String label(android.view.View row, int id) {
+		return ((android.widget.TextView) ((android.view.ViewGroup) row.findViewById(id).getParent()).getChildAt(0)).getText().toString();
+	}
+
+	private String hint(String id) {
+		return String.valueOf(((android.widget.TextView) host.view(id)).getHint());
+	}
+
+	/** Opens an entry of the lobby's menu with finger touches: the menu button, then the entry. */
+	private void menu(GamesActivity g, int entry) throws Exception {
+		host.touch("btn_menu").touch(g.findViewById(entry));
+	}
+
+	/** Each tab of a tab row shows whole in the window with its word laid over it. */
+	private static void tabsShow(android.view.ViewGroup tabs, String... words) {
+		android.view.ViewGroup captions = (android.view.ViewGroup) ((android.view.ViewGroup) tabs.getParent()).getChildAt(1);
+		assertEquals(words.length, tabs.getChildCount());
+		for (int i = 0; i < words.length; i++) {
+			android.view.View tab = tabs.getChildAt(i);
+			int[] at = new int[2];
+			tab.getLocationInWindow(at);
+			assertTrue(tab.getTag() + " outside", tab.getWidth() > 0 && at[0] >= 0 && at[0] + tab.getWidth() <= tab.getRootView().getWidth());
+			assertEquals(words[i], ((android.widget.TextView) captions.getChildAt(i)).getText().toString());
+		}
+	}
+
 	private static int colour(android.widget.ImageView v) {
 		return ((android.graphics.drawable.GradientDrawable) v.getDrawable()).getColor().getDefaultColor();
 	}
@@ -102,8 +129,8 @@ public class AccountJobsTest {
 		android.view.View phom = p.achievementList.getChildAt(0);
 		assertEquals("Phỏm", text(phom, R.id.item_name));
 		assertEquals("Cấp độ 2", text(phom, R.id.item_lvl));
-		assertEquals("7", text(phom, R.id.item_win));
-		assertEquals("3", text(phom, R.id.item_lose));
+		assertEquals("Thắng: 7", label(phom, R.id.item_win) + " " + text(phom, R.id.item_win));
+		assertEquals("Thua: 3", label(phom, R.id.item_lose) + " " + text(phom, R.id.item_lose));
 		// an image picked from the gallery is uploaded and set
 		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		bm.eraseColor(Color.RED);
@@ -201,6 +228,17 @@ public class AccountJobsTest {
 				return f.friendAdapter.getCount() == 2;
 			}
 		});
+		// each row names its friend: the screen name, else the account name
+		until("rows named", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return f.listFriends.getChildCount() == 2;
+			}
+		});
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; i < 2; i++) {
+			names.add(((android.widget.TextView) ((android.view.ViewGroup) f.listFriends.getChildAt(i)).getChildAt(1)).getText().toString());
+		}
+		assertTrue(names.toString(), names.contains("Bình") && names.contains("cuong"));
 		host.type("edt_search", "CU");
 		assertEquals(1, f.friendAdapter.getCount());
 		host.type("edt_search", "");
@@ -260,6 +298,7 @@ public class AccountJobsTest {
 			}
 		});
 		host.click("reply");
+		assertEquals("Tiêu đề Nội dung thư", hint("edt_mail_title") + " " + hint("edt_mail"));
 		host.type("edt_mail_title", "Trả lời").type("edt_mail", "Cảm ơn bạn").click("set");
 		host.awaitText("Đã gửi thư tới binh");
 		ServerState.Mail sent = st.mails.lastElement();
@@ -289,6 +328,7 @@ public class AccountJobsTest {
 				return f.seekBarAmount.getMax() > 0;
 			}
 		});
+		assertEquals("Tên tài khoản nhận Xu Số Xu chuyển", hint("ed_tentaikhoan") + " " + hint("ed_sotienchuyen"));
 		host.type("ed_sotienchuyen", "").type("ed_sotienchuyen", "5000").type("ed_tentaikhoan", "binh");
 		assertEquals(4000, f.seekBarAmount.getProgress());
 		host.clickText("chuyenxu");
@@ -304,12 +344,7 @@ public class AccountJobsTest {
 		account("an", 1000);
 		host.launch();
 		login("an", "1234");
-		final GamesActivity g = (GamesActivity) host.current();
-		onMain(g, new Runnable() {
-			public void run() {
-				g.findViewById(g.idMenuNotify).performClick();
-			}
-		});
+		menu((GamesActivity) host.current(), ((GamesActivity) host.current()).idMenuNotify);
 		final NotifyActivity n = host.await(NotifyActivity.class);
 		until("notices", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
@@ -340,19 +375,14 @@ public class AccountJobsTest {
 		host.await(TextCommonActivity.class);
 		host.awaitText("Nhân đôi Xu cuối tuần");
 		final GamesActivity g = host.back().await(GamesActivity.class);
-		onMain(g, new Runnable() {
-			public void run() {
-				g.findViewById(g.idMenuHelp).performClick();
-			}
-		});
+		menu(g, g.idMenuHelp);
 		final HelpActivity h = host.await(HelpActivity.class);
 		host.awaitText("Phỏm: mỗi người 9 lá");
-		onMain(h, new Runnable() {
-			public void run() {
-				h.helpButtons.findViewWithTag("poker").performClick();
-			}
-		});
+		tabsShow(h.helpButtons, "Phỏm", "Tiến lên", "TL đếm lá", "Sâm", "Ba cây", "Liêng", "Mậu binh", "Poker", "Chắn", "Xóc đĩa");
+		host.touch(h.helpButtons.findViewWithTag("poker"));
 		host.awaitText("Poker: 2 lá riêng");
+		host.touch(h.helpButtons.findViewWithTag("xocdia"));
+		assertEquals("xocdia", h.helpImage.getTag());
 		host.back().await(GamesActivity.class);
 		host.clickText("feedBack").await(FeedBackActivity.class);
 		host.type("gop_y_content", "Thêm bàn chơi").clickText("send");
@@ -384,6 +414,7 @@ public class AccountJobsTest {
 		com.melvanix.bluesea.views.TopDaigiaPlayerView rich = (com.melvanix.bluesea.views.TopDaigiaPlayerView) top.playerList.getChildAt(0);
 		assertEquals("120.000", rich.xuText.getText().toString());
 		assertEquals(colour(top, R.drawable.vip3), colour(rich.starIcon));
+		assertEquals(colour(top, R.drawable.icon_male), colour(rich.genderIcon));
 		top.playerList.performItemClick(null, 0, 0);
 		host.click("btn_make_friend_top");
 		until("friend made", new java.util.concurrent.Callable<Boolean>() {
@@ -402,6 +433,10 @@ public class AccountJobsTest {
 		assertEquals("p3", level.playerAdapter.players.get(0).getContent());
 		com.melvanix.bluesea.views.TopCaothuPlayerView best = (com.melvanix.bluesea.views.TopCaothuPlayerView) level.playerList.getChildAt(0);
 		assertEquals("2 9 1", best.levelText.getText() + " " + best.winText.getText() + " " + best.loseText.getText());
+		// every level tab shows with its word; the last one, chan, can be pressed
+		tabsShow(level.tabContainer, "Phỏm", "Tiến lên", "Sâm", "Ba cây", "Liêng", "Mậu binh", "Poker", "Chắn");
+		host.touch(level.tabContainer.findViewWithTag("chan"));
+		assertEquals("chan", level.activeTab.getTag());
 		host.back().await(GamesActivity.class);
 		host.click("top_huyhieu");
 		final TopPlayerActivity vip = host.await(TopPlayerActivity.class);

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.Prefs2;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
@@ -35,6 +38,7 @@ public class LobbyJobsTest {
 	@After
 	public void stop() {
 		System.clearProperty("fb.user.id");
+		AppConfig.onlineTime = Long.valueOf(0);
 		host.stop();
 	}
 
@@ -55,7 +59,16 @@ public class LobbyJobsTest {
 
 	/** Taps a control as a finger would: scrolled into view, it shows whole on the screen, with its word. */
 	private AppHost tap(String id) throws Exception {
-		View v = host.view(id);
+		return tap(host.view(id));
+	}
+
+	private AppHost tap(View v) throws Exception {
+		whole(v);
+		return host.touch(v);
+	}
+
+	private void whole(View v) throws Exception {
+		String id = v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : String.valueOf(v);
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		host.waitFor(100);
 		int[] at = new int[2];
@@ -64,7 +77,25 @@ public class LobbyJobsTest {
 		assertTrue(id + " does not show", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
 				&& at[0] + v.getWidth() <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight()
 				&& (!(v instanceof TextView) || ((TextView) v).getText().length() > 0));
-		return host.click(id);
+	}
+
+	/** The word on a picture control (the caption laid over it). */
+	private String word(String id) {
+		return ((TextView) ((ViewGroup) host.view(id).getParent()).getChildAt(1)).getText().toString();
+	}
+
+	private String hint(String id) {
+		return String.valueOf(((TextView) host.view(id)).getHint());
+	}
+
+	/** The shown view with the given text. */
+	private View shown(View v, String text) {
+		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** A game tile names its game on it; a tap opens the game. */
@@ -91,12 +122,13 @@ public class LobbyJobsTest {
 		}
 	}
 
-	/** Picks an entry of the game tile's popup (sam / solo sam, ...), as a finger would. */
-	private void pick(String tile, int entry) throws Exception {
+	/** Picks an entry of the game tile's popup (sam / solo sam, ...), named by its word, as a finger would. */
+	private void pick(String tile, int entry, String word) throws Exception {
 		tap(tile);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ViewGroup) popup.getContentView()).getChildAt(entry).performClick();
-		host.waitFor(200);
+		TextView choice = (TextView) ((ViewGroup) popup.getContentView()).getChildAt(entry);
+		assertEquals(word, choice.getText().toString());
+		host.touch(choice);
 	}
 
 	/** Taps the shown row of a table (its layout is tagged with the table id). */
@@ -147,13 +179,23 @@ public class LobbyJobsTest {
 	public void guestAndFacebookLogInAndANewAccountChoosesItsGender() throws Exception {
 		start("demo", 1, 1000);
 		host.launch().await(LoginActivity.class);
+		assertEquals("Tên đăng nhập", hint("edt_username"));
+		assertEquals("Mật khẩu", hint("edt_password"));
 		host.click("btn_playnow").await(SelectGenderActivity.class);
 		host.click("btn_ok");
 		host.awaitText("Bạn phải chọn giới tính");
-		host.click("popup_message_btn_close").click("sex_female").click("btn_ok").await(GamesActivity.class);
+		tap("popup_message_btn_close");
+		assertEquals("Nam", word("sex_male"));
+		assertEquals("Nữ", word("sex_female"));
+		tap("sex_female");
+		host.click("btn_ok").await(GamesActivity.class);
 		assertEquals(2, guest().gender);
 		host.back().await(LoginActivity.class);
 
+		// the Facebook help line opens the page; the Facebook button says what it does
+		tap("btn_resetfb");
+		assertEquals("http://fanpage.example/fb/", host.outside.get(host.outside.size() - 1).getDataString());
+		assertEquals("Đăng nhập Facebook", ((TextView) host.view("btn_try")).getText().toString());
 		System.setProperty("fb.user.id", "4242");
 		tap("btn_try");
 		long end = System.currentTimeMillis() + 20000;
@@ -180,6 +222,8 @@ public class LobbyJobsTest {
 			host.waitFor(100);
 			captcha = ((TextView) host.view("dang_ky_capcha_text")).getText().toString();
 		}
+		assertEquals("Mã xác nhận Tên đăng nhập Mật khẩu Nhập lại mật khẩu Số điện thoại", hint("dang_ky_capcha") + " "
+				+ hint("dang_ky_username") + " " + hint("dang_ky_pass") + " " + hint("dang_ky_repass") + " " + hint("dang_ky_phone"));
 		host.type("dang_ky_capcha", captcha).type("dang_ky_phone", "0900000000");
 		host.type("dang_ky_username", "newbie").type("dang_ky_pass", "abcd12").type("dang_ky_repass", "abcd13");
 		host.clickText("register").awaitText("Mật khẩu và nhập lại mật khẩu phải giống nhau!");
@@ -189,8 +233,11 @@ public class LobbyJobsTest {
 		host.click("popup_message_btn_close");
 		host.type("dang_ky_username", "newbie").clickText("register");
 		host.awaitText("Đăng ký thành công tài khoản newbie");
-		host.click("popup_message_btn_close").await(SelectGenderActivity.class);
-		host.click("sex_male").click("btn_ok").await(GamesActivity.class);
+		// the popup's own worded close control takes the new account back to the login screen, which logs it in
+		assertEquals("Đóng", ((TextView) host.view("popup_message_btn_close")).getText().toString());
+		tap("popup_message_btn_close").await(SelectGenderActivity.class);
+		tap("sex_male");
+		host.click("btn_ok").await(GamesActivity.class);
 		assertTrue(host.texts().contains("newbie"));
 		assertEquals(1, host.server.state.account("newbie").gender);
 	}
@@ -237,7 +284,7 @@ public class LobbyJobsTest {
 		openGame("game_xocdia", "Xóc đĩa").await(TablesXocdiaActivity.class);
 		severalRowsShow();
 		host.back().await(GamesActivity.class);
-		pick("game_phom", 1);
+		pick("game_phom", 1, "Phòng cao thủ");
 		host.await(TablesActivity.class);
 		host.awaitText("1/4");
 		host.back().await(GamesActivity.class);
@@ -248,13 +295,40 @@ public class LobbyJobsTest {
 	}
 
 	@Test
+	public void everyLobbyButtonShowsItsWordAndOpensItsScreen() throws Exception {
+		// a long name, a large sum and hours online take the most room in the top row
+		start("nguoichoimoi2024", 1, 1234567890L);
+		host.server.state.events.clear();
+		AppConfig.onlineTime = Long.valueOf(10 * 3600 * 1000);
+		login("nguoichoimoi2024");
+		host.awaitText("Time Online : 10:");
+		// no gifts announced yet: no gift icon
+		assertFalse(host.view("wrap_lixi").isShown());
+		ViewGroup rows = (ViewGroup) host.view("btn_rate").getParent().getParent();
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			for (int i = 0; rows.getChildAt(r) instanceof LinearLayout && i < ((ViewGroup) rows.getChildAt(r)).getChildCount(); i++) {
+				View b = ((ViewGroup) rows.getChildAt(r)).getChildAt(i);
+				if (b instanceof Button && b.isShown()) whole(b);
+			}
+		}
+		tap(shown(rows, "votePlay"));
+		assertEquals("market://details?id=" + host.current().getPackageName(), host.outside.get(host.outside.size() - 1).getDataString());
+		GamesActivity g = (GamesActivity) host.current();
+		tap("btn_menu");
+		tap(g.findViewById(g.idMenuFeedback));
+		host.awaitText("Góp ý");
+		host.clickText("Đóng");
+		tap("btn_luckyround").await(LuckyRoundActivity.class);
+	}
+
+	@Test
 	public void tableListComesByPagesAndAPasswordTableWantsItsPassword() throws Exception {
 		start("demo", 1, 50000);
 		ServerState state = host.server.state;
 		for (int i = 0; i < 20; i++) state.newTable("sam", 500, 4, "", null);
 		ServerState.Table locked = state.newTable("sam", 100, 4, "abc", "bob");
 		login("demo");
-		pick("game_xam", 0);
+		pick("game_xam", 0, "Sâm");
 		host.await(TablesActivity.class);
 		host.awaitText("0/4");
 		ListView list = (ListView) host.view("table_scrollView");
@@ -282,7 +356,7 @@ public class LobbyJobsTest {
 		ServerState.Table waiting = host.server.state.tablesOf("sam").elementAt(2);
 		host.server.state.sit(waiting, "bob");
 		login("demo");
-		pick("game_xam", 0);
+		pick("game_xam", 0, "Sâm");
 		host.await(TablesActivity.class);
 		tap("btn_playnow").await(GameXamActivity.class);
 		assertTrue(waiting.seatOf("demo") >= 0);
@@ -292,7 +366,7 @@ public class LobbyJobsTest {
 	public void aTableIsCreatedWithAPassword() throws Exception {
 		start("demo", 1, 50000);
 		login("demo");
-		pick("game_xam", 0);
+		pick("game_xam", 0, "Sâm");
 		host.await(TablesActivity.class);
 		tap("btn_createtable").type("dialog_create_table_pass", "pw1");
 		tap("set").await(GameXamActivity.class);
@@ -307,7 +381,7 @@ public class LobbyJobsTest {
 		ServerState.Table table = host.server.state.tablesOf("sam").elementAt(1);
 		host.server.state.register("bob", "123456", 0).gender = 1;
 		login("demo");
-		pick("game_xam", 0);
+		pick("game_xam", 0, "Sâm");
 		host.await(TablesActivity.class);
 		AppHost.Peer bob = host.peer("bob", "123456");
 		bob.send(51, new WireRecord().num(table.id).str(""));
@@ -317,7 +391,7 @@ public class LobbyJobsTest {
 		assertEquals("Bạn đã từ chối tất cả lời mời", ShadowToast.getTextOfLatestToast());
 
 		host.back().await(GamesActivity.class);
-		pick("game_xam", 0);
+		pick("game_xam", 0, "Sâm");
 		host.await(TablesActivity.class);
 		bob.send(67, new WireRecord().str("demo"));
 		host.awaitText("mời bạn vào bàn " + (table.id + 1));
