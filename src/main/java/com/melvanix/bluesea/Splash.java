@@ -268,6 +268,7 @@ public class Splash extends BaseActivity implements EventHandler {
 			GameClient.state.username = ui.getUserName();
 			GameClient.state.displayName = ui.getScreenName();
 			GameClient.state.gender = ui.getAccountType();
+			GameClient.state.avatarUrl = ui.getAvatarUrl();
 			GameClient.state.level = ui.getLevel();
 			GameClient.state.money = ui.getCoins();
 			GameClient.state.rank = ui.getRank();

@@ -1,8 +1,9 @@
 /*
  * Host runner's engine: plays Android's part under Robolectric. It starts the stand-in game server
  * on loopback, points the app's settings at it, launches the manifest's launcher activity, follows
- * every activity the app starts or finishes, and lets a caller type, click, go back, wait, read the
- * visible texts and take PNG shots. HostRunner and the tests drive the app through it.
+ * every activity the app starts or finishes, hands each SMS the app sends to the stand-in (the game's SMS
+ * service), and lets a caller type, click, go back, wait, read the visible texts and take PNG shots.
+ * HostRunner and the tests drive the app through it.
  */
 package com.melvanix.bluesea.host;
 
@@ -252,6 +253,10 @@ public class AppHost {
 			if (next.getComponent() == null) {
 				log("(outside intent " + next + ")");
 				outside.add(next);
+				// the phone sends the SMS the app composed; the stand-in is the game's SMS service at the settings' number
+				if (Intent.ACTION_SENDTO.equals(next.getAction()) && next.getData() != null && "sms".equals(next.getData().getScheme())) {
+					server.sms(next.getData().getSchemeSpecificPart(), next.getStringExtra("sms_body"));
+				}
 				continue;
 			}
 			open(next, i < started.size() - 1);
@@ -279,6 +284,11 @@ public class AppHost {
 			}
 		}
 		if (stack.isEmpty()) {
+			// a screen the app started and that is not opened yet (started while a screen was set up) keeps it alive
+			if (shadowOf(app).peekNextStartedActivity() != null) {
+				follow();
+				return;
+			}
 			throw new IllegalStateException("the app closed its last screen");
 		}
 	}
@@ -450,8 +460,19 @@ public class AppHost {
 		}
 	}
 
+	/** The app is closed (every screen and the connection) and launched again, as a person does on the phone. */
+	public AppHost restart() throws Exception {
+		close();
+		return launch();
+	}
+
 	/** Closes every screen, the connection and the server. */
 	public void stop() {
+		close();
+		server.stop();
+	}
+
+	private void close() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = stack.get(i);
 			try {
@@ -461,7 +482,10 @@ public class AppHost {
 			}
 		}
 		stack.clear();
+		notResumed.clear();
+		// what the closed app still asked to start is dropped with it
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		GameClient.state.controller.disconnect();
-		server.stop();
 	}
 }

@@ -139,18 +139,14 @@ class MissionPart implements StubPart {
 		s.send(4002, EventListResponse.newBuilder().add(a.money).add(a.gifts).add(text).build());
 	}
 
-	/** Per mission N[id, 0 to do / 1 done / 2 collected] S[name, text, reward, status, image]. */
+	/** Per mission S[name, text, status], as the lobby's missions dialog reads them (MissionActivity, opened by nothing, reads another shape). */
 	EventListResponse missions(Account a) {
 		EventListResponse res = EventListResponse.newBuilder().build();
 		for (int i = 0; i < MISSION_IDS.length; i++) {
 			int st = status(a, MISSION_IDS[i]);
-			res.numbers.add(Long.valueOf(MISSION_IDS[i]));
-			res.numbers.add(Long.valueOf(st));
 			res.strings.add(MISSION_NAMES[i]);
 			res.strings.add(MISSION_NAMES[i] + " để nhận " + MISSION_XU[i] + " Xu");
-			res.strings.add(String.valueOf(MISSION_XU[i]));
 			res.strings.add(st == 0 ? "Chưa hoàn thành" : st == 1 ? "Đã hoàn thành" : "Đã nhận");
-			res.strings.add("");
 		}
 		return res;
 	}

@@ -25,8 +25,8 @@ public class ServerState {
 		public int kind;
 		/** Device id of a guest, Facebook user id of a Facebook account. */
 		public String device;
-		/** Account screens: the uploaded avatar's image name, and wins, losses, level per game label. */
-		public String avatarUrl = "";
+		/** Account screens: the uploaded avatar's image name (null = none, as the app reads it), and wins, losses, level per game label. */
+		public String avatarUrl;
 		public final Hashtable<String, int[]> results = new Hashtable<String, int[]>();
 		/** Missions, gifts, wheel: mission id -> 0 to do, 1 done, 2 collected; gifts (li xi) left; wheel turns, in the wheel;
 		 *  rewards already given ("game:pack", "fb:like", "fb:share", "fb:rate", "invite:friend id"). */
@@ -100,9 +100,11 @@ public class ServerState {
 	public final Vector<Mail> mails = new Vector<Mail>();
 	public final Vector<String[]> notices = new Vector<String[]>();
 	public final Vector<String> feedback = new Vector<String>();
-	/** The hotline of the server list, and the SMS settings (number, syntax, code) a refused password gets for its recovery. */
+	/** The hotline of the server list, and the SMS settings (number, syntax, code) of the game's SMS service, sent at connect. */
 	public String hotline = "19001000";
-	public String[] passwordSms = { "8076", "BS MK", "MK" };
+	public String[] sms = { "8076", "BS MK", "MK" };
+	/** The SMS service's answers sent back to the phone, in order. */
+	public final Vector<String> smsAnswers = new Vector<String>();
 	/** The login answer's event (title, text); null = the last of the event list. */
 	public String[] loginEvent;
 	/** Top-up: the scratch cards the card service accepts ("serial/number" -> face value), each once; the purchase tokens reported. */

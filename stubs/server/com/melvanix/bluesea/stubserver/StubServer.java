@@ -2,7 +2,8 @@
  * Stand-in for the game server (the real one is not part of this project). A plain Java program
  * on loopback only: the server-list JSON and push token service over HTTP (StubHttpService) and
  * the game protocol over TCP (one StubSession per connection), framed and encoded with the app's
- * own classes (input.Packet, response.*), with small in-memory state (ServerState).
+ * own classes (input.Packet, response.*), with small in-memory state (ServerState). It is also the game's
+ * SMS service (sms), handed each SMS the app sends to it by the host runner.
  *
  * Start: java -cp <test classpath> com.melvanix.bluesea.stubserver.StubServer [httpPort] [gamePort] [off]
  * (defaults 8480 and 9696, 0 picks a free port; off = comma-separated game codes switched off).
@@ -120,6 +121,38 @@ public class StubServer implements Runnable {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The game's SMS service, at the number of the SMS settings: "<syntax> <name> <password>" registers the account
+	 * as register (0) does, "<syntax> <name>" of a known account sends its password back to the phone. The answer
+	 * sent back is kept (state.smsAnswers) and logged; an SMS to another number is not for this service (null).
+	 */
+	public String sms(String to, String text) {
+		String[] settings = state.sms;
+		if (!settings[0].equals(to)) return null;
+		String[] words = text.startsWith(settings[1] + " ") ? text.substring(settings[1].length()).trim().split("\\s+") : new String[0];
+		String answer;
+		if (words.length == 2) {
+			if (!StubSession.validName(words[0])) {
+				answer = "Đăng ký không thành công: tên đăng nhập phải có 3-30 chữ cái, chữ số";
+			} else if (words[1].length() < 4) {
+				answer = "Đăng ký không thành công: mật khẩu phải có ít nhất 4 ký tự";
+			} else if (state.register(words[0], words[1], 0) == null) {
+				answer = "Đăng ký không thành công: tên đăng nhập " + words[0] + " đã có người dùng";
+			} else {
+				answer = "Đăng ký thành công tài khoản " + words[0];
+			}
+		} else if (words.length == 1) {
+			ServerState.Account a = state.account(words[0]);
+			answer = a != null && a.kind == 0 ? "Mật khẩu của tài khoản " + a.name + " là " + a.password
+					: "Tài khoản " + words[0] + " không tồn tại";
+		} else {
+			answer = "Tin nhắn sai cú pháp";
+		}
+		state.smsAnswers.add(answer);
+		log("SMS to " + to + ": \"" + text + "\"; sent back to the phone: " + answer);
+		return answer;
 	}
 
 	void log(String text) {

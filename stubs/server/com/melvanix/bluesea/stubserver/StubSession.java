@@ -146,6 +146,8 @@ public class StubSession implements Runnable {
 			res.errorMessage = "Phiên bản \"" + version + "\" trên " + os + " không được hỗ trợ";
 		} else {
 			res.pendingItem = serverItem();
+			// the SMS settings (number, syntax, code) of the game's SMS service: register and the forgotten password
+			send(63999, EventListResponse.newBuilder().addVector(new Vector<String>(Arrays.asList(state.sms))).build());
 		}
 		send(150, res);
 	}
@@ -176,10 +178,6 @@ public class StubSession implements Runnable {
 		loginKey = 0;
 		if (key == 0 || a == null || a.kind != 0
 				|| !MoneyFormatter.encodePassword(a.password, key).equals(str(r, 1))) {
-			// the password of an existing account was refused: the SMS settings of its recovery (the forgotten password dialog)
-			if (a != null && a.kind == 0) {
-				send(63999, EventListResponse.newBuilder().addVector(new Vector<String>(Arrays.asList(state.passwordSms))).build());
-			}
 			send(64000, text("Sai tên đăng nhập hoặc mật khẩu"));
 			return;
 		}

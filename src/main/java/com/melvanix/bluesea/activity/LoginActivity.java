@@ -120,6 +120,8 @@ public class LoginActivity extends BaseActivity {
 			GameClient.state.username = userInfo.getUserName();
 			GameClient.state.password = userInfo.getPassword();
 			GameClient.state.avatarUrl = userInfo.getAvatarUrl();
+			// the picture held in memory was the previous login's
+			GameClient.state.avatar = null;
 			GameClient.state.displayName = userInfo.getScreenName();
 			GameClient.state.money = userInfo.getCoins();
 			saveLoginPrefs();

@@ -187,9 +187,13 @@ public class LobbyJobsTest {
 		host.type("dang_ky_username", "demo").type("dang_ky_repass", "abcd12").clickText("register");
 		host.awaitText("Tài khoản đã tồn tại");
 		host.click("popup_message_btn_close");
+		// the server gave SMS settings: the app registers by SMS, the game's SMS service makes the account
 		host.type("dang_ky_username", "newbie").clickText("register");
-		host.awaitText("Đăng ký thành công tài khoản newbie");
-		host.click("popup_message_btn_close").await(SelectGenderActivity.class);
+		for (int i = 0; i < 100 && host.server.state.smsAnswers.isEmpty(); i++) host.waitFor(100);
+		assertEquals("BS MK newbie abcd12", host.outside.get(host.outside.size() - 1).getStringExtra("sms_body"));
+		assertEquals("Đăng ký thành công tài khoản newbie", host.server.state.smsAnswers.lastElement());
+		host.back().await(LoginActivity.class);
+		host.type("edt_username", "newbie").type("edt_password", "abcd12").click("btn_login").await(SelectGenderActivity.class);
 		host.click("sex_male").click("btn_ok").await(GamesActivity.class);
 		assertTrue(host.texts().contains("newbie"));
 		assertEquals(1, host.server.state.account("newbie").gender);

@@ -82,18 +82,22 @@ public class MissionJobsTest {
 	}
 
 	@Test
-	public void missionIsCollectedAndTheVoteOpensTheStore() throws Exception {
+	public void lobbyMissionsDialogShowsEachMissionsNameAndStatusInItsRow() throws Exception {
 		login();
-		open(MissionActivity.class, new Bundle());
-		host.await(MissionActivity.class);
-		host.awaitText("Đăng nhập hôm nay");
-		host.clickText("+500 Xu (!)").awaitText("Đã nhận");
-		assertEquals(ServerState.START_MONEY + 500, me.money);
-		host.clickText("+2000 Xu");
-		assertEquals("market://details?id=" + host.current().getPackageName(), host.outside.get(host.outside.size() - 1).getDataString());
-		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-		host.waitFor(500);
-		assertEquals(ServerState.START_MONEY + 2500, me.money);
+		host.click("btn_menu").clickText("Nhiệm vụ").awaitText("Đăng nhập hôm nay");
+		android.view.ViewGroup rows = (android.view.ViewGroup) host.view("main");
+		assertEquals(4, rows.getChildCount());
+		assertEquals("Đánh giá game", rowText(rows.getChildAt(0), 0));
+		assertEquals("Chưa hoàn thành", rowText(rows.getChildAt(0), 2));
+		assertEquals("Đăng nhập hôm nay", rowText(rows.getChildAt(3), 0));
+		assertEquals("Đã hoàn thành", rowText(rows.getChildAt(3), 2));
+	}
+
+	/** A mission row: its name (0, atop its text) and its status (2). */
+	private static String rowText(android.view.View row, int i) {
+		android.view.View v = ((android.view.ViewGroup) row).getChildAt(i);
+		if (i == 0) v = ((android.view.ViewGroup) v).getChildAt(0);
+		return ((android.widget.TextView) v).getText().toString();
 	}
 
 	@Test
