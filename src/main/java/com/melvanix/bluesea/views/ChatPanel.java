@@ -5,8 +5,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * The row of small buttons in a table's corner: the menu that opens the side bar, sound on/off
- * and the exchange rate; the poker table's panel holds only its chat and close buttons.
+ * The column of small buttons in a table's top left corner, clear of the exit menu on the right:
+ * the menu that opens the side bar, sound on/off and the exchange rate; the poker table's panel
+ * holds only its chat and close buttons.
  */
 public class ChatPanel extends LinearLayout {
 	public Button menuButton, soundButton, rateButton, sendButton, closeButton;
@@ -17,9 +18,10 @@ public class ChatPanel extends LinearLayout {
 
 	public ChatPanel(Context context, boolean poker) {
 		super(context);
+		setOrientation(VERTICAL);
 		if (!poker) {
 			menuButton = button("Menu");
-			soundButton = button("");
+			soundButton = button("Âm thanh");
 			rateButton = button("Tỷ giá");
 			return;
 		}

@@ -72,6 +72,9 @@ public class SlotActionBar extends LinearLayout {
 			buttons[i].setVisibility(shown ? VISIBLE : GONE);
 			if (shown)
 				buttons[i].startAnimation(alpha);
+			else
+				// a gone view whose fade is still set would take touches meant for the one shown there
+				buttons[i].clearAnimation();
 		}
 	}
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.host.AppHost;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * where stand-in players sit (the first one owns it) and plays a round as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BacayLiengJobTest {
 	private AppHost host;
 
@@ -102,16 +106,35 @@ public class BacayLiengJobTest {
 		return null;
 	}
 
-	/** Taps the table button shown with this label, whole on the screen. */
+	/** A finger on the centre of the table button shown with this label: the touch must press that very button. */
 	private void tap(String label) throws Exception {
 		until("a button " + label, () -> button(host.current().getWindow().getDecorView(), label) != null);
-		View b = button(host.current().getWindow().getDecorView(), label);
-		int[] at = new int[2];
-		b.getLocationInWindow(at);
-		assertTrue(label + " at " + at[0] + "," + at[1], b.getWidth() > 0 && b.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-				&& at[0] + b.getWidth() <= b.getRootView().getWidth() && at[1] + b.getHeight() <= b.getRootView().getHeight());
-		b.performClick();
-		host.waitFor(300);
+		touch(button(host.current().getWindow().getDecorView(), label), label);
+		host.waitFor(100);
+	}
+
+	/** A real touch on the view's centre, which must reach that view's click and nothing lying over or under it. */
+	private void touch(View v, String what) throws Exception {
+		boolean[] pressed = { false };
+		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void sendAccessibilityEvent(View view, int type) {
+				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+			}
+		});
+		host.touch(v);
+		v.setAccessibilityDelegate(null);
+		assertTrue("the touch on " + what + " pressed something else", pressed[0]);
+	}
+
+	/** The own money shows whole, inside the own seat. */
+	private void assertReads(View seat, TextView money) throws Exception {
+		int[] m = new int[2], in = new int[2];
+		until("the own money whole", () -> {
+			money.getLocationInWindow(m);
+			seat.getLocationInWindow(in);
+			return money.getHeight() >= money.getLineHeight() && m[1] + money.getHeight() <= in[1] + seat.getHeight();
+		});
 	}
 
 	private void until(String what, BooleanSupplier done) throws Exception {
@@ -158,13 +181,14 @@ public class BacayLiengJobTest {
 	@Test
 	public void bacayDepositDealFlipAndResults() throws Exception {
 		GameBacayActivity screen = join("bacay", GameBacayActivity.class, "bob");
+		assertReads(screen.myAvatar, screen.myAvatar.moneyText);
 		tap("Đặt mức");
 		slide(150);
 		assertEquals("250", screen.depositText6h.getText().toString());
 		tap("Sẵn sàng");
 		awaitDeal(screen.opponentCards);
 		until("own cards", () -> screen.myCards.getCards().get(0).getVisibility() == View.VISIBLE);
-		screen.myCards.getCards().get(0).performClick();
+		touch(screen.myCards.getCards().get(0), "the own card");
 		tap("Lật bài");
 		host.awaitText("điểm");
 		assertEquals(3, shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp));
@@ -172,21 +196,23 @@ public class BacayLiengJobTest {
 		tap("Xong");
 		tap("Sẵn sàng");
 		awaitDeal(screen.opponentCards);
+		tap("Lật bài");
 		visitor(screen);
-		screen.rightAvatar.performClick();
+		touch(screen.rightAvatar, "eve's seat");
 		host.awaitText("eve");
 	}
 
 	@Test
 	public void bacayGaPotDealFlipScoresAndWinners() throws Exception {
 		GameBacayGaActivity screen = join("bacaynew", GameBacayGaActivity.class, "bob", "carl");
+		assertReads(screen.myAvatar, screen.myAvatar.moneyText);
 		until("carl's deposit in the pot", () -> "200".equals(screen.depositText.getText().toString()));
 		tap("Sẵn sàng");
 		until("demo's deposit in the pot", () -> "300".equals(screen.depositText.getText().toString()));
 		awaitDeal(screen.opponentCards);
 		until("turn rings", () -> screen.myAvatar.timer.isShown() && screen.topAvatar.timer.isShown());
 		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
-		screen.myCards.getCards().get(2).performClick();
+		touch(screen.myCards.getCards().get(2), "the own card");
 		tap("Lật bài");
 		host.awaitText("điểm");
 		until("bob's and carl's cards", () -> shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp) == 6);
@@ -196,6 +222,7 @@ public class BacayLiengJobTest {
 		until("round two's pot", () -> "200".equals(screen.depositText.getText().toString()));
 		tap("Xong");
 		awaitDeal(screen.opponentCards);
+		tap("Lật bài");
 	}
 
 	@Test
@@ -205,8 +232,7 @@ public class BacayLiengJobTest {
 		BacayPlayer carl = (BacayPlayer) player(screen.players.players, "carl");
 		assertFalse(screen.getCardPair(player(screen.players.players, "demo").wins).betPanel.roundBetButton.isShown());
 		assertTrue(screen.getCardPair(carl.wins).betPanel.roundBetButton.isShown());
-		screen.getCardPair(carl.wins).betPanel.roundBetButton.performClick();
-		host.waitFor(200);
+		touch(screen.getCardPair(carl.wins).betPanel.roundBetButton, "carl's side bet");
 		slide(20);
 		until("carl agreeing", () -> carl.isReady);
 		tap("Đặt cược");
@@ -223,6 +249,7 @@ public class BacayLiengJobTest {
 	@Test
 	public void liengRaiseWithTheSliderThenFold() throws Exception {
 		GameLiengActivity screen = join("lieng", GameLiengActivity.class, "", "bob");
+		assertReads(screen.myAvatar, screen.myAvatar.moneyText);
 		tap("Bắt đầu");
 		until("own turn", () -> screen.actionBar.getAction() == 5);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("\\d+ điểm|Sáp|Liêng|Ảnh"));
@@ -272,9 +299,11 @@ public class BacayLiengJobTest {
 		assertTrue(change + "", change == -200 || change == 400);
 		tap("Sẵn sàng");
 		until("the second hand", () -> screen.isPlaying);
+		until("own turn in the second hand", () -> screen.actionView.getAction() == 5);
+		tap("Theo");
 		visitor(screen);
 		host.back();
-		screen.actionPanel.backButton.performClick();
+		touch(screen.actionPanel.backButton, "Quay lại");
 		host.clickText("Đồng ý");
 		host.await(TablesActivity.class);
 		assertEquals(null, host.server.state.tableOf("demo"));

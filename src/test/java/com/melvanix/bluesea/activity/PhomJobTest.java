@@ -8,10 +8,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.melvanix.bluesea.MoneyFormatter;
 import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.sound.SoundEffects;
 import com.melvanix.bluesea.stubserver.ServerState;
 import com.melvanix.bluesea.views.CardView3;
 
@@ -19,12 +21,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the start: log in, open Phom, sit at the stand-in player's table with "play now", say
  * ready, play a whole round (draw, throw, lay down, send) and see the results, then continue.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhomJobTest {
 	private AppHost host;
 
@@ -56,11 +60,21 @@ public class PhomJobTest {
 		host.waitFor(100);
 	}
 
+	/** A finger on the centre of the button shown with this label, which must press that very button. */
 	private boolean press(String label) throws Exception {
 		View b = button(label);
 		if (b == null) return false;
-		b.performClick();
-		host.waitFor(300);
+		boolean[] pressed = { false };
+		b.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void sendAccessibilityEvent(View view, int type) {
+				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+			}
+		});
+		host.touch(b);
+		b.setAccessibilityDelegate(null);
+		assertTrue("the touch on " + label + " pressed something else", pressed[0]);
+		host.waitFor(100);
 		return true;
 	}
 
@@ -77,6 +91,19 @@ public class PhomJobTest {
 		host.click("btn_playnow");
 		GamePhomActivity table = host.await(GamePhomActivity.class);
 		host.waitFor(500);
+		// the own money shows whole in the own seat
+		int[] m = new int[2], seat = new int[2];
+		table.myAvatar.moneyText.getLocationInWindow(m);
+		table.myAvatar.getLocationInWindow(seat);
+		assertTrue(table.myAvatar.moneyText.getHeight() >= table.myAvatar.moneyText.getLineHeight()
+				&& m[1] + table.myAvatar.moneyText.getHeight() <= seat[1] + table.myAvatar.getHeight());
+		// the chat panel's buttons under a finger: the sound off and on again, the exchange rates
+		boolean sound = SoundEffects.soundOn;
+		assertTrue(press("Âm thanh"));
+		assertEquals(!sound, SoundEffects.soundOn);
+		assertTrue(press("Âm thanh"));
+		assertTrue(press("Tỷ giá"));
+		host.click("close");
 		assertTrue(press("Sẵn sàng"));
 		host.awaitText("Bốc");
 		for (int i = 0; i < 80 && table.actionView.activeAction != 8; i++) {
@@ -98,5 +125,9 @@ public class PhomJobTest {
 		assertEquals(MoneyFormatter.format(money), table.myAvatar.moneyText.getText().toString());
 		assertTrue(press("Xong"));
 		host.awaitText("Bốc");
+		// the exit menu in the top right corner, clear of the top seat
+		assertTrue(press("Thoát"));
+		host.clickText("Đồng ý");
+		host.await(TablesActivity.class);
 	}
 }

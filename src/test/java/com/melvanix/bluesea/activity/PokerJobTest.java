@@ -5,26 +5,70 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.ServerState.Table;
+import com.melvanix.bluesea.views.ChatPanel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** From the lobby: a poker table, a seat with a buy-in, a hand against another player to the showdown, then leaving. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PokerJobTest {
 	private AppHost host;
 
 	@After
 	public void stop() {
 		host.stop();
+	}
+
+	/** A real touch on the centre of the view with this id, which must reach that view's click and nothing lying over or under it. */
+	private void touch(String idName) throws Exception {
+		touch(host.view(idName));
+	}
+
+	private void touch(View v) throws Exception {
+		boolean[] pressed = { false };
+		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void sendAccessibilityEvent(View view, int type) {
+				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+			}
+		});
+		host.touch(v);
+		v.setAccessibilityDelegate(null);
+		assertTrue("the touch on " + v + " pressed something else", pressed[0]);
+	}
+
+	/** The latest chat bubble was put on the table at the player's seat. */
+	private static void assertBubbleOn(GamePokerActivityBase screen, String player) {
+		View bubble = screen.chatBubbles.get(screen.chatBubbles.size() - 1);
+		RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) bubble.getLayoutParams();
+		int[] seat = new int[2];
+		screen.getAvatarByUser(player).getLocationInWindow(seat);
+		assertTrue(bubble.getParent() != null && at.leftMargin == seat[0] && at.topMargin == seat[1]);
+	}
+
+	/** The table's chat panel. */
+	private static ChatPanel chatPanel(View v) {
+		if (v instanceof ChatPanel) return (ChatPanel) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ChatPanel found = chatPanel(((ViewGroup) v).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	@Test
@@ -43,32 +87,45 @@ public class PokerJobTest {
 		host.await(GamePokerActivity9.class);
 		host.focus();
 		AppHost.Peer bob = host.peer("bob", "123456");
-		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(4));
+		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
 		host.awaitText("bob");
 		bob.send(50, new WireRecord().str("chao ban")).send(96, new WireRecord().num(101));
 		GamePokerActivity9 screen = (GamePokerActivity9) host.waitFor(300).current();
 		assertEquals("chao ban", screen.networkManager.items.get(screen.networkManager.items.size() - 1).value);
-		host.click("player_3").clickText("Buy In");
+		// his chat goes up in a bubble on his seat, the top left one
+		assertBubbleOn(screen, "bob");
+		touch("player_3");
+		host.clickText("Buy In");
 		// first hand: demo deals and has the big blind, bob the small blind and the first word
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);
+		// demo answers from the chat panel: bob gets it, demo sees it on his own seat
+		touch(chatPanel(screen.getWindow().getDecorView()).sendButton);
+		host.type("txt", "chao bob");
+		touch("done");
+		assertBubbleOn(screen, "demo");
+		long end = System.currentTimeMillis() + 5000;
+		while (!bob.received.contains(50) && System.currentTimeMillis() < end) host.waitFor(100);
+		assertTrue(bob.received.contains(50));
 		// the pre-selected check answers for demo when bob has called
-		host.click("btn_check_fold");
+		touch("btn_check_fold");
 		bob.send(507, null);
-		long end = System.currentTimeMillis() + 10000;
+		end = System.currentTimeMillis() + 10000;
 		while (!bob.received.contains(512) && System.currentTimeMillis() < end) host.waitFor(100);
 		assertTrue(bob.received.contains(512));
 		// on the flop bob checks and demo bets with the slider; bob calls
 		bob.send(506, null);
-		host.waitFor(300).click("btn_raise");
+		host.waitFor(300);
+		touch("btn_raise");
 		screen.tableOverlay.verticalSeekBar.setProgress(300);
-		host.click("btn_raise").awaitText("Cược 500");
+		touch("btn_raise");
+		host.awaitText("Cược 500");
 		TextView stackText = screen.getAvatarByUser("demo").moneyText;
 		String before = stackText.getText().toString();
 		String shown = null;
 		while (shown == null && System.currentTimeMillis() < end) {
 			bob.send(507, null).send(506, null);
-			if (host.waitFor(200).view("btn_call").isEnabled()) host.click("btn_call");
+			if (host.waitFor(200).view("btn_call").isEnabled()) touch("btn_call");
 			for (String s : host.texts()) {
 				if (screen.handLabels.contains(s)) shown = s;
 			}
@@ -106,7 +163,8 @@ public class PokerJobTest {
 		AppHost.Peer bob = host.peer("bob", "123456");
 		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
 		host.awaitText("bob");
-		host.click("player_2").clickText("Buy In");
+		touch("player_2");
+		host.clickText("Buy In");
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);
 		// leaving by "back" in the hand frees the seat: bob is told, the stack less the blind comes back

@@ -2,11 +2,14 @@ package com.melvanix.bluesea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
@@ -17,9 +20,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus traded by a seat's button, the coins and the money. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XocdiaJobTest {
 	private AppHost host;
 
@@ -35,6 +40,34 @@ public class XocdiaJobTest {
 			if (s != null) return s;
 		}
 		return null;
+	}
+
+	/** The shown view with this text, or the clickable view holding it. */
+	static View shown(View v, String text) {
+		if (!v.isShown()) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** A real touch on the view's centre, which must reach that view's click and nothing lying over or under it. */
+	private void touch(View v) throws Exception {
+		boolean[] pressed = { false };
+		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void sendAccessibilityEvent(View view, int type) {
+				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+			}
+		});
+		host.touch(v);
+		v.setAccessibilityDelegate(null);
+		assertTrue("the touch on " + v + " pressed something else", pressed[0]);
 	}
 
 	@Test
@@ -54,6 +87,8 @@ public class XocdiaJobTest {
 		ListView list = (ListView) host.view("table_scrollView");
 		list.getChildAt(1).performClick();
 		GameXocdiaActivity screen = host.await(GameXocdiaActivity.class);
+		// the host's panel is bob's, not demo's
+		assertFalse(host.view("view_caiho").isShown());
 		AppHost.Peer carol = host.peer("carol", "123456").send(51, new WireRecord().num(t.id).str(""));
 		host.awaitText("carol");
 		carol.send(50, new WireRecord().str("chan hay le"));
@@ -62,7 +97,7 @@ public class XocdiaJobTest {
 		long end = System.currentTimeMillis() + 10000;
 		// the bowl is shaken: bets are open
 		while (!screen.gameStarted && System.currentTimeMillis() < end) host.waitFor(100);
-		host.click("btn_chan");
+		touch(host.view("btn_chan"));
 		seekBar(host.dialogRoot()).setProgress(400);
 		host.click("set");
 		carol.send(202, new WireRecord().num(1).num(100));
@@ -70,7 +105,7 @@ public class XocdiaJobTest {
 		bob.send(206, new WireRecord().num(2));
 		// Chan was sold: demo's 500 came down to the stake, 100; he offers 200 of his surplus to carol, on Le, by her seat's button
 		host.awaitText("Chẵn Thừa");
-		host.clickText("Chẵn Thừa");
+		touch(shown(screen.getWindow().getDecorView(), "Chẵn Thừa"));
 		seekBar(host.dialogRoot()).setProgress(100);
 		host.click("set");
 		end = System.currentTimeMillis() + 3000;
