@@ -163,12 +163,25 @@ class PokerXocdiaPart implements StubPart {
 			Seat s = p.seats[i];
 			if (s == null) continue;
 			Account a = server.state.account(s.name);
-			// N[3] = 1: seated
+			// N[3] = 1: seated; N[4], the figure a seat's info shows, the account's money
 			EventListResponse e = EventListResponse.newBuilder().add(i).add(s.stack).add(s.name.equals(t.owner) ? 1 : 0)
-					.add(1).add(a == null ? 0 : a.level).add(a == null ? 0 : a.gender).add(0).add(s.in ? 1 : 0)
+					.add(1).add(a == null ? 0 : a.money).add(a == null ? 0 : a.gender).add(0).add(s.in ? 1 : 0)
 					.add(s.name).add(a == null ? s.name : a.screenName).build();
 			res.players.add(e);
 		}
+	}
+
+	/** The seat the player bought in at (-1 none): the poker screens know a player by it. */
+	static int buyInSeat(StubServer server, Table t, String name) {
+		for (int i = 0; i < server.parts.length; i++) {
+			if (!(server.parts[i] instanceof PokerXocdiaPart)) continue;
+			PokerXocdiaPart part = (PokerXocdiaPart) server.parts[i];
+			synchronized (part) {
+				Poker p = part.pokers.get(Integer.valueOf(t.id));
+				return p == null ? -1 : seatOf(p, name);
+			}
+		}
+		return -1;
 	}
 
 	static int seatOf(Poker p, String name) {
@@ -203,6 +216,8 @@ class PokerXocdiaPart implements StubPart {
 			pr.id = seat;
 			pr.chips = seat;
 			pr.score = (int) amount;
+			// the figure a seat's info shows: the account's money
+			pr.level = (int) s.user.money;
 			pr.status = 1;
 			pr.name = st.name;
 			pr.title = s.user.screenName;
@@ -239,6 +254,15 @@ class PokerXocdiaPart implements StubPart {
 		p.seats[seat] = null;
 		Account a = server.state.account(st.name);
 		if (a != null) a.money += st.stack;
+		// the player's app is told the money the stack came back to (25)
+		StubSession own = server.sessionOf(st.name);
+		if (a != null && own != null) {
+			try {
+				own.send(25, ResultPacket.newBuilder().add(a.money).build());
+			} catch (IOException e) {
+				server.log("tell " + st.name + ": " + e);
+			}
+		}
 		tell(p.t, 501, EventListResponse.newBuilder().add(st.name).build());
 		if (p.running && active(p).size() < 2 && p.turn >= 0) finish(p);
 	}

@@ -42,15 +42,18 @@ class TableFlow implements StubPart {
 		String me = s.user.name;
 		switch (code) {
 		case 50:
+			// the sender's app shows its own line itself
 			if (t.gameCode.equals("chan")) {
-				tell(s, t, 50, EventListResponse.newBuilder().add(StubSession.str(r, 0)).add(wireSeat(t, t.seatOf(me))).build());
+				tellOthers(s, t, me, 50, EventListResponse.newBuilder().add(StubSession.str(r, 0)).add(wireSeat(t, t.seatOf(me))).build());
 			} else {
-				tell(s, t, 50, EventListResponse.newBuilder().add(me).add(StubSession.str(r, 0)).build());
+				tellOthers(s, t, me, 50, EventListResponse.newBuilder().add(me).add(StubSession.str(r, 0)).build());
 			}
 			return true;
 		case 96:
-			// N[sticker id(, target seat)] -> N[from seat, sticker id, target seat or -1]
-			tell(s, t, 96, EventListResponse.newBuilder().add(wireSeat(t, t.seatOf(me))).add(StubSession.num(r, 0))
+			// N[sticker id(, target seat)] -> N[from seat, sticker id, target seat or -1]; poker: the buy-in seat
+			tell(s, t, 96, EventListResponse.newBuilder()
+					.add(t.gameCode.startsWith("poker") ? PokerXocdiaPart.buyInSeat(s.server, t, me) : wireSeat(t, t.seatOf(me)))
+					.add(StubSession.num(r, 0))
 					.add(r != null && r.numbers.size() > 1 ? StubSession.num(r, 1) : -1).build());
 			return true;
 		case 87:

@@ -847,6 +847,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				setTurnTimers(30000, 9);
 
 				List<PokerPlayer> onlinePlayers = players.players;
+				for (PokerPlayer player : onlinePlayers) {
+					if (player.owner)
+						ownerName = player.userName;
+				}
 				for (int i = 0; i < onlinePlayers.size(); i++) {
 					// The loop stops at the first owner, so lastDisplaySeat is seeded only for the
 					// players up to and including that one.

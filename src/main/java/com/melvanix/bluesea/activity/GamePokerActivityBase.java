@@ -923,6 +923,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 					String userName = (String) params[0];
 					if (params.length > 1) {
 						gameId = (String) params[1];
+						// the table's owner after the leave
+						ownerName = gameId;
 					}
 					String avatar = null;
 					if (params.length > 2) {

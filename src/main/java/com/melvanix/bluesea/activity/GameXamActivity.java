@@ -383,6 +383,9 @@ public class GameXamActivity extends BaseGameActivity {
 		btnPass.setId(idBtnPass);
 		btnPass.setOnClickListener(this);
 
+		// the owner's start, shown in state 4
+		actionPanel.findViewById(R.id.btn_start_round).setOnClickListener(this);
+
 		btnSkip = actionPanel.btnDone;
 		btnSkip.setId(idBtnSkip);
 		btnSkip.setOnClickListener(this);
@@ -1075,9 +1078,10 @@ public class GameXamActivity extends BaseGameActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		// Both buttons send the same turn action; the server decides its meaning.
+		// These buttons send the same turn action; the server decides its meaning.
 		case idBtnPlay:
 		case idBtnHint:
+		case R.id.btn_start_round:
 			startBlockingLoad();
 			GameClient.state.controller.sendCode53();
 			break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs 1.8 s after a Chan round starts: takes the local hand from the round-start list (from index
- * 3 on), arranges it and shows it on the hand canvas.
+ * 3 on), arranges it and deals it onto the hand canvas.
  */
 class StartRoundTask implements Runnable {
 
@@ -24,6 +24,8 @@ class StartRoundTask implements Runnable {
 		}
 		activity.arrangeCards(activity.handCards);
 		activity.canvasChan6h.cardCount = activity.handCards.size();
+		// the fan is dealt again for this hand's size, as the first round's is
+		activity.canvasChan6h.init();
 		for (int p = 0; p < activity.canvasChan6h.cardCount; p++) {
 			activity.canvasChan6h.cardIds[p] = activity.handCards.get(p);
 		}

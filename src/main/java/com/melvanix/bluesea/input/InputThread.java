@@ -654,7 +654,7 @@ public class InputThread extends Thread
     {
         PokerPlayerResponse response = (PokerPlayerResponse) obj;
         boolean bool = response.getTurnFlag() == 1 ? true : false;
-        PokerPlayer pokerPlayer = new PokerPlayer(response.getName(), response.getId(), "", response.getChips(), response.isDealer() == 1 ? true : false, response.isReady() == 1 ? true : false, bool);
+        PokerPlayer pokerPlayer = new PokerPlayer(response.getName(), response.getId(), response.getTitle(), response.getChips(), response.isDealer() == 1 ? true : false, response.isReady() == 1 ? true : false, bool);
         
         pokerPlayer.title = response.getTitle();
         // the seat shows the title as the name and the score as the stack
@@ -671,6 +671,8 @@ public class InputThread extends Thread
         }
         pokerPlayer.avatar = new AvatarInfo(avatarId, aList);
         pokerPlayer.level = response.getLevel();
+        // the seat the player is known by (stickers, his info), as chips
+        pokerPlayer.serverPos = response.getChips();
         pokerPlayer.score = response.getScore();
         pokerPlayer.avatarId = response.getAvatarId();
         pokerPlayer.cardCount = response.getCards();

@@ -98,7 +98,8 @@ public class ResponseParser {
 		p.coins = num(e, 1);
 		p.level = intAt(e, 4);
 		p.rank = intAt(e, 5);
-		p.avatar = new AvatarInfo(intAt(e, 6), new ArrayList<Integer>());
+		// the avatar's flag is read as the gender (1 male) by the player info dialogs
+		p.avatar = new AvatarInfo(intAt(e, 5), new ArrayList<Integer>());
 	}
 
 	static Object[] join(Object obj, BasePlayer[] players, int extras) {
@@ -193,6 +194,8 @@ public class ResponseParser {
 			p.message = str(e, 1);
 			p.state = intAt(e, 3);
 			p.seatIndex = intAt(e, 0);
+			p.serverPos = intAt(e, 0);
+			p.owner = num(e, 2) == 1;
 			p.avatarId = intAt(e, 6);
 			p.playing = num(e, 7) == 1;
 			p.cards = new ArrayList<Integer>(ints(e, 8));
@@ -233,7 +236,7 @@ public class ResponseParser {
 		TienlenPlayer[] players = new TienlenPlayer[v.size()];
 		for (int i = 0; i < players.length; i++) {
 			EventListResponse e = v.elementAt(i);
-			TienlenPlayer p = new TienlenPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), false, false, num(e, 7) == 1);
+			TienlenPlayer p = new TienlenPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), num(e, 2) == 1, false, num(e, 7) == 1);
 			fill(p, e);
 			p.score = ints(e, 8).size();
 			players[i] = p;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-/** A player's avatar: its flag (1 marks the owner's avatar type) and the ids it is made of. */
+/** A player's avatar: its flag (the gender, 1 male) and the ids it is made of. */
 public class AvatarInfo implements Parcelable {
 	public int type;
 	public ArrayList<Integer> ids;

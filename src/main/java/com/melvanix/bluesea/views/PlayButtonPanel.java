@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 /**
- * The table owner's panel on the right of the table: blind, kick, password, player count, sound;
+ * The table owner's panel on the right of the table: blind, kick, password, player count, quick turns;
  * the table gives the buttons their ids.
  */
 public class PlayButtonPanel extends FadePanel {
@@ -16,7 +16,7 @@ public class PlayButtonPanel extends FadePanel {
 		hintButton = add(button("Đuổi"));
 		skipButton = add(button("Mật khẩu"));
 		passButton = add(button("Số người"));
-		soundButton = add(button("Âm thanh"));
+		soundButton = add(button("Chơi nhanh"));
 		callSamButton = add(button("Báo sâm"));
 	}
 }

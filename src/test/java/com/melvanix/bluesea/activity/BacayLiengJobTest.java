@@ -279,4 +279,15 @@ public class BacayLiengJobTest {
 		host.await(TablesActivity.class);
 		assertEquals(null, host.server.state.tableOf("demo"));
 	}
+
+	/** Ba cay's round offers the flip alone: no button there that the server does not answer. */
+	@Test
+	public void bacayRoundOffersOnlyTheFlip() throws Exception {
+		GameBacayActivity screen = join("bacay", GameBacayActivity.class, "bob");
+		tap("Sẵn sàng");
+		awaitDeal(screen.opponentCards);
+		View bar = screen.actionPanel2;
+		assertTrue(button(bar, "Lật bài") != null);
+		assertEquals(null, button(bar, "Đặt cược"));
+	}
 }

@@ -153,10 +153,16 @@ public class ChanJobTest {
 		return left.equals(g.locationText.getText().toString());
 	}
 
-	/** Lifts a hand card on the fan, as a touch on it does, after drawing the fan as it is now. */
-	private static void lift(GameChanActivity g, int card) {
+	/** Lifts a hand card on the fan, as a touch on it does, after drawing the fan frame by frame until its deal has spun out, as on a phone. */
+	private void lift(GameChanActivity g, int card) throws Exception {
 		CanvasViewChan6h c = g.canvasChan6h;
-		c.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
+		c.draw(canvas);
+		for (long end = System.currentTimeMillis() + 10000; c.state == 1 && System.currentTimeMillis() < end; ) {
+			host.waitFor(50);
+			c.draw(canvas);
+		}
+		assertEquals(0, c.state);
 		for (int l = 0; l < c.cardCount; l++) {
 			if (c.cards.get(l).getSteps() == card) {
 				c.cards.get(l).setEnabled(true);

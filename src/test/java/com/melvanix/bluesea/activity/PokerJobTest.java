@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvanix.bluesea.MoneyFormatter;
+import com.melvanix.bluesea.gambling.PokerPlayer;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.ServerState.Table;
+import com.melvanix.bluesea.views.StickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,5 +120,46 @@ public class PokerJobTest {
 		assertTrue(bob.received.contains(501));
 		assertNull(host.server.state.tableOf("demo"));
 		assertTrue(host.server.state.account("demo").money >= 40000 + 10000 - 200);
+	}
+
+	/**
+	 * demo sat and bought in from his phone, so he owns the table when his app comes back to it:
+	 * bob's sticker shows on bob's seat, bob's info names him with his money and offers the kick,
+	 * and after leaving the lobby shows the money the server holds.
+	 */
+	@Test
+	public void ownerSeesTheRightPlayersStickerAndInfoAndLeavesWithTheServersMoney() throws Exception {
+		host = new AppHost(0, 0);
+		host.server.state.register("demo", "123456", 0).gender = 1;
+		host.server.state.register("bob", "123456", 0).gender = 1;
+		Table t = host.server.state.tablesOf("poker0").elementAt(1);
+		host.peer("demo", "123456").send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(1));
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+		GamePokerActivity9 screen = host.await(GamePokerActivity9.class);
+		host.focus();
+		AppHost.Peer bob = host.peer("bob", "123456");
+		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(4));
+		host.awaitText("bob");
+		bob.send(96, new WireRecord().num(101));
+		host.waitFor(300);
+		StickerView[] stickers = { screen.sticker0, screen.sticker1, screen.sticker2, screen.sticker3, screen.sticker4,
+				screen.sticker5, screen.sticker6, screen.sticker7, screen.sticker8 };
+		int bobSeat = -1, demoSeat = -1;
+		for (PokerPlayer p : screen.players.players) {
+			if (p.userName.equals("bob")) bobSeat = p.seatIndex;
+			if (p.userName.equals("demo")) demoSeat = p.seatIndex;
+		}
+		assertEquals(View.VISIBLE, stickers[bobSeat].getChildAt(0).getVisibility());
+		assertEquals(View.INVISIBLE, stickers[demoSeat].getChildAt(0).getVisibility());
+		host.touch("player_" + (bobSeat + 1));
+		assertEquals("bob", ((TextView) host.view("player_name")).getText().toString());
+		assertEquals(MoneyFormatter.format(45000), ((TextView) host.view("balance")).getText().toString());
+		assertTrue(host.view("btn_kick").isShown());
+		host.click("close");
+		// back to the lobby he came from
+		host.clickText("back").await(GamesActivity.class);
+		host.waitFor(300);
+		assertEquals(MoneyFormatter.format(host.server.state.account("demo").money), ((TextView) host.view("btn_koin")).getText().toString());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,16 +16,19 @@ import android.widget.TextView;
 
 import com.gamebai.ongamex.R;
 import com.melvanix.bluesea.host.AppHost;
+import com.melvanix.bluesea.model.ActionData;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.ServerState;
 import com.melvanix.bluesea.views.SliderDatTienView;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What every table shares, seen from the app at a Tien len table while a second player (a plain
@@ -44,7 +48,7 @@ public class TableFlowJobTest {
 	private ServerState.Table start(int table) throws Exception {
 		host = new AppHost(0, 0);
 		host.server.state.register("alice", "123456", 0).gender = 1;
-		host.server.state.register("carol", "pw", 0);
+		host.server.state.register("carol", "pw", 0).gender = 1;
 		return host.server.state.tablesOf("tienlenmn").elementAt(table);
 	}
 
@@ -77,6 +81,9 @@ public class TableFlowJobTest {
 		host.await(GamesActivity.class).openGame(3);
 		host.await(TablesActivity.class).enterTable(t.id);
 		final GameTlmnActivity2 g = host.await(GameTlmnActivity2.class);
+		// alice sat first: the owner's start
+		assertTrue(g.btnDraw.isShown());
+		assertEquals("Bắt đầu", g.btnDraw.getText().toString());
 
 		final AppHost.Peer carol = host.peer("carol", "pw");
 		carol.send(51, new WireRecord().num(t.id).str(""));
@@ -92,7 +99,15 @@ public class TableFlowJobTest {
 		// alice's own chat line and sticker show on her own seat
 		int[] mine = new int[2];
 		g.myAvatar.getLocationInWindow(mine);
+		int told = Collections.frequency(carol.received, 50);
 		host.clickText("Chat").type("txt", "chào carol").click("done");
+		until("carol told", () -> Collections.frequency(carol.received, 50) > told);
+		host.waitFor(300);
+		int lines = 0;
+		for (ActionData line : g.networkManager.items) {
+			if ("chào carol".equals(line.value)) lines++;
+		}
+		assertEquals(1, lines);
 		int bubbles = 0;
 		for (View b : g.chatBubbles) {
 			if (!"chào carol".equals(((TextView) b).getText().toString())) continue;
@@ -106,9 +121,11 @@ public class TableFlowJobTest {
 		((GridView) host.view("gridview")).performItemClick(null, 0, 0);
 		assertSame(g.myAvatar, g.activeAvatar);
 
-		// a tap on carol's seat opens her info
+		// a tap on carol's seat opens her info: a man's, with the owner's kick
 		g.getAvatarByName(g.players.players, "carol").performClick();
 		assertEquals("carol", ((TextView) host.view("player_name")).getText().toString());
+		assertTrue(host.view("btn_kick").isShown());
+		assertEquals(0xFF1E88E5, ((GradientDrawable) host.view("gender").getBackground()).getColor().getDefaultColor());
 		host.click("close");
 
 		// the owner kicks carol from the table settings panel
@@ -117,6 +134,7 @@ public class TableFlowJobTest {
 		until("the kick", () -> carol.received.contains(52) && host.server.state.tableOf("carol") == null);
 		host.waitFor(300);
 		assertFalse(host.texts().contains("carol"));
+		assertFalse(ShadowToast.showedToast("Bạn đã trở thành chủ phòng"));
 
 		// an empty seat invites: carol is on the list and gets the invitation
 		g.topAvatar.performClick();
@@ -137,6 +155,8 @@ public class TableFlowJobTest {
 		final long stake = slider.amount;
 		host.click("set");
 		until("the stake", () -> t.bet == stake);
+		option(g, 1105);
+		assertEquals("Chơi nhanh", ((TextView) g.findViewById(1105)).getText().toString());
 
 		host.clickText("Thoát");
 		host.await(TablesActivity.class);

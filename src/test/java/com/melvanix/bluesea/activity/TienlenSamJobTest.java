@@ -171,6 +171,34 @@ public class TienlenSamJobTest {
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(alice));
 	}
 
+	/** alice owns the Sam table (she sat first, her app comes back to it): she starts a round, and after it the next. */
+	@Test
+	public void samOwnerStartsTwoRounds() throws Exception {
+		host = new AppHost(0, 0);
+		ServerState st = host.server.state;
+		st.register("alice", "123456", 0).gender = 1;
+		st.register("bob", "x", 0).gender = 2;
+		ServerState.Table t = st.tablesOf("sam").elementAt(1);
+		st.sit(t, "alice");
+		st.sit(t, "bob");
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "alice").type("edt_password", "123456").click("btn_login");
+		GameXamActivity g = host.await(GameXamActivity.class);
+		host.awaitText("bob");
+		for (int round = 0; round < 2; round++) {
+			awaitAction(g, 4);
+			host.touch("btn_start_round");
+			awaitAction(g, 7);
+			host.clickText("bao xam");
+			host.click("popup_message_btn_close1");
+			awaitAction(g, 6);
+			tap(hand(g).get(0));
+			host.clickText("drop 2");
+			awaitAction(g, 1);
+			host.clickText("done");
+		}
+	}
+
 	private void awaitAction(GameXamActivity g, int action) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (g.actionPanel.currentAction != action) {
