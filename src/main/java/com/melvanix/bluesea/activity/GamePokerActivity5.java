@@ -622,8 +622,9 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 			}
 		}
 		if (src != null && of != null) {
+			// the name his seat shows: one who bought in after the join has no display name
 			showPlayerInfoDialog(src.avatarImage.getDrawable(),
-					username.equals(ownerName), of.displayName, of.userName, of.level,
+					username.equals(ownerName), of.message, of.userName, of.level,
 					of.avatar.type == 1 ? true
 							: isMoving);
 		}

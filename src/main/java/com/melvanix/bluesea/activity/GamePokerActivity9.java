@@ -645,7 +645,8 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		if (avt != null && player != null) {
 			showPlayerInfoDialog(avt.avatarImage.getDrawable(),
 					username.equals(ownerName),
-					player.displayName, player.userName, player.level,
+					// the name his seat shows: one who bought in after the join has no display name
+					player.message, player.userName, player.level,
 					player.avatar.type == 1 ? true : isCurrentRoomOwner);
 		}
 	}

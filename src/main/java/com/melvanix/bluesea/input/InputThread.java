@@ -654,7 +654,7 @@ public class InputThread extends Thread
     {
         PokerPlayerResponse response = (PokerPlayerResponse) obj;
         boolean bool = response.getTurnFlag() == 1 ? true : false;
-        PokerPlayer pokerPlayer = new PokerPlayer(response.getName(), response.getId(), response.getTitle(), response.getChips(), response.isDealer() == 1 ? true : false, response.isReady() == 1 ? true : false, bool);
+        PokerPlayer pokerPlayer = new PokerPlayer(response.getName(), response.getId(), "", response.getChips(), response.isDealer() == 1 ? true : false, response.isReady() == 1 ? true : false, bool);
         
         pokerPlayer.title = response.getTitle();
         // the seat shows the title as the name and the score as the stack
