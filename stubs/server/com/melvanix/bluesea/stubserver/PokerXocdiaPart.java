@@ -159,6 +159,8 @@ class PokerXocdiaPart implements StubPart {
 	private void pokerJoin(Table t, JoinTableResponse res, String me) {
 		Poker p = poker(t);
 		res.numbers.set(0, Long.valueOf(seatOf(p, me)));
+		// S[3] the table's owner, who may only watch
+		res.strings.add(t.owner == null ? "" : t.owner);
 		for (int i = 0; i < p.seats.length; i++) {
 			Seat s = p.seats[i];
 			if (s == null) continue;

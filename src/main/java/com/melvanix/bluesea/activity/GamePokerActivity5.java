@@ -751,6 +751,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				roundBet = myIntent.getLongExtra("pot", 0);
 				System.out.println("COMMONPOT=" + roundBet);
 				cards = myIntent.getIntegerArrayListExtra("cards");
+				ownerName = myIntent.getStringExtra("owner");
 			}
 
 			pot.setVisibility(View.INVISIBLE);
@@ -760,10 +761,6 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				setTableInfoText(tableName);
 				setTurnTimers(30000, 5);
 				List<PokerPlayer> temp = players.players;
-				for (PokerPlayer player : temp) {
-					if (player.owner)
-						ownerName = player.userName;
-				}
 				for (int i = 0; i < temp.size(); i++) {
 					// prevPos starts at the absolute seat. The loop stops at the table owner and
 					// stores that seat in dealerSeat.

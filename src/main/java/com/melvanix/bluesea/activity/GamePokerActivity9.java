@@ -837,6 +837,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				lastCommand = intent.getStringExtra("turn");
 				roundBet = intent.getLongExtra("pot", 0);
 				boardList = intent.getIntegerArrayListExtra("cards");
+				ownerName = intent.getStringExtra("owner");
 			} else
 				boardList = null;
 
@@ -848,10 +849,6 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 				setTurnTimers(30000, 9);
 
 				List<PokerPlayer> onlinePlayers = players.players;
-				for (PokerPlayer player : onlinePlayers) {
-					if (player.owner)
-						ownerName = player.userName;
-				}
 				for (int i = 0; i < onlinePlayers.size(); i++) {
 					// The loop stops at the first owner, so lastDisplaySeat is seeded only for the
 					// players up to and including that one.

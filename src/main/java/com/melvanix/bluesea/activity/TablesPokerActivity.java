@@ -105,6 +105,7 @@ public class TablesPokerActivity extends  BaseActivity{
             cards.add(vtCard.get(i));
         }
         intent.putExtra("cards", cards);
+        intent.putExtra("owner", (String) objArr[7]);
         activity.startActivity(intent);
     }
 

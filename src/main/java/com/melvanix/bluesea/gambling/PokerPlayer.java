@@ -29,8 +29,6 @@ public class PokerPlayer extends BasePlayer {
 	public int actionState;
 	public int lastAction;
 	public int avatarFrame;
-	/** The table's owner (the join's owner flag). */
-	public boolean owner;
 	public ArrayList<Integer> holeCards = new ArrayList<Integer>();
 	public ArrayList<Integer> shownCards = new ArrayList<Integer>();
 	public ArrayList<Integer> cards = new ArrayList<Integer>();
@@ -63,7 +61,6 @@ public class PokerPlayer extends BasePlayer {
 		dest.writeInt(actionState);
 		dest.writeInt(lastAction);
 		dest.writeInt(avatarFrame);
-		dest.writeByte((byte) (owner ? 1 : 0));
 		dest.writeList(holeCards);
 		dest.writeList(shownCards);
 		dest.writeList(cards);
@@ -90,7 +87,6 @@ public class PokerPlayer extends BasePlayer {
 		actionState = in.readInt();
 		lastAction = in.readInt();
 		avatarFrame = in.readInt();
-		owner = in.readByte() == 1;
 		in.readList(holeCards, Integer.class.getClassLoader());
 		in.readList(shownCards, Integer.class.getClassLoader());
 		in.readList(cards, Integer.class.getClassLoader());

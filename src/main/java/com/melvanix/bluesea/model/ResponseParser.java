@@ -182,7 +182,7 @@ public class ResponseParser {
 		return join(obj, players, 0);
 	}
 
-	/** Extras: S[2] player on turn, N[2] pot, N[3] seats (5 or 9), N[4..] table cards. */
+	/** Extras: S[2] player on turn, N[2] pot, N[3] seats (5 or 9), N[4..] table cards; S[3] the table's owner. */
 	public static Object[] parsePokerJoin(Object obj) {
 		Vector<EventListResponse> v = players(obj);
 		PokerPlayer[] players = new PokerPlayer[v.size()];
@@ -195,18 +195,18 @@ public class ResponseParser {
 			p.state = intAt(e, 3);
 			p.seatIndex = intAt(e, 0);
 			p.serverPos = intAt(e, 0);
-			p.owner = num(e, 2) == 1;
 			p.avatarId = intAt(e, 6);
 			p.playing = num(e, 7) == 1;
 			p.cards = new ArrayList<Integer>(ints(e, 8));
 			players[i] = p;
 		}
 		JoinTableResponse j = (JoinTableResponse) obj;
-		Object[] result = join(obj, players, 4);
+		Object[] result = join(obj, players, 5);
 		result[3] = str(j, 2);
 		result[4] = Long.valueOf(num(j, 2));
 		result[5] = Long.valueOf(num(j, 3));
 		result[6] = ints(j, 4);
+		result[7] = str(j, 3);
 		return result;
 	}
 
