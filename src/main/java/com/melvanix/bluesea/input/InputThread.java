@@ -671,6 +671,8 @@ public class InputThread extends Thread
         }
         pokerPlayer.avatar = new AvatarInfo(avatarId, aList);
         pokerPlayer.level = response.getLevel();
+        // the seat the player is known by (stickers, his info), as chips
+        pokerPlayer.serverPos = response.getChips();
         pokerPlayer.score = response.getScore();
         pokerPlayer.avatarId = response.getAvatarId();
         pokerPlayer.cardCount = response.getCards();

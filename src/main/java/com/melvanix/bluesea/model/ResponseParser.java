@@ -98,7 +98,8 @@ public class ResponseParser {
 		p.coins = num(e, 1);
 		p.level = intAt(e, 4);
 		p.rank = intAt(e, 5);
-		p.avatar = new AvatarInfo(intAt(e, 6), new ArrayList<Integer>());
+		// the avatar's flag is read as the gender (1 male) by the player info dialogs
+		p.avatar = new AvatarInfo(intAt(e, 5), new ArrayList<Integer>());
 	}
 
 	static Object[] join(Object obj, BasePlayer[] players, int extras) {
@@ -181,7 +182,7 @@ public class ResponseParser {
 		return join(obj, players, 0);
 	}
 
-	/** Extras: S[2] player on turn, N[2] pot, N[3] seats (5 or 9), N[4..] table cards. */
+	/** Extras: S[2] player on turn, N[2] pot, N[3] seats (5 or 9), N[4..] table cards; S[3] the table's owner. */
 	public static Object[] parsePokerJoin(Object obj) {
 		Vector<EventListResponse> v = players(obj);
 		PokerPlayer[] players = new PokerPlayer[v.size()];
@@ -193,17 +194,19 @@ public class ResponseParser {
 			p.message = str(e, 1);
 			p.state = intAt(e, 3);
 			p.seatIndex = intAt(e, 0);
+			p.serverPos = intAt(e, 0);
 			p.avatarId = intAt(e, 6);
 			p.playing = num(e, 7) == 1;
 			p.cards = new ArrayList<Integer>(ints(e, 8));
 			players[i] = p;
 		}
 		JoinTableResponse j = (JoinTableResponse) obj;
-		Object[] result = join(obj, players, 4);
+		Object[] result = join(obj, players, 5);
 		result[3] = str(j, 2);
 		result[4] = Long.valueOf(num(j, 2));
 		result[5] = Long.valueOf(num(j, 3));
 		result[6] = ints(j, 4);
+		result[7] = str(j, 3);
 		return result;
 	}
 
@@ -233,7 +236,7 @@ public class ResponseParser {
 		TienlenPlayer[] players = new TienlenPlayer[v.size()];
 		for (int i = 0; i < players.length; i++) {
 			EventListResponse e = v.elementAt(i);
-			TienlenPlayer p = new TienlenPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), false, false, num(e, 7) == 1);
+			TienlenPlayer p = new TienlenPlayer(str(e, 0), intAt(e, 0), str(e, 1), intAt(e, 0), num(e, 2) == 1, false, num(e, 7) == 1);
 			fill(p, e);
 			p.score = ints(e, 8).size();
 			players[i] = p;
