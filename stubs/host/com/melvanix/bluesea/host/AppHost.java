@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.melvanix.bluesea.AppConfig;
@@ -171,6 +172,27 @@ public class AppHost {
 		down.recycle();
 		up.recycle();
 		waitFor(200);
+		return this;
+	}
+
+	/** A touch on the view's centre that must press that very view, not one lying over or under it. */
+	public AppHost press(String idName) throws Exception {
+		return press(view(idName));
+	}
+
+	public AppHost press(View v) throws Exception {
+		final boolean[] pressed = { false };
+		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void sendAccessibilityEvent(View view, int type) {
+				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+			}
+		});
+		touch(v);
+		v.setAccessibilityDelegate(null);
+		if (!pressed[0]) {
+			throw new AssertionError("the touch on " + (v instanceof TextView ? ((TextView) v).getText() : v) + " pressed something else");
+		}
 		return this;
 	}
 

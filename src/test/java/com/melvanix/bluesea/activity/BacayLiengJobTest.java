@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -109,22 +108,8 @@ public class BacayLiengJobTest {
 	/** A finger on the centre of the table button shown with this label: the touch must press that very button. */
 	private void tap(String label) throws Exception {
 		until("a button " + label, () -> button(host.current().getWindow().getDecorView(), label) != null);
-		touch(button(host.current().getWindow().getDecorView(), label), label);
+		host.press(button(host.current().getWindow().getDecorView(), label));
 		host.waitFor(100);
-	}
-
-	/** A real touch on the view's centre, which must reach that view's click and nothing lying over or under it. */
-	private void touch(View v, String what) throws Exception {
-		boolean[] pressed = { false };
-		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-			@Override
-			public void sendAccessibilityEvent(View view, int type) {
-				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
-			}
-		});
-		host.touch(v);
-		v.setAccessibilityDelegate(null);
-		assertTrue("the touch on " + what + " pressed something else", pressed[0]);
 	}
 
 	/** The own money shows whole, inside the own seat. */
@@ -188,7 +173,7 @@ public class BacayLiengJobTest {
 		tap("Sẵn sàng");
 		awaitDeal(screen.opponentCards);
 		until("own cards", () -> screen.myCards.getCards().get(0).getVisibility() == View.VISIBLE);
-		touch(screen.myCards.getCards().get(0), "the own card");
+		host.press(screen.myCards.getCards().get(0));
 		tap("Lật bài");
 		host.awaitText("điểm");
 		assertEquals(3, shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp));
@@ -198,7 +183,7 @@ public class BacayLiengJobTest {
 		awaitDeal(screen.opponentCards);
 		tap("Lật bài");
 		visitor(screen);
-		touch(screen.rightAvatar, "eve's seat");
+		host.press(screen.rightAvatar);
 		host.awaitText("eve");
 	}
 
@@ -212,7 +197,7 @@ public class BacayLiengJobTest {
 		awaitDeal(screen.opponentCards);
 		until("turn rings", () -> screen.myAvatar.timer.isShown() && screen.topAvatar.timer.isShown());
 		until("own cards", () -> screen.myCards.getCards().get(2).getVisibility() == View.VISIBLE);
-		touch(screen.myCards.getCards().get(2), "the own card");
+		host.press(screen.myCards.getCards().get(2));
 		tap("Lật bài");
 		host.awaitText("điểm");
 		until("bob's and carl's cards", () -> shown(screen.cards3hTmp, screen.cards9hTmp, screen.cards12hTmp) == 6);
@@ -232,7 +217,7 @@ public class BacayLiengJobTest {
 		BacayPlayer carl = (BacayPlayer) player(screen.players.players, "carl");
 		assertFalse(screen.getCardPair(player(screen.players.players, "demo").wins).betPanel.roundBetButton.isShown());
 		assertTrue(screen.getCardPair(carl.wins).betPanel.roundBetButton.isShown());
-		touch(screen.getCardPair(carl.wins).betPanel.roundBetButton, "carl's side bet");
+		host.press(screen.getCardPair(carl.wins).betPanel.roundBetButton);
 		slide(20);
 		until("carl agreeing", () -> carl.isReady);
 		tap("Đặt cược");
@@ -303,7 +288,7 @@ public class BacayLiengJobTest {
 		tap("Theo");
 		visitor(screen);
 		host.back();
-		touch(screen.actionPanel.backButton, "Quay lại");
+		host.press(screen.actionPanel.backButton);
 		host.clickText("Đồng ý");
 		host.await(TablesActivity.class);
 		assertEquals(null, host.server.state.tableOf("demo"));

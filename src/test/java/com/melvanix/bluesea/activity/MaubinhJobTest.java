@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -56,20 +55,6 @@ public class MaubinhJobTest {
 		return null;
 	}
 
-	/** A real touch on the view's centre, which must reach that view's click and nothing lying over or under it. */
-	private void press(View v) throws Exception {
-		boolean[] pressed = { false };
-		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-			@Override
-			public void sendAccessibilityEvent(View view, int type) {
-				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
-			}
-		});
-		host.touch(v);
-		v.setAccessibilityDelegate(null);
-		assertTrue("the touch on " + ((TextView) v).getText() + " pressed something else", pressed[0]);
-	}
-
 	/** The view lies whole inside the other one (its parent or the window). */
 	private static boolean whole(View v, View in) {
 		int[] a = new int[2], b = new int[2];
@@ -110,11 +95,11 @@ public class MaubinhJobTest {
 		View ready = awaitButton("Sẵn sàng");
 		// no hands to send before the deal
 		assertNull(withText(host.current().getWindow().getDecorView(), "Gửi bài"));
-		press(ready);
+		host.press(ready);
 		awaitButton("Xếp xong");
 		// the options open and close
-		press(awaitButton("Tùy chọn"));
-		press(awaitButton("Tùy chọn"));
+		host.press(awaitButton("Tùy chọn"));
+		host.press(awaitButton("Tùy chọn"));
 		assertEquals(13, table.cards6h.getCards().size());
 		assertTrue(whole(table.myAvatar.moneyText, table.myAvatar));
 		for (View card : table.cards6h.getCards()) {
@@ -128,12 +113,12 @@ public class MaubinhJobTest {
 		drag(table.cards6h.getCards().get(0), table.cards6h.getCards().get(12));
 		assertEquals(back, table.cards6h.getCards().get(0).getCardId());
 		assertEquals(front, table.cards6h.getCards().get(12).getCardId());
-		press(awaitButton("Gửi bài"));
+		host.press(awaitButton("Gửi bài"));
 		awaitButton("Xong");
 		long money = host.server.state.account("alice").money;
 		assertEquals(2 * ServerState.START_MONEY, money + host.server.state.account("bob").money);
 		assertEquals(MoneyFormatter.format(money), table.myAvatar.moneyText.getText().toString());
-		press(awaitButton("Xong"));
-		press(awaitButton("Xếp xong"));
+		host.press(awaitButton("Xong"));
+		host.press(awaitButton("Xếp xong"));
 	}
 }

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.melvanix.bluesea.MoneyFormatter;
@@ -64,16 +63,7 @@ public class PhomJobTest {
 	private boolean press(String label) throws Exception {
 		View b = button(label);
 		if (b == null) return false;
-		boolean[] pressed = { false };
-		b.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-			@Override
-			public void sendAccessibilityEvent(View view, int type) {
-				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
-			}
-		});
-		host.touch(b);
-		b.setAccessibilityDelegate(null);
-		assertTrue("the touch on " + label + " pressed something else", pressed[0]);
+		host.press(b);
 		host.waitFor(100);
 		return true;
 	}

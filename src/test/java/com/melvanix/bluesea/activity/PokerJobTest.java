@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,24 +34,6 @@ public class PokerJobTest {
 	@After
 	public void stop() {
 		host.stop();
-	}
-
-	/** A real touch on the centre of the view with this id, which must reach that view's click and nothing lying over or under it. */
-	private void touch(String idName) throws Exception {
-		touch(host.view(idName));
-	}
-
-	private void touch(View v) throws Exception {
-		boolean[] pressed = { false };
-		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-			@Override
-			public void sendAccessibilityEvent(View view, int type) {
-				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
-			}
-		});
-		host.touch(v);
-		v.setAccessibilityDelegate(null);
-		assertTrue("the touch on " + v + " pressed something else", pressed[0]);
 	}
 
 	/** The latest chat bubble was put on the table at the player's seat. */
@@ -97,21 +78,21 @@ public class PokerJobTest {
 		assertEquals("chao ban", screen.networkManager.items.get(screen.networkManager.items.size() - 1).value);
 		// his chat goes up in a bubble on his seat, the top left one
 		assertBubbleOn(screen, "bob");
-		touch("player_3");
+		host.press("player_3");
 		host.clickText("Buy In");
 		// first hand: demo deals and has the big blind, bob the small blind and the first word
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);
 		// demo answers from the chat panel: bob gets it, demo sees it on his own seat
-		touch(chatPanel(screen.getWindow().getDecorView()).sendButton);
+		host.press(chatPanel(screen.getWindow().getDecorView()).sendButton);
 		host.type("txt", "chao bob");
-		touch("done");
+		host.press("done");
 		assertBubbleOn(screen, "demo");
 		long end = System.currentTimeMillis() + 5000;
 		while (!bob.received.contains(50) && System.currentTimeMillis() < end) host.waitFor(100);
 		assertTrue(bob.received.contains(50));
 		// the pre-selected check answers for demo when bob has called
-		touch("btn_check_fold");
+		host.press("btn_check_fold");
 		bob.send(507, null);
 		end = System.currentTimeMillis() + 10000;
 		while (!bob.received.contains(512) && System.currentTimeMillis() < end) host.waitFor(100);
@@ -119,16 +100,16 @@ public class PokerJobTest {
 		// on the flop bob checks and demo bets with the slider; bob calls
 		bob.send(506, null);
 		host.waitFor(300);
-		touch("btn_raise");
+		host.press("btn_raise");
 		screen.tableOverlay.verticalSeekBar.setProgress(300);
-		touch("btn_raise");
+		host.press("btn_raise");
 		host.awaitText("Cược 500");
 		TextView stackText = screen.getAvatarByUser("demo").moneyText;
 		String before = stackText.getText().toString();
 		String shown = null;
 		while (shown == null && System.currentTimeMillis() < end) {
 			bob.send(507, null).send(506, null);
-			if (host.waitFor(200).view("btn_call").isEnabled()) touch("btn_call");
+			if (host.waitFor(200).view("btn_call").isEnabled()) host.press("btn_call");
 			for (String s : host.texts()) {
 				if (screen.handLabels.contains(s)) shown = s;
 			}
@@ -166,7 +147,7 @@ public class PokerJobTest {
 		AppHost.Peer bob = host.peer("bob", "123456");
 		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
 		host.awaitText("bob");
-		touch("player_2");
+		host.press("player_2");
 		host.clickText("Buy In");
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);

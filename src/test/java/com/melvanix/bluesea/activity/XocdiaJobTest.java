@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -56,20 +55,6 @@ public class XocdiaJobTest {
 		return null;
 	}
 
-	/** A real touch on the view's centre, which must reach that view's click and nothing lying over or under it. */
-	private void touch(View v) throws Exception {
-		boolean[] pressed = { false };
-		v.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-			@Override
-			public void sendAccessibilityEvent(View view, int type) {
-				pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
-			}
-		});
-		host.touch(v);
-		v.setAccessibilityDelegate(null);
-		assertTrue("the touch on " + v + " pressed something else", pressed[0]);
-	}
-
 	@Test
 	public void betsOnChanAndGetsTheRoundsMoney() throws Exception {
 		System.setProperty("stub.xocdia.ms", "4000");
@@ -97,7 +82,7 @@ public class XocdiaJobTest {
 		long end = System.currentTimeMillis() + 10000;
 		// the bowl is shaken: bets are open
 		while (!screen.gameStarted && System.currentTimeMillis() < end) host.waitFor(100);
-		touch(host.view("btn_chan"));
+		host.press(host.view("btn_chan"));
 		seekBar(host.dialogRoot()).setProgress(400);
 		host.click("set");
 		carol.send(202, new WireRecord().num(1).num(100));
@@ -105,7 +90,7 @@ public class XocdiaJobTest {
 		bob.send(206, new WireRecord().num(2));
 		// Chan was sold: demo's 500 came down to the stake, 100; he offers 200 of his surplus to carol, on Le, by her seat's button
 		host.awaitText("Chẵn Thừa");
-		touch(shown(screen.getWindow().getDecorView(), "Chẵn Thừa"));
+		host.press(shown(screen.getWindow().getDecorView(), "Chẵn Thừa"));
 		seekBar(host.dialogRoot()).setProgress(100);
 		host.click("set");
 		end = System.currentTimeMillis() + 3000;
