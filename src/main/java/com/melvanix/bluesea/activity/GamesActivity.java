@@ -1395,7 +1395,7 @@ public class GamesActivity extends BaseActivity {
 	}
 
 	public void feedBack(View v) {
-		this.startActivity(new Intent(this, FeedBackActivity.class));
+		showFeedbackDialog();
 	}
 
 	public void getMission(View view) {
@@ -1642,6 +1642,11 @@ public class GamesActivity extends BaseActivity {
 		case R.id.btn_chat:
 			this.startActivity(new Intent(this, Friend2Activity.class));
 
+			break;
+
+		case R.id.btn_forum:
+			GameClient.state.openedForum = true;
+			this.startActivity(new Intent(this, ForumActivity.class));
 			break;
 
 		case R.id.btn_luckyround:

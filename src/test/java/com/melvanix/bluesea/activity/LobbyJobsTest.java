@@ -260,7 +260,7 @@ public class LobbyJobsTest {
 		host.awaitText("123.456");
 		host.awaitText("Time Online");
 		tap("btn_rate");
-		assertEquals("close", ((TextView) host.view("popup_message_btn_close")).getText().toString());
+		assertEquals("Đóng", ((TextView) host.view("popup_message_btn_close")).getText().toString());
 		tap("popup_message_btn_close2");
 		assertEquals(null, host.dialogRoot());
 		// the cup: the cao thu list and the player's own score in it
@@ -314,7 +314,7 @@ public class LobbyJobsTest {
 				if (b instanceof Button && b.isShown()) whole(b);
 			}
 		}
-		tap(shown(rows, "votePlay"));
+		tap(shown(rows, "Bình chọn"));
 		assertEquals("market://details?id=" + host.current().getPackageName(), host.outside.get(host.outside.size() - 1).getDataString());
 		GamesActivity g = (GamesActivity) host.current();
 		tap("btn_menu");
