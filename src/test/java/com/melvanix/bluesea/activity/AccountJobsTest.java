@@ -384,11 +384,11 @@ public class AccountJobsTest {
 		host.touch(h.helpButtons.findViewWithTag("xocdia"));
 		assertEquals("xocdia", h.helpImage.getTag());
 		host.back().await(GamesActivity.class);
-		host.clickText("feedBack").await(FeedBackActivity.class);
-		host.type("gop_y_content", "Thêm bàn chơi").clickText("send");
-		host.awaitText("Cảm ơn bạn đã góp ý");
-		assertEquals("", ((android.widget.TextView) host.view("gop_y_content")).getText().toString());
-		assertEquals("an: [Android 1.0.2] Thêm bàn chơi", host.server.state.feedback.lastElement());
+		host.clickText("Góp ý");
+		android.view.ViewGroup box = (android.view.ViewGroup) ((android.view.ViewGroup) host.dialogRoot().findViewById(android.R.id.content)).getChildAt(0);
+		((android.widget.EditText) box.getChildAt(1)).setText("Thêm bàn chơi");
+		host.clickText("Gửi").waitFor(500);
+		assertEquals("an: [Android 1.0] Thêm bàn chơi", host.server.state.feedback.lastElement());
 	}
 
 	@Test
