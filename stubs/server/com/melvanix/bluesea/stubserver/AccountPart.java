@@ -336,7 +336,8 @@ class AccountPart implements StubPart {
 
 	/**
 	 * 45 S[list]: SearchResponse pages of TOP_PAGE players, N[total] S[list] and one UserInfo a
-	 * player (weight = the value ordered by, flag 1 = online, coins, accountType = VIP level, and at
+	 * player (weight = the value ordered by, flag 1 = online, coins, accountType = VIP level (0 in the
+	 * cup list, whose rows show no VIP), and at
 	 * a game's list rank = level, chips = wins, marker = losses there; else rank = the account's level).
 	 */
 	private void top(StubSession s, String type) throws IOException {
@@ -353,7 +354,7 @@ class AccountPart implements StubPart {
 				u.priority = a.gender;
 				u.weight = String.valueOf(value(a, type) % 1000000000L);
 				u.flagValue = s.server.sessionOf(a.name) != null ? 1 : 0;
-				u.accountType = vip(a);
+				u.accountType = type.equals("caothu") ? 0 : vip(a);
 				int[] w = results(a, type);
 				u.rank = w == null ? a.level : w[2];
 				u.chips = w == null ? 0 : w[0];

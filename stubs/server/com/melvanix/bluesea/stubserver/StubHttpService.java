@@ -82,7 +82,7 @@ public class StubHttpService implements HttpHandler {
 		item.addProperty("id", 1);
 		item.addProperty("n", "Máy chủ thử " + server.gamePort());
 		item.addProperty("ip", "127.0.0.1:" + server.gamePort());
-		item.addProperty("st", server.sessionCount() < StubServer.MAX_SESSIONS ? 1 : 0);
+		item.addProperty("st", server.sessionCount() < StubServer.MAX_SESSIONS ? 1 : -1);
 		list.add(item);
 		root.add("server", list);
 		root.addProperty("show", list.size() > 1 ? 1 : 0);

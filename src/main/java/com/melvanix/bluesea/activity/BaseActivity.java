@@ -346,6 +346,7 @@ public class BaseActivity extends Activity implements EventHandler,
 		title.setText("Góp ý");
 		EditText input = new EditText(this);
 		input.setMinLines(3);
+		input.setHint("Nội dung góp ý");
 		Button send = new Button(this);
 		send.setText("Gửi");
 		Button close = new Button(this);

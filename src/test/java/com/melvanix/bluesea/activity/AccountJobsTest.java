@@ -171,7 +171,7 @@ public class AccountJobsTest {
 			host.click("btn_try").await(GamesActivity.class);
 			final ProfileActivity p = host.click("btn_info").await(ProfileActivity.class);
 			assertTrue(com.facebook.Session.getActiveSession() != null);
-			host.clickText("password");
+			host.clickText("Đổi mật khẩu");
 			assertEquals("Tài khoản Facebook không thể đổi được mật khẩu.", ShadowToast.getTextOfLatestToast());
 			onMain(p, new Runnable() {
 				public void run() {
@@ -192,12 +192,12 @@ public class AccountJobsTest {
 		host.launch();
 		login("an", "1234");
 		host.click("btn_info").await(ProfileActivity.class);
-		host.clickText("password").await(ChangePassActivity.class);
-		host.type("change_pass_newpass", "abc").type("change_pass_repass", "abc").clickText("change");
+		host.clickText("Đổi mật khẩu").await(ChangePassActivity.class);
+		host.type("change_pass_newpass", "abc").type("change_pass_repass", "abc").clickText("Đổi mật khẩu");
 		assertEquals("Mật khẩu mới phải dài hơn 3 ký tự", ShadowToast.getTextOfLatestToast());
-		host.type("change_pass_newpass", "abcd").type("change_pass_repass", "abce").clickText("change");
+		host.type("change_pass_newpass", "abcd").type("change_pass_repass", "abce").clickText("Đổi mật khẩu");
 		assertEquals("Nhập lại mật khẩu mới không chính xác", ShadowToast.getTextOfLatestToast());
-		host.type("change_pass_newpass", "moi12345").type("change_pass_repass", "moi12345").clickText("change");
+		host.type("change_pass_newpass", "moi12345").type("change_pass_repass", "moi12345").clickText("Đổi mật khẩu");
 		host.awaitText("Đổi mật khẩu thành công");
 		assertEquals("moi12345", an.password);
 		final ProfileActivity p = host.back().await(ProfileActivity.class);
@@ -246,7 +246,7 @@ public class AccountJobsTest {
 		int cuong = f.friendAdapter.items.get(0).getContent().equals("cuong") ? 0 : 1;
 		f.listFriends.performItemClick(null, cuong, cuong);
 		host.awaitText("Offline");
-		host.clickText("deleteFriend");
+		host.clickText("Xóa bạn");
 		until("friend removed", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return f.friendAdapter.getCount() == 1;
@@ -256,7 +256,7 @@ public class AccountJobsTest {
 		assertFalse(st.friends.get("an").contains("cuong"));
 		f.listFriends.performItemClick(null, 0, 0);
 		host.awaitText("Đang chơi");
-		host.clickText("play");
+		host.clickText("Chơi cùng");
 		host.await(BaseGameActivity.class);
 		assertEquals(t, st.tableOf("an"));
 	}
@@ -282,7 +282,7 @@ public class AccountJobsTest {
 		}
 		host.click("btn_chat");
 		final Friend2Activity f = host.await(Friend2Activity.class);
-		host.clickText("tab mail");
+		host.clickText("Hộp thư");
 		until("mails", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return f.mailAdapter.getCount() == 3;
@@ -305,7 +305,7 @@ public class AccountJobsTest {
 		assertEquals("binh", sent.to);
 		assertEquals("Trả lời", sent.title);
 		assertEquals("Cảm ơn bạn", sent.content);
-		host.clickText("tab mail");
+		host.clickText("Hộp thư");
 		f.listMails.performItemClick(null, 1, 1);
 		host.click("delete");
 		assertEquals(2, f.mailAdapter.getCount());
@@ -314,7 +314,7 @@ public class AccountJobsTest {
 				return host.server.state.mails.size() == 3;
 			}
 		});
-		host.clickText("clear");
+		host.clickText("Xóa hết");
 		until("mails cleared", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return f.mailAdapter.getCount() == 0;
@@ -322,7 +322,7 @@ public class AccountJobsTest {
 		});
 		assertEquals(1, st.mails.size());
 		// coins to binh, an empty amount field on the way
-		host.clickText("tab chuyenxu");
+		host.clickText("Chuyển Xu");
 		until("transfer bounds", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return f.seekBarAmount.getMax() > 0;
@@ -331,7 +331,7 @@ public class AccountJobsTest {
 		assertEquals("Tên tài khoản nhận Xu Số Xu chuyển", hint("ed_tentaikhoan") + " " + hint("ed_sotienchuyen"));
 		host.type("ed_sotienchuyen", "").type("ed_sotienchuyen", "5000").type("ed_tentaikhoan", "binh");
 		assertEquals(4000, f.seekBarAmount.getProgress());
-		host.clickText("chuyenxu");
+		host.clickText("Chuyển");
 		host.awaitText("Bạn đã chuyển 5000 XU");
 		assertEquals(45000, an.money);
 		assertEquals(55000, binh.money);
@@ -385,7 +385,7 @@ public class AccountJobsTest {
 		assertEquals("xocdia", h.helpImage.getTag());
 		host.back().await(GamesActivity.class);
 		host.clickText("feedBack").await(FeedBackActivity.class);
-		host.type("gop_y_content", "Thêm bàn chơi").clickText("send");
+		host.type("gop_y_content", "Thêm bàn chơi").clickText("Gửi");
 		host.awaitText("Cảm ơn bạn đã góp ý");
 		assertEquals("", ((android.widget.TextView) host.view("gop_y_content")).getText().toString());
 		assertEquals("an: [Android 1.0.2] Thêm bàn chơi", host.server.state.feedback.lastElement());
@@ -450,5 +450,25 @@ public class AccountJobsTest {
 		com.melvanix.bluesea.views.TopHuyhieuPlayerView one = (com.melvanix.bluesea.views.TopHuyhieuPlayerView) vip.playerList.getChildAt(0);
 		assertEquals(colour(vip, R.drawable.star5big), colour(one.star1));
 		assertEquals(null, one.star2.getDrawable());
+	}
+
+	@Test
+	public void cupListShowsEveryRowWithItsAvatar() throws Exception {
+		start();
+		account("an", 250000);
+		account("giau", 450000);
+		host.launch();
+		login("an", "1234");
+		host.click("btn_cup").awaitText("Số XU của bạn đạt được là");
+		final android.widget.ListView cup = (android.widget.ListView) host.dialogRoot().findViewById(R.id.lstCaothu);
+		until("cup rows", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return cup.getChildCount() == 2;
+			}
+		});
+		// VIP accounts too: a row stopped by an exception shows no avatar
+		for (int i = 0; i < 2; i++) {
+			assertTrue(((com.melvanix.bluesea.views.TopDaigiaPlayerView) cup.getChildAt(i)).avatarImage.getDrawable() != null);
+		}
 	}
 }

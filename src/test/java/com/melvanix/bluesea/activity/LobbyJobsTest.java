@@ -226,15 +226,15 @@ public class LobbyJobsTest {
 				+ hint("dang_ky_username") + " " + hint("dang_ky_pass") + " " + hint("dang_ky_repass") + " " + hint("dang_ky_phone"));
 		host.type("dang_ky_capcha", captcha).type("dang_ky_phone", "0900000000");
 		host.type("dang_ky_username", "newbie").type("dang_ky_pass", "abcd12").type("dang_ky_repass", "abcd13");
-		host.clickText("register").awaitText("Mật khẩu và nhập lại mật khẩu phải giống nhau!");
+		host.clickText("Đăng ký").awaitText("Mật khẩu và nhập lại mật khẩu phải giống nhau!");
 		// the popup closes by its own worded control
 		assertEquals("Đóng", ((TextView) host.view("popup_message_btn_close")).getText().toString());
 		tap("popup_message_btn_close");
-		host.type("dang_ky_username", "demo").type("dang_ky_repass", "abcd12").clickText("register");
+		host.type("dang_ky_username", "demo").type("dang_ky_repass", "abcd12").clickText("Đăng ký");
 		host.awaitText("Tài khoản đã tồn tại");
 		host.click("popup_message_btn_close");
 		// the server gave SMS settings: the app registers by SMS, the game's SMS service makes the account
-		host.type("dang_ky_username", "newbie").clickText("register");
+		host.type("dang_ky_username", "newbie").clickText("Đăng ký");
 		for (int i = 0; i < 100 && host.server.state.smsAnswers.isEmpty(); i++) host.waitFor(100);
 		assertEquals("BS MK newbie abcd12", host.outside.get(host.outside.size() - 1).getStringExtra("sms_body"));
 		assertEquals("Đăng ký thành công tài khoản newbie", host.server.state.smsAnswers.lastElement());

@@ -159,7 +159,7 @@ public class MissionJobsTest {
 		host.click("popup_message_btn_close");
 		me.money = 0;
 		host.click("btnPlay").awaitText("Bạn đã hết lượt quay và không đủ Xu");
-		host.clickText("back").await(GamesActivity.class);
+		host.clickText("Quay lại").await(GamesActivity.class);
 		host.waitFor(300);
 		assertTrue(!me.inWheel);
 	}
