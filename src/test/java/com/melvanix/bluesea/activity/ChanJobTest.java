@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * From the lobby to a Chan table owned by the server's player bob: ready, the deal, eat, discard,
+ * From the lobby to a Chan table owned by the server's player bob: ready, the deal, eat, discard (by touch),
  * draw, pass, U on a drawn card, the xuong panel, the results with money settled, the next round
  * (lost to bob, the stock viewed), a third one (chíu and trả cửa), a player coming and going; the
  * owner's rule change.
@@ -74,10 +74,10 @@ public class ChanJobTest {
 		host.clickText("Sẵn sàng");
 		until("the deal and bob's discard", () -> g.handCards.size() == 19 && g.actionBar.activeAction == 8);
 		lift(g, 37);
-		host.clickText("Ăn");
+		host.press(g.actionBar.tenthButton);
 		until("the eat", () -> g.actionBar.activeAction == 9);
 		lift(g, 60);
-		host.clickText("Đánh");
+		host.press(g.actionBar.ninthButton);
 		until("bob's draw passed on", () -> stock(g, "60") && g.actionBar.activeAction == 8);
 		host.click("btn_boc");
 		until("the draw", () -> stock(g, "59"));
@@ -100,7 +100,7 @@ public class ChanJobTest {
 		host.clickText("Xong");
 		until("the next deal", () -> g.handCards.size() == 20 && g.actionBar.activeAction == 9);
 		lift(g, 61);
-		host.clickText("Đánh");
+		host.press(g.actionBar.ninthButton);
 		host.awaitText("Xướng: Xuông, Địa ù");
 		until("bob's win", () -> st.account("alice").money == 49800);
 		host.click("btn_xemnoc");
