@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** From the lobby's lottery button: rates and today's results, a refused and a placed bet, the history and the claim. */
+/** From the lobby's lottery button: rates and today's results, a refused and a placed bet, the history and the claim; the way back to the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class XosoJobTest {
 	private AppHost host;
@@ -41,17 +41,28 @@ public class XosoJobTest {
 		// the payout of one step of 10000 at the lo rate, 3.5, then at the de rate, 70
 		host.awaitText("35.000");
 		host.clickText("de").awaitText("700.000");
-		host.click("edtNumb1").clickText(de).clickText("done");
+		host.click("edtNumb1").clickText(de).clickText("Xong");
 		assertEquals(de, ((TextView) host.view("edtNumb1")).getText().toString());
-		host.type("textBalance", "").clickText("bet");
+		host.type("textBalance", "").clickText("Cược");
 		assertEquals("Số tiền nhập không đúng", ShadowToast.getTextOfLatestToast());
-		host.type("textBalance", "0").clickText("bet");
+		host.type("textBalance", "0").clickText("Cược");
 		assertEquals("Số tiền nhập không đúng", ShadowToast.getTextOfLatestToast());
-		host.type("textBalance", "10000").clickText("bet");
+		host.type("textBalance", "10000").clickText("Cược");
 		host.clickText("history").awaitText("Đề");
 		assertEquals(ServerState.START_MONEY - 10000, demo.money);
-		host.clickText("claim all").waitFor(500);
+		host.clickText("Nhận tất cả").waitFor(500);
 		assertEquals(ServerState.START_MONEY - 10000 + 700000, demo.money);
 		assertTrue(host.texts().contains(de));
+	}
+
+	@Test
+	public void exitButtonLeavesTheLotteryForTheLobby() throws Exception {
+		host = new AppHost(0, 0);
+		host.server.state.register("demo", "123456", 0).gender = 1;
+		host.launch().await(LoginActivity.class);
+		host.type("edt_username", "demo").type("edt_password", "123456").click("btn_login");
+		host.await(GamesActivity.class);
+		host.click("btn_xoso").await(XosoActivity.class);
+		host.press("btn_back").await(GamesActivity.class);
 	}
 }
