@@ -1802,10 +1802,13 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 	@Override
 	public void addActionPanel(ViewGroup containerLayout) {
 		ChatPanel chatPanel = new ChatPanel(getBaseContext(), true);
+		chatPanel.setId(1000);
 		containerLayout.addView(chatPanel, 0, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		actionPanel = new ButtonBar(getBaseContext(), true);
 		RelativeLayout.LayoutParams actionPanelParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		// the side menu opens under the chat panel, whose close button stays free to take its touch
+		actionPanelParams.addRule(RelativeLayout.BELOW, 1000);
 		containerLayout.addView(actionPanel, actionPanelParams);
 
 		actionPanel.setOnTouchListener(new PanelTouchHideListener(this));
