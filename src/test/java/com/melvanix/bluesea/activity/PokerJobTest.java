@@ -118,7 +118,7 @@ public class PokerJobTest {
 		end = System.currentTimeMillis() + 8000;
 		while (stackText.getText().toString().equals(before) && System.currentTimeMillis() < end) host.waitFor(100);
 		String stack = stackText.getText().toString();
-		// standing up from the side menu gives the stack shown back; "back" returns to the table list
+		// standing up from the side menu gives the stack shown back; "Thoát" returns to the table list
 		host.back().clickText("Đứng dậy");
 		assertEquals(stack, com.melvanix.bluesea.MoneyFormatter.format(host.server.state.account("demo").money - 40000, false));
 		// bob leaves the table: his seat empties
@@ -126,7 +126,7 @@ public class PokerJobTest {
 		end = System.currentTimeMillis() + 5000;
 		while (host.texts().contains("bob") && System.currentTimeMillis() < end) host.waitFor(100);
 		assertFalse(host.texts().contains("bob"));
-		host.clickText("back").await(TablesPokerActivity.class);
+		host.clickText("Thoát").await(TablesPokerActivity.class);
 	}
 
 	@Test
@@ -151,8 +151,8 @@ public class PokerJobTest {
 		host.clickText("Buy In");
 		host.awaitText("Small Blind");
 		assertEquals(40000, host.server.state.account("demo").money);
-		// leaving by "back" in the hand frees the seat: bob is told, the stack less the blind comes back
-		host.clickText("back").await(TablesPokerActivity.class);
+		// leaving by "Thoát" in the hand frees the seat: bob is told, the stack less the blind comes back
+		host.clickText("Thoát").await(TablesPokerActivity.class);
 		long end = System.currentTimeMillis() + 5000;
 		while (!bob.received.contains(501) && System.currentTimeMillis() < end) host.waitFor(100);
 		assertTrue(bob.received.contains(501));
@@ -196,7 +196,7 @@ public class PokerJobTest {
 		assertTrue(host.view("btn_kick").isShown());
 		host.click("close");
 		// back to the lobby he came from
-		host.clickText("back").await(GamesActivity.class);
+		host.clickText("Thoát").await(GamesActivity.class);
 		host.waitFor(300);
 		assertEquals(MoneyFormatter.format(host.server.state.account("demo").money), ((TextView) host.view("btn_koin")).getText().toString());
 	}

@@ -161,7 +161,7 @@ public class TableFlowJobTest {
 		host.clickText("Thoát");
 		host.await(TablesActivity.class);
 		assertNull(host.server.state.tableOf("alice"));
-		host.clickText("refresh").awaitText("0/4");
+		host.clickText("Làm mới").awaitText("0/4");
 		ListView list = (ListView) host.view("table_scrollView");
 		for (int p = 0; p < list.getAdapter().getCount(); p++) {
 			list.setSelection(p);
