@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * From the start: log in, open Phom, sit at the stand-in player's table with "play now", say
+ * From the start: log in, open Phom, sit at the stand-in player's table with "Chơi ngay", say
  * ready, play a whole round (draw, throw, lay down, send) and see the results, then continue.
  */
 @RunWith(RobolectricTestRunner.class)
