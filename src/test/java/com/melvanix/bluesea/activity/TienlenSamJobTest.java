@@ -132,32 +132,32 @@ public class TienlenSamJobTest {
 	@Test
 	public void samCallBeatenLosesTenStakesToEachPlayer() throws Exception {
 		GameXamActivity g = join("sam", 1, GameXamActivity.class);
-		host.clickText("ready");
+		host.clickText("Sẵn sàng");
 		awaitAction(g, 7);
 		assertEquals(10, hand(g).size());
-		host.clickText("bao xam");
+		host.clickText("Báo sâm");
 		host.click("popup_message_btn_close1");
 		awaitAction(g, 6);
 		tap(hand(g).get(0));
-		host.clickText("drop 2");
+		host.clickText("Đánh");
 		awaitAction(g, 1);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(ServerState.START_MONEY - 10 * 100));
 		assertEquals(ServerState.START_MONEY - 10 * 100, host.server.state.account("alice").money);
 		// the next round, bob leading: alice declines, passes whenever cards lie on the table and leads her lowest card
-		host.clickText("done");
+		host.clickText("Xong");
 		awaitAction(g, 7);
-		host.clickText("bo xam");
+		host.clickText("Không báo");
 		long end = System.currentTimeMillis() + 30000;
 		int passes = 0;
 		while (g.actionPanel.currentAction != 1) {
 			assertTrue("round did not end", System.currentTimeMillis() < end);
 			int action = g.actionPanel.currentAction, before = lastPlayed(g), size = hand(g).size();
 			if (action == 5) {
-				host.clickText("pass");
+				host.clickText("Bỏ lượt");
 				passes++;
 			} else if (action == 6) {
 				tap(lowestAbove(g, -1));
-				host.clickText("drop 2");
+				host.clickText("Đánh");
 			}
 			while ((action == 5 || action == 6) && g.actionPanel.currentAction == action && lastPlayed(g) == before
 					&& hand(g).size() == size && System.currentTimeMillis() < end) {
@@ -189,13 +189,13 @@ public class TienlenSamJobTest {
 			awaitAction(g, 4);
 			host.touch("btn_start_round");
 			awaitAction(g, 7);
-			host.clickText("bao xam");
+			host.clickText("Báo sâm");
 			host.click("popup_message_btn_close1");
 			awaitAction(g, 6);
 			tap(hand(g).get(0));
-			host.clickText("drop 2");
+			host.clickText("Đánh");
 			awaitAction(g, 1);
-			host.clickText("done");
+			host.clickText("Xong");
 		}
 	}
 
