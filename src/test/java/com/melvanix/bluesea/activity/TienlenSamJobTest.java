@@ -135,12 +135,7 @@ public class TienlenSamJobTest {
 		host.clickText("Sẵn sàng");
 		awaitAction(g, 7);
 		assertEquals(10, hand(g).size());
-		host.clickText("Báo sâm");
-		host.click("popup_message_btn_close1");
-		awaitAction(g, 6);
-		tap(hand(g).get(0));
-		host.clickText("Đánh");
-		awaitAction(g, 1);
+		callSamAndPlayTheFirstCard(g);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(ServerState.START_MONEY - 10 * 100));
 		assertEquals(ServerState.START_MONEY - 10 * 100, host.server.state.account("alice").money);
 		// the next round, bob leading: alice declines, passes whenever cards lie on the table and leads her lowest card
@@ -189,14 +184,19 @@ public class TienlenSamJobTest {
 			awaitAction(g, 4);
 			host.touch("btn_start_round");
 			awaitAction(g, 7);
-			host.clickText("Báo sâm");
-			host.click("popup_message_btn_close1");
-			awaitAction(g, 6);
-			tap(hand(g).get(0));
-			host.clickText("Đánh");
-			awaitAction(g, 1);
+			callSamAndPlayTheFirstCard(g);
 			host.clickText("Xong");
 		}
+	}
+
+	/** Calls Sam, closes its notice, plays the first card in hand and waits for the round's end. */
+	private void callSamAndPlayTheFirstCard(GameXamActivity g) throws Exception {
+		host.clickText("Báo sâm");
+		host.click("popup_message_btn_close1");
+		awaitAction(g, 6);
+		tap(hand(g).get(0));
+		host.clickText("Đánh");
+		awaitAction(g, 1);
 	}
 
 	private void awaitAction(GameXamActivity g, int action) throws Exception {
