@@ -45,6 +45,7 @@ class AccountPart implements StubPart {
 		case 33: changePassword(s, StubSession.str(r, 0)); return true;
 		case 30: friendList(s); return true;
 		case 15: addFriend(s, StubSession.str(r, 0)); return true;
+		case 16: answerFriend(s, StubSession.num(r, 0) == 1, StubSession.str(r, 0)); return true;
 		case 17: removeFriend(s, StubSession.str(r, 0)); return true;
 		case 12: mailList(s); return true;
 		case 13: markRead(s, (int) StubSession.num(r, 0)); return true;
@@ -169,20 +170,40 @@ class AccountPart implements StubPart {
 		s.send(30, res);
 	}
 
-	/** 15 S[name]: S[name, text] (make friends, both ways). */
+	/** Friend requests not answered yet, "requester>asked" in lower case. */
+	private final Vector<String> requests = new Vector<String>();
+
+	/** 15 S[name]: the named player, online, is asked 15 S[text, requester]; the requester is told only a failure (63995). */
 	private void addFriend(StubSession s, String name) throws IOException {
 		Account f = s.state.account(name);
-		String text;
+		StubSession other = f == null ? null : s.server.sessionOf(f.name);
+		String text = null;
 		if (f == null || f == s.user) {
 			text = "Không kết bạn được với " + name;
 		} else if (friendsOf(s.state, s.user).contains(f.name)) {
 			text = f.name + " đã là bạn của bạn";
-		} else {
-			friendsOf(s.state, s.user).add(f.name);
-			if (!friendsOf(s.state, f).contains(s.user.name)) friendsOf(s.state, f).add(s.user.name);
-			text = "Bạn và " + f.name + " đã là bạn bè";
+		} else if (other == null) {
+			text = f.name + " không trực tuyến";
 		}
-		s.send(15, EventListResponse.newBuilder().add(name).add(text).build());
+		if (text != null) {
+			s.send(63995, StubSession.text(text));
+			return;
+		}
+		requests.add((s.user.name + ">" + f.name).toLowerCase());
+		other.send(15, EventListResponse.newBuilder().add(s.user.name + " muốn kết bạn với bạn").add(s.user.name).build());
+	}
+
+	/** 16 N[1 agreed / 0 refused] S[requester]: the asked player's answer; friends both ways on 1. Answer N[1 friends / 0 not] S[text]. */
+	private void answerFriend(StubSession s, boolean agreed, String name) throws IOException {
+		Account f = s.state.account(name);
+		boolean asked = f != null && requests.remove((f.name + ">" + s.user.name).toLowerCase());
+		boolean made = asked && agreed;
+		if (made) {
+			if (!friendsOf(s.state, s.user).contains(f.name)) friendsOf(s.state, s.user).add(f.name);
+			if (!friendsOf(s.state, f).contains(s.user.name)) friendsOf(s.state, f).add(s.user.name);
+		}
+		s.send(16, EventListResponse.newBuilder().add(made ? 1 : 0).add(made ? "Bạn và " + f.name + " đã là bạn bè"
+				: asked ? "Bạn đã từ chối kết bạn với " + f.name : "Không có lời mời kết bạn của " + name).build());
 	}
 
 	/** 17 S[name]: N[1 removed / 0 not a friend] S[name, text]. */

@@ -415,8 +415,16 @@ public class AccountJobsTest {
 		assertEquals("120.000", rich.xuText.getText().toString());
 		assertEquals(colour(top, R.drawable.vip3), colour(rich.starIcon));
 		assertEquals(colour(top, R.drawable.icon_male), colour(rich.genderIcon));
+		// p11 is online: he is asked, and his yes makes the two friends
+		final AppHost.Peer p11 = host.peer("p11", "1234");
 		top.playerList.performItemClick(null, 0, 0);
 		host.click("btn_make_friend_top");
+		until("p11 asked", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return p11.received.contains(15);
+			}
+		});
+		p11.send(16, new com.melvanix.bluesea.response.WireRecord().num(1).str("an"));
 		until("friend made", new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return host.server.state.friends.get("an") != null && host.server.state.friends.get("an").contains("p11");

@@ -176,4 +176,24 @@ public class TableFlowJobTest {
 		}
 		throw new AssertionError("table " + t.id + " not in the list");
 	}
+
+	@Test
+	public void friendRequestIsPutToTheOtherPlayerWhoseYesMakesThemFriends() throws Exception {
+		final ServerState.Table t = start(2);
+		login();
+		host.await(GamesActivity.class).openGame(3);
+		host.await(TablesActivity.class).enterTable(t.id);
+		host.await(GameTlmnActivity2.class);
+		final AppHost.Peer carol = host.peer("carol", "pw");
+		carol.send(51, new WireRecord().num(t.id).str(""));
+		host.awaitText("carol");
+		// carol asks from alice's info at the table, as the info's make-friend button does
+		carol.send(15, new WireRecord().str("alice"));
+		host.awaitText("carol muốn kết bạn với bạn");
+		host.press(host.dialogRoot().findViewById(R.id.popup_message_btn_close1));
+		final java.util.Map<String, java.util.Vector<String>> friends = host.server.state.friends;
+		until("friends both ways", () -> friends.containsKey("alice") && friends.get("alice").contains("carol")
+				&& friends.get("carol").contains("alice"));
+		assertFalse(carol.received.contains(15));
+	}
 }
