@@ -483,7 +483,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             firstAvatar.hostIcon.setVisibility(View.INVISIBLE);
             firstAvatar.betPanel.setVisibility(View.INVISIBLE);
             firstAvatar.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
-            firstAvatar.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+            firstAvatar.betPanel.secondLayout.setVisibility(View.INVISIBLE);
             firstAvatar.moneyText.setText("");
             firstAvatar.nameText.setText("");
             firstAvatar.cardsBack.setCardArr(new Vector<Integer>());
@@ -802,7 +802,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         view.betPanel.requestText.setVisibility(View.INVISIBLE);
                         // Without an agreed side bet (isReady), the side-bet icon is hidden.
                         if (!players.players.get(i1).isReady) {
-                            view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                            view.betPanel.secondLayout.setVisibility(View.INVISIBLE);
                         }
                         if (!players.players.get(i1).userName.equals(username)
                                 && !players.players.get(i1).isMuted) {
@@ -1208,7 +1208,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             AvatarViewChuong view = findAvatarByName(players.players.get(i).userName);
             if (view != null) {
                 view.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
-                view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                view.betPanel.secondLayout.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -1234,7 +1234,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                                 + players.players.get(i).userName);
                         pair.betPanel.setVisibility(View.VISIBLE);
                         pair.betPanel.roundBetButton.setVisibility(View.VISIBLE);
-                        pair.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                        pair.betPanel.secondLayout.setVisibility(View.INVISIBLE);
                         pair.betPanel.requestText.setVisibility(View.INVISIBLE);
                     }
 
@@ -1504,7 +1504,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     view.betPanel.setVisibility(View.VISIBLE);
                     view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
                     view.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
-                    view.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                    view.betPanel.secondLayout.setVisibility(View.INVISIBLE);
                     view.betPanel.requestText.setVisibility(View.VISIBLE);
                     view.betPanel.requestText.setText(" Cược biên \n "
                             + MoneyFormatter.format(potLimit) + "?");
@@ -1768,7 +1768,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             view.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
 
             view.betPanel.setVisibility(View.VISIBLE);
-            view.betPanel.roundBetImage.setVisibility(View.VISIBLE);
+            view.betPanel.secondLayout.setVisibility(View.VISIBLE);
             // The host's seat shows only the side-bet details, without a main bet chip.
             if (view.hostIcon.getVisibility() != View.VISIBLE) {
                 view.betPanel.mainBetImage.setVisibility(View.VISIBLE);
@@ -2284,7 +2284,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                     // The host places no bets, so its chip, side-bet icon and side-bet button are
                     // cleared.
                     thisPair.betPanel.mainBetImage.setVisibility(View.INVISIBLE);
-                    thisPair.betPanel.roundBetImage.setVisibility(View.INVISIBLE);
+                    thisPair.betPanel.secondLayout.setVisibility(View.INVISIBLE);
                     thisPair.betPanel.roundBetButton.setVisibility(View.INVISIBLE);
                 }
                 return;

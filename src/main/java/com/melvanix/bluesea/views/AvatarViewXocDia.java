@@ -14,8 +14,8 @@ import com.melvanix.bluesea.util.MiscUtils;
 
 /**
  * A Xoc dia seat: photo in a frame, name, money, host icon, level badge and the seat's bet
- * panel. The Bottom, Top, Left and Right variants differ only in which side of the photo the bet
- * panel sits.
+ * panel. The Bottom, Top, Left and Right variants differ only in which bet panel (up or down)
+ * they add.
  */
 public class AvatarViewXocDia extends RelativeLayout {
 	public View avatarFrame;
@@ -52,13 +52,14 @@ public class AvatarViewXocDia extends RelativeLayout {
 	}
 
 	/**
-	 * Puts the bet panel on one side of the photo; side is a RelativeLayout verb such as ABOVE.
+	 * Puts the bet panel under the name, over the photo: the 76 dp seat has no room beside it, so
+	 * side (a RelativeLayout verb such as ABOVE) is not used.
 	 */
 	protected void addBetPanel(ChuongPotView panel, int side) {
 		betPanel = panel;
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.addRule(side, R.id.avatar);
+		lp.addRule(BELOW, R.id.username);
 		addView(panel, lp);
 	}
 
