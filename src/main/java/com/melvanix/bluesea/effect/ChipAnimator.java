@@ -31,9 +31,23 @@ public class ChipAnimator {
 		text.startAnimation(move);
 	}
 
-	/** The drawable, w x h dp, with its top-left corner at the point; it stays on the table. */
+	static final String STAYING = "result badge";
+
+	/**
+	 * The drawable, w x h dp, with its top-left corner at the point (moved left where it would pass
+	 * the root's right edge); it stays until removeResultBadges.
+	 */
 	public static void addResultBadge(ViewGroup root, Point p, int w, int h, int drawable) {
-		root.addView(badge(root, p, w, h, drawable));
+		ImageView image = badge(root, p, w, h, drawable);
+		image.setTag(STAYING);
+		root.addView(image);
+	}
+
+	/** Takes the badges that stay off the root. */
+	public static void removeResultBadges(ViewGroup root) {
+		View badge;
+		while ((badge = root.findViewWithTag(STAYING)) != null)
+			root.removeView(badge);
 	}
 
 	/** The same badge, taken off again after durationMs. */
@@ -54,7 +68,7 @@ public class ChipAnimator {
 		image.setLayoutParams(new ViewGroup.LayoutParams(
 				(int) MiscUtils.scaleByDensity(w, root.getContext()),
 				(int) MiscUtils.scaleByDensity(h, root.getContext())));
-		image.setX(p.x);
+		image.setX(Math.min(p.x, root.getWidth() - image.getLayoutParams().width));
 		image.setY(p.y);
 		return image;
 	}

@@ -245,6 +245,8 @@ public class CardPhom6hLayout extends RelativeLayout {
 	 */
 	private void dealCards() {
 		if(cards.size() == 0) return;
+		// the result badges of the last round leave the table with the new deal
+		ChipAnimator.removeResultBadges((ViewGroup) ((View) getParent()).findViewById(R.id.layoutEffect));
 		//Calculating card width
 		int width = getWidth() - panelWidth;
 		int y = getHeight();
@@ -681,33 +683,28 @@ public class CardPhom6hLayout extends RelativeLayout {
 	}
 	
 	/**
-	 * Only seats 0, 3, 6 and 9 are mapped; any other seat gives (0, 0).
+	 * The top-left corner of the seat's picture in the table's coordinates, which the effect layer
+	 * the badges go on shares. Only seats 0, 3, 6 and 9 are mapped; any other seat gives (0, 0).
 	 */
 	public Point getSeatPoint(int seat) {
-		int x = 0;
-		int y = 0;
-		
-		final int width = getWidth();
-		final int height = getHeight();
+		int id = 0;
 		switch(seat) {
 			case 0: // top
-				x = width/2;
-				y = cardHeightLarge/2;
+				id = R.id.player_12h;
 				break;
 			case 6: // bottom
-				x = panelWidth / 2;
-				y = height - bottomHeight/2;
+				id = R.id.player_6h;
 				break;
 			case 9: // left
-				x = seatWidth / 2;
-				y = height / 2;
+				id = R.id.player_9h;
 				break;
 			case 3: // right
-				x = width - seatWidth/2;
-				y = height / 2;
+				id = R.id.player_3h;
 				break;
 		}
-		return new Point(x, y);
+		AvatarView avatar = id == 0 ? null : (AvatarView) ((View) getParent()).findViewById(id);
+		return avatar == null ? new Point(0, 0)
+				: new Point(avatar.getLeft() + avatar.frame.getLeft(), avatar.getTop() + avatar.frame.getTop());
 	}
 	
 	public Point[] getSeatPoints(int seat) {

@@ -24,12 +24,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the lobby to a Tien len / Sam table where the server's own player bob sits and owns the
  * table: ready, the deal, a round played to its results with money settled, and the next round.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TienlenSamJobTest {
 	private AppHost host;
 
@@ -185,7 +187,7 @@ public class TienlenSamJobTest {
 			host.touch("btn_start_round");
 			awaitAction(g, 7);
 			callSamAndPlayTheFirstCard(g);
-			host.clickText("Xong");
+			host.press(g.actionPanel.btnDone);
 		}
 	}
 
@@ -195,7 +197,7 @@ public class TienlenSamJobTest {
 		host.click("popup_message_btn_close1");
 		awaitAction(g, 6);
 		tap(hand(g).get(0));
-		host.clickText("Đánh");
+		host.press(g.actionPanel.btnDrop2);
 		awaitAction(g, 1);
 	}
 
