@@ -1085,12 +1085,6 @@ public class GamePhomActivity extends BaseGameActivity {
 		// actionView is created here and must exist before it is added to bottomLayout2.
 		bindActionButtons();
 		bottomLayout2.addView(actionView);
-		// narrow sides, so the six buttons of the lay-down show their whole words at 320 dp
-		int side = (int) (getResources().getDisplayMetrics().density * 6);
-		for (int i = 0; i < actionView.getChildCount(); i++) {
-			View b = actionView.getChildAt(i);
-			b.setPadding(side, b.getPaddingTop(), side, b.getPaddingBottom());
-		}
 		addButtonPanel();
 		tableRoot.addView(buttonPanel);
 		addTableButtons(tableRoot);

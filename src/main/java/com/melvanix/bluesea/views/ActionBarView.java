@@ -68,6 +68,10 @@ public class ActionBarView extends SlotActionBar {
 		stickerTabButton = buttons[29];
 		historyButton = buttons[30];
 		settingsButton = buttons[31];
+		// narrow sides, so the six buttons of Phom's lay-down show their whole words at 320 dp
+		int side = (int) (context.getResources().getDisplayMetrics().density * 6);
+		for (Button b : buttons)
+			b.setPadding(side, b.getPaddingTop(), side, b.getPaddingBottom());
 	}
 
 	@Override
