@@ -65,6 +65,14 @@ public class TableFlowJobTest {
 		}
 	}
 
+	/** Logs in and sits at the Tien len table t from the lobby. */
+	private GameTlmnActivity2 enter(ServerState.Table t) throws Exception {
+		login();
+		host.await(GamesActivity.class).openGame(3);
+		host.await(TablesActivity.class).enterTable(t.id);
+		return host.await(GameTlmnActivity2.class);
+	}
+
 	/** Opens the options panel and taps one of its entries. */
 	private void option(GameTlmnActivity2 g, int id) throws Exception {
 		g.findViewById(110).performClick();
@@ -77,10 +85,7 @@ public class TableFlowJobTest {
 	@Test
 	public void secondPlayerJoinsChatsIsKickedAndInvitedBack() throws Exception {
 		final ServerState.Table t = start(2);
-		login();
-		host.await(GamesActivity.class).openGame(3);
-		host.await(TablesActivity.class).enterTable(t.id);
-		final GameTlmnActivity2 g = host.await(GameTlmnActivity2.class);
+		final GameTlmnActivity2 g = enter(t);
 		// alice sat first: the owner's start
 		assertTrue(g.btnDraw.isShown());
 		assertEquals("Bắt đầu", g.btnDraw.getText().toString());
@@ -180,10 +185,7 @@ public class TableFlowJobTest {
 	@Test
 	public void friendRequestIsPutToTheOtherPlayerWhoseYesMakesThemFriends() throws Exception {
 		final ServerState.Table t = start(2);
-		login();
-		host.await(GamesActivity.class).openGame(3);
-		host.await(TablesActivity.class).enterTable(t.id);
-		host.await(GameTlmnActivity2.class);
+		enter(t);
 		final AppHost.Peer carol = host.peer("carol", "pw");
 		carol.send(51, new WireRecord().num(t.id).str(""));
 		host.awaitText("carol");
