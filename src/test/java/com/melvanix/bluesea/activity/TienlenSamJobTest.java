@@ -140,17 +140,23 @@ public class TienlenSamJobTest {
 		callSamAndPlayTheFirstCard(g);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(ServerState.START_MONEY - 10 * 100));
 		assertEquals(ServerState.START_MONEY - 10 * 100, host.server.state.account("alice").money);
-		// the next round, bob leading: alice declines, passes whenever cards lie on the table and leads her lowest card
+		// the next round, bob leading: alice declines, follows bob's single once with a higher rank, else passes
+		// whenever cards lie on the table, and leads her lowest card
 		host.clickText("Xong");
 		awaitAction(g, 7);
 		host.clickText("Không báo");
 		long end = System.currentTimeMillis() + 30000;
-		int passes = 0;
+		int passes = 0, follows = 0;
 		while (g.actionPanel.currentAction != 1) {
 			assertTrue("round did not end", System.currentTimeMillis() < end);
 			int action = g.actionPanel.currentAction, before = lastPlayed(g), size = hand(g).size();
-			if (action == 5) {
-				host.clickText("Bỏ lượt");
+			CardView3 higher = action == 5 && follows == 0 ? lowestAbove(g, before / 4 * 4 + 3) : null;
+			if (higher != null) {
+				tap(higher);
+				host.press(g.actionPanel.btnDrop);
+				follows++;
+			} else if (action == 5) {
+				host.press(g.actionPanel.btnStart);
 				passes++;
 			} else if (action == 6) {
 				tap(lowestAbove(g, -1));
@@ -162,7 +168,7 @@ public class TienlenSamJobTest {
 			}
 			host.waitFor(50);
 		}
-		assertTrue(passes > 0);
+		assertTrue(passes > 0 && follows > 0);
 		long alice = host.server.state.account("alice").money;
 		assertEquals(2 * ServerState.START_MONEY, alice + host.server.state.account("bob").money);
 		host.awaitText(com.melvanix.bluesea.MoneyFormatter.format(alice));

@@ -14,6 +14,8 @@ import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.response.WireRecord;
 import com.melvanix.bluesea.stubserver.ServerState;
 import com.melvanix.bluesea.stubserver.ServerState.Table;
+import com.melvanix.bluesea.views.AvatarViewXocDia;
+import com.melvanix.bluesea.views.AvatarViewXocDiaBottom;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus traded by a seat's button, the coins and the money. */
+/** From the lobby: a xoc dia table with a host and another player, a bet on Chan with the slider, the host selling Chan, the surplus offered by a seat's button and taken by a seat's offer, the coins and the money. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XocdiaJobTest {
@@ -95,7 +97,13 @@ public class XocdiaJobTest {
 		host.click("set");
 		end = System.currentTimeMillis() + 3000;
 		while (!carol.received.contains(86) && System.currentTimeMillis() < end) host.waitFor(50);
-		carol.send(89, new WireRecord().num(t.seatOf("demo")));
+		// carol offers him 200 the other way; he takes it by the offer on her seat, a bottom one
+		carol.send(86, new WireRecord().num(t.seatOf("demo")).num(200));
+		AvatarViewXocDia carolSeat = screen.getAvatarByName("carol");
+		assertTrue(carolSeat instanceof AvatarViewXocDiaBottom);
+		end = System.currentTimeMillis() + 3000;
+		while (!carolSeat.betPanel.requestText.isShown() && System.currentTimeMillis() < end) host.waitFor(50);
+		host.press(carolSeat.betPanel.requestText);
 		ServerState.Account demo = host.server.state.account("demo");
 		end = System.currentTimeMillis() + 10000;
 		while (demo.money == ServerState.START_MONEY && System.currentTimeMillis() < end) host.waitFor(100);
