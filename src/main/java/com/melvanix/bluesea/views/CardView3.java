@@ -144,6 +144,12 @@ public class CardView3 extends RelativeLayout implements Animation.AnimationList
 		raised = false;
 		pressed = false;
 		dragging = false;
+		if (selected) {
+			selected = false;
+			clearAnimation();
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
+			moveTo(lp.leftMargin, baseY);
+		}
 	}
 
 	/**

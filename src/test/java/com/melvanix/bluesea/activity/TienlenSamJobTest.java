@@ -1,6 +1,7 @@
 package com.melvanix.bluesea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -152,6 +153,11 @@ public class TienlenSamJobTest {
 			int action = g.actionPanel.currentAction, before = lastPlayed(g), size = hand(g).size();
 			CardView3 higher = action == 5 && follows == 0 ? lowestAbove(g, before / 4 * 4 + 3) : null;
 			if (higher != null) {
+				tap(higher);
+				host.waitFor(200).press(g.actionPanel.btnCancel);
+				host.waitFor(200);
+				assertFalse(higher.isSelected());
+				for (CardView3 c : hand(g)) assertEquals(c.getTop(), higher.getTop());
 				tap(higher);
 				host.press(g.actionPanel.btnDrop);
 				follows++;
