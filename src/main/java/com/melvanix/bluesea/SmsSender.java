@@ -21,7 +21,7 @@ public class SmsSender {
 			Toast.makeText(
 					act.getBaseContext(),
 					"Thiết bị không gửi dc tin nhắn SMS, xin vui lòng chuyển sang dùng thẻ cào.",
-					3000).show();
+					Toast.LENGTH_LONG).show();
 
 		}
 
