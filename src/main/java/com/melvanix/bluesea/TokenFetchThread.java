@@ -26,12 +26,17 @@ class TokenFetchThread extends Thread {
 
 				BufferedReader br = new BufferedReader(
 						new InputStreamReader(urlConnection.getInputStream()));
-				String tmp = br.readLine();
-				while (tmp != null) {
-					result += tmp;
-					tmp = br.readLine();
+				try {
+					String tmp = br.readLine();
+					while (tmp != null) {
+						result += tmp;
+						tmp = br.readLine();
+					}
+				} finally {
+					br.close();
 				}
 			}
+			urlConnection.disconnect();
 			if (result.length() > 0) {
 				// The response body is the GCM sender id
 				GCMIntentService.senderId = result;
