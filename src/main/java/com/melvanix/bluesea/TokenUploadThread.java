@@ -57,11 +57,16 @@ class TokenUploadThread extends Thread {
 				result = "";
 				for (String tmp; (tmp = br.readLine()) != null; result += tmp)
 					;
+				br.close();
 			}
 
 			Log.e("", result);
 		} catch (Exception ex) {
-
+			Log.e("TokenUploadThread", "Token upload failed", ex);
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 	}
