@@ -34,18 +34,7 @@ class AchievementAdapter extends BaseAdapter
           
           System.out.println("-------------------- Tên game: " + ps.getLabel());
           
-          // Labels match exactly, including case and Vietnamese diacritics, so any other spelling
-          // is not counted.
-          if(ps.getLabel().equals("Phỏm") || ps.getLabel().equals("Xóc đĩa") ||
-        		  ps.getLabel().equals("Ba cây") || ps.getLabel().equals("Ba cây chương") ||
-        		  ps.getLabel().equals("TLMN") || ps.getLabel().equals("Liêng") ||
-        		  ps.getLabel().equals("Poker") || ps.getLabel().equals("Bing") ||
-        		  ps.getLabel().equals("TLDC") || ps.getLabel().equals("Sâm")||
-        		  ps.getLabel().equals("Ba Cây Gà")|| ps.getLabel().equals("Top Phỏm") 
-        		  || ps.getLabel().equals("Top Sâm")        				
-        		  || ps.getLabel().equals("Top TLMN")
-        		  || ps.getLabel().equals("Top TLMNDC")
-        		  || ps.getLabel().equals("Top Poker")){
+          if(isListed(ps)){
         	        		  
         	  counts++;
           }
@@ -55,6 +44,31 @@ class AchievementAdapter extends BaseAdapter
     System.out.println("-------------------- Số game: " + counts);
             
     return counts;  
+  }
+
+  // Labels match exactly, including case and Vietnamese diacritics, so any other spelling
+  // is not counted.
+  private boolean isListed(PlayerStats ps)
+  {
+    return ps.getLabel().equals("Phỏm") || ps.getLabel().equals("Xóc đĩa") ||
+        ps.getLabel().equals("Ba cây") || ps.getLabel().equals("Ba cây chương") ||
+        ps.getLabel().equals("TLMN") || ps.getLabel().equals("Liêng") ||
+        ps.getLabel().equals("Poker") || ps.getLabel().equals("Bing") ||
+        ps.getLabel().equals("TLDC") || ps.getLabel().equals("Sâm") ||
+        ps.getLabel().equals("Ba Cây Gà") || ps.getLabel().equals("Top Phỏm") ||
+        ps.getLabel().equals("Top Sâm") || ps.getLabel().equals("Top TLMN") ||
+        ps.getLabel().equals("Top TLMNDC") || ps.getLabel().equals("Top Poker");
+  }
+
+  // Maps a row position to the index of the matching counted entry in items.
+  private int itemIndex(int position)
+  {
+    for (int i = 0; i < this.items.size(); i++) {
+      if (isListed((PlayerStats)this.items.elementAt(i)) && position-- == 0) {
+        return i;
+      }
+    }
+    return -1;
   }
 
   public Object getItem(int position)
@@ -70,6 +84,7 @@ class AchievementAdapter extends BaseAdapter
 
   public View getView(int position, View convertView, ViewGroup parent)
   {
+    position = itemIndex(position);
     LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
     // A new row is inflated on every call, and convertView is not reused.
     View view = inflater.inflate(R.layout.item_achievement, parent, false);
