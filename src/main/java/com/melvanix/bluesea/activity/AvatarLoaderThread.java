@@ -37,6 +37,9 @@ class AvatarLoaderThread extends Thread {
 			break;
 		}
 		Logger.info("------- Load avatar:" + url);
+		if (view == null) {
+			return;
+		}
 		Drawable background = MiscUtils.loadDrawable(url, view.avatarWidth, view.avatarHeight);
 		if (background != null && view != null) {
 			// The drawable is loaded on this background thread, but views may only be changed on
