@@ -359,14 +359,14 @@ public class BaseGameActivity extends BaseActivity {
 		animViews.add(cardView);
 
 		// index keeps the last position where centerView is found. If centerView is not a child,
-		// index stays 0 and addView at -1 appends the card above every other child.
-		int index = 0;
+		// index stays -1 and addView at -1 appends the card above every other child.
+		int index = -1;
 		for (int i = 0; i < tableRoot.getChildCount(); i++) {
 			if (tableRoot.getChildAt(i).equals(centerView)) {
 				index = i;
 			}
 		}
-		tableRoot.addView(cardView, index - 1);
+		tableRoot.addView(cardView, index);
 
 		TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
 		animation.setDuration(duration);
@@ -1504,7 +1504,7 @@ public class BaseGameActivity extends BaseActivity {
 					chatBubbles.get(chatBubbles.size() - 1),
 					params);
 
-			AlphaAnimation fadeOut = new AlphaAnimation(0, 255);
+			AlphaAnimation fadeOut = new AlphaAnimation(0.0F, 1.0F);
 
 			fadeOut.setDuration(3000);
 			v.startAnimation(fadeOut);
