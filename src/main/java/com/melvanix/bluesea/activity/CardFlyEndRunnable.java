@@ -29,8 +29,8 @@ class CardFlyEndRunnable implements Runnable {
         if (dv != null) {
             // Each lookup is bounds checked. An index past the list leaves cardToShow null, and
             // then only the flying card is hidden.
-            if (this.playerName.equals(this.listener.handler.activity.username) && dv.faceCards.getCards().size() > this.cardIndex) {
-                cardToShow = (CardView2) dv.faceCards.getCards().get(this.cardIndex);
+            if (this.playerName.equals(this.listener.handler.activity.username) && dv.backCards.getCards().size() > this.cardIndex) {
+                cardToShow = (CardView2) dv.backCards.getCards().get(this.cardIndex);
             } else if (this.playerName.equals(this.listener.handler.activity.username) || dv.backCards.getCards().size() <= this.cardIndex) {
                 cardToShow = null;
             } else {
@@ -43,7 +43,7 @@ class CardFlyEndRunnable implements Runnable {
             this.card.setVisibility(8);
             // The local player's own cards are flipped face up
             if (this.what == 1 && dv.faceCards.getCards().size() > this.cardIndex) {
-                // cardToShow is passed to flipCard as is, and it can be null when ownCards is
+                // cardToShow is passed to flipCard as is, and it can be null when backCards is
                 // shorter than faceCards.
                 this.listener.handler.activity.flipCard(0.0f, 90.0f, cardToShow, (CardView2) dv.faceCards.getCards().get(this.cardIndex));
             }
