@@ -115,8 +115,6 @@ class ChanActionListener implements View.OnClickListener
 						}
 						else
 						{
-							activity.startBlockingLoad();
-
 							int cardId = activity.canvasChan6h.cards.get(id).getSteps();
 							System.out.println("=Chan an|Up card id|> " + cardId);
 							// Only a non-negative card code is sent.
