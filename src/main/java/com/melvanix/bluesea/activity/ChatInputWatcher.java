@@ -32,7 +32,7 @@ class ChatInputWatcher implements TextWatcher {
 			if (char1.equals("\n")) {
 				((Editable) s).replace(len - 1, len, "");
 			}
-			len--;
+			len = Math.min(len - 1, s.length());
 		}
 		activity.filterFriends(s);
 		System.out.println("------------------" + s);
