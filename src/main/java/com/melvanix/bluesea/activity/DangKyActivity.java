@@ -181,6 +181,9 @@ public class DangKyActivity extends BaseActivity {
 				} else {
 					if (!phoneNumber.equals("")) {
 						GameClient.state.controller.sendCode36Name(userName);
+					} else {
+						dismissWaitDialog();
+						showPopup(Labels.errorEmptyFields);
 					}
 				}
 			}
