@@ -83,6 +83,8 @@ public class Friend2Activity extends BaseActivity {
 
 	private PlayerInfo selectedServer;
 
+	private AmountTextWatcher amountWatcher;
+
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_friend);
@@ -153,6 +155,8 @@ public class Friend2Activity extends BaseActivity {
 		// The "friend" tag shows panel 0 and "mail" shows panel 2. Any other tag shows the
 		// transfer panel 1.
 		if (b.getTag().equals("friend")) {
+			// Friend actions target the friend shown in the detail panel.
+			selectedName = lastFriendName != null ? lastFriendName : "";
 			btnTabFriend.setHighlighted(false);
 			btnTabMail.setHighlighted(true);
 			btnTabTransfer.setHighlighted(true);
@@ -571,7 +575,7 @@ public class Friend2Activity extends BaseActivity {
 
 	public void mailTo(View v) {
 		// These two account names get the feedback dialog instead of a player-to-player mail.
-		if (selectedName.equals("admin") || selectedName.equals("staffaccount")) {
+		if ("admin".equals(selectedName) || "staffaccount".equals(selectedName)) {
 			showFeedbackDialog();
 			return;
 		}
@@ -731,7 +735,10 @@ public class Friend2Activity extends BaseActivity {
 		seekBarAmount.setMax((int) (maxAmount - minAmount));
 		seekBarAmount
 				.setOnSeekBarChangeListener(new AmountSeekBarListener(this));
-		edtTransferAmount.addTextChangedListener(new AmountTextWatcher(this));
+		if (amountWatcher == null) {
+			amountWatcher = new AmountTextWatcher(this);
+			edtTransferAmount.addTextChangedListener(amountWatcher);
+		}
 	}
 
 	public Bitmap drawableToBitmap(Drawable drawable) {
