@@ -53,6 +53,8 @@ class FriendsFetchTask extends AsyncTask {
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return message;
     }
