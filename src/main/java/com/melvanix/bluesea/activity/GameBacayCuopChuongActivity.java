@@ -896,7 +896,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         }
                     }
                 }
-                if (players.players.size() == 1 && !leaver.equals(username)) {
+                if (players.players.size() == 1 && leaver != null && !leaver.equals(username)) {
                     avatarSeat0.cardsBack.setCardVector(new Vector<Integer>());
                     avatarSeat0.cardsFront.setCardVector(new Vector<Integer>());
                     updateNamesByPosition(players.players);
@@ -1482,7 +1482,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             tableRoot.addView(chatBubbles.get(chatBubbles.size() - 1),
                     tmpLayout);
 
-            AlphaAnimation animation = new AlphaAnimation(0, 255);
+            AlphaAnimation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(3000);
             bubble.startAnimation(animation);
 
