@@ -484,7 +484,7 @@ public class GameChanActivity extends BaseGameActivity {
 			i++;
 		}
 
-		if (tempList.size() >= 1) {
+		if (cardList.size() >= 1) {
 			for (; l < cardList.size(); l++) {
 				tempList.add(cardList.get(l));
 			}
@@ -1725,7 +1725,7 @@ public class GameChanActivity extends BaseGameActivity {
 		}
 		// -1 separates the card groups of the resume data
 		List<Integer> index = new ArrayList<Integer>();
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 3; i < data.size(); i++) {
 			if ((int) ((Long) data.get(i)).longValue() == -1) {
 				index.add(i);
 			}
@@ -2025,7 +2025,7 @@ public class GameChanActivity extends BaseGameActivity {
 			tableRoot.addView(
 					chatBubbles.get(chatBubbles.size() - 1), bubbleLayout);
 
-			AlphaAnimation mAlfa = new AlphaAnimation(0.0F, 255.0F);
+			AlphaAnimation mAlfa = new AlphaAnimation(0.0F, 1.0F);
 			mAlfa.setDuration(3000L);
 			bubble.startAnimation(mAlfa);
 
