@@ -259,8 +259,8 @@ public class GameLieng9Activity extends BaseGameActivity
 	public void addStickerViews()
 	{
 		// Positions come from getLocationInWindow, which holds real values only after layout.
-		// onWindowFocusChanged calls this again for that reason. Each call adds nine new
-		// StickerViews to containerLayout, and the fields point at the newest set.
+		// onWindowFocusChanged calls this again for that reason, after removing the previous nine
+		// StickerViews from containerLayout, so the fields point at the only set.
 		int[] location = new int[2];
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 		avatarSeat0.avatarImage.getLocationInWindow(location);
@@ -819,7 +819,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			}else if(points == 1000){
 				pts = "Ảnh";
 			}
-			Toast.makeText(getBaseContext(), pts, 3000).show();
+			Toast.makeText(getBaseContext(), pts, Toast.LENGTH_LONG).show();
 			this.setCardsForRound(cards, true, (List) this.players.players);
 			if (nextPlayer.equals(username))
 			{
@@ -870,9 +870,9 @@ public class GameLieng9Activity extends BaseGameActivity
 			if(leavingUser.equals(username)){
 				if(isKicked){
 					if(username.equals(kickedBy)){
-						Toast.makeText(this, "Bạn bị kick vì sau 30s không bắt đầu bàn chơi khi mọi người đã sẵn sàng ", 3000).show();
+						Toast.makeText(this, "Bạn bị kick vì sau 30s không bắt đầu bàn chơi khi mọi người đã sẵn sàng ", Toast.LENGTH_LONG).show();
 					}else{
-						Toast.makeText(this, "Bạn bị kick khỏi bàn", 3000).show();
+						Toast.makeText(this, "Bạn bị kick khỏi bàn", Toast.LENGTH_LONG).show();
 					}
 				}else{
 					GameClient.state.controller.sendCode52();
@@ -915,7 +915,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			// newBet arrives as a Long. deposit is updated after setBetText and later
 			// feeds refreshSeatBets and the raise dialog's upper bound.
 			setBetText((long) newBet);
-			Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + newBet, 4000).show();
+			Toast.makeText(this, "Tiền cược thay đổi. Mức cược mới " + newBet, Toast.LENGTH_LONG).show();
 			deposit = newBet;
 			break;
 		}
@@ -1694,7 +1694,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			bubble.setVisibility(View.GONE);
 		}else{
 			tableRoot.addView(chatBubbles.get(chatBubbles.size() - 1), params);
-			AlphaAnimation anim = new AlphaAnimation(0, 255);
+			AlphaAnimation anim = new AlphaAnimation(0, 1);
 			anim.setDuration(3000);
 			bubble.startAnimation(anim);
 			anim.setAnimationListener(new HideAnimationListener(this, bubble));
@@ -2152,7 +2152,7 @@ public class GameLieng9Activity extends BaseGameActivity
 			this.updateActionState();
 			if (!resumeFlag&&isPlaying)
 			{
-				Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", 3000).show();
+				Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", Toast.LENGTH_LONG).show();
 			}
 			// This is resume mode, so each active bet comes from lastSeen.
 			refreshSeatBets(true,true);
@@ -2534,6 +2534,11 @@ public class GameLieng9Activity extends BaseGameActivity
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		Logger.log("--------------------- window focus changed");
+		for (View old : new View[] { stickerSeat0, stickerSeat1, stickerSeat2, stickerSeat3, stickerSeat4,
+				stickerSeat5, stickerSeat6, stickerSeat7, stickerSeat8 })
+		{
+			containerLayout.removeView(old);
+		}
 		addStickerViews();
 	}
 
