@@ -581,9 +581,8 @@ public class GameLiengActivity extends BaseGameActivity{
 	 *            - mức tối đa cho tố
 	 */
 	public void showBlindDialog2(long minyoutobet, long maxyoutobet) {
-		// This overwrites minBet, so after the raise dialog opens, idBet sends the dialog minimum
-		// and not the server value.
-		minBet = minyoutobet;
+		// minBet is left as it is, so after the raise dialog opens, idBet still sends the server
+		// value.
 		maxTo = maxyoutobet;
 		final FullScreenDialog dialog = new FullScreenDialog(GameLiengActivity.this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -789,7 +788,8 @@ public class GameLiengActivity extends BaseGameActivity{
 				this.actionBar.setActiveAction(0);
 			}
 			updatePlayerStatus((List) players.players, name2);
-			SoundEffects.playBo(findPlayer(pName).rank, this);
+			if (lP != null)
+				SoundEffects.playBo(lP.rank, this);
 			break;
 		}
 		/**
@@ -1371,7 +1371,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			// without a check.
 			LiengPlayer me = this.findPlayer(username);
 			
-			if(minBet > GameClient.state.money - me.bet){
+			if(youtobet > GameClient.state.money - me.bet){
 				youtobet = (GameClient.state.money - me.bet);
 				youtobet2 = (GameClient.state.money - me.bet);
 			}else{
