@@ -1269,6 +1269,7 @@ public class GameMaubinhActivity extends BaseGameActivity
 
 		case 14: {
 			resetAvatarTimers();
+			roundStarted = false;
 			actionPanel3.setActiveAction(1);
 			@SuppressWarnings("unchecked")
 			Vector<GameResult> results = (Vector<GameResult>) params[0];
