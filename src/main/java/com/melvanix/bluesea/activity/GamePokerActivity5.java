@@ -263,9 +263,9 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 		List<PokerPlayer> temp = players.players;
 		for (int a = 0; a < temp.size(); a++) {
 			for (int b = 0; b < mapPos.size(); b++) {
-				if (temp.get(a).displaySeat == mapPos.get(b).pos
-						|| temp.get(a).state == 0) {
+				if (temp.get(a).displaySeat == mapPos.get(b).pos) {
 					mapPos.remove(b);
+					b--;
 				}
 			}
 		}
@@ -342,7 +342,7 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 			result = next + myIndex;
 
-			if (result > 5) {
+			if (result >= 5) {
 				result -= 5;
 
 			} else if (result < 0) {
@@ -762,13 +762,12 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 				setTurnTimers(30000, 5);
 				List<PokerPlayer> temp = players.players;
 				for (int i = 0; i < temp.size(); i++) {
-					// prevPos starts at the absolute seat. The loop stops at the table owner and
-					// stores that seat in dealerSeat.
+					// prevPos starts at the absolute seat. The table owner's seat is stored in
+					// dealerSeat.
 					temp.get(i).lastDisplaySeat = temp.get(i).seat;
 
 					if (isOwner(temp.get(i).userName)) {
 						dealerSeat = temp.get(i).seat;
-						break;
 					}
 				}
 				refreshSeats(true);
