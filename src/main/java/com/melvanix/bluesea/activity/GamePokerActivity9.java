@@ -291,7 +291,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		// Drops seat views whose position a player occupies. A player with state 0 matches every
 		// entry.
 		for (int i = 0; i < players.players.size(); i++) {
-			for (int j = 0; j < mPlayer.size(); j++)
+			for (int j = mPlayer.size() - 1; j >= 0; j--)
 				if (players.players.get(i).displaySeat == mPlayer.get(j).pos
 						|| players.players.get(i).state == 0)
 					mPlayer.remove(j);
@@ -365,7 +365,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 
 			System.out.println("XOAY=" + myIndex);
 			turn = startPos + myIndex;
-			if (turn > 9)
+			if (turn >= 9)
 				turn = turn - 9;
 			else if (turn < 0) {
 				turn += 9;
