@@ -1710,7 +1710,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			chatBubble.setVisibility(View.GONE);
 		}else{
 			tableRoot.addView(chatBubbles.get(chatBubbles.size()-1), params);
-			AlphaAnimation alphaAnim = new AlphaAnimation(0, 255);
+			AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
 			alphaAnim.setDuration(3000);
 			chatBubble.startAnimation(alphaAnim);
 			alphaAnim.setAnimationListener(new TextFadeListener(this, chatBubble));
@@ -2197,7 +2197,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
 	protected PokerPlayer getMyPlayer(String username){
 		for(int i=0;i<players.players.size();i++){
-			if(players.players.get(i).userName.equals(this.username)){
+			if(players.players.get(i).userName.equals(username)){
 				return players.players.get(i);
 			}
 		}
