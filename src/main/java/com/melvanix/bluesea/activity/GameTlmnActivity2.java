@@ -69,13 +69,11 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!focusedOnce)
-            focusedOnce = true;
         enterFullscreen();
-        // This runs on every focus change, so with resumeFlag set the resume request is sent each
-        // time the window gains or loses focus.
-        if (resumeFlag)
+        // With resumeFlag set the resume request is sent only on the first focus change.
+        if (resumeFlag && !focusedOnce)
             GameClient.state.controller.sendCode222();
+        focusedOnce = true;
     }
 
     @Override
@@ -1010,8 +1008,10 @@ public class GameTlmnActivity2 extends BaseGameActivity {
             }
 
             case 14: {
-                if (currentTurnView != null)
+                if (currentTurnView != null) {
                     currentTurnView.timer.stop();
+                    currentTurnView = null;
+                }
                 hideCardLefts();
                 roundStarted = false;
 
@@ -1037,7 +1037,8 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 for (int i = 0; i < results.size(); i++) {
                     PlayerBet pw = results.get(i);
                     // Only the first result with a positive winAmount gets the winner effect. If
-                    // there is none, the effect falls back to pendingPlayer, which is then reset.
+                    // there is none, the effect falls back to pendingPlayer. pendingPlayer is then
+                    // reset in either case.
                     if (pw.winAmount > 0) {
                         pending = true;
                         int srcPos = getSeatByName(pw.userName);
@@ -1049,8 +1050,8 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 if (!pending) {
                     int srcPos = getSeatByName(pendingPlayer);
                     cardLayout6h.drawThang(effectLayout, srcPos);
-                    pendingPlayer = "";
                 }
+                pendingPlayer = "";
                 break;
             }
 
