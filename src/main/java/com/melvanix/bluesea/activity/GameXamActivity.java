@@ -421,6 +421,7 @@ public class GameXamActivity extends BaseGameActivity {
 		System.out.println("RESUME USERNAME =" + uName + "|" + username + "|" + pl6hImage);
 		if (pl6hImage != null) {
 				pl6hImage.timer.start();
+				activeAvatar = pl6hImage;
 				if (uName.equals(username)){
 					if (cardsUp != null) {
 						if (cardsUp.size() == 0) {
@@ -443,7 +444,7 @@ public class GameXamActivity extends BaseGameActivity {
 			cardLayout.showPlayedCards(-1, new ArrayList(cardsUp));
 		}
 		System.out.println("--------------my cards:");
-		for (int i = 0; i < cards.size(); i++) {
+		for (int i = 0; cards != null && i < cards.size(); i++) {
 			System.out.print(cards.get(i) + "|");
 		}
 		System.out.println("---------------");
@@ -662,8 +663,8 @@ public class GameXamActivity extends BaseGameActivity {
 			if(!hasThang){
 				int dstPos = getPlayerPosition(lastWinner);
 				phomLayout.drawThang(effectLayout, dstPos);
-				lastWinner = "";
 			}
+			lastWinner = "";
 			break;
 
 		case 85: // sam decision
@@ -1166,10 +1167,10 @@ public class GameXamActivity extends BaseGameActivity {
 
 		if (!hasFocused) {
 			hasFocused = true;
+			if (resumeFlag)
+				GameClient.state.controller.sendCode222();
+			addStickerViews();
 		}
-		if (resumeFlag)
-			GameClient.state.controller.sendCode222();
-		addStickerViews();
 	}
 
 	@Override
