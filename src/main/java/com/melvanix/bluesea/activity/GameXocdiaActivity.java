@@ -1186,7 +1186,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 						}
 					}
 
-					if (host.equals(username) && gameStarted && previousHost.equals(username)) {
+					if (username.equals(host) && gameStarted && previousHost.equals(username)) {
 					}
 				}
 			}
@@ -2367,11 +2367,12 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			}
 		}
 
+		long roundBet = currentBet;
 		long currentBetPot = 0;
 		switch (v.getId()) {
 		case R.id.btn_chan:
-			// The first-round floor is the table deposit; this overwrites the currentBet received
-			// at round start.
+			// The first-round floor is the table deposit; currentBet holds it only while the range
+			// is built, and the round bet received at round start is then restored.
 			currentBet = deposit;
 			currentSubBet = myBet;
 			long au2 = 0;
@@ -2422,6 +2423,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			// The first argument 1 marks a first-round bet. The last argument tells the buttons
 			// apart: 0 here, 1 from btn_le.
 			showBetSliderForSeat(1, currentBetPot, au2, 0);
+			currentBet = roundBet;
 			System.out.println("Đặt cửa lần 1.");
 			break;
 		case R.id.btn_le:
@@ -2463,14 +2465,15 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 					au3 = currentBet;
 				}
 
-				// In this branch a ceiling equal to the floor also zeroes both. The other
-				// first-bet branches zero them only when the ceiling is strictly below.
-				if (au1 <= au3) {
+				// As in the other first-bet branches, both are zeroed only when the ceiling is
+				// strictly below the floor.
+				if (au1 < au3) {
 					au3 = 0;
 					au1 = 0;
 				}
 			}
 			showBetSliderForSeat(1, au3, au1, 1);
+			currentBet = roundBet;
 			System.out.println("Đặt cửa lần 1.");
 			break;
 		case R.id.btn_chan2:
@@ -2576,6 +2579,10 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		Logger.log("--------------------- window focus changed");
+		for (View old : new View[] { stickerSlot0, stickerSlot1, stickerSlot2,
+				stickerSlot3, stickerSlot4, stickerSlot5, stickerSlot6,
+				stickerSlot7, stickerSlot8 })
+			containerLayout.removeView(old);
 		addStickerViews();
 	}
 
