@@ -1203,7 +1203,7 @@ public class GamesActivity extends BaseActivity {
 					this.ivBaCay.setVisibility(View.GONE);
 					System.out.println("GONE");
 				} else if (GameClient.state.disabledGames.get(j).equals("chan")) {
-					this.ivChuong.setVisibility(View.GONE);
+					this.ivChan.setVisibility(View.GONE);
 				} else if (GameClient.state.disabledGames.get(j).equals("bacaychuong")) {
 					this.ivChuong.setVisibility(View.GONE);
 				} else if (GameClient.state.disabledGames.get(j).equals("bacaynew")) {
