@@ -3,6 +3,7 @@ package com.melvanix.bluesea.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.melvanix.bluesea.FullScreenDialog;
 import com.melvanix.bluesea.GameClient;
@@ -33,8 +34,8 @@ class JoinTableClickListener implements View.OnClickListener {
             // An empty number skips joining, but the dialog still closes below.
             String sTableIndex = "" + editTextTableID.getText();
             if (!sTableIndex.equals("")) {
-                // Non-numeric input throws here. The catch swallows it, so the dialog closes
-                // without joining.
+                // Non-numeric input throws here. The catch logs it and tells the user, and the
+                // dialog closes without joining.
                 int tableIndex = Integer.valueOf(sTableIndex);
                 // Convert the entered number to a zero-based index
                 if (tableIndex > 0) {
@@ -50,7 +51,8 @@ class JoinTableClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-
+            Logger.log("Join table failed: " + e);
+            Toast.makeText(outerActivity, "Không thể vào bàn", Toast.LENGTH_SHORT).show();
         }
         // Runs whether a join was sent or not, after the waiting indicator may already be showing.
         outerActivity.unbindDrawables(linearLayout);
