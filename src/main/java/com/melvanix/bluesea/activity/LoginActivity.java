@@ -78,6 +78,18 @@ public class LoginActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y)
+				return x < y ? -1 : 1;
+		}
+		return 0;
+	}
+
 	public void saveLoginPrefs() {
 		Prefs2.putInt("type_login", loginType, getBaseContext());
 		Prefs2.putBoolean("auto_login", autoLogin, getBaseContext());
@@ -145,17 +157,13 @@ public class LoginActivity extends BaseActivity {
 			versionUpdate = new VersionUpdate();
 			VersionInfo versionInfo = loginRes.getVersionInfo();
 			if (versionInfo != null) {
-				int versionNormal = Integer.parseInt(versionInfo.getOptionalVersion().replaceAll("\\.", ""));
-				int versionForce = Integer.parseInt(versionInfo.getForceVersion().replaceAll("\\.", ""));
-				int currentVersion = Integer.parseInt(AppConfig.version
-						.replaceAll("\\.", "").trim());
 				versionUpdate.updateType = 0;
 				
-				if (currentVersion < versionForce) {
+				if (compareVersions(AppConfig.version, versionInfo.getForceVersion()) < 0) {
 					versionUpdate.updateType = 2;
 					versionUpdate.url = versionInfo.getUrlForce();
 					versionUpdate.content = versionInfo.getForceMessage();
-				} else if (currentVersion < versionNormal) {
+				} else if (compareVersions(AppConfig.version, versionInfo.getOptionalVersion()) < 0) {
 					versionUpdate.updateType = 1;
 					versionUpdate.url = versionInfo.getUrlNormal();
 					versionUpdate.content = versionInfo.getOptionalMessage();
@@ -247,7 +255,6 @@ public class LoginActivity extends BaseActivity {
 			Logger.log("Size " + eventItems.size());
 			break;
 		}
-		saveLoginPrefs();
 	}
 
 	public void showInviteDialog(String url, String message, boolean force) {
@@ -451,7 +458,7 @@ public class LoginActivity extends BaseActivity {
 	protected void attemptLogin() {
 		String un = usernameField.getText().toString().trim();
 		String pw = passwordField.getText().toString().trim();
-		if(un.equals("")&&pw.equals(""))
+		if(un.equals("")||pw.equals(""))
 			Toast.makeText(this, "Bạn cần phải nhập thông tin", 300).show();
 			
 		else if(un.equals("112")&&pw.equals("112")){
@@ -577,6 +584,8 @@ public class LoginActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.log("--------------- Destroy login activity");
+		if (currentActivity == this)
+			currentActivity = null;
 		if (GameClient.state.activityReady) {
 
 		}
