@@ -269,6 +269,7 @@ public class LuckyRoundActivity extends BaseActivity {
 				showToast("Vui lòng kiểm tra trình cài đặt ứng dụng facebook trong máy !");
 			}
 		} catch (Exception e) {
+			showToast("Không thể chia sẻ, vui lòng thử lại !");
 
 		}
 	}
