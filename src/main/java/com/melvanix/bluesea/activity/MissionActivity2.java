@@ -88,12 +88,12 @@ public class MissionActivity2 extends BaseActivity implements MissionCallback {
 			// A zero amount means failure, with the reason in result[1]. Otherwise it holds the
 			// amount given and the new balance.
 			if (((Long) result[0]) == 0) {
-				Toast.makeText(getBaseContext(), (String) result[1], 3000).show();
+				Toast.makeText(getBaseContext(), (String) result[1], Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(
 						getBaseContext(),
 						"Bạn được tặng " + result[0]
-								+ ", tài khoản hiện tại là " + result[1], 3000)
+								+ ", tài khoản hiện tại là " + result[1], Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
