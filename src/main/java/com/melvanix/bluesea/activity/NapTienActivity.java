@@ -230,7 +230,7 @@ public class NapTienActivity extends BaseActivity {
 
 	@Override
 	public void showTyGia(View v) {
-		// Expects tableSeats to be non-null here.
+		// tableSeats stays null until the server sends rate data; the dialog then shows no rows.
 		TableSeats tableSeats = GameClient.state.tableSeats;
 		LinearLayout list = ((LinearLayout) tyGiaDialog
 				.findViewById(R.id.dialog_ty_gia_layout_scroll_view));
@@ -239,7 +239,7 @@ public class NapTienActivity extends BaseActivity {
 
 		// Seated entries become SMS rows ("Nhắn tin"), and spectator entries become card rows
 		// ("Thẻ"). Both use the same ratio-times-amount value.
-		for (int i = 0; i < tableSeats.getSeated().size(); i++) {
+		for (int i = 0; tableSeats != null && i < tableSeats.getSeated().size(); i++) {
 			String money = (String) MoneyFormatter.format(((ExchangeRate) tableSeats.getSeated()
 					.get(i)).getAmount());
 			int rate = ((ExchangeRate) tableSeats.getSeated().get(i)).getAmount();
@@ -248,7 +248,7 @@ public class NapTienActivity extends BaseActivity {
 							* rate) + " Xu";
 			list.addView(new ExchangeRateView(this, message));
 		}
-		for (int i = 0; i < tableSeats.getSpectators().size(); i++) {
+		for (int i = 0; tableSeats != null && i < tableSeats.getSpectators().size(); i++) {
 			String money = (String) MoneyFormatter.format(((ExchangeRate) tableSeats.getSpectators()
 					.get(i)).getAmount());
 			int rate = ((ExchangeRate) tableSeats.getSpectators().get(i)).getAmount();
