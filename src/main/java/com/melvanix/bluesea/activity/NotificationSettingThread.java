@@ -37,8 +37,8 @@ class NotificationSettingThread extends Thread
   }
 
   public void run() {
+    DefaultHttpClient httpClient = new DefaultHttpClient();
     try {
-      DefaultHttpClient httpClient = new DefaultHttpClient();
       HttpGet httpGet = new HttpGet();
       httpGet.setURI(new URI(AppConfig.notificationUrl + this.url));
      
@@ -47,7 +47,12 @@ class NotificationSettingThread extends Thread
 
       BufferedReader buffReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
       // Only the first line of the reply is read.
-      String read = buffReader.readLine();
+      String read;
+      try {
+        read = buffReader.readLine();
+      } finally {
+        buffReader.close();
+      }
       // a reply of "1" marks the notification as set for this user
       if (read.equals("1")) {
     
@@ -58,6 +63,10 @@ class NotificationSettingThread extends Thread
     }
     catch (Exception e)
     {
+    }
+    finally
+    {
+      httpClient.getConnectionManager().shutdown();
     }
   }
 }
