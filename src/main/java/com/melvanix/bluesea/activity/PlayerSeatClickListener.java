@@ -24,6 +24,7 @@ class PlayerSeatClickListener implements View.OnClickListener {
         int index = -1;
         switch (v.getId()) {
         case R.id.player_1: {
+            p1 = v;
             index = 0;
             break;
         }
