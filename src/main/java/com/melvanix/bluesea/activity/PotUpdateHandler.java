@@ -28,7 +28,10 @@ class PotUpdateHandler extends Handler {
         this.activity.pot.setAmount(this.activity.roundBet);
         for (int i = 0; i < this.activity.players.players.size(); i++) {
             if (this.activity.players.players.get(i).bet > 0) {
-                this.activity.getAvatarByUser(this.activity.players.players.get(i).userName).betChips.clear();
+                AvatarPokerView av = this.activity.getAvatarByUser(this.activity.players.players.get(i).userName);
+                if (av != null) {
+                    av.betChips.clear();
+                }
             }
         }
         // Move every player's bet into the pot
@@ -40,8 +43,8 @@ class PotUpdateHandler extends Handler {
             for (int i = 0; i < this.activity.players.players.size(); i++) {
                 if (this.activity.players.players.get(i).bet > 0) {
                     AvatarPokerView dv = this.activity.getAvatarByUser(this.activity.players.players.get(i).userName);
-                    dv.nameText.setText(this.activity.players.players.get(i).userName);
                     if (dv != null) {
+                        dv.nameText.setText(this.activity.players.players.get(i).userName);
                         int[] fromLoc = new int[2];
                         int[] toLoc = new int[2];
                         dv.betChips.getLocationOnScreen(fromLoc);
