@@ -191,8 +191,11 @@ public class ProfileActivity extends BaseActivity{
 			
 			loadAvatarAsync();
 
-			// A new picker view is created and added on every switch to tab 0. avatarPicker always
-			// refers to the latest one.
+			// A new picker view is created and added on every switch to tab 0, replacing the
+			// previous one. avatarPicker always refers to the latest one.
+			if (avatarPicker != null) {
+				profileLayout.removeView(avatarPicker);
+			}
 			setupPickerButtons();
 			profileLayout.addView(avatarPicker);
 			profileLayout.setOnTouchListener(new ProfileTouchListener(this));
@@ -517,8 +520,10 @@ public class ProfileActivity extends BaseActivity{
 							.getContentResolver()
 							.openInputStream(data.getData());
 					this.avatarBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					// The gallery image is stretched to exactly 500x500, unlike the camera image,
-					// which keeps its aspect ratio. Any failure in this block is only logged.
+					// which keeps its aspect ratio. Any failure in this block is logged and the
+					// loading indicator is dismissed.
 					this.avatarBitmap = Bitmap.createScaledBitmap(
 							this.avatarBitmap, 500, 500, true);
 
@@ -536,6 +541,7 @@ public class ProfileActivity extends BaseActivity{
 					
 
 				} catch (Exception e) {
+					dismissWaitDialog();
 					Log.e("eror", e.getMessage());
 				}
 			} else if (requestCode == cameraRequestCode) {
