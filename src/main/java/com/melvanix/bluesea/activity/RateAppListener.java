@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +24,10 @@ class RateAppListener implements View.OnClickListener {
 		// throws if no app handles the intent.
 		String url = "market://details?id=" + activity.getApplicationContext().getPackageName();
 	    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    activity.startActivity(intent);
+	    try {
+	        activity.startActivity(intent);
+	    } catch (ActivityNotFoundException e) {
+	        // No app on this device handles the store link; nothing to open.
+	    }
 	}
 }
