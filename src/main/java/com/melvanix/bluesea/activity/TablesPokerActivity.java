@@ -73,7 +73,7 @@ public class TablesPokerActivity extends  BaseActivity{
         System.out.println("JOIN Table");
         Object[] objArr = msg.getArgs();
         PokerPlayer[] players = (PokerPlayer[]) objArr[0];
-        long deposit = ((Long) objArr[1]).intValue();
+        long deposit = ((Long) objArr[1]).longValue();
         List<PokerPlayer> lp = new ArrayList<>();
         for (int i = 0; i < players.length; i++) {
             Logger.log("----------- Phom player:" + players[i].userName);
@@ -371,7 +371,7 @@ public class TablesPokerActivity extends  BaseActivity{
 
     public void quickTable(View view) {
         startLoadingThread();
-        GameClient.state.controller.sendCode351Text(defaultGameCode);
+        GameClient.state.controller.sendCode351Text(currentGameCode);
     }
 
     @Override
