@@ -409,7 +409,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// selectedGameCode must equal the code joined here, or the first table list response is
-		// dropped. switchGameCode never changes gameCode, so quickTable always sends "xocdia0".
+		// dropped. switchGameCode never changes gameCode; quickTable sends selectedGameCode.
 		gameCode = "xocdia0";
 		selectedGameCode = gameCode;
 		GameClient.state.gameType = gameCode;
@@ -568,7 +568,7 @@ public class TablesXocdiaActivity extends BaseActivity {
 	public void quickTable(View v) {
 		startLoadingThread();
 
-		GameClient.state.controller.sendCode351Text(gameCode);
+		GameClient.state.controller.sendCode351Text(selectedGameCode);
 	}
 
 	public void refeshTable() {
