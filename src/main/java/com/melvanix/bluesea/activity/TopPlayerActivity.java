@@ -146,6 +146,7 @@ public class TopPlayerActivity extends BaseActivity {
 			}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
