@@ -64,10 +64,10 @@ class TopPlayerJoinUserListener implements View.OnClickListener {
                             "Bạn đang ở máy chủ " + myName + " bạn có muốn chuyển sang máy chủ " + activity.currentUser.name);
                 }
             } else {
-                Toast.makeText(activity.getBaseContext(), "Không thể tham gia chơi cùng", 200).show();
+                Toast.makeText(activity.getBaseContext(), "Không thể tham gia chơi cùng", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity.getBaseContext(), "Không thể chơi cùng!", 3000).show();
+            Toast.makeText(activity.getBaseContext(), "Không thể chơi cùng!", Toast.LENGTH_LONG).show();
         }
         activity.playerDialog.dismiss();
         activity.unbindDrawables(this.layout);
