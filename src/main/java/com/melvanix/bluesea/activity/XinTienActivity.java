@@ -150,7 +150,7 @@ public class XinTienActivity extends BaseActivity implements
 		if (fbids.size() > maxRequests) {
 			ArrayList<String> tempFriends = new ArrayList<String>();
 			for (int i = 0; i < maxRequests; i++) {
-				int randomNum = (new Random()).nextInt((fbids.size() - 1)) + 0;
+				int randomNum = (new Random()).nextInt(fbids.size()) + 0;
 				tempFriends.add(fbids.get(randomNum));
 				fbids.remove(randomNum);
 			}
