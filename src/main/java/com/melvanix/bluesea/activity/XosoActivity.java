@@ -453,8 +453,14 @@ public class XosoActivity extends BaseGameActivity implements SeekBar.OnSeekBarC
 		betType = tag.equals("lo")?2:tag.equals("de")?1:3;
 		betCount = betType==3?2:1;
 		int progress = balanceSeekBar.getProgress() == 0?1:balanceSeekBar.getProgress();
+		long amount;
+		try{
+			amount = Long.parseLong(balanceEdit.getText().toString());
+		}catch(NumberFormatException e){
+			amount = progress*unitKoin;
+		}
 		float rate = getCardPair(betType);
-		canWinText.setText(MoneyFormatter.format((long) ((progress*unitKoin)*rate),false));	
+		canWinText.setText(MoneyFormatter.format((long) (amount*rate),false));	
 	}
 	public void userBetLottery(View v){	
 		try{
