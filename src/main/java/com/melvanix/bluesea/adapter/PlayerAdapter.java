@@ -64,7 +64,7 @@ public class PlayerAdapter extends BaseAdapter {
 					&& data.getIcon() == null) {
 				data.setSelected(true);
 				new PlayerImageLoader(this, data, handler, arg0).start();
-			} else {
+			} else if (items.get(arg0).getIcon() != null) {
 				imageView.setImageDrawable(items.get(arg0).getIcon());
 			}
 
