@@ -137,6 +137,9 @@ public class PlayerListAdapter extends BaseAdapter {
 
 
                 }
+            } else if (mode.equals("caothu")) {
+                // The cup list has no star slots and shows no VIP icon.
+                starIcon.setVisibility(View.INVISIBLE);
             } else {
                 // The remaining modes fill one star slot per count, so 3 fills star1 to star3.
                 // starIcon is then hidden whatever the count.
