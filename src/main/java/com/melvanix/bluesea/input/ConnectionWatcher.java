@@ -23,7 +23,7 @@ public class ConnectionWatcher extends Thread {
 
 	private BaseActivity activity;
 
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 
 	public static boolean fetched = false;
 
@@ -36,13 +36,14 @@ public class ConnectionWatcher extends Thread {
 		String requestURL = AppConfig.baseUrl + "ANDROID" + "&vs="
 				+ AppConfig.version + "&cp=" + AppConfig.channel;
 		Logger.log(requestURL);
+		HttpClient client = new DefaultHttpClient();
+		BufferedReader reader = null;
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpGet getData = new HttpGet();
 			getData.setURI(new URI(requestURL));
 
 			HttpResponse resp = client.execute(getData);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					resp.getEntity().getContent()));
 			String line = "";
 			StringBuilder sb = new StringBuilder();
@@ -97,6 +98,15 @@ public class ConnectionWatcher extends Thread {
 			AppConfig.serverPort =  AppConfig.serverList.get(0).port;
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppConfig.serverList.clear();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -114,7 +124,7 @@ public class ConnectionWatcher extends Thread {
 		} 
 		return res;
 	}
-	public boolean running = true;
+	public volatile boolean running = true;
 
 	@Override
 	public void run() {
@@ -129,12 +139,14 @@ public class ConnectionWatcher extends Thread {
 						&& !GameClient.state.isConnected()) {
 					if (!fetched) {
 						fetchServerList();
-						fetched = true;
+						fetched = !AppConfig.serverList.isEmpty();
 					}
 					if (running&&!activity.isLoadingShowing()) {
 						activity.dismissAndRun();
 					}
-					GameClient.state.connect();
+					if (fetched) {
+						GameClient.state.connect();
+					}
 				}
 				ConnectionWatcher.sleep(timeoutMs);
 			} catch (Exception e) {
