@@ -90,7 +90,7 @@ public class GameConnection {
 		String hash;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			digest.update(input.getBytes(), 0, input.length());
+			digest.update(input.getBytes());
 			hash = new BigInteger(1, digest.digest()).toString(16);
 			// pad to the full 32 hex digits
 			while (hash.length() < 32) {
