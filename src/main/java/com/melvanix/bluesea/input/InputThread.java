@@ -59,7 +59,7 @@ public class InputThread extends Thread
     /**
      * Checked once per loop pass; setting it stops the thread after the packet being handled.
      */
-    public boolean quit;
+    public volatile boolean quit;
     
     /**
      * The thread starts itself, so callers must not call start() again.
@@ -549,7 +549,8 @@ public class InputThread extends Thread
                     item.setGroupKey(userInfo.getGroupKey());
                 }
                 channel.members.addElement(item);
-                vector.addElement(channel);
+                if(i == 0)
+                    vector.addElement(channel);
             }
             sendMessage(new ServerMessage(83, new Object[] { vector, total }));
         }
@@ -612,7 +613,8 @@ public class InputThread extends Thread
                     item.sortOrder = userInfo.getSortOrder();
                 }
                 channel.members.addElement(item);
-                vector.addElement(channel);
+                if(i == 0)
+                    vector.addElement(channel);
             }
             sendMessage(new ServerMessage(22, new Object[] { vector, total }));
         }
