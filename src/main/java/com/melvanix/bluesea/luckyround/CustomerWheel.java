@@ -56,7 +56,7 @@ public class CustomerWheel extends View {
 			paint.setColor( Color.WHITE );
 			Typeface tf = Typeface.create( Typeface.DEFAULT, Typeface.BOLD );
 			paint.setTypeface( tf );
-			paint.setStyle( Paint.Style.STROKE );
+			paint.setStyle( Paint.Style.FILL );
 			paint.setShadowLayer( 5f, 3f, 3f, Color.BLACK );
 		}
 		drawWheel( canvas );
