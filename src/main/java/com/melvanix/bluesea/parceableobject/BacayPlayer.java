@@ -38,6 +38,7 @@ public class BacayPlayer extends BasePlayer {
 		dest.writeInt(serverPosition);
 		dest.writeLong(sideBet);
 		dest.writeInt(chuongPosition);
+		dest.writeLong(bet);
 	}
 
 	@Override
@@ -54,6 +55,7 @@ public class BacayPlayer extends BasePlayer {
 		serverPosition = in.readInt();
 		sideBet = in.readLong();
 		chuongPosition = in.readInt();
+		bet = in.readLong();
 	}
 
 	public static final Parcelable.Creator<BacayPlayer> CREATOR = new BacayPlayerCreator();
