@@ -72,6 +72,7 @@ public class BasePlayer implements Parcelable {
 		
 		dest.writeInt(level);
 		dest.writeInt(rank);
+		dest.writeInt(experience);
 	}
 	
 	/**
@@ -97,6 +98,7 @@ public class BasePlayer implements Parcelable {
 		
 		level = in.readInt();
 		rank = in.readInt();
+		experience = in.readInt();
 	}
 	
 	public static final Parcelable.Creator<BasePlayer> CREATOR = new BasePlayerCreator();
