@@ -31,9 +31,10 @@ public class LiengPlayer extends BasePlayer {
 		super(in);
 		bet = in.readLong();
 		isFolded2 = in.readByte() == 1;
+		score = in.readInt();
 	}
 	/**
-	 * bet and isFolded2 follow the base fields, in the same order the Parcel constructor reads
+	 * bet, isFolded2 and score follow the base fields, in the same order the Parcel constructor reads
 	 * them.
 	 */
 	@Override
@@ -41,6 +42,7 @@ public class LiengPlayer extends BasePlayer {
 		super.writeToParcel(dest, flags);
 		dest.writeLong(bet);
 		dest.writeByte((byte) (isFolded2 ? 1 : 0));
+		dest.writeInt(score);
 	}
 	
 	
