@@ -41,13 +41,14 @@ public class MiscUtils {
 		}
 
 		if( link_img != null ) {
+			InputStream is = null;
 			try {
 				System.out.println( "ULLLL IMG=" + link_img );
 				URLConnection connection = new URL( link_img ).openConnection();
 				// Each timeout is 3 seconds.
 				connection.setConnectTimeout( 3000 );
 				connection.setReadTimeout( 3000 );
-				InputStream is = connection.getInputStream();
+				is = connection.getInputStream();
 				result = Drawable.createFromStream( is, "" );
 			}
 			catch( MalformedURLException e ) {
@@ -55,6 +56,16 @@ public class MiscUtils {
 			}
 			catch( IOException e ) {
 				e.printStackTrace();
+			}
+			finally {
+				if( is != null ) {
+					try {
+						is.close();
+					}
+					catch( IOException e ) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return result;
