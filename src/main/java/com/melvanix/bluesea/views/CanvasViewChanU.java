@@ -289,7 +289,7 @@ public class CanvasViewChanU extends BaseView {
 
 		// These are points on the card's axis at distances cardH, cardH - 30*scale and cardH -
 		// 60*scale. cardW*3/2 and cardW*5/2 use int division, so cardW 25 gives 37 and 62.
-		float x1 = (float) (cardW * 3 / 2 +cardH + (cardW / 2) + (cardH) * Math.sin((card.getDuration()) * 3.14 / 180));
+		float x1 = (float) (cardW * 5 / 2 +cardH + (cardW / 2) + (cardH) * Math.sin((card.getDuration()) * 3.14 / 180));
 		float y1 = (float) (( cardW * 5 / 2 + cardH) - (cardH) * Math.cos(Math.toRadians(card.getDuration())));
 		float x2 = (float) ( cardW * 5 / 2 +cardH + (cardW / 2) + (cardH - scale * 30) * Math.sin((card.getDuration()) * 3.14 / 180));
 		float y2 = (float) (( cardW * 5 / 2 + cardH) - (cardH - scale * 30) * Math.cos(Math.toRadians(card.getDuration())));
