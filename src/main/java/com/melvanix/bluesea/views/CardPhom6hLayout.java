@@ -334,7 +334,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 		}
 		
 		List<CardView3> cs = new ArrayList<CardView3>();
-		int ac = activity.actionView.activeAction;
+		int ac = activity != null ? activity.actionView.activeAction : 0;
 		
 		// When the action is 6, 61 or 111 and the pass is not final, only selected cards are
 		// scanned; otherwise the whole hand is scanned.
