@@ -81,9 +81,12 @@ class CardTouchListener implements View.OnTouchListener {
 				}
 				// if dragging
 				if (cv.dragging) {
-					// Centers the card under the finger using raw screen coordinates.
-					params.topMargin = (int) event.getRawY() - (v.getHeight() / 2);
-					params.leftMargin = (int) event.getRawX() - (v.getWidth() / 2);
+					// Centers the card under the finger using raw screen coordinates made relative
+					// to the parent's position on screen.
+					int[] parentLoc = new int[2];
+					((View) v.getParent()).getLocationOnScreen(parentLoc);
+					params.topMargin = (int) event.getRawY() - parentLoc[1] - (v.getHeight() / 2);
+					params.leftMargin = (int) event.getRawX() - parentLoc[0] - (v.getWidth() / 2);
 
 					cv.setLayoutParams(params);
 					boolean countered = false;
