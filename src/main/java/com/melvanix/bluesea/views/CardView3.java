@@ -109,7 +109,7 @@ public class CardView3 extends RelativeLayout implements Animation.AnimationList
 	public void onRelease() {
 		toggleSelected();
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
-		animateTo(lp.leftMargin, lp.topMargin + (selected ? -lp.height / 3 : lp.height / 3), 100);
+		animateTo(lp.leftMargin, selected ? baseY - lp.height / 3 : baseY, 100);
 	}
 
 	public void onDragStart() {
