@@ -69,8 +69,8 @@ public class CustomerButton extends Button {
 			getPaint().setStyle(Paint.Style.FILL);
 			super.onDraw(canvas);
 		}
-		// This block always draws after the pressed block, so its outline colour is the one left
-		// visible.
+		// When highlighted or not pressed, this block draws after the pressed block, so its outline
+		// colour is the one left visible.
 		if(highlighted) {
 			setTextColor(getResources().getColor(R.color.darkpurple));
 			getPaint().setStrokeWidth(3);
@@ -81,7 +81,7 @@ public class CustomerButton extends Button {
 			getPaint().setStrokeWidth(0);
 			getPaint().setStyle(Paint.Style.FILL);
 			super.onDraw(canvas);
-		}else {
+		}else if(!isPressed()) {
 			
 			setTextColor(getResources().getColor(R.color.yellow));
 			getPaint().setStrokeWidth(3);
