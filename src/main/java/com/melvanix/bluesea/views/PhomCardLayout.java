@@ -889,12 +889,12 @@ public class PhomCardLayout extends RelativeLayout {
                 break;
         }
 
-        // Existing meld cards of seats 3 and 9 slide up one row before the new groups are added.
+        // Existing meld cards of seats 3 and 9 slide up one row per new group before the new groups are added.
         if (seat == 3 || seat == 9) {
             for (CardView2 card : list) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
                 Point from = new Point(lp.leftMargin, lp.topMargin);
-                Point to   = new Point(lp.leftMargin, lp.topMargin - cardOverlapY);
+                Point to   = new Point(lp.leftMargin, lp.topMargin - cardOverlapY * meldGroups.size());
                 animateCard(card, from, to, animDuration);
             }
         }
