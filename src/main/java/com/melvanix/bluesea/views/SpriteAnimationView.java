@@ -55,6 +55,9 @@ public class SpriteAnimationView extends  BaseView{
 				// already running keeps the current sheet and resource.
 				spriteSheet = BitmapFactory.decodeResource(getResources(), resourceId);
 				elapsedTime = 0;
+				loopCount = 0;
+				currentFrame = 0;
+				finished = false;
 				postInvalidate();
 			}
 		}
