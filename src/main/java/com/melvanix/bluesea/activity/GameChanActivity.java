@@ -2471,7 +2471,7 @@ public class GameChanActivity extends BaseGameActivity {
 			if (roundStarted) {
 				if (!resumeFlag) {
 					Toast.makeText(this, "Bàn đang chơi. Hãy chơi ít phút",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				}
 				if (numLoc > 0) {
 					locationLayout.setVisibility(View.VISIBLE);
