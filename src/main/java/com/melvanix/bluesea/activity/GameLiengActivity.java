@@ -730,7 +730,7 @@ public class GameLiengActivity extends BaseGameActivity{
 			
 			Toast.makeText(
 					this.getBaseContext(),
-					type , 3000).show();
+					type , Toast.LENGTH_LONG).show();
 
 			this.setCardsForRound(cards, true, (List) players.players);
 			if (attractive.equals(username)) {
