@@ -57,9 +57,9 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 		case 3009:
 			Object[] rr = (Object[]) m.getArgs(); 
 			if((Long)rr[0] == 0){
-				Toast.makeText(getBaseContext(), (String)rr[1], 3000).show();
+				Toast.makeText(getBaseContext(), (String)rr[1], Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(getBaseContext(), "Bạn được tặng "+rr[0] +", tài khoản hiện tại là "+rr[1], 3000).show();
+				Toast.makeText(getBaseContext(), "Bạn được tặng "+rr[0] +", tài khoản hiện tại là "+rr[1], Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3508: 
