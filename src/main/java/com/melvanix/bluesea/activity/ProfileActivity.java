@@ -600,10 +600,10 @@ public class ProfileActivity extends BaseActivity{
 			// Facebook and guest accounts cannot change their password, and any exception here is
 			// swallowed.
 			if(MoneyFormatter.isFacebookAccount(GameClient.state.username)){
-				Toast.makeText(this, "Tài khoản Facebook không thể đổi được mật khẩu.", 3000).show();
+				Toast.makeText(this, "Tài khoản Facebook không thể đổi được mật khẩu.", Toast.LENGTH_LONG).show();
 
 			} else if(MoneyFormatter.isGuestAccount(GameClient.state.username)){
-				Toast.makeText(this, "Tài khoản khách không thể đổi được mật khẩu.", 3000).show();
+				Toast.makeText(this, "Tài khoản khách không thể đổi được mật khẩu.", Toast.LENGTH_LONG).show();
 
 			} else{
 				
