@@ -243,12 +243,12 @@ public class XinTienActivity extends BaseActivity implements
 			// Otherwise params[1] is the new balance.
 			if (((Long) params[0]).longValue() == 0) {
 				Toast toast = Toast.makeText(getBaseContext(),
-						(String) params[1], 3000);
+						(String) params[1], Toast.LENGTH_LONG);
 				toast.show();
 			} else {
 				Toast toast = Toast.makeText(getBaseContext(), "Bạn được tặng "
 						+ ((Long) params[0]).longValue()
-						+ ", tài khoản hiện tại là " + params[1], 3000);
+						+ ", tài khoản hiện tại là " + params[1], Toast.LENGTH_LONG);
 				toast.show();
 			}
 		}
