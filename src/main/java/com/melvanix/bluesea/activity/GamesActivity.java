@@ -2,6 +2,7 @@ package com.melvanix.bluesea.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1767,7 +1768,10 @@ public class GamesActivity extends BaseActivity {
 		i.setAction(Intent.ACTION_VIEW);
 		i.addCategory(Intent.CATEGORY_BROWSABLE);
 		i.setData(Uri.parse("market://details?id=" + packageName));
-		this.startActivity(i);
+		try {
+			this.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 }
