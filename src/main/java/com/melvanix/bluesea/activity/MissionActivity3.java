@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -347,8 +348,11 @@ public class MissionActivity3 extends BaseActivity implements
 			intentRate.addCategory(Intent.CATEGORY_BROWSABLE);
 			intentRate.setData(Uri.parse("market://details?id="
 					+ appPackageName));
-			startActivity(intentRate);
-			pendingAction = actionRateStore;
+			try {
+				startActivity(intentRate);
+				pendingAction = actionRateStore;
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		}
 
