@@ -19,8 +19,13 @@ class LinkFetchThread extends Thread {
     public void run() {
         String url = String.format(format, argument);
         // The link is printed only when fetchStream returns non-null.
-        if (outerActivity.fetchStream(url) != null) {
+        java.io.InputStream is = outerActivity.fetchStream(url);
+        if (is != null) {
             System.out.println("LINK =" + url);
+            try {
+                is.close();
+            } catch (java.io.IOException e) {
+            }
         }
     }
 }
