@@ -15,10 +15,15 @@ class XinTienLinkThread extends Thread {
     public void run()
     {
         // Fetches the formatted link off the main thread; the stream is only checked for null and
-        // logged.
+        // logged, then closed.
         String link = String.format(formatPattern, argument);
-        if (activity.fetchStream(link) != null) {
+        java.io.InputStream is = activity.fetchStream(link);
+        if (is != null) {
             System.out.println("---------LINK ="+link);
+            try {
+                is.close();
+            } catch (java.io.IOException e) {
+            }
         }
     }
 }
