@@ -62,6 +62,10 @@ class AvatarLoadThread extends Thread
 					break;
 		}
 		Logger.log("------- Load avatar:" + url);
+		if (avatarView == null)
+		{
+			return;
+		}
 		// The seat view's avatar size is passed in, so the drawable is loaded at that size.
 		final Drawable avatar = MiscUtils.loadDrawable(url, avatarView.avatarWidth, avatarView.avatarHeight);
 
