@@ -72,6 +72,9 @@ class AvatarLoadThread2 extends Thread {
         // load avatar
         
         Logger.log(("------- Load avatar:" + URL));
+        if (pos == null) {
+            return;
+        }
 
         // The image is requested at the avatar's own width and height.
         Drawable d = MiscUtils.loadDrawable(URL, pos.avatarWidth,
