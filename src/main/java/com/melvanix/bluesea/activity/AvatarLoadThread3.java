@@ -25,6 +25,9 @@ class AvatarLoadThread3 extends Thread {
 	@Override
 	public void run(){
 		Logger.log("------- Load avatar:" + name);
+		if (avatarView == null) {
+			return;
+		}
 		final Drawable avatar = MiscUtils.loadDrawable(name, avatarView.avatarWidth, avatarView.avatarHeight);
 		
 		// A null drawable leaves the view unchanged, and nothing is posted.
