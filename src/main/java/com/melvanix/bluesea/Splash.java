@@ -299,20 +299,16 @@ public class Splash extends BaseActivity implements EventHandler {
 			VersionInfo versionUpgrade = response.getVersionInfo();
 			if (versionUpgrade != null) {
 
-				// Dots are removed before comparing, so "1.2.3" becomes 123. A part that is not a
-				// number after that throws NumberFormatException.
-				int optionalVersion = Integer.parseInt(versionUpgrade.getOptionalVersion().replaceAll("\\.", ""));
-				int forceVersion = Integer.parseInt(versionUpgrade.getForceVersion().replaceAll("\\.", ""));
-				int currentVersion = Integer.parseInt(AppConfig.version.replaceAll("\\.", "").trim());
-
+				// Versions are compared part by part, so "1.10" is above "1.9". A part that is not
+				// a number throws NumberFormatException.
 				// 0 means no update, 1 optional, 2 forced. A forced update wins when both
 				// thresholds are above the current version.
 				versionUpdate.updateType = 0;
-				if (currentVersion < forceVersion) {
+				if (LoginActivity.compareVersions(AppConfig.version, versionUpgrade.getForceVersion()) < 0) {
 					versionUpdate.updateType = 2;
 					versionUpdate.content = versionUpgrade.getForceMessage();
 					versionUpdate.url = versionUpgrade.getUrlForce();
-				} else if (currentVersion < optionalVersion) {
+				} else if (LoginActivity.compareVersions(AppConfig.version, versionUpgrade.getOptionalVersion()) < 0) {
 					versionUpdate.updateType = 1;
 					versionUpdate.content = versionUpgrade.getOptionalMessage();
 					versionUpdate.url = versionUpgrade.getUrlNormal();
