@@ -541,16 +541,16 @@ public class GameMaubinhActivity extends BaseGameActivity
 				cards6h.gethCard()));
 		cardView.setBackgroundResource(CardImages.resIds[position]);
 		animViews.add(cardView);
-		int index = 0;
-		// The new card is inserted just below centerView's index, so it is drawn beneath it, and
-		// the last match wins. If centerView is at index 0 or absent, the index becomes -1 and
-		// addView appends the card at the end.
+		int index = -1;
+		// The new card is inserted at centerView's index, so it is drawn just beneath it, and the
+		// last match wins. If centerView is absent, the index stays -1 and addView appends the
+		// card at the end.
 		for (int i = 0; i < tableRoot.getChildCount(); i++) {
 			if (tableRoot.getChildAt(i).equals(centerView)) {
 				index = i;
 			}
 		}
-		tableRoot.addView(cardView, index - 1);
+		tableRoot.addView(cardView, index);
 		TranslateAnimation anim = new TranslateAnimation(fromXSpeed,
 				toXSpeed,
 				fromYSpeed,
