@@ -1442,7 +1442,7 @@ public class GameXocdiaActivity extends BaseGameActivity implements
 			chatBubble.setVisibility(View.GONE);
 		} else {
 			tableRoot.addView(chatBubbles.get(chatBubbles.size() - 1), params);
-			AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 255.0f);
+			AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 			alphaAnimation.setDuration(3 * 1000);
 			chatBubble.startAnimation(alphaAnimation);
 			alphaAnimation.setAnimationListener(new AnimationEndRecycleListener(
