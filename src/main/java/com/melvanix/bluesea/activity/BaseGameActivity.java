@@ -222,6 +222,11 @@ public class BaseGameActivity extends BaseActivity {
 		RelativeLayout.LayoutParams params;
 		int[] pos = new int[2];
 
+		containerLayout.removeView(topSticker);
+		containerLayout.removeView(rightSticker);
+		containerLayout.removeView(bottomSticker);
+		containerLayout.removeView(leftSticker);
+
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
