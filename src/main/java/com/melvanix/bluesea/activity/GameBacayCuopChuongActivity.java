@@ -2407,6 +2407,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         Logger.log("--------------------- window focus changed");
+        for (View old : new View[] { stickerSlot0, stickerSlot1, stickerSlot2, stickerSlot3, stickerSlot4,
+                stickerSlot5, stickerSlot6, stickerSlot7, stickerSlot8 })
+            containerLayout.removeView(old);
         addStickerViews();
     }
 }
