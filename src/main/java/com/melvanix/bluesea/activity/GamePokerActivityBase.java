@@ -1989,6 +1989,9 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 	 * Seats 5 to 8 get stickers only when size equals tableSizeLarge.
 	 */
 	public void createStickers(int size) {
+		for (View old : new View[] { sticker0, sticker1, sticker2, sticker3, sticker4, sticker5, sticker6,
+				sticker7, sticker8 })
+			containerLayout.removeView(old);
 
 
 		int[] cor = new int[2];
