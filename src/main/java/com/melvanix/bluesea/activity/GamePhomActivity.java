@@ -1203,13 +1203,12 @@ public class GamePhomActivity extends BaseGameActivity {
 					cardLayout.setPlayerCards(p1.seat, p1.takenCards);
 				}
 			}
+			// A resume is requested and sticker views are added on the first focus change only.
+			if (resumeFlag) {
+				GameClient.state.controller.sendCode222();
+			}
+			addStickerViews();
 		}
-		// A resume is requested and sticker views are added on every focus change, not just the
-		// first.
-		if (resumeFlag) {
-			GameClient.state.controller.sendCode222();
-		}
-		addStickerViews();
 	}
 
 	@Override
