@@ -688,6 +688,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
                 + "|" + av);
         if (av != null) {
             av.timer.start();
+            currentTurnView = av;
             if (userName.equals(username)) {
                 if (currentCardData != null) {
                     if (currentCardData.size() == 0)
