@@ -639,8 +639,10 @@ public class GameXamActivity extends BaseGameActivity {
 			break;
 
 		case 14: // game over
-			if(this.activeAvatar != null)
+			if(this.activeAvatar != null) {
 				this.activeAvatar.timer.stop();
+				this.activeAvatar = null;
+			}
 			hideAllCardLefts();
 			gameStarted = false;
 			refreshAllPlayers();
