@@ -957,7 +957,7 @@ public class PhomCardLayout extends RelativeLayout {
         for (CardView2 card : meldCards2Left) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
             Point from = new Point(lp.leftMargin, lp.topMargin);
-            Point to   = new Point(lp.leftMargin, lp.topMargin - cardOverlapY);
+            Point to   = new Point(lp.leftMargin, lp.topMargin - cardOverlapY * groups.size());
             animateCard(card, from, to, animDuration);
         }
 
