@@ -2275,7 +2275,7 @@ public class BaseGameActivity extends BaseActivity {
 		// Cleared first so reopening the dialog does not duplicate rows.
 		ll.removeAllViews();
 
-		for (int i = 0; i < seats.getSeated().size(); i++) {
+		for (int i = 0; seats != null && i < seats.getSeated().size(); i++) {
 			String tempName = MoneyFormatter.format(((ExchangeRate) seats
 					.getSeated().get(i)).getAmount());
 			int tempInt = ((ExchangeRate) seats.getSeated().get(i)).getAmount();
@@ -2291,7 +2291,7 @@ public class BaseGameActivity extends BaseActivity {
 		}
 
 		// Thẻ cào
-		for (int i = 0; i < seats.getSpectators().size(); i++) {
+		for (int i = 0; seats != null && i < seats.getSpectators().size(); i++) {
 			String tempName = MoneyFormatter.format(((ExchangeRate) seats
 					.getSpectators().get(i)).getAmount());
 			int tempInt = ((ExchangeRate) seats.getSpectators().get(i)).getAmount();
