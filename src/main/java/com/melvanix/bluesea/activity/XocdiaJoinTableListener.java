@@ -9,7 +9,7 @@ import com.melvanix.bluesea.GameClient;
 import com.melvanix.bluesea.util.Logger;
 
 /**
- * Joins by a typed table number; any parse error is swallowed and the dialog still closes.
+ * Joins by a typed table number; any parse error is logged and shown, and the dialog still closes.
  */
 class XocdiaJoinTableListener implements View.OnClickListener {
     private final EditText tableIdInput;
@@ -46,6 +46,8 @@ class XocdiaJoinTableListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
+            Logger.log("Join table failed: " + e);
+            activity.showToast("Không thể vào bàn");
         }
         activity.unbindDrawables(layout);
         this.dialog.dismiss();
