@@ -472,6 +472,7 @@ ActionPanelView actionPanel2;
 		case 14 :
 		{
 
+			gameStarted = false;
 			actionPanel2.setActiveAction(1);
 
 			resetAvatarTimers();
