@@ -372,6 +372,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 
             break;
             case 14: {
+                gameStarted = false;
                 Vector<PotWinner> data = (Vector<PotWinner>) msg.getArgs()[0];
                 showRoundResults(data);
                 actionView.setActiveAction(1);
