@@ -288,8 +288,8 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
     @Override
     public void addStickerViews() {
         // Adds one StickerView per seat at that seat's avatar image position in window
-        // coordinates. It runs from initLayout and again on every window focus change; each run
-        // adds a new set of views and replaces the slot fields.
+        // coordinates. It runs from initLayout and again on every window focus change, which
+        // first removes the previous set; each run replaces the slot fields.
         int[] loc = new int[2];
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
