@@ -288,12 +288,10 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		mPlayer.add(new AvaMapPos(avatar7, 7));
 		mPlayer.add(new AvaMapPos(avatar8, 8));
 
-		// Drops seat views whose position a player occupies. A player with state 0 matches every
-		// entry.
+		// Drops seat views whose position a player occupies.
 		for (int i = 0; i < players.players.size(); i++) {
 			for (int j = mPlayer.size() - 1; j >= 0; j--)
-				if (players.players.get(i).displaySeat == mPlayer.get(j).pos
-						|| players.players.get(i).state == 0)
+				if (players.players.get(i).displaySeat == mPlayer.get(j).pos)
 					mPlayer.remove(j);
 		}
 
@@ -850,12 +848,11 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 
 				List<PokerPlayer> onlinePlayers = players.players;
 				for (int i = 0; i < onlinePlayers.size(); i++) {
-					// The loop stops at the first owner, so lastDisplaySeat is seeded only for the
-					// players up to and including that one.
+					// lastDisplaySeat is seeded for every player; the owner's seat is stored in
+					// dealerSeat.
 					onlinePlayers.get(i).lastDisplaySeat = onlinePlayers.get(i).seat;
 					if (isOwner(onlinePlayers.get(i).userName)) {
 						dealerSeat = onlinePlayers.get(i).seat;
-						break;
 					}
 				}
 
