@@ -29,8 +29,8 @@ class PotTransferHandler extends Handler {
             for (int i = 0; i < this.activity.players.players.size(); i++) {
                 if (this.activity.players.players.get(i).bet > 0) {
                     AvatarPokerView dv = this.activity.getAvatarByUser(this.activity.players.players.get(i).userName);
-                    dv.nameText.setText(this.activity.players.players.get(i).userName);
                     if (dv != null) {
+                        dv.nameText.setText(this.activity.players.players.get(i).userName);
                         int[] fromLoc = new int[2];
                         int[] toLoc = new int[2];
                         dv.betChips.getLocationOnScreen(fromLoc);
