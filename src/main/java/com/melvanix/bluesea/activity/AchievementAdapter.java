@@ -85,7 +85,7 @@ class AchievementAdapter extends BaseAdapter
   public View getView(int position, View convertView, ViewGroup parent)
   {
     position = itemIndex(position);
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // A new row is inflated on every call, and convertView is not reused.
     View view = inflater.inflate(R.layout.item_achievement, parent, false);
     TextView nameView = (TextView)view.findViewById(R.id.item_name);

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import android.view.View;
 import com.melvanix.bluesea.views.AvatarPokerView;
 import com.melvanix.bluesea.views.CardView2;
 
@@ -37,10 +38,9 @@ class CardFlyEndRunnable implements Runnable {
                 cardToShow = (CardView2) dv.backCards.getCards().get(this.cardIndex);
             }
             if (cardToShow != null) {
-                // 0 is View.VISIBLE. The flying card below is set to 8, View.GONE.
-                cardToShow.setVisibility(0);
+                cardToShow.setVisibility(View.VISIBLE);
             }
-            this.card.setVisibility(8);
+            this.card.setVisibility(View.GONE);
             // The local player's own cards are flipped face up
             if (this.what == 1 && dv.faceCards.getCards().size() > this.cardIndex) {
                 // cardToShow is passed to flipCard as is, and it can be null when backCards is

@@ -23,7 +23,7 @@ class CardSubmitListener implements View.OnClickListener {
         String serial = ((EditText) outerActivity.napTheDialog.findViewById(R.id.dialog_nap_the_seri)).getText().toString();
         // Both fields must be non-empty. Whitespace-only input is not rejected here.
         if (key.equals("") || serial.equals("")) {
-            Toast.makeText(outerActivity, "Số thẻ và số seri không được trống!", 0).show();
+            Toast.makeText(outerActivity, "Số thẻ và số seri không được trống!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Progress shows before sending and the dialog closes after. On an empty field the dialog

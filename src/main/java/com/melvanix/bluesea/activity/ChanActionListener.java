@@ -43,7 +43,7 @@ class ChanActionListener implements View.OnClickListener
 					activity.refreshPlayers(false);
 
 					// Raw values are View constants: 4 is INVISIBLE, 8 is GONE.
-					activity.canvasChan6h.setVisibility(4);
+					activity.canvasChan6h.setVisibility(View.INVISIBLE);
 
 					activity.cardDeckLayout.setPosition(6);
 
@@ -52,15 +52,15 @@ class ChanActionListener implements View.OnClickListener
 					{
 						activity.actionBar.setActiveAction(3);
 					}
-					activity.locationLayout.setVisibility(4);
+					activity.locationLayout.setVisibility(View.INVISIBLE);
 
-					activity.bocButton.setVisibility(8);
-					activity.xemNocButton.setVisibility(8);
+					activity.bocButton.setVisibility(View.GONE);
+					activity.xemNocButton.setVisibility(View.GONE);
 
-					activity.houseImageTop.setVisibility(8);
-					activity.houseImageRight.setVisibility(8);
-					activity.houseImageBottom.setVisibility(8);
-					activity.houseImageLeft.setVisibility(8);
+					activity.houseImageTop.setVisibility(View.GONE);
+					activity.houseImageRight.setVisibility(View.GONE);
+					activity.houseImageBottom.setVisibility(View.GONE);
+					activity.houseImageLeft.setVisibility(View.GONE);
 
 					activity.resetTable();
 					break;
@@ -92,7 +92,7 @@ class ChanActionListener implements View.OnClickListener
 						// Toast duration 1 is LENGTH_LONG. Action 11 becomes active whether or not
 						// a name was shown.
 						Toast.makeText(activity.getBaseContext(), "B\u1ea1n \u0111\u00e3 \u00d9 qu\u00e2n " + luatap1Msg + "\nXin ch\u1edd v\u00e0i gi\u00e2y xem c\u00f3 ai kh\u00e1c \u00d9 n\u1eefa kh\u00f4ng...",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 					activity.actionBar.setActiveAction(11);
@@ -111,7 +111,7 @@ class ChanActionListener implements View.OnClickListener
 						int id = activity.canvasChan6h.selectedIndex;
 						if (id == -1)
 						{
-							Toast.makeText(activity, "Hãy nhấc quân bài để ăn", 0).show();
+							Toast.makeText(activity, "Hãy nhấc quân bài để ăn", Toast.LENGTH_SHORT).show();
 						}
 						else
 						{
@@ -137,7 +137,7 @@ class ChanActionListener implements View.OnClickListener
 						int id = activity.canvasChan6h.selectedIndex;
 						if (id == -1)
 						{
-							Toast.makeText(activity, "H\u00e3y nh\u1ea5c qu\u00e2n b\u00e0i \u0111\u1ec3 \u0111\u00e1nh", 0).show();
+							Toast.makeText(activity, "H\u00e3y nh\u1ea5c qu\u00e2n b\u00e0i \u0111\u1ec3 \u0111\u00e1nh", Toast.LENGTH_SHORT).show();
 						}
 						else
 						{

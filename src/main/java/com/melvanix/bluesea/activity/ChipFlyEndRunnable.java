@@ -1,6 +1,7 @@
 package com.melvanix.bluesea.activity;
 
 import android.widget.ImageView;
+import android.view.View;
 
 import com.melvanix.bluesea.views.PotView;
 
@@ -26,12 +27,12 @@ class ChipFlyEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. Every chip is hidden, even when the pot is null.
-        this.chipView.setVisibility(8);
+        // Every chip is hidden, even when the pot is null.
+        this.chipView.setVisibility(View.GONE);
         // Only the first chip of a batch updates the pot
         if (this.pot != null && this.value == 1) {
-            // 0 is View.VISIBLE, so a hidden pot is shown before the chip is added.
-            this.pot.setVisibility(0);
+            // A hidden pot is shown before the chip is added.
+            this.pot.setVisibility(View.VISIBLE);
             this.pot.addChip(this.amount, this.what);
         }
     }

@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import android.view.View;
 import com.facebook.Request;
 import com.facebook.Response;
 
@@ -24,8 +25,8 @@ class FacebookRequestCallback implements Request.Callback
     if (this.callback.callback.activity.requests != null)
       System.out.println("------num reg =" + this.callback.callback.activity.requests.size());
     if (this.callback.callback.activity.requests.size() > 0) {
-      // 0 is View.VISIBLE; the badge appears only for a non-empty list.
-      this.callback.callback.activity.tvGiftCount.setVisibility(0);
+      // The badge appears only for a non-empty list.
+      this.callback.callback.activity.tvGiftCount.setVisibility(View.VISIBLE);
     
       this.callback.callback.activity.tvGiftCount.setText(new StringBuilder().append(this.callback.callback.activity.requests.size()).toString());
     }

@@ -372,7 +372,7 @@ public class Friend2Activity extends BaseActivity {
 				// entry is removed from each by identity.
 				if ((friendAdapter.items.get(i).getContent().equals(selectedName)) || 
 						(friendAdapter.items.get(i).summary.equals(selectedName))) {
-					Toast.makeText(getBaseContext(), "Xóa bạn thành công", 1)
+					Toast.makeText(getBaseContext(), "Xóa bạn thành công", Toast.LENGTH_LONG)
 							.show();
 					friendList.pending.remove(friendAdapter.items.get(i));
 					friendAdapter.items.remove(i);
@@ -673,7 +673,7 @@ public class Friend2Activity extends BaseActivity {
 	public void clearAll(View v) {
 		// Nothing is sent to the server when there are no mails to delete.
 		if (mailAdapter.items == null || mailAdapter.items.size() <= 0) {
-			Toast.makeText(this, "Hiện tại bạn không có thư nào cả.", 0).show();
+			Toast.makeText(this, "Hiện tại bạn không có thư nào cả.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		startLoadingThread();

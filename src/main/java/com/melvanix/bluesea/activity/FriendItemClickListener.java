@@ -26,11 +26,10 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 .get(position).checkable));
         if (FriendListAdapter.filteredFriends.get(position).checkable) {
             view.setBackgroundResource(R.drawable.tool_friend_fb2);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view.findViewById(R.id.ticked).setVisibility(0);
+            view.findViewById(R.id.ticked).setVisibility(View.VISIBLE);
             return;
         }
         view.setBackgroundResource(R.drawable.tool_friend_fb);
-        view.findViewById(R.id.ticked).setVisibility(8);
+        view.findViewById(R.id.ticked).setVisibility(View.GONE);
     }
 }

@@ -853,9 +853,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                             if (username.equals(newHost)) {
                                 Toast.makeText(this,
                                         "Bạn bị kick vì sau 30s không bắt đầu bàn chơi khi mọi người đã sẵn sàng ",
-                                        1).show();
+                                        Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(this, "Bạn bị kick khỏi bàn", 1).show();
+                                Toast.makeText(this, "Bạn bị kick khỏi bàn", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             // A voluntary leave notifies the server before the screen is closed; a
@@ -865,7 +865,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
                         leaveGame();
                     } else if (!leaver.equals(username)) {
                         if (kicked) {
-                            Toast.makeText(this, leaver + " bị kick khỏi bàn", 1).show();
+                            Toast.makeText(this, leaver + " bị kick khỏi bàn", Toast.LENGTH_LONG).show();
                         }
                         int leaverPos = -1;
                         for (int i3 = 0; i3 < players.players.size(); i3++) {
@@ -1903,7 +1903,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements
             }
         }
         if (gameStarted) {
-            Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", 0).show();
+            Toast.makeText(this, "Bàn đang chơi. Hãy chờ ít phút", Toast.LENGTH_SHORT).show();
             updateNamesByPosition(players.players);
             Vector<Integer> cards = new Vector<Integer>();
             // Three face-down placeholders are shown for every active seat.

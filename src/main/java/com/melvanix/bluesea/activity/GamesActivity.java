@@ -602,10 +602,10 @@ public class GamesActivity extends BaseActivity {
 	}
 
 	public void showFlyingImage(View shown_view, int showimage) {
-		// 0 is View.VISIBLE. The copy is placed by margins taken from screen coordinates, so it
+		// The copy is placed by margins taken from screen coordinates, so it
 		// lines up with the tapped view only when quickFrame starts at the screen's top-left
 		// corner.
-		this.quickFrame.setVisibility(0);
+		this.quickFrame.setVisibility(View.VISIBLE);
 		int[] loc = new int[2];
 		shown_view.getLocationOnScreen(loc);
 		int x, y, z;

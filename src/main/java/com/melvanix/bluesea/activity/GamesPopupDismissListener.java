@@ -1,6 +1,7 @@
 package com.melvanix.bluesea.activity;
 
 import android.widget.PopupWindow;
+import android.view.View;
 
 class GamesPopupDismissListener
   implements PopupWindow.OnDismissListener
@@ -15,17 +16,17 @@ class GamesPopupDismissListener
 
   
   /**
-   * 8 is View.GONE. The frame's children are removed only when a flying image exists, but the
+   * The frame's children are removed only when a flying image exists, but the
    * frame is always hidden.
    */
   public void onDismiss()
   {
     if (this.activity.flyingImage != null) {
-      this.activity.flyingImage.setVisibility(8);
+      this.activity.flyingImage.setVisibility(View.GONE);
       
       this.activity.quickFrame.removeAllViews();
     }
-    this.activity.quickFrame.setVisibility(8);
+    this.activity.quickFrame.setVisibility(View.GONE);
  
   }
 }

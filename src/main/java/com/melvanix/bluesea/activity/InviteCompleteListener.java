@@ -26,14 +26,14 @@ class InviteCompleteListener implements OnCompleteListener {
         // toasts, 0 is Toast.LENGTH_SHORT.
         if (error != null) {
             if (error instanceof FacebookOperationCanceledException) {
-                Toast.makeText(activity.getApplicationContext(), "Request cancelled", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Request cancelled", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity.getApplicationContext(), "Network Error", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
             }
         } else if (values.getString("request") != null) {
-            Toast.makeText(activity.getApplicationContext(), "Request sent", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Request sent", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "Request cancelled", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Request cancelled", Toast.LENGTH_SHORT).show();
         }
     }
 }

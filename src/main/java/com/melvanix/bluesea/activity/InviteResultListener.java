@@ -29,9 +29,9 @@ class InviteResultListener implements OnCompleteListener {
     public void onComplete(Bundle values, FacebookException error) {
         if (error != null) {
             if (error instanceof FacebookOperationCanceledException) {
-                Toast.makeText(outerActivity, "Request cancelled", 0).show();
+                Toast.makeText(outerActivity, "Request cancelled", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(outerActivity, "Network Error", 0).show();
+                Toast.makeText(outerActivity, "Network Error", Toast.LENGTH_SHORT).show();
             }
         } else if (values.getString("request") != null) {
             // Every result key containing "to" is taken as a recipient. The "request" key itself
@@ -63,6 +63,6 @@ class InviteResultListener implements OnCompleteListener {
             return;
         }
         // No error and no request id is treated as a cancel.
-        Toast.makeText(outerActivity, "Request cancelled", 0).show();
+        Toast.makeText(outerActivity, "Request cancelled", Toast.LENGTH_SHORT).show();
     }
 }

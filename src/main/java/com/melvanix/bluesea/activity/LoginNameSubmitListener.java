@@ -39,7 +39,7 @@ class LoginNameSubmitListener
       this.dialog.dismiss();
     }
     else {
-      Toast.makeText(this.activity, "Bạn cần phải điền tên tài khoản", 0).show();
+      Toast.makeText(this.activity, "Bạn cần phải điền tên tài khoản", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -79,7 +79,7 @@ public class MoreGameActivity extends BaseActivity implements MissionCallback {
 			v1 = response.getStrings();
 			v2 = response.getNumbers();
 			GameClient.state.money = (Long) v2.get(0);
-			Toast.makeText(getBaseContext(),(CharSequence) v1.get(0), 1).show();
+			Toast.makeText(getBaseContext(),(CharSequence) v1.get(0), Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

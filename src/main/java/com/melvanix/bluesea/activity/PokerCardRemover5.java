@@ -1,5 +1,6 @@
 package com.melvanix.bluesea.activity;
 
+import android.view.View;
 import com.melvanix.bluesea.gambling.PokerPlayer;
 import com.melvanix.bluesea.views.AvatarPokerView;
 
@@ -30,8 +31,8 @@ class PokerCardRemover5 implements Runnable {
         // Queuing is turned off and polling restarted on every item, not only on the last one.
         this.listener.activity.queueEvents = false;
         this.listener.activity.startPolling();
-        // 8 is View.GONE, so the animated view no longer takes layout space.
-        this.view.setVisibility(8);
+        // The animated view no longer takes layout space.
+        this.view.setVisibility(View.GONE);
         this.listener.activity.updatePokerPlayer(this.player.displaySeat, this.player.displayName, this.player.money, this.player.isActive, this.player.isMuted, this.player.isFolded, this.player, this.player.actionState, this.player.smallBlind, this.player.bigBlind, this.player.bet, this.player.cards);
         // The last animation of the batch clears the temporary avatars
         if (this.index == this.items.size() - 1) {

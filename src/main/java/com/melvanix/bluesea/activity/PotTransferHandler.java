@@ -2,6 +2,7 @@ package com.melvanix.bluesea.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.melvanix.bluesea.views.AvatarPokerView;
 
@@ -42,7 +43,7 @@ class PotTransferHandler extends Handler {
                             this.activity.pot.coinPotLayout.getChildAt(this.activity.pot.coinPotLayout.getChildCount() - 1).getLocationOnScreen(toLoc);
                         }
                         dv.betChips.setAmount(0);
-                        dv.betChips.setVisibility(4);
+                        dv.betChips.setVisibility(View.INVISIBLE);
                         dv.betChips.clear();
                         // The bet is split into denominations, and the pot receives amount as the
                         // new total.

@@ -2,6 +2,7 @@ package com.melvanix.bluesea.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.melvanix.bluesea.views.AvatarPokerView;
 
@@ -20,9 +21,9 @@ class PotUpdateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 4 is View.INVISIBLE. A pot set to GONE is left as it is.
-        if (this.activity.pot.getVisibility() == 4) {
-            this.activity.pot.setVisibility(0);
+        // A pot set to GONE is left as it is.
+        if (this.activity.pot.getVisibility() == View.INVISIBLE) {
+            this.activity.pot.setVisibility(View.VISIBLE);
         }
         // The total is taken from roundBet before roundBet is raised to amount below.
         this.activity.pot.setAmount(this.activity.roundBet);
@@ -56,7 +57,7 @@ class PotUpdateHandler extends Handler {
                             this.activity.pot.coinPotLayout.getChildAt(this.activity.pot.coinPotLayout.getChildCount() - 1).getLocationOnScreen(toLoc);
                         }
                         dv.betChips.setAmount(0);
-                        dv.betChips.setVisibility(4);
+                        dv.betChips.setVisibility(View.INVISIBLE);
                         dv.betChips.clear();
                         // The bet is split into denominations, and the pot receives amount as the
                         // new total.

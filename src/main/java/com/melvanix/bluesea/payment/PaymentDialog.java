@@ -63,10 +63,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener{
 		} else {
 		
 			if (!AppConfig.enableSms)
-				findViewById(R.id.layout).setVisibility(4);
+				findViewById(R.id.layout).setVisibility(View.INVISIBLE);
 			
 			if (!AppConfig.enableCard)
-				findViewById(R.id.layout_wrap_card).setVisibility(4);
+				findViewById(R.id.layout_wrap_card).setVisibility(View.INVISIBLE);
 			
 		 
 	
