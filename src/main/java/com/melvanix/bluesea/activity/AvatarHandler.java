@@ -27,9 +27,9 @@ class AvatarHandler extends Handler
   public void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    Bitmap ava = ((BitmapDrawable)this.activity.defaultAvatar).getBitmap();
+    Bitmap ava = ((BitmapDrawable)this.activity.avatarDrawable).getBitmap();
     this.activity.ivMiniAvatar.setImageBitmap(ava);
  
-    AvatarCache.save(this.activity.getBaseContext(), AppConfig.avatarKey, ((BitmapDrawable)this.activity.defaultAvatar).getBitmap());
+    AvatarCache.save(this.activity.getBaseContext(), AppConfig.avatarKey, ((BitmapDrawable)this.activity.avatarDrawable).getBitmap());
   }
 }

@@ -38,8 +38,8 @@ class AvatarLoadThread4 extends Thread
       // The avatar is decoded at 61 dp square, converted to pixels for this screen.
       int w = (int)MiscUtils.scaleByDensity(61.0F, this.activity.getBaseContext()); int h = (int)MiscUtils.scaleByDensity(61.0F, this.activity.getBaseContext());
       
-      this.activity.defaultAvatar = MiscUtils.loadDrawable(this.url, w, h);
-      if (this.activity.defaultAvatar != null) {
+      this.activity.avatarDrawable = MiscUtils.loadDrawable(this.url, w, h);
+      if (this.activity.avatarDrawable != null) {
         Message msg = this.handler.obtainMessage();
         this.handler.sendMessage(msg);
       }

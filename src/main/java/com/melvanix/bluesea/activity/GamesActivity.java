@@ -142,7 +142,7 @@ public class GamesActivity extends BaseActivity {
 	ImageView ivLottery;
 	ImageView ivHotLottery;
 
-	Drawable defaultAvatar;
+	Drawable avatarDrawable;
 	boolean hasCaoThuPhom = false;
 	boolean hasCaoThuTlmn = false;
 	boolean hasCaoThuLieng = false;
