@@ -1509,12 +1509,12 @@ public class BaseGameActivity extends BaseActivity {
 					chatBubbles.get(chatBubbles.size() - 1),
 					params);
 
-			AlphaAnimation fadeOut = new AlphaAnimation(0.0F, 1.0F);
+			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 
-			fadeOut.setDuration(3000);
-			v.startAnimation(fadeOut);
+			fadeIn.setDuration(3000);
+			v.startAnimation(fadeIn);
 
-			fadeOut.setAnimationListener(new HideAnimationListener(this, v));
+			fadeIn.setAnimationListener(new HideAnimationListener(this, v));
 
 		}
 
