@@ -241,6 +241,10 @@ public class AccountJobsTest {
 		assertTrue(names.toString(), names.contains("Bình") && names.contains("cuong"));
 		host.type("edt_search", "CU");
 		assertEquals(1, f.friendAdapter.getCount());
+		// a name pasted with line breaks is searched without them
+		host.type("edt_search", "cu\n\n");
+		assertEquals("cu", ((android.widget.TextView) host.view("edt_search")).getText().toString());
+		assertEquals(1, f.friendAdapter.getCount());
 		host.type("edt_search", "");
 		assertEquals(2, f.friendAdapter.getCount());
 		int cuong = f.friendAdapter.items.get(0).getContent().equals("cuong") ? 0 : 1;
