@@ -316,6 +316,14 @@ public class LobbyJobsTest {
 		}
 		tap(shown(rows, "Bình chọn"));
 		assertEquals("market://details?id=" + host.current().getPackageName(), host.outside.get(host.outside.size() - 1).getDataString());
+		// a phone with no store app: the vote and the rate popup's "Nhận xét" open nothing, and the lobby stays
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(shown(rows, "Bình chọn"));
+		tap("btn_rate");
+		host.press(shown(host.dialogRoot(), "Nhận xét"));
+		assertEquals(null, host.dialogRoot());
+		assertTrue(host.current() instanceof GamesActivity);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		GamesActivity g = (GamesActivity) host.current();
 		tap("btn_menu");
 		tap(g.findViewById(g.idMenuFeedback));

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.gamebai.ongamex.R;
+import com.melvanix.bluesea.AppConfig;
 import com.melvanix.bluesea.host.AppHost;
 import com.melvanix.bluesea.stubserver.ServerState;
 
@@ -42,7 +43,14 @@ public class LoginJobTest {
 		host = new AppHost(0, 0);
 		host.server.state.register("demo", "123456", 0).gender = 1;
 		host.server.state.account("demo").money = 61000;
-		host.launch().await(LoginActivity.class);
+		// the server list out of reach on the first try (the network not up yet): the app asks again and shows the list's hotline
+		String configUrl = AppConfig.baseUrl;
+		AppConfig.hotline = null;
+		AppConfig.baseUrl = "http://127.0.0.1:1/config?os=";
+		host.launch().waitFor(1500);
+		AppConfig.baseUrl = configUrl;
+		host.await(LoginActivity.class);
+		host.awaitText("Hotline:19001000");
 		// forgot password, first thing: an SMS with the typed name to the number the server gave, whose service sends the password back
 		host.touch("txtForgot");
 		assertTrue(host.view("edt_feedback").onCheckIsTextEditor());
