@@ -147,6 +147,9 @@ public class PokerJobTest {
 		AppHost.Peer bob = host.peer("bob", "123456");
 		bob.send(51, new WireRecord().num(t.id).str("")).send(500, new WireRecord().num(5000).num(3));
 		host.awaitText("bob");
+		// seat one, the first free seat, offers the buy-in as the others do
+		host.press("player_1").awaitText("Buy In");
+		host.click("close");
 		host.press("player_2");
 		host.clickText("Buy In");
 		host.awaitText("Small Blind");

@@ -41,6 +41,8 @@ public class XosoJobTest {
 		// the payout of one step of 10000 at the lo rate, 3.5, then at the de rate, 70
 		host.awaitText("35.000");
 		host.clickText("de").awaitText("700.000");
+		// an amount typed before the type is picked: the de payout shown is that of the amount
+		host.clickText("lo").type("textBalance", "20000").clickText("de").awaitText("1.400.000");
 		host.click("edtNumb1").clickText(de).clickText("Xong");
 		assertEquals(de, ((TextView) host.view("edtNumb1")).getText().toString());
 		host.type("textBalance", "").clickText("Cược");
