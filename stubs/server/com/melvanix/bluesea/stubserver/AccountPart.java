@@ -142,8 +142,9 @@ class AccountPart implements StubPart {
 
 	/**
 	 * 30: one UserInfo a friend: content = name, summary = screen name, priority = gender, tooltip =
-	 * a status line; online: flag = server id 1, and at a table displayText = game, level = stake,
-	 * sortOrder = table id; offline: hidden.
+	 * the avatar's image name (the list loads its picture from it), else a status line; online:
+	 * flag = server id 1, and at a table displayText = game, level = stake, sortOrder = table id;
+	 * offline: hidden.
 	 */
 	private void friendList(StubSession s) throws IOException {
 		ListResponse res = new ListResponse();
@@ -154,7 +155,7 @@ class AccountPart implements StubPart {
 			UserInfo u = StubSession.userInfo(f);
 			u.summary = f.screenName;
 			u.priority = f.gender;
-			u.tooltip = "Cấp " + f.level;
+			u.tooltip = f.avatarUrl != null ? f.avatarUrl : "Cấp " + f.level;
 			// seated at a table counts as online
 			Table t = s.state.tableOf(f.name);
 			boolean online = t != null || s.server.sessionOf(f.name) != null;

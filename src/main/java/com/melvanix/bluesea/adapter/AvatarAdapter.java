@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists Item avatars. Missing images are fetched on background threads and written back by list
- * position through avatarHandler.
+ * Lists Item avatars. Missing images are fetched on background threads and written back to their
+ * items through avatarHandler.
  */
 public class AvatarAdapter extends BaseAdapter {
 	Context context;

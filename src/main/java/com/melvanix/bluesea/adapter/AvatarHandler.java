@@ -4,8 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melvanix.bluesea.model.Item;
+
 /**
- * Stores a loaded avatar at msg.what and refreshes the list, which also reorders hidden items.
+ * Stores a loaded avatar on the item it was fetched for and refreshes the list, which also reorders
+ * hidden items.
  */
 class AvatarHandler extends Handler {
 	final AvatarAdapter adapter;
@@ -14,14 +17,10 @@ class AvatarHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		int position = msg.what;
-		Drawable drawable = (Drawable) msg.obj;
-		// A result whose position is past the current end, such as after the list shrank, is
-		// dropped.
-		if(adapter.items.size()!=0&&adapter.items.size()>position){
-			adapter.items.get(position).setImage(drawable);
-			adapter.notifyDataSetChanged();
-		}
+		// The item, not its position, is sent: a search or a refresh may have moved it since.
+		Object[] result = (Object[]) msg.obj;
+		((Item) result[0]).setImage((Drawable) result[1]);
+		adapter.notifyDataSetChanged();
 		super.handleMessage(msg);
 		
 	}

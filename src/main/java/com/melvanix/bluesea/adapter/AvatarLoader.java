@@ -28,7 +28,7 @@ class AvatarLoader extends Thread {
 				(int) MiscUtils.scaleByDensity(48.0F, adapter.context),
 				(int) MiscUtils.scaleByDensity(48.0F, adapter.context));
 		if (drawable != null) {
-			Message m = adapter.avatarHandler.obtainMessage(position, drawable);
+			Message m = adapter.avatarHandler.obtainMessage(position, new Object[] { user, drawable });
 			adapter.avatarHandler.sendMessage(m);
 		}
 	}

@@ -9,7 +9,7 @@ import com.melvanix.bluesea.model.Item;
 
 /**
  * Same as AvatarLoader, but started for a recycled row. It decodes a 48dp square and posts only a
- * non-null result by position.
+ * non-null result, with its item.
  */
 class AvatarLoaderThread extends Thread {
 	final AvatarAdapter adapter; 
@@ -27,7 +27,7 @@ class AvatarLoaderThread extends Thread {
 				(int) MiscUtils.scaleByDensity(48.0F, adapter.context),
 				(int) MiscUtils.scaleByDensity(48.0F, adapter.context));
 		if (drawable != null) {
-			Message m = adapter.avatarHandler.obtainMessage(position, drawable);
+			Message m = adapter.avatarHandler.obtainMessage(position, new Object[] { user, drawable });
 			adapter.avatarHandler.sendMessage(m);
 		}
 	}

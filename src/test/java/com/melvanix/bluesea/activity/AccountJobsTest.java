@@ -213,40 +213,62 @@ public class AccountJobsTest {
 	public void friendsAreSearchedDeletedAndJoinedAtTheirTable() throws Exception {
 		start();
 		account("an", 50000);
-		account("binh", 50000).screenName = "Bình";
-		account("cuong", 50000);
+		ServerState.Account binh = account("binh", 50000);
+		binh.screenName = "Bình";
+		binh.avatarUrl = "binh-1.jpg";
+		account("cuong", 50000).avatarUrl = "cuong-1.jpg";
 		ServerState st = host.server.state;
 		ServerState.Table t = st.tablesOf("phom").firstElement();
 		st.sit(t, "binh");
 		st.friends.put("an", new java.util.Vector<String>(java.util.Arrays.asList("binh", "cuong")));
+		st.images.put("binh-1.jpg", LoginJobTest.jpeg(Color.RED));
+		st.images.put("cuong-1.jpg", LoginJobTest.jpeg(Color.BLUE));
 		host.launch();
 		login("an", "1234");
-		host.click("btn_chat");
-		final Friend2Activity f = host.await(Friend2Activity.class);
-		until("friend list", new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return f.friendAdapter.getCount() == 2;
+		final Friend2Activity f;
+		// the pictures are held back (the stand-in reads them under the table's lock) until a search is typed
+		synchronized (st.images) {
+			host.click("btn_chat");
+			f = host.await(Friend2Activity.class);
+			until("friend list", new java.util.concurrent.Callable<Boolean>() {
+				public Boolean call() {
+					return f.friendAdapter.getCount() == 2;
+				}
+			});
+			// each row names its friend: the screen name, else the account name
+			until("rows named", new java.util.concurrent.Callable<Boolean>() {
+				public Boolean call() {
+					return f.listFriends.getChildCount() == 2;
+				}
+			});
+			java.util.List<String> names = new java.util.ArrayList<String>();
+			for (int i = 0; i < 2; i++) {
+				names.add(((android.widget.TextView) ((android.view.ViewGroup) f.listFriends.getChildAt(i)).getChildAt(1)).getText().toString());
 			}
-		});
-		// each row names its friend: the screen name, else the account name
-		until("rows named", new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return f.listFriends.getChildCount() == 2;
-			}
-		});
-		java.util.List<String> names = new java.util.ArrayList<String>();
-		for (int i = 0; i < 2; i++) {
-			names.add(((android.widget.TextView) ((android.view.ViewGroup) f.listFriends.getChildAt(i)).getChildAt(1)).getText().toString());
+			assertTrue(names.toString(), names.contains("Bình") && names.contains("cuong"));
+			host.type("edt_search", "CU");
+			assertEquals(1, f.friendAdapter.getCount());
 		}
-		assertTrue(names.toString(), names.contains("Bình") && names.contains("cuong"));
-		host.type("edt_search", "CU");
-		assertEquals(1, f.friendAdapter.getCount());
+		// each picture, though it came after the search, is its own friend's
+		java.util.concurrent.Callable<Boolean> ownPictures = new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				for (com.melvanix.bluesea.model.Item i : f.friendAdapter.items) {
+					if (i.getImage() == null) return false;
+					Bitmap b = ((BitmapDrawable) i.getImage()).getBitmap();
+					int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+					if ((Color.red(c) > Color.blue(c)) != i.getContent().equals("binh")) return false;
+				}
+				return true;
+			}
+		};
+		until("the found friend's picture", ownPictures);
 		// a name pasted with line breaks is searched without them
 		host.type("edt_search", "cu\n\n");
 		assertEquals("cu", ((android.widget.TextView) host.view("edt_search")).getText().toString());
 		assertEquals(1, f.friendAdapter.getCount());
 		host.type("edt_search", "");
 		assertEquals(2, f.friendAdapter.getCount());
+		until("both pictures", ownPictures);
 		int cuong = f.friendAdapter.items.get(0).getContent().equals("cuong") ? 0 : 1;
 		f.listFriends.performItemClick(null, cuong, cuong);
 		host.awaitText("Offline");

@@ -117,7 +117,7 @@ public class LoginJobTest {
 		shows("profile_avatar", girl);
 	}
 
-	private static byte[] jpeg(int colour) {
+	static byte[] jpeg(int colour) {
 		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		bm.eraseColor(colour);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
